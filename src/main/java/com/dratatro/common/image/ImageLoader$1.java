@@ -1,0 +1,20 @@
+package com.dratatro.common.image;
+
+import android.content.Context;
+
+import com.facebook.common.d.j;
+
+// Retrieve a reference to the cache directory from the given Context
+public final class ImageLoader$1 implements j {
+    final Context context;
+
+    public ImageLoader$1(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object a() {
+        // Supplies the Context cache directory each time it is asked.
+        return context.getCacheDir();
+    }
+}

@@ -1,0 +1,9 @@
+package com.dratatro.common.util.function;
+
+@FunctionalInterface
+public interface Supplier<T> {
+    /**
+     * Each call may return a new or the same value.
+     */
+    T get();
+}

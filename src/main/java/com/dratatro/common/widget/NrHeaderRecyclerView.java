@@ -1,0 +1,111 @@
+package com.dratatro.common.widget;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * Wraps any adapter in a HeaderAdapter so header rows can take a full grid row.
+ */
+public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyclerView {
+
+  public HeaderAdapter adapter;
+  private RecyclerView.Adapter wrappedAdapter;
+
+  public NrHeaderRecyclerView(Context context, AttributeSet attr) {
+    super(context, attr);
+  }
+
+
+  /**
+   * Unregisters from the previously wrapped adapter and wraps the given one in a
+   * {@link HeaderAdapter} unless it already is one.
+   */
+  @Override
+  public void setAdapter(RecyclerView.Adapter adapter) {
+    // Unregisters the observer from the old adapter first, so the earlier adapter stops forwarding
+    // events.
+    if (wrappedAdapter != null) {
+      wrappedAdapter.b(dataObserver);
+      wrappedAdapter = null;
+    }
+
+    // wrap provided adapter
+    wrappedAdapter = adapter;
+    if (adapter instanceof HeaderAdapter) {
+      this.adapter = (HeaderAdapter) adapter;
+    } else {
+      this.adapter = new HeaderAdapter(adapter);
+    }
+
+    super.setAdapter(this.adapter);
+
+    // register with wrapped adapter
+    wrappedAdapter.a(dataObserver);
+
+    final HeaderAdapter headerAdapter = this.adapter;
+    if (getLayoutManager() instanceof GridLayoutManager) {
+      GridLayoutManager glm = (GridLayoutManager) getLayoutManager();
+      // In a grid layout, header positions span every column and other items take one span.
+      glm.g = new GridLayoutManager.SpanSizeLookup() {
+
+        @Override
+        public int getSpanSize(int position) {
+          return (headerAdapter.isHeader(position)) ? glm.getSpanCount() : 1;
+        }
+      };
+    }
+  }
+
+  // Forwards change events of the wrapped adapter to the header adapter
+  private RecyclerView.AdapterDataObserver dataObserver =
+      new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+          if (wrappedAdapter == null) return;
+
+          // When the adapter given was already a HeaderAdapter, nothing is forwarded, since it is
+          // the same object.
+          if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
+            NrHeaderRecyclerView.this.adapter.a.a();
+          }
+        }
+
+        @Override
+        public void c(int positionStart, int itemCount) {
+          if (wrappedAdapter == null) return;
+
+          if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
+            NrHeaderRecyclerView.this.adapter.a.c(positionStart, itemCount);
+          }
+        }
+
+        @Override
+        public void a(int positionStart, int itemCount) {
+          if (wrappedAdapter == null) return;
+
+          if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
+            NrHeaderRecyclerView.this.adapter.a.a(positionStart, itemCount);
+          }
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+          if (wrappedAdapter == null) return;
+
+          if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
+            NrHeaderRecyclerView.this.adapter.a(positionStart, itemCount, payload);
+          }
+        }
+
+        @Override
+        public void b(int positionStart, int itemCount) {
+          if (wrappedAdapter == null) return;
+
+          if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
+            NrHeaderRecyclerView.this.adapter.a(positionStart, itemCount);
+          }
+        }
+      };
+}

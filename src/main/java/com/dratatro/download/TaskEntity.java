@@ -1,0 +1,21 @@
+package com.dratatro.download;
+
+import com.dratatro.common.util.ResourceUtils;
+
+public final class TaskEntity {
+
+    public int id;
+    String name;
+    public String url;
+    public String pathName;
+
+    public TaskEntity() {}
+
+    public TaskEntity(String url, String pathName) {
+        // The id comes from url and pathName, and the display name embeds that id.
+        this.id = com.liulishuo.filedownloader.j.f_2.a(url, pathName);
+        this.name = ResourceUtils.getString(R.string.download_task_prefix, new Object[]{id});
+        this.url = url;
+        this.pathName = pathName;
+    }
+}

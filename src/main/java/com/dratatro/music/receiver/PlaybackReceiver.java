@@ -1,0 +1,26 @@
+package com.dratatro.music.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dratatro.music.service.MusicPlayer;
+
+public final class PlaybackReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Both actions act on the shared player singleton; any other action is ignored.
+        if (intent == null) return;
+
+        final MusicPlayer player = MusicPlayer.MusicPlayerHolder.getInstance();
+        final String action = intent.getAction();
+        // Play toggles between play and pause rather than always starting playback.
+        if ("com.tormeren.dratatro.ACTION_PLAY".equals(action)) {
+            player.togglePlayPause();
+            return;
+        }
+        if ("com.tormeren.dratatro.ACTION_NEXT".equals(action)) {
+            player.next();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.tormeren.dratatro.api;
+
+import com.dratatro.video.model.VideoInfo;
+import com.tormeren.dratatro.model.BannerEntity;
+import com.tormeren.dratatro.model.ItemEntity;
+import com.tormeren.dratatro.model.Response;
+import com.tormeren.dratatro.model.SceneEntity;
+import com.tormeren.dratatro.network.ServiceUrl;
+
+import java.util.List;
+
+import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Video endpoints for the look section; the act-based call has no ServiceUrl annotation.
+ */
+public interface LookApi {
+    @ServiceUrl
+    @POST("service.php?ac=look_song_week_hot")
+    n<Response<List<VideoInfo>>> getLookSongWeekHot();
+    /**
+     * Same action as getNewestUpdates, but decoded as VideoInfo instead of ItemEntity.
+     */
+    @ServiceUrl
+    @POST("service.php?ac=newest_update")
+    n<Response<List<VideoInfo>>> getNewestVideos(@Query("spec") String str);
+    @GET("service.php?act=homedata_list")
+    n<Response<List<BannerEntity>>> getHomedataList(@Query("p") int page);
+    @ServiceUrl
+    @POST("service.php?ac=look")
+    n<Response<List<SceneEntity>>> getLook(@Query("birth") String birth, @Query("sex") String sex);
+
+    @ServiceUrl
+    @POST("service.php?ac=look_story_week_hot")
+    n<Response<List<VideoInfo>>> getLookStoryWeekHot();
+
+
+    /**
+     * method desc: 最新推出
+     */
+    @ServiceUrl
+    @POST("service.php?ac=newest_update")
+    n<Response<List<ItemEntity>>> getNewestUpdates(@Query("spec") String str);
+
+    @ServiceUrl
+    @POST("service.php?ac=look_hot_lists")
+    n<Response<List<VideoInfo>>> getLookHotLists(@Query("id") String str);
+}

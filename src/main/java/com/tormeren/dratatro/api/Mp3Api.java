@@ -1,0 +1,37 @@
+package com.tormeren.dratatro.api;
+
+import com.tormeren.dratatro.model.ListWrapper;
+import com.tormeren.dratatro.model.MusicItem;
+import com.tormeren.dratatro.model.Response;
+import com.tormeren.dratatro.recommend.ColumnRecommendResponse;
+import com.tormeren.dratatro.recommend.RecommendItem;
+
+import java.util.List;
+
+import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * @desc: 听儿歌 接口
+ */
+
+public interface Mp3Api {
+    /**
+     * desc: 首页列表
+     */
+    @GET("service.php?act=mp3index")
+    n<Response<ColumnRecommendResponse>> getMp3Index();
+
+    /**
+     * desc: 列表分类
+     */
+    @GET("service.php?act=mp3list")
+    n<ListWrapper<MusicItem>> getMp3List(@Query("type") String str, @Query("p") int i);
+
+    /**
+     * desc: 听儿歌列表分类
+     */
+    @GET("service.php?act=mp3subjectlist")
+    n<Response<List<RecommendItem>>> getMp3SubjectList();
+}

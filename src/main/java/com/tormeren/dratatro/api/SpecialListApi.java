@@ -1,0 +1,17 @@
+package com.tormeren.dratatro.api;
+
+import com.tormeren.dratatro.model.Response;
+
+import java.util.List;
+
+import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * type selects the list and p selects the page.
+ */
+public interface SpecialListApi {
+    @GET("service.php?act=special_list")
+    n<Response<List<Object>>> getSpecialList(@Query("type") String str, @Query("p") int i);
+}

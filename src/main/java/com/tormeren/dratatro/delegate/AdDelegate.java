@@ -1,0 +1,20 @@
+package com.tormeren.dratatro.delegate;
+
+import com.dratatro.common.model.SerializableModel;
+import com.tormeren.dratatro.model.AppInfoEntity;
+
+/**
+ * Takes every AppInfoEntity, whatever its showType.
+ */
+public final class AdDelegate extends BaseDelegate {
+
+	@Override
+	public final boolean a(Object viewType) {
+		return (SerializableModel) viewType instanceof AppInfoEntity;
+	}
+
+	@Override
+	protected final boolean matchesItem(SerializableModel item) {
+		return item instanceof AppInfoEntity;
+	}
+}

@@ -1,0 +1,65 @@
+package com.tormeren.dratatro.delegate;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.dratatro.common.AppContext;
+import com.dratatro.common.adapter.ItemViewHolder;
+import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.image.ImageLoader;
+import com.dratatro.common.bus.RxBus;
+import com.dratatro.umeng.analytics.AnalyticsFacade;
+import com.tormeren.dratatro.b.a.StatsReporter;
+import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.event.HomeListenItemClickEvent;
+import com.xmyj_4399.nursery_rhyme.R;
+
+import java.util.List;
+
+/**
+ * 听儿歌-列表广告
+ */
+public final class ListAdDelegate extends a_2 {
+    /**
+     * Matches AudioEntity items whose showType is "list_ad".
+     */
+    @Override
+    public final boolean a(Object data) {
+        ListItem item = (ListItem) data;
+        return item instanceof AudioEntity &&
+                "list_ad".equals(((AudioEntity) item).showType);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.app_home_adv_item, parent, false));
+    }
+
+    @Override
+    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+        AudioEntity data = (AudioEntity) item;
+        ItemViewHolder vh = (ItemViewHolder) holder;
+        vh.itemView.setTag(data.showType);
+        SimpleDraweeView ivImg = (SimpleDraweeView) vh.getView(R.id.sdvAdvImg);
+        // Uses cover when it is present and falls back to pic when cover is null or empty.
+        String imgUrl = TextUtils.isEmpty(data.cover) ? data.pic : data.cover;
+        ImageLoader.load(ivImg, imgUrl);
+        vh.itemView.setOnClickListener(v -> onListAdClick(data, v));
+    }
+
+    /**
+     * Posts the click event first, then records the ad click with both stats services under the
+     * "listen_home_ad" tag.
+     */
+    private static void onListAdClick(AudioEntity data, View v) {
+        RxBus.post(new HomeListenItemClickEvent(data));
+        AnalyticsFacade.trackBbtAdv(AppContext.getContext());
+        StatsReporter.report(data.originType, data.title, data.getItemId() + "", "listen_home_ad");
+    }
+}

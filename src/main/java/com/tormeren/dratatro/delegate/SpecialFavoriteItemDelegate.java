@@ -1,0 +1,66 @@
+package com.tormeren.dratatro.delegate;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.dratatro.common.adapter.ItemViewHolder;
+import com.dratatro.common.image.ImageLoader;
+import com.dratatro.common.listener.callback.Callback;
+import com.dratatro.common.model.ListItem;
+import com.tormeren.dratatro.dao.entity.MusicSummary;
+import com.xmyj_4399.nursery_rhyme.R;
+
+import java.util.List;
+
+/**
+ * Favorite music rows whose delete icon follows editMode on each bind.
+ */
+public final class SpecialFavoriteItemDelegate extends a_2 {
+    public boolean editMode;
+    public Callback<ListItem> deleteCallback;
+
+    @Override
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.app_special_favorite_list_item, viewGroup, false));
+    }
+
+    @Override
+    public final void a(Object obj, RecyclerView.ViewHolder wVar, List list) {
+        MusicSummary item = (MusicSummary) obj;
+        ItemViewHolder holder = (ItemViewHolder) wVar;
+        SimpleDraweeView iconView = (SimpleDraweeView) holder.getView(R.id.sdvImg);
+        View deleteView = holder.getView(R.id.ivCacheDelete);
+        ImageLoader.load(iconView, item.imageUrl);
+        TextView titleView = (TextView) holder.getView(R.id.tvTitle);
+        TextView countView = (TextView) holder.getView(R.id.tvCount);
+        titleView.setText(item.title);
+        // The count view is always hidden in this layout (8 is View.GONE).
+        countView.setVisibility(8);
+        if (editMode) {
+            // Visibility is set in both branches because recycled rows keep the previous state.
+            deleteView.setVisibility(0);
+        } else {
+            deleteView.setVisibility(8);
+        }
+        // The listener is rebound every time so it refers to the item now in this row.
+        deleteView.setOnClickListener(v -> SpecialFavoriteItemDelegate.this.onDeleteClick(item, v));
+    }
+
+    @Override
+    public final boolean a(Object obj) {
+        return ((ListItem) obj) instanceof MusicSummary;
+    }
+
+    /**
+     * Callback.call is given deleteCallback even when it was never set.
+     */
+    private void onDeleteClick(MusicSummary musicSummary, View view) {
+        Callback.call(deleteCallback, musicSummary);
+    }
+}

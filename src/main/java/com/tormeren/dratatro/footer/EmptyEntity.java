@@ -1,0 +1,10 @@
+package com.tormeren.dratatro.footer;
+
+import com.dratatro.common.base.ListItem;
+
+/**
+ * 空数据
+ */
+public final class EmptyEntity implements ListItem {
+
+}

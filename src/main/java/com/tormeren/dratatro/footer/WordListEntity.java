@@ -1,0 +1,16 @@
+package com.tormeren.dratatro.footer;
+
+import com.dratatro.common.base.ListItem;
+import java.util.List;
+
+public final class WordListEntity implements ListItem {
+    public List<WordEntity> words;
+
+    /**
+     * Keeps the passed list itself, so later changes to it show here; null is accepted.
+     */
+    public WordListEntity(List<WordEntity> words) {
+        this.words = words;
+    }
+
+}

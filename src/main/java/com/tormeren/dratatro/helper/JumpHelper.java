@@ -1,0 +1,203 @@
+package com.tormeren.dratatro.helper;
+
+import android.app.Activity;
+
+import com.dratatro.common.util.NetworkUtils;
+import com.dratatro.common.util.ResourceUtils;
+import com.dratatro.video.model.VideoInfo;
+import com.tormeren.dratatro.error.ErrorReporter;
+import com.tormeren.dratatro.model.home.data.AlbumEntity;
+import com.tormeren.dratatro.model.home.data.SpecialTopicEntity;
+import com.tormeren.dratatro.ui.activity.HotActivity;
+import com.tormeren.dratatro.ui.activity.Mp3Activity;
+import com.tormeren.dratatro.ui.activity.Mp3MoreTopicActivity;
+import com.tormeren.dratatro.ui.widget.dialog.DialogFactory;
+import com.xmyj_4399.nursery_rhyme.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jump Helper
+ */
+public final class JumpHelper {
+
+    public static void jump(android.support.v4.app.h activity, String jumpUrl, String jumpType) {
+        dispatchJump(activity.j(), jumpUrl, jumpType, "");
+    }
+
+    public static void jumpWithExtra(android.support.v4.app.h activity, String jumpUrl, String jumpType, String param) {
+        dispatchJump(activity.j(), jumpUrl, jumpType, param);
+    }
+
+    /**
+     * Only jump_dhc and jump are handled; any other jumpUrl, or null, does nothing. For jump_dhc,
+     * param is passed as the title argument.
+     */
+    private static void dispatchJump(android.support.v4.app.i host, String jumpUrl, String jumpType, String param) {
+        if (jumpUrl == null)
+            return;
+
+        if ("jump_dhc".equals(jumpUrl)) {
+            Navigator.openWebWithTitle(host, param, jumpType);
+            return;
+        }
+
+        if (!"jump".equals(jumpUrl)) {
+            return;
+        }
+
+        // A null jumpType throws here, because a switch on a null String throws
+        // NullPointerException.
+        switch (jumpType) {
+            case "story_video_list":
+            case "song_video_list":
+                Navigator.openVideoList(host, jumpType);
+                return;
+
+            case "class_v_spec_list":
+            case "song_v_spec_list":
+            case "story_v_spec_list":
+                Navigator.openVideoTopicList(host, jumpType, "");
+                return;
+
+            case "story_a_spec_list":
+            case "song_a_spec_list":
+            case "class_a_spec_list":
+                Navigator.openAudioTopicList(host, jumpType);
+                return;
+
+            case "video_spec_list":
+                Navigator.openVideoSpecialList(host);
+                return;
+
+            case "game_list":
+                Navigator.openGameList(host);
+                return;
+
+            case "app_list":
+                Navigator.openAppList(host);
+                return;
+
+            case "activity_list":
+                Navigator.openActivityList(host, param);
+                return;
+
+            case "news_list":
+                // The cast requires the host to be an Activity, or it throws ClassCastException.
+                Navigator.openNews((Activity) host, param);
+                return;
+
+            case "sing_list":
+                Navigator.openSingList(host);
+                return;
+
+            // An unmatched type is taken to be a URL and opened as a web page with param as the
+            // title.
+            default:
+                Navigator.openWebView(host, "", param, jumpType);
+        }
+    }
+
+    public static void openPlaylist(android.support.v4.app.h context, String dhcType, List<? extends VideoInfo> list, AlbumEntity item) {
+        dispatchPlaylist(context.j(), dhcType, list, item);
+    }
+
+    private static void dispatchPlaylist(android.support.v4.app.i context, String dhcType, List<? extends VideoInfo> list, AlbumEntity item) {
+        // The offline check runs before the null check, so even a null dhcType shows the network
+        // dialog.
+        if (!NetworkUtils.isConnected()) {
+            DialogFactory.showNetworkDialog(context.c()
+                    , ResourceUtils.getString(R.string.network_unconnected)
+                    , ResourceUtils.getString(R.string.i_see));
+            return;
+        }
+
+        if (dhcType == null)
+            return;
+
+        ErrorReporter.isReportEnabled();
+
+        switch (dhcType) {
+            case "1":
+                // The list is copied into an ArrayList, so the target gets its own list that later
+                // changes to the caller's list do not affect. Item must be non-null for case "2"
+                // onward.
+                Navigator.openVideoCourse(context, new ArrayList<>(list), item);
+                return;
+
+            case "2":
+                SpecialTopicEntity topic = new SpecialTopicEntity();
+                topic.title = item.title;
+                topic.id = item.id;
+                topic.pic = item.pic;
+                topic.coverPic = item.coverPic;
+                topic.isRecommend = item.isRecommend;
+                topic.count = item.count;
+                topic.shareDescription = item.shareDescription;
+                topic.sharePic = item.sharePic;
+                topic.shareTitle = item.shareTitle;
+                topic.shareUrl = item.shareUrl;
+                Navigator.openSpecialTopic(context, topic, -1, false);
+                return;
+
+            case "3":
+                // 地址为空或过短时使用默认页面
+                String webUrl;
+                // Example: a URL of 9 characters, or null, opens the default page instead.
+                if (item.url == null || item.url.length() < 10) {
+                    webUrl = "http://www.rhymes.example/mobile";
+                }
+                else {
+                    webUrl = item.url;
+                }
+                Navigator.openWebView(context, item.id == null ? "" : item.id, item.title, webUrl);
+                return;
+
+            case "5":
+                Navigator.openCalendar(context);
+                return;
+
+            case "4":
+                Navigator.openSingList(context);
+                return;
+
+            case "6":
+                Navigator.openListenSongs(context);
+                return;
+
+            case "7":
+                // Both "7" and "13" open news by item title and need the context to be an
+                // Activity.
+                Navigator.openNews((Activity) context, item.title);
+                return;
+
+            case "8":
+                Navigator.openActivity(context, HotActivity.class);
+                return;
+
+            case "9":
+                Navigator.openActivity(context, Mp3Activity.class);
+                return;
+
+            case "10":
+                Navigator.openActivity(context, Mp3MoreTopicActivity.class);
+                return;
+
+            case "12":
+                Navigator.openMainTab(context, "HomeMineFragment");
+                return;
+
+            case "13":
+                Navigator.openNews((Activity) context, item.title);
+                return;
+
+            // Codes 11, 14 and any unknown value fall through and do nothing.
+            case "15":
+                Navigator.openWebWithTitle(context, ResourceUtils.getString(R.string.animation_city_title), item.url);
+                return;
+
+        }
+    }
+
+}

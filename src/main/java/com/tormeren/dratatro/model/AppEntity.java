@@ -1,0 +1,63 @@
+package com.tormeren.dratatro.model;
+
+import android.content.Intent;
+import com.c.a.a.c_2;
+import com.dratatro.common.model.SerializableModel;
+import lombok.EqualsAndHashCode;
+
+@EqualsAndHashCode
+public final class AppEntity implements SerializableModel {
+
+    /**
+     * 应用标题
+     */
+    @c_2(a = "title")
+    public String title;
+
+    /**
+     * 应用地址
+     */
+    @c_2(a = "url")
+    public String url;
+
+    /**
+     * 应用图片
+     */
+    @c_2(a = "pic")
+    public String pic;
+
+    /**
+     * 应用图标
+     */
+    @c_2(a = "icon")
+    public String icon;
+
+    /**
+     * 应用包名
+     */
+    @c_2(a = "package")
+    public String packageName;
+
+    /**
+     * 应用描述
+     */
+    @c_2(a = "desp")
+    private String description;
+
+    /**
+     * 应用Intent，为空表示未安装
+     */
+    public Intent intent;
+
+
+    /**
+     * Only installed state and title are printed, while equality still compares every field
+     * including intent.
+     */
+    @Override
+    public String toString() {
+        // A null intent counts as not installed, so the label reads 未安装 before the title; any
+        // non-null intent reads 已安装.
+        return String.format("[%s]%s", (intent == null ? "未" : "已") + "安装", title);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tormeren.dratatro.model;
+
+import com.dratatro.common.model.SerializableModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * dataList starts empty rather than null.
+ */
+@Data
+public final class HomeBabyListenEntity implements SerializableModel {
+
+    @com.c.a.a.c_2(a = "show_type")
+    public String showDataType;
+
+    @com.c.a.a.c_2(a = "list")
+    public List<SongEntity> dataList;
+
+    public HomeBabyListenEntity() {
+        this.dataList = new ArrayList<>();
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.tormeren.dratatro.model;
+
+import com.dratatro.common.model.SerializableModel;
+
+/**
+ * Holds a single word from the "word" key.
+ */
+public final class WordEntity implements SerializableModel {
+    @com.c.a.a.c_2(a = "word")
+    public String word;
+
+}

@@ -1,0 +1,17 @@
+package com.tormeren.dratatro.model.home.slide;
+
+import com.dratatro.common.base.ListItem;
+import com.tormeren.dratatro.model.home.HomeVideoEntity;
+
+import java.util.List;
+
+/**
+ * 推荐视频
+ */
+public final class HomeFindList implements ListItem {
+
+    /**
+     * Recommended videos. Stays null if the response carries no items.
+     */
+    public List<HomeVideoEntity> items;
+}

@@ -1,0 +1,23 @@
+package com.tormeren.dratatro.mvp.contract;
+
+import com.tormeren.dratatro.mvp.IPresenter;
+import com.tormeren.dratatro.mvp.view.ListDataView;
+
+/**
+ * 单曲list列表界面交互相关的接口
+ */
+public interface SingleViedeoListContract {
+    /**
+     * Marker view type over ListDataView.
+     */
+    interface SingleVideoListView extends ListDataView {
+
+    }
+
+    /**
+     * Binds the presenter to SingleVideoListView.
+     */
+    interface SingleViedeoListPresenter extends IPresenter<SingleVideoListView> {
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.tormeren.dratatro.mvp.presenter;
+
+import com.dratatro.common.bus.ResponseMapper;
+import com.tormeren.dratatro.model.error.ErrorResponse;
+import com.tormeren.dratatro.footer.ApiResponse;
+import com.tormeren.dratatro.helper.ResponseChecker;
+import com.tormeren.dratatro.mvp.view.MvpView;
+
+import io.reactivex.a.c_2;
+import io.reactivex.n;
+import io.reactivex.r;
+import io.reactivex.s;
+
+/**
+ * One-shot requests; paging fields are inherited but never advanced here.
+ */
+public abstract class BaseRequestDataPresenter<T extends MvpView> extends BasePagePresenter<T> implements IPullRefreshPresenter<T> {
+
+    protected final <Result> void requestData(n<ApiResponse<Result>> upstream) {
+        // Uses the shared loading flag, so a second request during a load is ignored.
+        if (loading) {
+            return;
+        }
+        upstream
+                .a((r<?, ?>) ResponseMapper::map)
+                .a(bindLifecycle())
+                .a(new s<ApiResponse<Result>>() {
+                    @Override
+                    public final void a(c_2 d) {
+                        loading = true;
+                    }
+
+                    @Override
+                    public final void b_(ApiResponse<Result> response) {
+                        if (!ResponseChecker.isValid(response)) {
+                            view.onResponseError(new ErrorResponse());
+                            return;
+                        }
+                        if (ResponseChecker.hasData(response)) {
+                            // Always replaces the shown result, never appends.
+                            view.showResult(false, response.result);
+                        } else {
+                            view.showEmpty();
+                        }
+                    }
+
+                    @Override
+                    public final void a(Throwable e) {
+                        loading = false;
+                        view.onError(e);
+                    }
+
+                    @Override
+                    public final void x_() {
+                        loading = false;
+                    }
+                });
+    }
+
+    /**
+     * Left empty, so pullRefresh has no effect on these presenters.
+     */
+    @Override
+    public void refresh() {
+        // do nothing
+    }
+}

@@ -1,0 +1,96 @@
+package com.tormeren.dratatro.mvp.presenter.impl;
+
+import com.dratatro.common.bus.ResponseMapper;
+import com.tormeren.dratatro.footer.ApiResponse;
+import com.tormeren.dratatro.footer.error.ErrorResponse;
+import com.tormeren.dratatro.helper.ResponseChecker;
+import com.tormeren.dratatro.mvp.contract.BroadcastListContract;
+import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
+import com.tormeren.dratatro.net.interceptor.ApiClient;
+import com.tormeren.dratatro.b.a.BroadcastService;
+
+import io.reactivex.a.c_2;
+import io.reactivex.r;
+import io.reactivex.s;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Broadcast list that always requests the same endpoint, so the page index is only recorded, never
+ * sent.
+ */
+public class BroadcastListPresenterImpl extends BasePullRefreshPresenter<BroadcastListContract.BroadcastView> implements
+        BroadcastListContract.BroadcastListPresenter {
+
+    @Override
+    public final void fetchNextPage(int pageIndex) {
+        this.requestBroadcasts(pageIndex);
+    }
+
+    @Override
+    public final void fetchPage(int pageIndex) {
+        this.requestBroadcasts(pageIndex);
+    }
+
+    @Override
+    public final int getInitialPage() {
+        return 1;
+    }
+
+    private void requestBroadcasts(final int pageIndex) {
+        // Drops a request while one is running; refreshing is set on subscribe and cleared on
+        // completion or error.
+        if (!this.refreshing) {
+            ApiClient.create(BroadcastService.class).fetchYizhiActivities()
+                    .a((r<?, ?>) ResponseMapper::transform)
+                    .a(this.bindLifecycle())
+                    .a(new s() {
+                        @Override
+                        public void a(Throwable throwable) {
+                            BroadcastListPresenterImpl.this.refreshing = false;
+                            ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).showError(throwable);
+                        }
+
+                        @Override
+                        public void b_(Object o) {
+                            ApiResponse response = (ApiResponse) o;
+                            if (ResponseChecker.isSuccess(response)) {
+                                // Empty list shown when the reply succeeds without data, clearing
+                                // the screen instead of leaving old rows.
+                                List dest = new ArrayList();
+                                if (ResponseChecker.hasData(response)) {
+                                    // page is advanced only when data arrives, so an empty or
+                                    // failed reply leaves the last good page in place.
+                                    BroadcastListPresenterImpl.this.page = pageIndex;
+                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view)
+                                            .showData(false, response.result);
+                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onLoadMoreEnd();
+                                } else {
+                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this
+                                            .view).showData(false, dest);
+                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onLoadMoreEnd();
+                                }
+                            } else {
+                                ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view)
+                                        .showError(new ErrorResponse());
+                            }
+                        }
+
+                        @Override
+                        public void x_() {
+                            // Cleared here as well as in the error path, otherwise later requests
+                            // would be blocked for good.
+                            BroadcastListPresenterImpl.this.refreshing = false;
+                        }
+
+                        @Override
+                        public void a(c_2 disposable) {
+                            // Set on subscribe, before any item arrives, so a second call during
+                            // the request is ignored.
+                            BroadcastListPresenterImpl.this.refreshing = true;
+                        }
+                    });
+        }
+    }
+}

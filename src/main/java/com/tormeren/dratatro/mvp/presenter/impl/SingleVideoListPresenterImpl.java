@@ -1,0 +1,81 @@
+package com.tormeren.dratatro.mvp.presenter.impl;
+
+import android.annotation.SuppressLint;
+
+import com.dratatro.common.model.ListItem;
+import com.dratatro.common.bus.ResponseMapper;
+import com.tormeren.dratatro.b.a.DetailListService;
+import com.tormeren.dratatro.footer.ApiResponse;
+import com.tormeren.dratatro.footer.CategoryEntity;
+import com.tormeren.dratatro.footer.VideoEntity;
+import com.tormeren.dratatro.mvp.contract.SingleViedeoListContract;
+import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
+import com.tormeren.dratatro.net.interceptor.ApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<SingleViedeoListContract.SingleVideoListView> implements SingleViedeoListContract.SingleViedeoListPresenter {
+    List<ListItem> videoList = new ArrayList<>();
+    private int pageSize = 15;
+    public String keyword;
+
+
+    @Override
+    public void fetchPage(int nextPage) {
+        // Clears the accumulated list because collectVideos appends to the same list that the view
+        // receives.
+        videoList.clear();
+        requestVideos(nextPage, keyword);
+    }
+
+    @Override
+    public void loadMore() {
+        // Advances the shared page counter before requesting, so the counter moves on even if the
+        // request then fails.
+        ++page;
+        fetchNextPage(page);
+    }
+
+    @Override
+    public int getInitialPage() {
+        return 1;
+    }
+
+    @Override
+    public void fetchNextPage(int nextPage) {
+        requestVideos(nextPage, keyword);
+    }
+
+    @SuppressLint("CheckResult")
+    private void requestVideos(int nextPage, String keyword) {
+        ApiClient.create(DetailListService.class)
+                .fetchDetailList(keyword, nextPage, pageSize)
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .map(this::collectVideos)
+                .subscribe(this::showVideos, this::showError);
+    }
+
+    private List collectVideos(ApiResponse response) throws Exception {
+        for (CategoryEntity category : (List<CategoryEntity>) response.result) { //遍历响应结果
+            if (category != null) {
+                // Each video takes the showType of its category; a null category is skipped, but a
+                // null list inside one would throw.
+                for (VideoEntity video : category.list) { //加入categoryInfo
+                    video.showType = category.showType;
+                    videoList.add(video);
+                }
+            }
+        }
+        return videoList;
+    }
+
+    private void showVideos(List videoList) throws Exception {
+        view.showList(false, videoList);
+    }
+
+    private void showError(Throwable throwable) throws Exception {
+        view.onError(throwable);
+    }
+}

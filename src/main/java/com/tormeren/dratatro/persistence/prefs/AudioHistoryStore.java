@@ -1,0 +1,101 @@
+package com.tormeren.dratatro.persistence.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.c.a.p;
+import com.dratatro.common.AppContext;
+import com.dratatro.music.model.AudioTrack;
+import com.tormeren.dratatro.recommend.MusicList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps recently played audio tracks as one JSON-serialised MusicList. The newest track comes
+ * first and the list holds at most 20 tracks.
+ */
+public final class AudioHistoryStore {
+    private static AudioHistoryStore sInstance = null;
+    private static SharedPreferences sPrefs = null;
+
+    public final com.c.a.e_2 gson = new com.c.a.e_2();
+    private AudioHistoryStore() {}
+
+    public static AudioHistoryStore getInstance() {
+        synchronized (AudioHistoryStore.class) {
+            if (sInstance == null) {
+                sInstance = new AudioHistoryStore();
+                // Reads sPrefs inside the same lock, so the instance and its preferences are set
+                // up together.
+                sPrefs = getPrefs();
+            }
+            return sInstance;
+        }
+    }
+
+    public static SharedPreferences getPrefs() {
+        synchronized (AudioHistoryStore.class) {
+            if (sPrefs == null) {
+                sPrefs = AppContext.getContext().getSharedPreferences("history_preferences",
+                        Context.MODE_PRIVATE);
+            }
+            return sPrefs;
+        }
+    }
+
+    /**
+     * A null track is ignored. The track moves to the front, with any equal track removed first.
+     */
+    public final void addHistory(AudioTrack track) {
+        if (track == null) {
+            return;
+        }
+
+        MusicList list = getHistory();
+        if (list == null) {
+            list = new MusicList();
+        }
+
+        if (list.items == null) {
+            list.items = new ArrayList<>();
+        }
+
+        List<AudioTrack> items = list.items;
+
+        // 去掉一样的
+        items.remove(track);
+
+        // 按时间由逆序排列
+        items.add(0, track);
+        // Trims the list to 20 entries. Because one track is added per call, the list never
+        // exceeds 20 after a save.
+        if (items.size() >= 20) {
+            items = items.subList(0, 20);
+        }
+
+        list.items = items;
+        getPrefs().edit()
+                .putString("history_audio_play", gson.a(list))
+                .apply();
+    }
+
+    /**
+     * Returns null when nothing is stored or when the stored JSON cannot be parsed, so callers
+     * must handle null.
+     */
+    public final MusicList getHistory() {
+        final String s =
+                getPrefs().getString("history_audio_play", null);
+        if (TextUtils.isEmpty(s)) {
+            return null;
+        }
+
+        try {
+            return gson.a(s, MusicList.class);
+        } catch (p ex) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,330 @@
+package com.tormeren.dratatro.repository;
+
+import android.annotation.SuppressLint;
+
+import com.dratatro.common.callback.data.DataCallback;
+import com.dratatro.common.bus.ResponseMapper;
+import com.dratatro.common.util.LogUtils;
+import com.tormeren.dratatro.MyApplication;
+import com.tormeren.dratatro.dao.AppDatabase;
+import com.tormeren.dratatro.dao.Callbacks.IntStringCallback;
+import com.tormeren.dratatro.dao.Callbacks.RowIdCallback;
+import com.tormeren.dratatro.dao.entity.DownloadMusic;
+
+import io.reactivex.c.e_2;
+import io.reactivex.n;
+import io.reactivex.o;
+import io.reactivex.p;
+import io.reactivex.r;
+
+/**
+ * 音乐记录数据
+ */
+public final class CategoryLoader extends LifecycleSource {
+
+    public CategoryLoader(Object source) {
+        super(source);
+    }
+
+
+    /**
+     * Bound to the source lifecycle; the callback may be null and is then skipped.
+     */
+    @SuppressLint("CheckResult")
+    public final void loadRecord(final DownloadMusic record, final RowIdCallback callback) {
+        n.a((p<Object>) emitter ->
+                emitRecord(record, emitter))
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a(lifecycle())
+                .a((e_2<Long>) rowId -> deliverRecordId(callback, rowId)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void emitRecord(final DownloadMusic record, final o emitter)
+            throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final long rowId = database.downloadMusicDao().insert(record);
+
+        emitter.a(rowId);
+    }
+
+    private static void deliverRecordId(final RowIdCallback callback, final Long rowId)
+            throws Exception {
+        if (callback != null) {
+            callback.onResult(rowId);
+        }
+    }
+
+    /**
+     * The keyword goes back with the count so the callback can tell replies apart when searches
+     * overlap.
+     */
+    @SuppressLint("CheckResult")
+    public static void loadByKeyword(final String keyword, final IntStringCallback callback) {
+        n.a((p<Object>) emitter ->
+                emitByKeyword(keyword, emitter))
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a((e_2<Integer>) count -> deliverKeyword(callback, keyword, count)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void emitByKeyword(final String keyword, final o emitter)
+            throws Exception {
+        final AppDatabase db = MyApplication.getDataBase();
+        final int count = db.downloadMusicDao().matchByKeyword(keyword);
+
+        emitter.a(count);
+    }
+
+    private static void deliverKeyword(
+            final IntStringCallback callback,
+            final String keyword,
+            final Integer count) throws Exception {
+        if (callback != null) {
+            callback.onResult(count, keyword);
+        }
+    }
+
+    /**
+     * Reads records whose flag is 1; the callback must not be null because deliverRecords calls it
+     * directly.
+     */
+    @SuppressLint("CheckResult")
+    public final void loadCategoryOne(final DataCallback<DownloadMusic[]> callback) {
+        n.a((p<Object>) CategoryLoader::emitCategoryOne)
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a(lifecycle())
+                .a((e_2<DownloadMusic[]>) records -> deliverRecords(callback, records)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void emitCategoryOne(final o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final DownloadMusic[] record = database.downloadMusicDao().queryByFlag(1);
+
+        emitter.a(record);
+    }
+
+    private static void deliverRecords(
+            final DataCallback<DownloadMusic[]> callback,
+            final DownloadMusic[] records) throws Exception {
+        callback.accept(records);
+    }
+
+    /**
+     * Same as loadCategoryOne but for flag 0; a null callback fails on delivery.
+     */
+    @SuppressLint("CheckResult")
+    public final void loadCategoryZero(final DataCallback<DownloadMusic[]> callback) {
+        n.a((p<Object>) CategoryLoader::emitCategoryZero)
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a(lifecycle())
+                .a((e_2<DownloadMusic[]>) records -> deliverCategoryZero(callback, records)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void emitCategoryZero(final o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final DownloadMusic[] records = database.downloadMusicDao().queryByFlag(0);
+
+        emitter.a(records);
+    }
+
+    private static void deliverCategoryZero(
+            final DataCallback<DownloadMusic[]> callback,
+            final DownloadMusic[] records) throws Exception {
+        callback.accept(records);
+    }
+
+    /**
+     * No error consumer is passed, so a failed query reaches the library's default error handling
+     * instead of LogUtils.
+     */
+    @SuppressLint("CheckResult")
+    public static void loadCount(final String keyword, final DataCallback<Integer> callback) {
+        n.a((p<Object>) emitter -> emitCount(keyword, emitter))
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a((e_2<Integer>) count -> deliverCount(callback, count));
+    }
+
+    private static void emitCount(final String keyword, final o emitter)
+            throws Exception {
+        final AppDatabase db = MyApplication.getDataBase();
+        final int count = db.downloadMusicDao().countByKeyword(keyword);
+
+        emitter.a(count);
+    }
+
+    private static void deliverCount(final DataCallback<Integer> callback, final Integer count)
+            throws Exception {
+        DataCallback.deliver(callback, count);
+    }
+
+    /**
+     * Returns a cold observable with no transform or lifecycle; the query runs only when someone
+     * subscribes.
+     */
+    @SuppressLint("CheckResult")
+    public static n countObservable(final String keyword) {
+        return n.a((p<Object>) emitter -> emitCountObservable(keyword, emitter));
+    }
+
+    private static void emitCountObservable(final String keyword, final o emitter)
+            throws Exception {
+        final int count = MyApplication.getDataBase().downloadMusicDao().countByKeyword(keyword);
+        emitter.a(count);
+    }
+
+    private static void emitCountByType(final int musicType, o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().countByType(musicType);
+
+        emitter.a(count);
+    }
+
+    /**
+     * Runs the type 0 count and drops the result through a null callback.
+     */
+    @SuppressLint("CheckResult")
+    public static void preloadCount() {
+        n.a((p<Object>) emitter -> emitCountByType(0, emitter))
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a((e_2<Integer>) count -> deliverPreload(null, count));
+    }
+
+    private static void deliverPreload(final DataCallback<Integer> callback, final Integer count)
+            throws Exception {
+        DataCallback.deliver(callback, count);
+    }
+
+    private static void emitCountOne(final o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().countByFlag(1);
+
+        emitter.a(count);
+    }
+
+    /**
+     * Reuses deliverCount, which goes through DataCallback.deliver, unlike the category loaders
+     * that call accept directly.
+     */
+    public final void loadCountOne(final DataCallback<Integer> callback) {
+        n.a((p<Object>) CategoryLoader::emitCountOne)
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a(lifecycle())
+                .a((e_2<Integer>) count -> deliverCount(callback, count)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void emitCountZero(final o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().countByFlag(0);
+
+        emitter.a(count);
+    }
+
+    public final void loadCountDefault(final DataCallback<Integer> callback) {
+        n.a((p<Object>) CategoryLoader::emitCountZero)
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a(lifecycle())
+                .a((e_2<Integer>) count -> deliverCountDefault(callback, count)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void deliverCountDefault(
+            final DataCallback<Integer> callback,
+            final Integer count) throws Exception {
+        DataCallback.deliver(callback, count);
+    }
+
+    /**
+     * Category 1, 2 or 3 maps to a type label used with the number in the query; any other value
+     * sends an empty label. The callback must not be null.
+     */
+    public static void loadCategoryCount(final int category, final DataCallback<Integer> callback) {
+        String name = "";
+        // 1：儿歌，2：故事，3：古诗等
+        switch (category) {
+            case 1:
+                name = "\u513f\u6b4c";
+                break;
+            case 2:
+                name = "\u6545\u4e8b";
+                break;
+            case 3:
+                name = "\u53e4\u8bd7\u7b49";
+                break;
+            default:
+                break;
+        }
+        // Copied to a final local so the lambda can capture it.
+        final String type = name;
+        n.a((p<Object>) emitter ->
+                emitCategory(category, type, emitter))
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a((e_2<Integer>) count -> deliverCategory(callback, count)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void emitCategory(
+            final int category,
+            final String type,
+            final o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().countByCategory(category, type);
+
+        emitter.a(count);
+    }
+
+    private static void deliverCategory(final DataCallback<Integer> callback, final Integer count)
+            throws Exception {
+        callback.accept(count);
+    }
+
+    private static void emitCategoryByName(
+            final int category,
+            final String type,
+            o emitter) throws Exception {
+        final AppDatabase database = MyApplication.getDataBase();
+        // The category goes in as a string here, while countByCategory takes the int.
+        final DownloadMusic[] records = database.downloadMusicDao().queryByCategory(String.valueOf(category), type);
+
+        emitter.a(records);
+    }
+
+    /**
+     * Same category to label mapping as loadCategoryCount; keep the two switches in step.
+     */
+    public final void loadCategoryRecords(final DataCallback<DownloadMusic[]> callback
+            , final int category) {
+        String name = "";
+        // 1：儿歌，2：故事，3：古诗等
+        switch (category) {
+            case 1:
+                name = "\u513f\u6b4c";
+                break;
+            case 2:
+                name = "\u6545\u4e8b";
+                break;
+            case 3:
+                name = "\u53e4\u8bd7\u7b49";
+                break;
+            default:
+                break;
+        }
+        final String type = name;
+        n.a((p<Object>) emitter ->
+                emitCategoryByName(category, type, emitter))
+                .a((r<?, ?>) ResponseMapper::transform)
+                .a(lifecycle())
+                .a((e_2<DownloadMusic[]>) records -> deliverCategoryRecords(callback, records)
+                        , (e_2<Throwable>) LogUtils::printStackTrace);
+    }
+
+    private static void deliverCategoryRecords(
+            final DataCallback<DownloadMusic[]> callback,
+            final DownloadMusic[] records) throws Exception {
+        callback.accept(records);
+    }
+
+}

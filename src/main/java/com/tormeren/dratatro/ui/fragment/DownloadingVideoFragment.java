@@ -1,0 +1,480 @@
+package com.tormeren.dratatro.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dratatro.common.adapter.ArrayListAdapter;
+import com.dratatro.common.model.SerializableModel;
+import com.dratatro.common.rx.LifecycleBinder;
+import com.dratatro.common.rx.LifecycleProvider;
+import com.dratatro.common.rx.RxSchedulers;
+import com.dratatro.common.rx.ViewClicks;
+import com.dratatro.common.rx.observer.SimpleObserver;
+import com.dratatro.common.util.function.Consumer;
+import com.dratatro.common.util2.DeviceUtils;
+import com.dratatro.common.util2.HtmlUtils;
+import com.dratatro.common.util2.NetworkUtils;
+import com.dratatro.common.util2.ResourceUtils;
+import com.dratatro.common.util2.ToastUtils;
+import com.dratatro.download.DownloadManager;
+import com.dratatro.download.DownloadTask2;
+import com.dratatro.umeng.analytics.UmengAnalytics;
+import com.tormeren.dratatro.MyApplication;
+import com.tormeren.dratatro.entity.VideoDownloadEntity;
+import com.tormeren.dratatro.data.store.CacheRepository;
+import com.tormeren.dratatro.decoration.GridSpacingDecoration;
+import com.tormeren.dratatro.delegate.CacheDownloadingDelegate;
+import com.tormeren.dratatro.delegate.HomeCacheNoDataDelegate;
+import com.tormeren.dratatro.model.EmptyEntity;
+import com.tormeren.dratatro.event.ActionInfo;
+import com.tormeren.dratatro.persistence.prefs.PrefHelper;
+import com.tormeren.dratatro.ui.widget.NrToolbar;
+import com.tormeren.dratatro.ui.widget.dialog.CommonDialog;
+import com.tormeren.dratatro.ui.widget.pullrefresh.NrPullRefreshLayout;
+import com.xmyj_4399.nursery_rhyme.R;
+
+import io.reactivex.n;
+import io.reactivex.q;
+import io.reactivex.r;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 功       能:视频正在下载
+ */
+public class DownloadingVideoFragment extends BaseHeadFragment {
+    /**
+     * Bound views are cleared by the binding's unbind, so callbacks that can run after it check
+     * mRefreshLayout for null first.
+     */
+    @BindView(R.id.pull_refresh)//下拉刷新
+    NrPullRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerview)
+    RecyclerView mRecyclerview;
+    @BindView(R.id.ivRight)
+    ImageView ivRight;
+    @BindView(R.id.toolbar)
+    NrToolbar toolbar;
+    @BindView(R.id.tvMemoryInfo)
+    TextView tvMemoryInfo;
+    @BindView(R.id.tvCache)
+    TextView tvCache;
+
+    /**
+     * Holds VideoDownloadEntity rows, or exactly one EmptyEntity placeholder when nothing is
+     * downloading. updateList closes the screen once only the placeholder is left.
+     */
+    private List<SerializableModel> items = new ArrayList<>();
+    private CacheRepository itemSource = new CacheRepository(this);
+
+    DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
+    private ArrayListAdapter<SerializableModel> adapter;
+    private CacheDownloadingDelegate delegate;
+    /**
+     * Raised and lowered by the add, remove and delete paths, and replaced outright whenever
+     * observeCount reports a count.
+     */
+    private int downloadingCount;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        toolbar.setBackgroundResource(R.drawable.app_comm_title_cy_bg);
+    }
+
+    /**
+     * The delegate calls this when a task's state changes, so the start-all or pause-all button is
+     * worked out again.
+     */
+    private Consumer<Integer> refreshCallback =
+        integer ->  {
+            onRefreshSignal(integer);
+        };
+
+    private void onRefreshSignal(Integer integer) {
+        updateCacheButton();
+    }
+
+    /**
+     * Fills the downloading count and the free storage into an HTML string resource.
+     */
+    private void updateMemoryInfo() {
+        tvMemoryInfo.setText(HtmlUtils.fromHtml(
+            getString(R.string.downloading_sdcardinfo, downloadingCount, DeviceUtils.getAvailableStorage())));
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Action 1 adds a video, action 2 removes one, action 4 only refreshes the storage line.
+        // Other actions are ignored.
+        subscribe(ActionInfo.class, info -> {
+            //任意时刻不可能存在同意视频的两个任务，这里做好冗余
+            if (info.action == 1) {
+                // Entries are matched by srcUrl, so a second add for the same URL is dropped and
+                // the count does not rise twice.
+                if (findSameItem(info.payload) != null) {
+                    return;//已经存在
+                }
+                // The placeholder must go before the first real row, or updateList would still see
+                // it alongside videos.
+                if (items.size() == 1 && items.get(0) instanceof EmptyEntity) {
+                    items.remove(0);
+                }
+                downloadingCount++;
+                items.add(info.payload);
+                // Sends the added entity on as action 16.
+                LifecycleBinder.dispatchEvent(new ActionInfo(16, info.payload));
+                updateList();
+            } else if (info.action == 2) {
+                VideoDownloadEntity findItem = findSameItem(info.payload);
+                if (findItem == null) {
+                    return;
+                }
+                items.remove(findItem);
+                // An empty list gets the placeholder back, and updateList then finishes the
+                // activity.
+                if (items.size() <= 0) {
+                    items.add(new EmptyEntity());
+                }
+                updateList();
+                downloadingCount--;
+                updateMemoryInfo();
+            } else if (info.action == 4) {
+                updateMemoryInfo();
+            }
+        });
+        // The repository count overrides the local counter whenever it arrives.
+        itemSource.observeCount(count -> setDownloadingCount(count));
+        mRefreshLayout.setOnPullListener(new DownloadingVideoFragment$2(this));
+        loadData();
+    }
+
+    private void setDownloadingCount(Integer count) {
+        downloadingCount = count;
+        updateMemoryInfo();
+    }
+
+    void loadData() {
+        CacheRepository.getAllVideos()
+            .a((r<?, ?>) RxSchedulers::ioToMain)
+            .a((r<Object, Object>) observable -> bindUntilDestroy(observable))
+            .a(new SimpleObserver<VideoDownloadEntity[]>() {
+                @Override
+                public void onNext(VideoDownloadEntity[] value) {
+                    // The list is replaced wholesale. A null or empty result leaves only the
+                    // placeholder, which closes the screen.
+                    items.clear();
+                    if (value == null || value.length == 0) {
+                        items.add(new EmptyEntity());
+                    } else {
+                        items.addAll(Arrays.asList(value));
+                    }
+                    updateList();
+                    // The refresh indicator is stopped on data, on error and on completion, so a
+                    // failed pull does not leave it spinning.
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.b();
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.b();
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.b();
+                    }
+                }
+            });
+    }
+
+    // stops emitting once the fragment reaches DESTROY
+    private q bindUntilDestroy(n observable) {
+        return observable.b(lifecycleSubject.a(
+            (io.reactivex.c.h<LifecycleProvider.Event>) LifecycleProvider.Event.DESTROY::equals));
+    }
+
+    private void updateList() {
+        // Only the placeholder left means nothing is downloading: close the screen and skip the
+        // adapter update.
+        if (items.size() == 1 && items.get(0) instanceof EmptyEntity) {
+            j().finish();
+            return;
+        }
+        // Two-column grid.
+        mRecyclerview.setLayoutManager(new GridLayoutManager(j(), 2));
+        ivRight.setVisibility(View.VISIBLE);
+        updateCacheButton();
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void updateCacheButton() {
+        com.liulishuo.filedownloader.q.a();
+        if (!com.liulishuo.filedownloader.q.d()) {
+            return;
+        }
+        // defaut set statuts pause, in orther words click button can pause all task
+        tvCache.setTag(2);
+        tvCache.setBackgroundResource(R.drawable.app_cache_pause_all);
+
+        // A single item in one of the listed states keeps the pause-all state. Only when none
+        // match does the button switch to start-all.
+        for (SerializableModel item : items) {
+            if (item instanceof VideoDownloadEntity) {
+                VideoDownloadEntity videoEntity = (VideoDownloadEntity) item;
+                DownloadTask2 task = new DownloadTask2(videoEntity.srcUrl, videoEntity.savePath);
+                int taskStatus = DownloadManager.getTaskStatus(task);
+                boolean containStatus = taskStatus == 6
+                    || taskStatus == 1
+                    || taskStatus == 2
+                    || taskStatus == 3
+                    || taskStatus == 11;
+                if (containStatus) {
+                    // has some task running or pending
+                    return;
+                }
+            }
+        }
+        // no any running task, so the button can start all task
+        tvCache.setTag(1);
+        tvCache.setBackgroundResource(R.drawable.app_cache_start_all);
+    }
+
+    /**
+     * Returns the first row with the same srcUrl. A null argument, or no match, gives null.
+     */
+    private VideoDownloadEntity findSameItem(VideoDownloadEntity find) {
+        if (find == null) {
+            return null;
+        }
+        for (SerializableModel item : items) {
+            if (item instanceof VideoDownloadEntity) {
+                VideoDownloadEntity video = (VideoDownloadEntity) item;
+                if (video.srcUrl.equals(find.srcUrl)) {
+                    return video;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected int getHeadLayoutId() {
+        return R.layout.app_common_head_layout;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_fragment_home_cache_layout;
+    }
+
+    @Override
+    protected String getTitle() {
+        return "视频正在缓存";
+    }
+
+    @Override
+    protected void onHeadViewCreated(View head, View contentView) {
+        super.onHeadViewCreated(head, contentView);
+        ivRight.setImageResource(R.drawable.app_my_cache_edit);
+
+        adapter = new ArrayListAdapter<>();
+        mRecyclerview.setAdapter(adapter);
+        delegate = new CacheDownloadingDelegate(j());
+        delegate.deleteListener = deleteCallback;
+        delegate.taskListener = refreshCallback;
+        adapter.add2(delegate);
+        adapter.add2(new HomeCacheNoDataDelegate(j()));
+
+        mRecyclerview.setLayoutManager(new GridLayoutManager(j(), 2));
+        mRecyclerview.a(new GridSpacingDecoration());
+
+        ViewClicks.throttleClick(v -> {
+            // 点击编辑按钮，整个行多出现一个删除按钮 “删除”
+            onEditClick(v);
+        }, ivRight);
+
+        ViewClicks.throttleClick(v -> {
+            // 点击全部开始/暂停按钮，切换列表中所有任务的下载状态
+            onBackClicked(v);
+        }, tvCache);
+    }
+
+    private Consumer<Integer> deleteCallback = new Consumer<Integer>() {
+        @Override
+        public void accept(final Integer position) {
+            // call click delete icon
+            if (position == null) {
+                return;
+            }
+            // Row clicks can land on the placeholder, which has no task to delete.
+            SerializableModel item = items.get(position);
+            if (!(item instanceof VideoDownloadEntity)) {
+                return;
+            }
+            // The entity is captured now because the repository answers through a callback,
+            // possibly after the list has changed.
+            final VideoDownloadEntity video = (VideoDownloadEntity) items.get(position);
+
+            itemSource.countTasks(String.valueOf(video.videoId),
+                new Consumer<Integer>() {
+                    @Override
+                    public void accept(Integer count) {
+                        confirmDelete(video, position, count);
+                    }
+                });
+        }
+
+        private void confirmDelete(final VideoDownloadEntity video, Integer i, Integer count) {
+            // No count, or zero, means nothing is deleted.
+            if (count == null || count <= 0) {
+                return;
+            }
+            // The task is deleted before the row is removed and the event is sent, so listeners to
+            // action 8 never see a live task for a removed row.
+            DownloadManager.deleteTask(new DownloadTask2(video.srcUrl, video.savePath));
+            items.remove(video);
+            adapter.d(i);
+            LifecycleBinder.dispatchEvent(new ActionInfo(8, video));
+            // No placeholder is added on this path. An empty list closes the activity straight
+            // away.
+            if (items.size() <= 0) {
+                j().finish();
+            } else {
+                downloadingCount--;
+                updateMemoryInfo();
+                updateCacheButton();
+            }
+        }
+    };
+
+    private void onEditClick(View v) {
+        boolean toDelete = !delegate.deleteMode;
+        // Toggles delete mode and redraws every row with the "update_delete_status" payload
+        // instead of rebuilding them.
+        if (delegate != null && adapter != null && delegate.deleteMode != toDelete) {
+            delegate.deleteMode = toDelete;
+            adapter.a(0, adapter.a(), "update_delete_status");
+        }
+        if (!toDelete) {
+            ivRight.setImageResource(R.drawable.app_my_cache_edit);
+        } else {
+            // Analytics are recorded only when entering delete mode.
+            UmengAnalytics.trackEdit(i(), "本地视频");
+            ivRight.setImageResource(R.drawable.app_my_cache_edited);
+        }
+    }
+
+    /**
+     * Tag value at the last bulk click: 2 means pause everything, any other value starts
+     * everything.
+     */
+    int cacheMode = 0;
+
+    private void onBackClicked(View v) {
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showResId(R.string.network_unconnected_check, 0);
+            return;
+        }
+
+        com.liulishuo.filedownloader.q.a();
+        if (!com.liulishuo.filedownloader.q.d()) {
+            return;
+        }
+        // A missing or non-Integer tag leaves 0, and the click is ignored.
+        int currentTag = 0;
+        try {
+            currentTag = ((Integer) tvCache.getTag());
+        } catch (Exception e) {
+        }
+        if (currentTag == 0) {
+            return;
+        }
+        cacheMode = currentTag;
+
+        if (currentTag == 1) {
+            boolean isNet2G3GPrefered = PrefHelper.getBoolean("download_use_mobile_net", false);
+            // On a mobile network, without the stored preference, and while
+            // MyApplication.logEnabled is set, a start-all first needs confirmation.
+            if (!isNet2G3GPrefered && NetworkUtils.isMobileNetwork(j()) && MyApplication.logEnabled) {
+                CommonDialog dialog =
+                    new CommonDialog(j()).setContent(ResourceUtils.getString(R.string.network_useing_mobile1))
+                        .setMobileTip();
+                // The dialog cannot be dismissed by touching outside it. Back only closes it and
+                // starts nothing.
+                dialog.setCancelable(false);
+                CommonDialog buttonDialog = dialog.setPositiveButton("继续缓存", dialog1 -> {
+                    dialog1.dismiss();
+                    // 使用流量继续缓存，仅限当前
+                    MyApplication.logEnabled = false;
+                    itemSource.setCacheType(0);
+                    UmengAnalytics.trackWifiDownload(i(), "本地视频");
+                    toggleAllTasks();
+                }).setNegativeButton("取消", dialog1DEF -> dialog1DEF.dismiss());
+
+                buttonDialog.backCallback = dialog12 -> {
+                    dialog12.dismiss();
+                };
+                buttonDialog.show();
+                // Tasks start only from the positive button.
+                return;
+            }
+
+            itemSource.setCacheType(0);
+            UmengAnalytics.trackWifiDownload(i(), "本地视频");
+        } else {
+            itemSource.setCacheType(1);
+            UmengAnalytics.trackMobileDownload(i(), "本地视频");
+        }
+        toggleAllTasks();
+    }
+
+    @SuppressLint("CheckResult")
+    private void toggleAllTasks() {
+        // Only VideoDownloadEntity rows are handed to applyTaskAction. The placeholder is filtered
+        // out.
+        n
+            .a(items)
+            .a((io.reactivex.c.h<SerializableModel>) item -> isCacheItem(item))
+            .a((io.reactivex.c.f_2<SerializableModel, VideoDownloadEntity>) item -> toCacheItem(item))
+            .a((io.reactivex.c.e_2<VideoDownloadEntity>) video -> applyTaskAction(video));
+        // toggle button tag
+        tvCache.setTag(cacheMode == 2 ? 1 : 2);
+        tvCache.setBackgroundResource(
+            cacheMode == 2 ? R.drawable.app_cache_start_all : R.drawable.app_cache_pause_all);
+        adapter.notifyDataSetChanged();
+    }
+
+    private static boolean isCacheItem(SerializableModel item) throws Exception {
+        return item instanceof VideoDownloadEntity;
+    }
+
+    private static VideoDownloadEntity toCacheItem(SerializableModel item) throws Exception {
+        return (VideoDownloadEntity) item;
+    }
+
+    private void applyTaskAction(VideoDownloadEntity video) throws Exception {
+        // Matches the tag read in onBackClicked: 2 pauses the task, anything else starts it.
+        if (cacheMode == 2) {
+            downloadManager.getTask(video.srcUrl, video.savePath).pause();
+        } else {
+            downloadManager.getTask(video.srcUrl, video.savePath).start();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tormeren.dratatro.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.xmyj_4399.nursery_rhyme.R;
+
+/**
+ * Keeps the superclass view setup and only supplies the guide layout.
+ */
+public final class Guide1Fragment extends BaseHeadFragment {
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    protected final int initOnce() {
+        return R.layout.guide1_fragment;
+    }
+
+}

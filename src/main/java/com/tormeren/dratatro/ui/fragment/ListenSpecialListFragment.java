@@ -1,0 +1,109 @@
+package com.tormeren.dratatro.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import com.dratatro.common.bus.RxBus;
+import com.tormeren.dratatro.decoration.ListSpacingDecoration;
+import com.tormeren.dratatro.delegate.AudioEntityDelegate;
+import com.tormeren.dratatro.delegate.CommonItemDelegate;
+import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.event.ReadyEvent;
+import com.tormeren.dratatro.helper.Navigator;
+import com.tormeren.dratatro.mvp.contract.BabyListenSpecialContract;
+import com.tormeren.dratatro.mvp.presenter.impl.ListenSpecialListPresenterImpl;
+import com.xmyj_4399.nursery_rhyme.R;
+
+/**
+ * Paged grid of audio specials filtered by the "type" argument given to newInstance.
+ */
+public final class ListenSpecialListFragment extends BasePullRefreshFragment implements BabyListenSpecialContract.SpecialListView {
+    private ListenSpecialListPresenterImpl presenter;
+
+    /**
+     * The presenter is created in the constructor so that it already exists when the fragment
+     * attaches and binds itself.
+     */
+    public ListenSpecialListFragment() {
+        this.presenter = new ListenSpecialListPresenterImpl();
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.app_common_pullrefresh_list_layout;
+    }
+
+    public static ListenSpecialListFragment newInstance(String type) {
+        Bundle args = new Bundle();
+        ListenSpecialListFragment listenSpecialListFragment = new ListenSpecialListFragment();
+        args.putString("type", type);
+        listenSpecialListFragment.e(args);
+        return listenSpecialListFragment;
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+    }
+
+    protected void initRecyclerView() {
+        this.adapter.add2(this.footer);
+        this.adapter.add2(new CommonItemDelegate());
+        this.adapter.add2(new AudioEntityDelegate());
+        adapter.onItemClickListener = (list, position, holder) -> {
+            if (list.get(position) instanceof AudioEntity) {
+                AudioEntity audioEntity = (AudioEntity) list.get(position);
+                Navigator.openAudioSpecial(j(), audioEntity);
+            }
+
+        };
+    }
+
+    protected void loadMore() {
+        if (this.presenter != null) {
+            this.presenter.loadMore();
+        }
+
+    }
+
+    protected void onPullRefresh() {
+        if (this.presenter != null) {
+            this.presenter.refresh();
+        }
+        // Every pull-to-refresh also broadcasts a ReadyEvent, whether or not a presenter exists.
+        RxBus.post(new ReadyEvent());
+    }
+
+    public void a(Context context) {
+        super.a(context);
+        this.presenter.attach(this);
+    }
+
+    public void o() {
+        super.o();
+    }
+
+    protected void onViewCreated(View root, View contentView) {
+        super.onViewCreated(root, contentView);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.i(), 2);
+        layoutManager.g = new GridLayoutManager.c_2() {
+            @Override
+            public int a(int position) {
+                // The last adapter position, which is the footer, spans both columns and every
+                // other item takes one. For example, with 5 items, position 4 spans 2.
+                return position == ListenSpecialListFragment.this.adapter.a() - 1 ? 2 : 1;
+            }
+        };
+        this.mRecyclerView.setLayoutManager(layoutManager);
+        this.mRecyclerView.a(new ListSpacingDecoration(this.i()));
+    }
+
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // The type must be set before refresh so that the first request is filtered by it.
+        this.presenter.type = this.q_2.getString("type");
+        this.presenter.refresh();
+    }
+}

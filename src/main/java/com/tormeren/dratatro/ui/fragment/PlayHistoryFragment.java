@@ -1,0 +1,154 @@
+package com.tormeren.dratatro.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dratatro.common.rx.ViewClicks;
+import com.dratatro.common.util.function.Consumer;
+import com.dratatro.common.widget.tablayout.TabPagerAdapter;
+import com.dratatro.umeng.analytics.UmengAnalytics;
+import com.tormeren.dratatro.model.EmptyEntity;
+import com.tormeren.dratatro.ui.widget.NrToolbar;
+import com.tormeren.dratatro.ui.widget.dialog.CommonDialog;
+import com.xmyj_4399.nursery_rhyme.R;
+
+/**
+ * 播放历史
+ */
+
+public class PlayHistoryFragment extends BaseHeadFragment2 {
+
+
+    VideoPlayHistoryFragment videoFragment;
+    AudioPlayHistoryFragment audioFragment;
+    CommonDialog confirmDialog;
+
+    @BindView(R.id.tvTitle) TextView tvTitle;
+    @BindView(R.id.ivRight) ImageView ivRight;
+    @BindView(R.id.toolbar) NrToolbar toolbar;
+    private String tabType;
+
+    @Override protected int initOnce() {
+        return R.layout.app_play_history_layout;
+    }
+
+    /**
+     * 根据历史数量更改actionbar右边图标的显示
+     */
+    Consumer<Integer> countCallback = integer -> updateRightVisibility(integer);
+
+    @Override protected int getIndicatorLayoutId() {
+        return R.layout.app_common_head_layout;
+    }
+
+    private void updateRightVisibility(Integer integer) {
+        if (integer != null && integer > 0) {
+            ivRight.setVisibility(View.VISIBLE);
+        } else {
+            ivRight.setVisibility(View.GONE);
+        }
+    }
+
+    @Override protected void onPagerAdapterReady(TabPagerAdapter adapter) {
+        videoFragment = VideoPlayHistoryFragment.newInstance();
+        audioFragment = AudioPlayHistoryFragment.newInstance();
+        // The video page gets the callback here, so audio counts are not reported until
+        // onViewCreated or a page switch attaches it.
+        videoFragment.countCallback = countCallback;
+        adapter.addFragment(videoFragment, "视频");
+        adapter.addFragment(audioFragment, "音频");
+    }
+
+    @Override protected void onContentViewInflated(View rootView, View indicatorView) {
+        super.onContentViewInflated(rootView, indicatorView);
+
+        ViewClicks.throttleClick(this::onBackClick, ivRight);
+
+    }
+
+    private void onBackClick(View view) {
+        // The same dialog instance is reused, and its title follows the page that is current when
+        // it is clicked.
+        CommonDialog dialog = confirmDialog.setTitle(getCurrentPage() == 0 ? "是否要清除视频播放历史?" : "是否要清除音频播放历史?");
+        dialog.setCancelable(false);
+        CommonDialog shownDialog = dialog.setPositiveButton("确定", this::onConfirmClear)
+                .setNegativeButton("取消", PlayHistoryFragment::onCancelClicked);
+        shownDialog.backCallback = PlayHistoryFragment::onDialogDismissed;
+        shownDialog.show();
+
+    }
+
+    private void onConfirmClear(CommonDialog dialog) {
+        UmengAnalytics.onClearPlayHistory(i(), getCurrentPage() == 0 ? "视频" : "音频");
+        dialog.dismiss();
+        // Clears only the page that is visible, then hides the icon right away without waiting for
+        // a new count.
+        if (getCurrentPage() == 0) {
+            videoFragment.observeHistory();
+        } else {
+            audioFragment.observeHistory();
+        }
+        ivRight.setVisibility(View.GONE);
+    }
+
+    private static void onCancelClicked(CommonDialog dialog) {
+        dialog.dismiss();
+    }
+
+    private static void onDialogDismissed(CommonDialog d) {
+        d.dismiss();
+    }
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        confirmDialog = new CommonDialog(i());
+        tvTitle.setText("播放历史");
+        ivRight.setImageResource(R.drawable.app_clear_history);
+        Bundle bundle = getArguments();
+        // When there are no arguments the type is "", which opens the video page.
+        tabType = bundle == null ? "" : bundle.getString("type");
+        if ("type_audio".equals(tabType)) {
+            viewPager.setCurrentItem(1);
+            audioFragment.countHolder = countCallback;
+        } else {
+            videoFragment.countCallback = countCallback;
+            viewPager.setCurrentItem(0);
+        }
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageSelected(int i) {
+                // Both callbacks are detached first, so only the visible page can change the icon.
+                videoFragment.countCallback = null;
+                audioFragment.countHolder = null;
+                if (i == 0) {
+                    videoFragment.countCallback = countCallback;
+                    // A list holding just the EmptyEntity placeholder counts as empty, so the icon
+                    // stays hidden.
+                    ivRight.setVisibility(videoFragment.historyItems.size() == 1 && videoFragment.historyItems.get(0) instanceof EmptyEntity ? View.GONE : videoFragment.historyItems.size() > 0 ? View.VISIBLE : View.GONE);
+                } else {
+                    audioFragment.countHolder = countCallback;
+                    ivRight.setVisibility(audioFragment.items.size() == 1 && audioFragment.items.get(0) instanceof EmptyEntity ? View.GONE : audioFragment.items.size() > 0 ? View.VISIBLE : View.GONE);
+                }
+            }
+
+            @Override public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.tormeren.dratatro.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.dratatro.skin.SkinLayoutInflater;
+import com.dratatro.skin.SkinManager;
+import com.dratatro.skin.SkinObserver;
+
+/**
+ * Every instance registers itself with SkinManager on create and unregisters on destroy, so it
+ * receives onSkinChanged only while alive.
+ */
+public abstract class SkinAwareFragment extends android.support.v4.app.h implements SkinObserver {
+
+
+    protected SkinLayoutInflater skinInflater;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        SkinManager.addObserver(this);
+    }
+
+    @Override
+    public final void onSkinChanged() {
+        // The skin inflater exists only after the layout inflater has been requested, so a skin
+        // change can arrive before it is set.
+        if (skinInflater != null) {
+            skinInflater.applySkin();
+        }
+    }
+
+    @Override
+    public void q() {
+        if (skinInflater != null) {
+            skinInflater.release();
+        }
+        // Released and unregistered before the superclass teardown so no skin callback reaches a
+        // half-destroyed fragment.
+        SkinManager.removeObserver(this);
+        super.q();
+    }
+
+    @Override
+    public final LayoutInflater b(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.b(savedInstanceState);
+        // Every view inflated through the returned inflater is created by the skin inflater, which
+        // is what lets applySkin restyle them later.
+        skinInflater = new SkinLayoutInflater(inflater, i());
+        return skinInflater;
+    }
+}

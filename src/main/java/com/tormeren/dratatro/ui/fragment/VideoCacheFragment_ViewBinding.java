@@ -1,0 +1,36 @@
+package com.tormeren.dratatro.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.xmyj_4399.nursery_rhyme.R;
+
+public class VideoCacheFragment_ViewBinding implements Unbinder {
+    private VideoCacheFragment target;
+
+    public VideoCacheFragment_ViewBinding(VideoCacheFragment target, View source) {
+        this.target = target;
+
+        // Fails when the layout has no R.id.recyclerview view of type RecyclerView.
+        target.mRecyclerView = butterknife.a.b_2.a(
+                source,
+                R.id.recyclerview,
+                "field 'mRecyclerView'",
+                RecyclerView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        VideoCacheFragment target = this.target;
+        // Unbinding twice throws, since target is cleared on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,99 @@
+package com.tormeren.dratatro.ui.widget.dialog;
+
+import android.app.Dialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.dratatro.common.util.ScreenUtils;
+import com.tormeren.dratatro.ui.widget.LoadingView;
+
+/**
+ * Full-screen rest screen; closing it goes through verifyDialog rather than dismissing it
+ * directly.
+ */
+public class VideoRestingDialog extends Dialog implements LifecycleObserver, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
+
+    @BindView
+    LoadingView fvSleeping;
+    @BindView
+    TextView tvSleepTime;
+    @BindView
+    ImageView ivCloseRest;
+    ImageVerifyDialog verifyDialog;
+    private CountDownTimer sleepTimer;
+    private OnDismissListener dismissListener;
+
+    protected VideoRestingDialog() {
+        super(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ivCloseRest.setOnClickListener(this::onCloseClick);
+    }
+
+    private void onCloseClick(View view) {
+        // Opens the verification dialog without dismissing this one; verifyDialog must already be
+        // set.
+        verifyDialog.show();
+    }
+
+    private void applyFullScreen() {
+        ScreenUtils.applyImmersive(getWindow());
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        DisplayMetrics metrics = ScreenUtils.getRealDisplayMetrics(getContext());
+        params.width = metrics.widthPixels;
+        params.height = metrics.heightPixels;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void activityOnResume() {
+        if (!isShowing()) {
+            return;
+        }
+        applyFullScreen();
+    }
+
+    @Override
+    public void show() {
+        // Sized before super.show() so the first frame already fills the screen.
+        applyFullScreen();
+        super.show();
+    }
+
+    /**
+     * Receives show events only if it is registered as its own listener; sleepTimer must be
+     * assigned first.
+     */
+    @Override
+    public void onShow(DialogInterface dialog) {
+        fvSleeping.setVisibility(View.VISIBLE);
+        fvSleeping.startLoading();
+        sleepTimer.start();
+    }
+
+    /**
+     * Cancels the timer before forwarding the dismiss, so the forwarded listener never sees a
+     * running countdown.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        sleepTimer.cancel();
+        fvSleeping.setVisibility(View.GONE);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
+}
