@@ -1,0 +1,70 @@
+package com.xmyj_4399.nursery_rhyme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command, not part of the test run: starts the program under Robolectric as
+ * Android does (the Application, then the launcher intent), follows each screen that the last one
+ * opens, and saves a PNG of each under target/screens/. It says where the chain stops.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStart {
+
+  private static final int MAX_SCREENS = 8;
+
+  @Test
+  public void start() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    if (app.getClass() == Application.class) {
+      System.out.println("com.tormeren.dratatro.MyApplication is not built yet (README: Not yet built);"
+          + " running under android.app.Application");
+    }
+    File dir = new File("target/screens");
+    dir.mkdirs();
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
+      String name = intent.getComponent().getClassName();
+      Class<? extends Activity> screen;
+      try {
+        screen = Class.forName(name).asSubclass(Activity.class);
+      } catch (ClassNotFoundException e) {
+        System.out.println(name + " is not built yet (README: Not yet built): the start stops here.");
+        return;
+      }
+      Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+      shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+      File png = new File(dir, n + "-" + screen.getSimpleName() + ".png");
+      save(activity.getWindow().getDecorView(), png);
+      System.out.println("Screen " + n + ": " + name + " -> " + png);
+      intent = shadowOf(app).getNextStartedActivity();
+    }
+  }
+
+  private static void save(View decor, File png) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+        Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    try (OutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+}
