@@ -1,6 +1,6 @@
 package com.dratatro;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.model.ListItem;
 
 /**
@@ -8,34 +8,34 @@ import com.dratatro.common.model.ListItem;
  * but changing a key breaks parsing.
  */
 public class NewsItem implements ListItem {
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
-    @c_2(a = "pic_1")
+    @SerializedName("pic_1")
     public String pic1;
-    @c_2(a = "title_1")
+    @SerializedName("title_1")
     public String title1;
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type = "";
-    @c_2(a = "id")
+    @SerializedName("id")
     private String itemId;
 
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic;
-    @c_2(a = "view")
+    @SerializedName("view")
     public String view;
-    @c_2(a = "cover")
+    @SerializedName("cover")
     public String cover;
-    @c_2(a = "share_url")
+    @SerializedName("share_url")
     public String shareUrl;
-    @c_2(a = "share_title")
+    @SerializedName("share_title")
     public String shareTitle;
-    @c_2(a = "share_desp")
+    @SerializedName("share_desp")
     public String shareDesp;
-    @c_2(a = "share_pic")
+    @SerializedName("share_pic")
     public String sharePic;
-    @c_2(a = "origin_type")
+    @SerializedName("origin_type")
     public String originType;
-    @c_2(a = "showType")
+    @SerializedName("showType")
     public String showType;
 
     public void setItemId(String itemId) {

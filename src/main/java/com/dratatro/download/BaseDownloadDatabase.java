@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Database singleton; the only declared DAO is taskDao.
  */
-public abstract class BaseDownloadDatabase extends android.arch.persistence.room.f_2 {
+public abstract class BaseDownloadDatabase extends android.arch.persistence.room.RoomDatabase {
 
     private static BaseDownloadDatabase instance;
 
@@ -16,7 +16,7 @@ public abstract class BaseDownloadDatabase extends android.arch.persistence.room
     public static BaseDownloadDatabase getInstance(Context pContext) {
         synchronized (BaseDownloadDatabase.class) {
             if (instance == null) {
-                instance = (BaseDownloadDatabase) android.arch.persistence.room.e_2.a(pContext, BaseDownloadDatabase.class, "download.db").a();
+                instance = (BaseDownloadDatabase) android.arch.persistence.room.Room.databaseBuilder(pContext, BaseDownloadDatabase.class, "download.db").build();
                 return instance;
             } else return instance;
         }

@@ -2,16 +2,16 @@ package com.dratatro.download;
 
 import android.util.SparseArray;
 
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.lang.function.Callback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +22,9 @@ import java.util.List;
  * reach callbacks through DownloadManagerHolder.listener.
  */
 public final class DownloadManager {
+    private static final int CALLBACK_PROGRESS_TIMES = 300;
+    private static final int MIN_INTERVAL_UPDATE_SPEED = 400;
+
     /**
      * Replaced as a whole by setTasks once stored rows load, so don't keep a reference to the old
      * list.
@@ -58,7 +61,7 @@ public final class DownloadManager {
     }
 
     public static void startTask(TaskEntity taskEntity) {
-        q.a().a(taskEntity.id, taskEntity.pathName);
+        FileDownloader.getImpl().clear(taskEntity.id, taskEntity.pathName);
     }
 
     /**
@@ -70,13 +73,13 @@ public final class DownloadManager {
         DownloadHandle task = listeners.get(entity.id);
         if (task == null) {
             task = new DownloadHandle(url);
-            task.task.a(pathName);
+            task.task.setPath(pathName);
             listeners.put(task.getId(), task);
         }
         // These run on reused handles too, and each call attaches a new adapter.
-        task.task.b();
-        task.task.a();
-        task.task.a(new DownloadListenerAdapter(DownloadManagerHolder.listener));
+        task.task.setCallbackProgressTimes(CALLBACK_PROGRESS_TIMES);
+        task.task.setMinIntervalUpdateSpeed(MIN_INTERVAL_UPDATE_SPEED);
+        task.task.setListener(new DownloadListenerAdapter(DownloadManagerHolder.listener));
         return task;
     }
 
@@ -89,15 +92,15 @@ public final class DownloadManager {
         task.setTagObject(taskId, o);
     }
 
-    public static int getStatus(int taskId, String pathName) { return q.a().b(taskId, pathName); }
+    public static int getStatus(int taskId, String pathName) { return FileDownloader.getImpl().getStatus(taskId, pathName); }
 
-    public static int computeTaskId(String url, String pathName) { return q.a().a(url, pathName); }
+    public static int computeTaskId(String url, String pathName) { return FileDownloader.getImpl().getStatus(url, pathName); }
 
-    public static int computeTaskIdOf(TaskEntity entity) { return q.a().a(entity.url, entity.pathName); }
+    public static int computeTaskIdOf(TaskEntity entity) { return FileDownloader.getImpl().getStatus(entity.url, entity.pathName); }
 
-    public static long getTotalBytes(int taskId) { return q.a().b(taskId); }
+    public static long getTotalBytes(int taskId) { return FileDownloader.getImpl().getTotal(taskId); }
 
-    public static long getSoFarBytes(int taskId) { return q.a().a(taskId); }
+    public static long getSoFarBytes(int taskId) { return FileDownloader.getImpl().getSoFar(taskId); }
 
     /**
      * Stored rows load asynchronously. Errors are only logged, and tasks stays empty until the
@@ -105,10 +108,10 @@ public final class DownloadManager {
      */
     private DownloadManager() {
         this.taskDao = BaseDownloadDatabase.getInstance(AppContext.get()).taskDao();
-        n.a((p<Object>) this::emitTasks).a((r<?, ?>) ResponseMapper::apply).a((io.reactivex.c.e_2<List>) this::setTasks, (io.reactivex.c.e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) this::emitTasks).compose((ObservableTransformer<?, ?>) ResponseMapper::apply).subscribe((io.reactivex.functions.Consumer<List>) this::setTasks, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private void emitTasks(o<Object> pEmitter) throws Exception { pEmitter.a(taskDao.getAll()); }
+    private void emitTasks(ObservableEmitter<Object> pEmitter) throws Exception { pEmitter.onNext(taskDao.getAll()); }
 
     private void setTasks(List<TaskEntity> pTaskEntityList) { this.tasks = Collections.synchronizedList(pTaskEntityList); }
 

@@ -2,8 +2,8 @@ package com.dratatro.download;
 
 import android.util.SparseArray;
 
-import com.liulishuo.filedownloader.e_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.dratatro.common.lang.Optional;
 import com.dratatro.common.lang.function.Callback;
 
@@ -18,19 +18,19 @@ public final class DownloadRegistry {
     SparseArray<DownloadHandle> listeners = new SparseArray<>();
     List<Integer> tagIds = new ArrayList<>();
     public Callback<Object> observer;
-    private e_2 downloadListener;
+    private FileDownloadConnectListener downloadListener;
 
     // Replaces the previous connection listener with one that notifies the ready callback
     public final void register(WeakReference<ReadyCallback> reference) {
-        // Runs only when d() reports false; otherwise the current listener stays attached.
-        if (!q.a().d()) {
-            q.a().c();
-            // Any listener this registry attached earlier is passed to b before being replaced, so
+        // Runs only when isServiceConnected() reports false; otherwise the current listener stays attached.
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
+            // Any listener this registry attached earlier is passed to removeServiceConnectListener before being replaced, so
             // at most one of its listeners stays attached.
-            Optional.ofNullable(downloadListener).ifPresent(q.a()::b);
-            downloadListener = new e_2() {
+            Optional.ofNullable(downloadListener).ifPresent(FileDownloader.getImpl()::removeServiceConnectListener);
+            downloadListener = new FileDownloadConnectListener() {
                 @Override
-                public final void a() {
+                public final void connected() {
                     // Held weakly so a listener does not keep the ready callback alive. Both
                     // events call onReady, and only while the referent exists.
                     if (reference != null && reference.get() != null) {
@@ -39,13 +39,13 @@ public final class DownloadRegistry {
                 }
 
                 @Override
-                public final void b() {
+                public final void disconnected() {
                     if (reference != null && reference.get() != null) {
                         reference.get().onReady();
                     }
                 }
             };
-            q.a().a(downloadListener);
+            FileDownloader.getImpl().addServiceConnectListener(downloadListener);
         }
     }
 

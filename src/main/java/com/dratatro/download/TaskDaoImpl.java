@@ -6,44 +6,44 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TaskDaoImpl implements TaskDao {
-    private final android.arch.persistence.room.f_2 database;
-    private final android.arch.persistence.room.c_2 insertAdapter;
-    private final android.arch.persistence.room.b_2 deleteAdapter;
+    private final android.arch.persistence.room.RoomDatabase database;
+    private final android.arch.persistence.room.EntityInsertionAdapter insertAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    public TaskDaoImpl(android.arch.persistence.room.f_2 pDatabase) {
+    public TaskDaoImpl(android.arch.persistence.room.RoomDatabase pDatabase) {
         this.database = pDatabase;
         // REPLACE: inserting an entity whose id already exists overwrites that row instead of
         // failing.
-        this.insertAdapter = new android.arch.persistence.room.c_2(pDatabase) {
+        this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter(pDatabase) {
             @Override
-            public final String a() { return "INSERT OR REPLACE INTO `task`(`id`,`name`,`url`,`pathName`) VALUES (?,?,?,?)"; }
+            public final String createQuery() { return "INSERT OR REPLACE INTO `task`(`id`,`name`,`url`,`pathName`) VALUES (?,?,?,?)"; }
 
             @Override
-            public final void a(android.arch.persistence.db.f_2 pF, Object pObject) {
+            public final void bind(android.arch.persistence.db.SupportSQLiteStatement pF, Object pObject) {
                 TaskEntity pTaskEntity = (TaskEntity) pObject;
-                pF.a(1, pTaskEntity.id);
+                pF.bindLong(1, pTaskEntity.id);
                 // Null strings are bound as SQL NULL, which the nullable columns allow.
-                if (pTaskEntity.name == null) { pF.a(2); } else { pF.a(2, pTaskEntity.name); }
-                if (pTaskEntity.url == null) { pF.a(3); } else { pF.a(3, pTaskEntity.url); }
-                if (pTaskEntity.pathName == null) { pF.a(4); } else { pF.a(4, pTaskEntity.pathName); }
+                if (pTaskEntity.name == null) { pF.bindNull(2); } else { pF.bindString(2, pTaskEntity.name); }
+                if (pTaskEntity.url == null) { pF.bindNull(3); } else { pF.bindString(3, pTaskEntity.url); }
+                if (pTaskEntity.pathName == null) { pF.bindNull(4); } else { pF.bindString(4, pTaskEntity.pathName); }
             }
         };
 
-        this.deleteAdapter = new android.arch.persistence.room.b_2(pDatabase) {
+        this.deleteAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter(pDatabase) {
             @Override
-            public final String a() { return "DELETE FROM `task` WHERE `id` = ?"; }
+            public final String createQuery() { return "DELETE FROM `task` WHERE `id` = ?"; }
 
             // Rows are matched by id alone; the other fields are ignored.
             @Override
-            public final void a(android.arch.persistence.db.f_2 pF, Object pObject) { pF.a(1, ((TaskEntity) pObject).id); }
+            public final void bind(android.arch.persistence.db.SupportSQLiteStatement pF, Object pObject) { pF.bindLong(1, ((TaskEntity) pObject).id); }
         };
     }
 
     @Override
     public final List<TaskEntity> getAll() {
         // No bind arguments, so the argument count is 0.
-        android.arch.persistence.room.i query = android.arch.persistence.room.i.a("select * from task", 0);
-        Cursor cursor = this.database.a(query);
+        android.arch.persistence.room.RoomSQLiteQuery query = android.arch.persistence.room.RoomSQLiteQuery.acquire("select * from task", 0);
+        Cursor cursor = this.database.query(query);
         try {
             // Looking up columns first makes a missing column throw before any row is read.
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
@@ -63,7 +63,7 @@ public final class TaskDaoImpl implements TaskDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.b();
+            query.release();
         }
     }
 }

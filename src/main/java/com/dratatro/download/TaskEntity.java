@@ -13,7 +13,7 @@ public final class TaskEntity {
 
     public TaskEntity(String url, String pathName) {
         // The id comes from url and pathName, and the display name embeds that id.
-        this.id = com.liulishuo.filedownloader.j.f_2.a(url, pathName);
+        this.id = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(url, pathName);
         this.name = ResourceUtils.getString(R.string.download_task_prefix, new Object[]{id});
         this.url = url;
         this.pathName = pathName;

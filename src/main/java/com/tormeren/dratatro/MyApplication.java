@@ -12,7 +12,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mob.MobSDK;
 import com.dratatro.common.CommonLib;
 import com.dratatro.common.image.ImagePipelineConfigFactory;
@@ -210,17 +210,17 @@ public class MyApplication extends Application {
             /**
              * 初始化下载组件，连接超时与读取超时均为15秒
              */
-            com.liulishuo.filedownloader.services.c_2.a_2 initMaker = q.a(this);
-            com.liulishuo.filedownloader.a.c_2.a_2 connectionConfig = new com.liulishuo.filedownloader.a.c_2.a_2();
+            com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker initMaker = FileDownloader.setupOnApplicationOnCreate(this);
+            com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration connectionConfig = new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration();
             // Both timeouts are 15000 ms, which is the 15 seconds named in the comment above.
-            connectionConfig.c = 15000;
-            connectionConfig.b = 15000;
-            // The connection settings are attached to the init maker before q.b() is called, so
-            // they are set before that call runs.
-            initMaker.d = new com.liulishuo.filedownloader.a.c_2.b_2(connectionConfig);
-            q.b();
+            connectionConfig.connectTimeout(15000);
+            connectionConfig.readTimeout(15000);
+            // The connection settings are attached to the init maker before initMaker.commit() is
+            // called, so they are set before that call runs.
+            initMaker.connectionCreator(new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(connectionConfig));
+            initMaker.commit();
 
-            com.liulishuo.filedownloader.j.d_2.a = true;
+            com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
 
             /**
              * init global download observer

@@ -19,7 +19,7 @@ import java.util.List;
  * The type of {@link RecyclerView.ViewHolder} to create
  */
 public abstract class AbsListItemAdapterDelegate<I extends T, T, VH extends RecyclerView.ViewHolder>
-    extends AdapterDelegate implements android.arch.lifecycle.d_2 {
+    extends AdapterDelegate implements android.arch.lifecycle.LifecycleObserver {
     
     /**
      * Binds the {@code payloads} to the {@code viewHolder} for the item

@@ -76,14 +76,14 @@ public final class ArrayListAdapter<T> extends DelegatingAdapter<List<T>> {
 
     public final void removeAt(int position) {
         items.remove(position);
-        a.c(position, 1);
-        a.a();
+        notifyItemRangeRemoved(position, 1);
+        notifyDataSetChanged();
     }
 
     public final void removeItem(T item) {
         if (item != null) {
             items.remove(item);
-            a.a();
+            notifyDataSetChanged();
         }
     }
 
@@ -99,24 +99,25 @@ public final class ArrayListAdapter<T> extends DelegatingAdapter<List<T>> {
     }
 
     // In a grid, the last item spans the whole row
-    @Override public final void a(RecyclerView rv) {
+    @Override public final void onAttachedToRecyclerView(RecyclerView rv) {
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             GridLayoutManager glm = (GridLayoutManager) lm;
-            GridLayoutManager.SpanSizeLookup previousLookup = glm.g;
+            GridLayoutManager.SpanSizeLookup previousLookup = glm.getSpanSizeLookup();
             // Wraps any lookup already set, so only the last position gets a full row and others
             // keep their earlier span.
-            glm.g = new GridLayoutManager.SpanSizeLookup() {
+            glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override public final int getSpanSize(int position) {
-                    // With 5 items, position 4 gets glm.b spans and positions 0 to 3 fall through.
-                    if (position == getLastPosition()) return glm.b;
+                    // With 5 items, position 4 gets glm.getSpanCount() spans and positions 0 to 3 fall
+                    // through.
+                    if (position == getLastPosition()) return glm.getSpanCount();
                     else {
                         return (previousLookup != null) ?
                             previousLookup.getSpanSize(position) :
                             1;
                     }
                 }
-            };
+            });
         }
     }
 }

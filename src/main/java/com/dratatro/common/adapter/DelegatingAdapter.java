@@ -76,6 +76,6 @@ public abstract class DelegatingAdapter<T> extends RecyclerView.Adapter<Recycler
      * Returns the manager so several delegates can be added in a chain.
      */
     public final AdapterDelegatesManager<T> addDelegate(AdapterDelegate<T> delegate) {
-        return delegates.a(delegate);
+        return delegates.addDelegate(delegate);
     }
 }

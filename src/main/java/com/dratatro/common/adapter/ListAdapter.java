@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class ListAdapter<T> extends AbstractListAdapter<List<T>> {
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -69,8 +69,8 @@ public final class ListAdapter<T> extends AbstractListAdapter<List<T>> {
     public final void removeAt(int position) {
         this.items.remove(position);
         // Reports the single removed position and then a general change.
-        a.c(position, 1);
-        a.a();
+        notifyItemRangeRemoved(position, 1);
+        notifyDataSetChanged();
     }
 
     public final void remove2(T item) {
@@ -80,7 +80,7 @@ public final class ListAdapter<T> extends AbstractListAdapter<List<T>> {
             return;
         }
         this.items.remove(item);
-        a.a();
+        notifyDataSetChanged();
     }
 
     private void ensureList() {
@@ -91,33 +91,33 @@ public final class ListAdapter<T> extends AbstractListAdapter<List<T>> {
 
     public final int getLastPosition() {
         // Gives -1 for an empty list, which no position matches.
-        return a() - 1;
+        return getItemCount() - 1;
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        RecyclerView.i layoutManager = recyclerView.getLayoutManager();
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // Keeps the earlier lookup, so every position except the last keeps its span.
-            final GridLayoutManager.c_2 originalLookup = gridLayoutManager.g;
+            final GridLayoutManager.SpanSizeLookup originalLookup = gridLayoutManager.getSpanSizeLookup();
             // The last item spans the whole row
-            gridLayoutManager.g = new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public final int a(int position) {
+                public final int getSpanSize(int position) {
                     if (position == getLastPosition()) {
                         // Returns the manager's span count, so the last item fills a row; it is
                         // checked before the old lookup.
-                        return gridLayoutManager.b;
+                        return gridLayoutManager.getSpanCount();
                     }
-                    GridLayoutManager.c_2 lookup = originalLookup;
+                    GridLayoutManager.SpanSizeLookup lookup = originalLookup;
                     if (lookup != null) {
-                        return lookup.a(position);
+                        return lookup.getSpanSize(position);
                     }
                     // Default span of 1 when there was no earlier lookup.
                     return 1;
                 }
-            };
+            });
         }
     }
 }

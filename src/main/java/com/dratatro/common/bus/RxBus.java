@@ -2,7 +2,7 @@ package com.dratatro.common.bus;
 
 import com.dratatro.common.util.LogUtils;
 
-import io.reactivex.c.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public final class RxBus {
         public final Object put(Object key, Object value) {
             // Routes the generic put through the typed one, so a value already stored for a key is
             // disposed when replaced.
-            return put((Class<?>) key, (io.reactivex.a.c_2) value);
+            return put((Class<?>) key, (io.reactivex.disposables.Disposable) value);
         }
 
         @Override
@@ -23,18 +23,18 @@ public final class RxBus {
             return removeAndDispose(key);
         }
 
-        public final io.reactivex.a.c_2 put(Class<?> cls, io.reactivex.a.c_2 disposable) {
+        public final io.reactivex.disposables.Disposable put(Class<?> cls, io.reactivex.disposables.Disposable disposable) {
             // Disposes any existing subscription for this class first, so one class never has two
             // live ones.
             removeAndDispose(cls);
-            return (io.reactivex.a.c_2) super.put(cls, disposable);
+            return (io.reactivex.disposables.Disposable) super.put(cls, disposable);
         }
 
-        public final io.reactivex.a.c_2 removeAndDispose(Object key) {
-            io.reactivex.a.c_2 disposable = (io.reactivex.a.c_2) super.remove(key);
+        public final io.reactivex.disposables.Disposable removeAndDispose(Object key) {
+            io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) super.remove(key);
             // Disposes only a non-null value that is not yet disposed.
-            if (!(disposable == null || disposable.b())) {
-                disposable.a();
+            if (!(disposable == null || disposable.isDisposed())) {
+                disposable.dispose();
             }
             return disposable;
         }
@@ -43,9 +43,9 @@ public final class RxBus {
         public final void clear() {
             Iterator it = entrySet().iterator();
             while (it.hasNext()) {
-                io.reactivex.a.c_2 disposable = (io.reactivex.a.c_2) ((Map.Entry) it.next()).getValue();
-                if (disposable != null && !disposable.b()) {
-                    disposable.a();
+                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) ((Map.Entry) it.next()).getValue();
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
                 }
                 // Disposes each entry before removing it, so clearing the map never leaves a
                 // subscription running.
@@ -55,27 +55,27 @@ public final class RxBus {
         }
     }
 
-    private final static io.reactivex.h.d_2<Object> bus;
+    private final static io.reactivex.subjects.Subject<Object> bus;
 
     static {
-        bus = new io.reactivex.h.c_2<>(io.reactivex.h.b_2.<Object>d());
+        bus = io.reactivex.subjects.PublishSubject.<Object>create().toSerialized();
     }
 
-    public static <T> io.reactivex.a.c_2 subscribe(Class<T> cls, e_2<T> consumer) {
+    public static <T> io.reactivex.disposables.Disposable subscribe(Class<T> cls, Consumer<T> consumer) {
         // Errors are logged instead of thrown, so a failing consumer does not crash the caller.
-        return bus.b(cls).a(Transformers::apply).a(consumer, (io.reactivex.c.e_2<Throwable>) LogUtils::printStackTrace);
+        return bus.ofType(cls).compose(Transformers::apply).subscribe(consumer, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     // Without lifecycle events this is a plain subscription
-    public static <T> io.reactivex.a.c_2 subscribe(Lifecycle lifecycle, Class<T> cls, e_2<T> consumer) {
+    public static <T> io.reactivex.disposables.Disposable subscribe(Lifecycle lifecycle, Class<T> cls, Consumer<T> consumer) {
         if (lifecycle.events() == null) {
             return subscribe(cls, consumer);
         }
         // Events pass only until the lifecycle emits DESTROY, which ends the subscription.
-        return bus.b(cls).a(Transformers::apply).b(lifecycle.events().b(lifecycleEvent -> lifecycleEvent != Lifecycle.LifecycleEvent.DESTROY)).a(consumer, (io.reactivex.c.e_2<Throwable>) LogUtils::printStackTrace);
+        return bus.ofType(cls).compose(Transformers::apply).takeUntil(lifecycle.events().skipWhile(lifecycleEvent -> lifecycleEvent != Lifecycle.LifecycleEvent.DESTROY)).subscribe(consumer, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     public static void post(Object obj) {
-        bus.b_(obj);
+        bus.onNext(obj);
     }
 }

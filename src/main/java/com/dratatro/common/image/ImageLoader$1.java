@@ -2,10 +2,10 @@ package com.dratatro.common.image;
 
 import android.content.Context;
 
-import com.facebook.common.d.j;
+import com.facebook.common.internal.Supplier;
 
 // Retrieve a reference to the cache directory from the given Context
-public final class ImageLoader$1 implements j {
+public final class ImageLoader$1 implements Supplier {
     final Context context;
 
     public ImageLoader$1(Context context) {
@@ -13,7 +13,7 @@ public final class ImageLoader$1 implements j {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Supplies the Context cache directory each time it is asked.
         return context.getCacheDir();
     }

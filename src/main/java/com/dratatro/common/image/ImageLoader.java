@@ -4,20 +4,23 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.facebook.b.b.i;
-import com.facebook.drawee.b.c_2;
-import com.facebook.drawee.backends.pipeline.b_2;
-import com.facebook.drawee.backends.pipeline.d_2;
-import com.facebook.drawee.d.o;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dratatro.common.R;
 
 public final class ImageLoader {
+    private static final boolean AUTO_ROTATE = true;
+    private static final boolean AUTO_PLAY_ANIMATIONS = true;
+
     // Returns the size of the image cache.
     public static long getCacheSize() {
-        i cache = b_2.b().c();
-        cache.c();
-        return cache.a();
+        FileCache cache = Fresco.getImagePipelineFactory().getMainFileCache();
+        cache.trimToMinimum();
+        return cache.getSize();
     }
 
     /**
@@ -45,30 +48,30 @@ public final class ImageLoader {
      * @param listener
      * A listener which receives callbacks
      */
-    public static void loadUri(SimpleDraweeView view, Uri uri, @Nullable c_2 listener) {
+    public static void loadUri(SimpleDraweeView view, Uri uri, @Nullable ControllerListener listener) {
         // The placeholder and scale type are set before the request so they show while the image
         // loads.
-        com.facebook.drawee.e.a_2 holder = view.getHierarchy();
-        holder.b(R.drawable.icon_default);
-        holder.a(o.b_2.a);
+        com.facebook.drawee.generic.GenericDraweeHierarchy holder = view.getHierarchy();
+        holder.setPlaceholderImage(R.drawable.icon_default);
+        holder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
         // Create the image request, and build the result
-        com.facebook.imagepipeline.k.b_2 requestBuilder = com.facebook.imagepipeline.k.b_2.a(uri);
-        requestBuilder.j = null;
-        requestBuilder.c = null;
-        com.facebook.imagepipeline.k.a_2 request = requestBuilder.a().b();
+        com.facebook.imagepipeline.request.ImageRequestBuilder requestBuilder = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri);
+        requestBuilder.setPostprocessor(null);
+        requestBuilder.setResizeOptions(null);
+        com.facebook.imagepipeline.request.ImageRequest request = requestBuilder.setAutoRotateEnabled(AUTO_ROTATE).build();
 
         // The view's current controller is passed in so the new request can reuse it instead of
         // building a fresh one.
-        com.facebook.drawee.backends.pipeline.c_2 controller = (com.facebook.drawee.backends.pipeline.c_2) ((d_2) ((d_2) ((d_2) ((d_2) b_2.a().a(request))
-            .a(listener))
-            .c())
-            .a(view.getController()))
-            .d();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(request))
+            .setControllerListener(listener))
+            .setAutoPlayAnimations(AUTO_PLAY_ANIMATIONS))
+            .setOldController(view.getController()))
+            .build();
 
         // Setting the controller is what starts the load; nothing is fetched before this.
         view.setController(controller);
     }
 
-    public static final class NullRequestListener implements com.facebook.imagepipeline.b.o {}
+    public static final class NullRequestListener extends com.facebook.imagepipeline.listener.BaseRequestListener {}
 }

@@ -2,8 +2,8 @@ package com.dratatro.common.rx;
 
 import com.dratatro.common.util2.LogUtils;
 
-import io.reactivex.a.c_2;
-import io.reactivex.c.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -14,8 +14,8 @@ public final class LifecycleBinder {
     /**
      * 简单bus
      */
-    private static final io.reactivex.h.d_2<Object> lifecycleSubject =
-            new io.reactivex.h.c_2<>(io.reactivex.h.b_2.c());
+    private static final io.reactivex.subjects.Subject<Object> lifecycleSubject =
+            io.reactivex.subjects.PublishSubject.create().toSerialized();
 
     /**
      * 订阅指定类型的事件，在主线程回调
@@ -24,12 +24,12 @@ public final class LifecycleBinder {
      * @param action 订阅
      * @return Disposable
      */
-    public static <T> c_2 subscribe(Class<T> clazz, e_2<T> action) {
+    public static <T> Disposable subscribe(Class<T> clazz, Consumer<T> action) {
         // Events are filtered by type, so a subscriber only receives events that are instances of
         // clazz, and errors go to LogUtils.printStackTrace instead of reaching the caller.
-        return lifecycleSubject.b(clazz)
-                .a(RxSchedulers::ioToMain)
-                .a(action, LogUtils::printStackTrace);
+        return lifecycleSubject.ofType(clazz)
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(action, LogUtils::printStackTrace);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class LifecycleBinder {
      * @param action 订阅
      * @return Disposable
      */
-    public static <T> c_2 subscribeUntil(LifecycleProvider provider, Class<T> clazz, e_2<T> action) {
+    public static <T> Disposable subscribeUntil(LifecycleProvider provider, Class<T> clazz, Consumer<T> action) {
         // A provider with no lifecycle stream gets a plain subscription that is never cut off by
         // the lifecycle.
         if (provider.lifecycle() == null) {
@@ -48,11 +48,11 @@ public final class LifecycleBinder {
 
         // The subscription lasts while lifecycle events are not DESTROY, so the first DESTROY
         // event ends it.
-        return lifecycleSubject.b(clazz)
-                .a(RxSchedulers::ioToMain)
-                .b(provider.lifecycle()
-                        .b(LifecycleBinder::isNotDestroy))
-                .a(action, LogUtils::printStackTrace);
+        return lifecycleSubject.ofType(clazz)
+                .compose(RxSchedulers::ioToMain)
+                .takeUntil(provider.lifecycle()
+                        .skipWhile(LifecycleBinder::isNotDestroy))
+                .subscribe(action, LogUtils::printStackTrace);
     }
 
     /**
@@ -72,25 +72,25 @@ public final class LifecycleBinder {
     public static void dispatchEvent(Object event) {
         // Every current subscriber whose type matches sees the event, and each is called back
         // through ioToMain.
-        lifecycleSubject.b_(event);
+        lifecycleSubject.onNext(event);
     }
 
     /**
      * 能够自动进行销毁的不重复的disposable容器,以订阅的clazz为key，disposable为值，确保订阅数量是可控的
      */
-    public static final class DisposableMap extends HashMap<Class<?>, c_2> {
+    public static final class DisposableMap extends HashMap<Class<?>, Disposable> {
 
         /**
          * Routing put through putEntry means a second subscription for the same class replaces the
          * first instead of leaving it running beside it.
          */
         @Override
-        public final c_2 put(Class<?> key, c_2 value) {
+        public final Disposable put(Class<?> key, Disposable value) {
             return putEntry(key, value);
         }
 
         @Override
-        public final c_2 remove(Object key) {
+        public final Disposable remove(Object key) {
             return removeEntry(key);
         }
 
@@ -98,17 +98,17 @@ public final class LifecycleBinder {
          * The old entry is removed first so that its value is released through removeEntry before
          * the new value is stored.
          */
-        public final c_2 putEntry(Class<?> key, c_2 value) {
+        public final Disposable putEntry(Class<?> key, Disposable value) {
             removeEntry(key);
             return super.put(key, value);
         }
 
-        public final c_2 removeEntry(Object key) {
-            c_2 disposable = super.remove(key);
+        public final Disposable removeEntry(Object key) {
+            Disposable disposable = super.remove(key);
             // A null value or one already in that state is skipped, so removing a key twice is
             // harmless.
-            if (disposable != null && !disposable.b()) {
-                disposable.a();
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
             return disposable;
         }
@@ -117,14 +117,14 @@ public final class LifecycleBinder {
         public final void clear() {
             // Each value is released one at a time before its entry is removed, so clearing never
             // drops a value without releasing it.
-            Iterator<Map.Entry<Class<?>, c_2>> it = entrySet().iterator();
+            Iterator<Map.Entry<Class<?>, Disposable>> it = entrySet().iterator();
 
             while (it.hasNext()) {
-                Map.Entry<Class<?>, c_2> entry = it.next();
+                Map.Entry<Class<?>, Disposable> entry = it.next();
 
-                c_2 disposable = entry.getValue();
-                if (disposable != null && !disposable.b()) {
-                    disposable.a();
+                Disposable disposable = entry.getValue();
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
                 }
 
                 it.remove();

@@ -5,7 +5,7 @@ package com.dratatro.common.rx;
  * LifecycleBinder.subscribeUntil.
  */
 public interface LifecycleProvider {
-    io.reactivex.h.a_2<LifecycleEvent> lifecycle();
+    io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycle();
 
     enum LifecycleEvent {
         CREATE, START, RESTART, RESUME, PAUSE, STOP, DESTROY

@@ -1,51 +1,51 @@
 package com.dratatro.common.rx;
 
-import io.reactivex.n;
-import io.reactivex.t;
-import io.reactivex.u;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class RxSchedulers {
 
-    private static final t ioScheduler = io.reactivex.g.a_2.b();
+    private static final Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
 
-    private static final t mainScheduler = io.reactivex.android.b.a_2.a();
+    private static final Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 
     /**
      * Upstream work runs on the io scheduler and results are delivered on the Android main thread.
      */
-    public static <T> n<T> ioToMain(n<T> observable) {
+    public static <T> Observable<T> ioToMain(Observable<T> observable) {
         return observable
-                .b(ioScheduler)
-                .a(mainScheduler);
+                .subscribeOn(ioScheduler)
+                .observeOn(mainScheduler);
     }
 
     /**
      * Both the work and the delivery stay off the main thread.
      */
-    public static <T> n<T> ioToIo(n<T> observable) {
+    public static <T> Observable<T> ioToIo(Observable<T> observable) {
         return observable
-                .b(ioScheduler)
-                .a(ioScheduler);
+                .subscribeOn(ioScheduler)
+                .observeOn(ioScheduler);
     }
 
     /**
      * This does the same io-to-main switch for the single-value type, built from the library's
      * internal operators with their null checks.
      */
-    public static <R> w<R> applySingleSchedulers(u<R> upstream) {
-        io.reactivex.d.b.b_2.a(ioScheduler, "scheduler is null");
-        u subscribed = io.reactivex.f.a_2.a(new io.reactivex.d.e.d.c_2(upstream, ioScheduler));
-        io.reactivex.d.b.b_2.a(mainScheduler, "scheduler is null");
-        return io.reactivex.f.a_2.a(new io.reactivex.d.e.d.b_2(subscribed, mainScheduler));
+    public static <R> SingleSource<R> applySingleSchedulers(Single<R> upstream) {
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
+        Single subscribed = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.single.SingleSubscribeOn(upstream, ioScheduler));
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.single.SingleObserveOn(subscribed, mainScheduler));
     }
 
     /**
      * For completables, work runs on io and completion is signalled on the main scheduler.
      */
-    public static io.reactivex.b_2 applyCompletableSchedulers(io.reactivex.b_2 upstream) {
-        io.reactivex.b_2 subscribed = upstream.a(ioScheduler);
-        io.reactivex.d.b.b_2.a(mainScheduler, "scheduler is null");
-        return io.reactivex.f.a_2.a(new io.reactivex.d.e.a.c_2(subscribed, mainScheduler));
+    public static io.reactivex.Completable applyCompletableSchedulers(io.reactivex.Completable upstream) {
+        io.reactivex.Completable subscribed = upstream.subscribeOn(ioScheduler);
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.completable.CompletableObserveOn(subscribed, mainScheduler));
     }
 }

@@ -1,21 +1,21 @@
 package com.dratatro.common.rx;
 
 import android.annotation.SuppressLint;
-import android.support.v4.g.l;
+import android.support.v4.util.Preconditions;
 import android.view.View;
 
-import io.reactivex.c.e_2;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.TimeUnit;
 
 public final class ViewClicks {
     public static void throttleClick(OnClickAction clickAction, View view) {
         viewClicks(view)
-                .a(300L, TimeUnit.MILLISECONDS)
-                .a((e_2<Object>) click -> {
+                .throttleFirst(300L, TimeUnit.MILLISECONDS)
+                .subscribe((Consumer<Object>) click -> {
                     clickAction.onClick(view);
                 });
     }
@@ -25,25 +25,25 @@ public final class ViewClicks {
      */
     public static void throttleClickInterval(OnClickAction clickAction, View view, int ms) {
         viewClicks(view)
-                .a(ms, TimeUnit.MILLISECONDS)
-                .a((e_2<Object>) click -> {
+                .throttleFirst(ms, TimeUnit.MILLISECONDS)
+                .subscribe((Consumer<Object>) click -> {
                     clickAction.onClick(view);
                 });
     }
 
     @SuppressLint("RestrictedApi")
-    private static n viewClicks(View view) {
+    private static Observable viewClicks(View view) {
         // A null view fails here with the message "view == null" instead of failing later inside
         // the listener.
-        l.a(view, "view == null");
-        return n.a(new ClickOnSubscribe(view));
+        Preconditions.checkNotNull(view, "view == null");
+        return Observable.create(new ClickOnSubscribe(view));
     }
 
     public interface OnClickAction {
         void onClick(View view);
     }
 
-    static final class ClickOnSubscribe implements p {
+    static final class ClickOnSubscribe implements ObservableOnSubscribe {
         private View view;
 
         public ClickOnSubscribe(View view) {
@@ -51,13 +51,13 @@ public final class ViewClicks {
         }
 
         @Override
-        public final void subscribe(o object) throws Exception {
+        public final void subscribe(ObservableEmitter object) throws Exception {
 
             // Clicks are forwarded only while the emitter's check passes, and the view itself is
             // the emitted item.
             View.OnClickListener listener = v -> {
-                if (!object.b()) {
-                    object.a(view);
+                if (!object.isDisposed()) {
+                    object.onNext(view);
                 }
             };
 

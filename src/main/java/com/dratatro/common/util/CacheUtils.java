@@ -79,7 +79,7 @@ public final class CacheUtils {
 					new File(AppConfig.buildAppPath(root, "/DemoNR/", cacheType), cacheFileName) :
 					new File(AppConfig.buildPath(root, cacheType), cacheFileName);
 			// A temp file from the downloader also counts, so a partial download keeps its root.
-			if (f.exists() || new File(com.liulishuo.filedownloader.j.f_2.b(f.getAbsolutePath())).exists()) {
+			if (f.exists() || new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(f.getAbsolutePath())).exists()) {
 				cachePath = f.getAbsolutePath();
 				break;
 			}

@@ -85,7 +85,7 @@ public final class CacheFileUtils {
 
             // A file that exists or whose temp file exists is reused, so a partial download
             // resumes in the same place.
-            if (file.exists() || new File(com.liulishuo.filedownloader.j.f_2.b(file.getAbsolutePath())).exists()) {
+            if (file.exists() || new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(file.getAbsolutePath())).exists()) {
                 // 已缓存, 返回原有路径
                 resultPath = file.getAbsolutePath();
                 break;

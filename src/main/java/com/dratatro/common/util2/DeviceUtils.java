@@ -88,7 +88,7 @@ public final class DeviceUtils {
 	public static boolean hasPermission(Context context, String name) {
 		// Only an exact match with PERMISSION_GRANTED counts; any other result is treated as not
 		// granted.
-		return android.support.v4.app.a_2.a(context, name) == PackageManager.PERMISSION_GRANTED;
+		return android.support.v4.app.ActivityCompat.checkSelfPermission(context, name) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**

@@ -89,8 +89,8 @@ public class BetterRecyclerView extends RecyclerView {
           return super.onInterceptTouchEvent(e);
         }
         boolean startScroll = false;
-        final boolean canScrollHorizontally = getLayoutManager().f();
-        final boolean canScrollVertically = getLayoutManager().g();
+        final boolean canScrollHorizontally = getLayoutManager().canScrollHorizontally();
+        final boolean canScrollVertically = getLayoutManager().canScrollVertically();
 
         // Horizontal movement wins when it dominates, or whenever vertical scrolling is also
         // possible.

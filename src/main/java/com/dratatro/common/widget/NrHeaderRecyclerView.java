@@ -27,7 +27,7 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
     // Unregisters the observer from the old adapter first, so the earlier adapter stops forwarding
     // events.
     if (wrappedAdapter != null) {
-      wrappedAdapter.b(dataObserver);
+      wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
       wrappedAdapter = null;
     }
 
@@ -42,19 +42,19 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
     super.setAdapter(this.adapter);
 
     // register with wrapped adapter
-    wrappedAdapter.a(dataObserver);
+    wrappedAdapter.registerAdapterDataObserver(dataObserver);
 
     final HeaderAdapter headerAdapter = this.adapter;
     if (getLayoutManager() instanceof GridLayoutManager) {
       GridLayoutManager glm = (GridLayoutManager) getLayoutManager();
       // In a grid layout, header positions span every column and other items take one span.
-      glm.g = new GridLayoutManager.SpanSizeLookup() {
+      glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
         @Override
         public int getSpanSize(int position) {
           return (headerAdapter.isHeader(position)) ? glm.getSpanCount() : 1;
         }
-      };
+      });
     }
   }
 
@@ -68,25 +68,25 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
           // When the adapter given was already a HeaderAdapter, nothing is forwarded, since it is
           // the same object.
           if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
-            NrHeaderRecyclerView.this.adapter.a.a();
+            NrHeaderRecyclerView.this.adapter.notifyDataSetChanged();
           }
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
           if (wrappedAdapter == null) return;
 
           if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
-            NrHeaderRecyclerView.this.adapter.a.c(positionStart, itemCount);
+            NrHeaderRecyclerView.this.adapter.notifyItemRangeRemoved(positionStart, itemCount);
           }
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
           if (wrappedAdapter == null) return;
 
           if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
-            NrHeaderRecyclerView.this.adapter.a.a(positionStart, itemCount);
+            NrHeaderRecyclerView.this.adapter.notifyItemRangeChanged(positionStart, itemCount);
           }
         }
 
@@ -95,16 +95,16 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
           if (wrappedAdapter == null) return;
 
           if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
-            NrHeaderRecyclerView.this.adapter.a(positionStart, itemCount, payload);
+            NrHeaderRecyclerView.this.adapter.notifyItemRangeChanged(positionStart, itemCount, payload);
           }
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
           if (wrappedAdapter == null) return;
 
           if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
-            NrHeaderRecyclerView.this.adapter.a(positionStart, itemCount);
+            NrHeaderRecyclerView.this.adapter.notifyItemRangeInserted(positionStart, itemCount);
           }
         }
       };

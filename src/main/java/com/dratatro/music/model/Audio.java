@@ -1,6 +1,6 @@
 package com.dratatro.music.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.NewsItem;
 
 /**
@@ -9,22 +9,22 @@ import com.dratatro.NewsItem;
  */
 public class Audio extends NewsItem {
 
-    @c_2(a = "audioid")
+    @SerializedName("audioid")
     public String audioId;
 
-    @c_2(a = "audio")
+    @SerializedName("audio")
     public String audioUrl;
 
-    @c_2(a = "isrecomm")
+    @SerializedName("isrecomm")
     public String recommended;
 
-    @c_2(a = "audiotype")
+    @SerializedName("audiotype")
     public String audioType;
 
-    @c_2(a = "typename")
+    @SerializedName("typename")
     public String typeName;
 
-    @c_2(a = "downloadDate")
+    @SerializedName("downloadDate")
     public long downloadDate;
 
     public boolean downloaded;

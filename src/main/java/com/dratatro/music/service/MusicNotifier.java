@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.aa;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.LruCache;
 import android.widget.RemoteViews;
 
@@ -20,19 +20,20 @@ import com.dratatro.music.model.Audio;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class MusicNotifier {
 
     private static final int NOTIFICATION_ID = 10;
+    private static final boolean ONGOING = true;
+    private static final boolean ONLY_ALERT_ONCE = true;
     private Handler handler;
     LruCache<String, Bitmap> artCache;
-    ac notificationManager;
+    NotificationManagerCompat notificationManager;
     AudioPlayService service;
 
     private MusicNotifier() {
@@ -61,7 +62,7 @@ public final class MusicNotifier {
             return;
         }
         String pic = audio.pic;
-        z request = new z.a_2().a(pic).a();
+        Request request = new Request.Builder().url(pic).build();
         Bitmap bitmap = artCache.get(pic);
         // The first post shows the title and play state without waiting for the network.
         postNotification(audio, playing, bitmap);
@@ -69,22 +70,22 @@ public final class MusicNotifier {
             return;
         }
         // A new client is built for each cache miss.
-        w okHttpClient = new w();
-        y.a(okHttpClient, request, false).a(new f_2() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On failure the notification is still posted with the default icon.
                 postNotification(audio, playing, null);
             }
 
             @Override
-            public void a(e_2 call, ab response) throws IOException {
-                if (call.c()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (call.isCanceled()) {
                     postNotification(audio, playing, null);
                     return;
                 }
                 // A null decode result is not cached, so the next call retries the download.
-                Bitmap bitmap = BitmapFactory.decodeStream(response.g.d());
+                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 if (bitmap != null) {
                     artCache.put(pic, bitmap);
                 }
@@ -100,19 +101,11 @@ public final class MusicNotifier {
         if (notificationManager == null) {
             return;
         }
-        notificationManager.b.cancel(null, NOTIFICATION_ID);
+        notificationManager.cancel(NOTIFICATION_ID);
         // On API 19 and below the side-channel entries are also cleared, first for this id and
         // then for the whole package.
-        if (Build.VERSION.SDK_INT <= 19) {
-            notificationManager.a(
-                    new ac.a_2(notificationManager.a.getPackageName(), (byte) 0));
-        }
 
-        notificationManager.b.cancelAll();
-        if (Build.VERSION.SDK_INT <= 19) {
-            notificationManager.a(
-                    new ac.a_2(notificationManager.a.getPackageName()));
-        }
+        notificationManager.cancelAll();
     }
 
     /**
@@ -127,7 +120,7 @@ public final class MusicNotifier {
      * Needs service and notificationManager set beforehand; neither is checked for null here.
      */
     private void buildNotification(Audio audio, boolean playing, Bitmap largeIcon) {
-        ac notificationManager = this.notificationManager;
+        NotificationManagerCompat notificationManager = this.notificationManager;
         RemoteViews remoteViews = new RemoteViews(
                 service.getPackageName(), R.layout.music_notification);
 
@@ -159,26 +152,17 @@ public final class MusicNotifier {
 
         // Flags 2 and 8 are applied to the builder, and the notification is posted under the
         // "channel" id.
-        android.support.v4.app.z.b_2 builder = new android.support.v4.app.z.b_2(service, "channel");
-        builder.M.icon = R.drawable.ic_launcher;
-        builder.E = remoteViews;
-        builder.e = contentIntent;
-        builder.a(2);
-        builder.a(8);
-        Notification notification = new aa(builder).a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "channel");
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setCustomContentView(remoteViews);
+        builder.setContentIntent(contentIntent);
+        builder.setOngoing(ONGOING);
+        builder.setOnlyAlertOnce(ONLY_ALERT_ONCE);
+        Notification notification = builder.build();
 
-        Bundle extras = android.support.v4.app.z.a(notification);
-        boolean useSideChannel = extras != null
-                && extras.getBoolean("android.support.useSideChannel");
         // When the side channel is used, the notification goes there and any copy posted directly
         // under the same id is cancelled.
-        if (useSideChannel) {
-            notificationManager.a(
-                    new ac.b_2(notificationManager.a.getPackageName(), notification));
-            notificationManager.b.cancel(null, NOTIFICATION_ID);
-        } else {
-            notificationManager.b.notify(null, NOTIFICATION_ID, notification);
-        }
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     /**

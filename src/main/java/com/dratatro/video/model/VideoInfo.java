@@ -1,23 +1,23 @@
 package com.dratatro.video.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.ContentItem;
 import com.dratatro.common.util.Objects;
 
 public class VideoInfo extends ContentItem {
-  @c_2(a = "videoid")
+  @SerializedName("videoid")
   public String videoId;
-  @c_2(a = "video")
+  @SerializedName("video")
   public String video;
-  @c_2(a = "isrecomm")
+  @SerializedName("isrecomm")
   public String isRecommend;
-  @c_2(a = "videotype")
+  @SerializedName("videotype")
   public String videoType;
-  @c_2(a = "savePath")
+  @SerializedName("savePath")
   public String savePath;
-  @c_2(a = "originalsong")
+  @SerializedName("originalsong")
   public String originalSong;
-  @c_2(a = "c_id")
+  @SerializedName("c_id")
   public String categoryId;
 
   public boolean selected2;

@@ -47,8 +47,8 @@ public class NrVideoView extends VideoView {
         iterator.remove();
       } else if (listener instanceof Activity && ((Activity) listener).isFinishing()) {
         iterator.remove();
-      } else if (listener instanceof android.support.v4.app.h
-          && ((android.support.v4.app.h) listener).j().isFinishing()) {
+      } else if (listener instanceof android.support.v4.app.Fragment
+          && ((android.support.v4.app.Fragment) listener).getActivity().isFinishing()) {
         iterator.remove();
       } else {
         listener.onTouch(this, event);

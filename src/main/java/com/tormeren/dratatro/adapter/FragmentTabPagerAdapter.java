@@ -2,7 +2,7 @@ package com.tormeren.dratatro.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tormeren.dratatro.ui.fragment.Mp3ListFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager over list fragments with one title per page.
  */
-public final class FragmentTabPagerAdapter extends q {
+public final class FragmentTabPagerAdapter extends FragmentPagerAdapter {
     private List<Mp3ListFragment> fragments;
     private List<String>          titles;
 

@@ -2,13 +2,13 @@ package com.tormeren.dratatro.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tormeren.dratatro.ui.fragment.MusicTopicFragment;
 
 import java.util.List;
 
-public final class PagerAdapter extends q {
+public final class PagerAdapter extends FragmentPagerAdapter {
     private List<MusicTopicFragment> fragments;
     private List<String> titles;
 

@@ -4,7 +4,7 @@ import com.tormeren.dratatro.model.Response;
 import com.tormeren.dratatro.model.SplashEntity;
 import com.tormeren.dratatro.network.ServiceUrl;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -13,5 +13,5 @@ import retrofit2.http.GET;
 public interface AppStartApi {
     @ServiceUrl
     @GET("service.php?ac=app_start")
-    n<Response<SplashEntity>> getAppStart();
+    Observable<Response<SplashEntity>> getAppStart();
 }

@@ -7,7 +7,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -15,9 +15,9 @@ import retrofit2.http.GET;
  */
 public interface BroadcastApi {
     @GET("service.php?act=broadcast")
-    n<Response<ArticleListEntity>> getBroadcast();
+    Observable<Response<ArticleListEntity>> getBroadcast();
 
     @ServiceUrl
     @GET("service.php?ac=yizhi_list&spec=activity_list")
-    n<Response<List<ArticleEntity>>> getYizhiActivityList();
+    Observable<Response<List<ArticleEntity>>> getYizhiActivityList();
 }

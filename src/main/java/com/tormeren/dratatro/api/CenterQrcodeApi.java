@@ -4,7 +4,7 @@ import com.tormeren.dratatro.model.Response;
 import com.tormeren.dratatro.qrcode.QrCodeResponse;
 import com.tormeren.dratatro.network.ServiceUrl;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -13,5 +13,5 @@ import retrofit2.http.GET;
 public interface CenterQrcodeApi {
     @ServiceUrl
     @GET("service.php?ac=centerQrcode")
-    n<Response<QrCodeResponse>> getCenterQrcode();
+    Observable<Response<QrCodeResponse>> getCenterQrcode();
 }

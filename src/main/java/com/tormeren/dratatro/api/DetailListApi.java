@@ -6,7 +6,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -16,5 +16,5 @@ import retrofit2.http.Query;
 public interface DetailListApi {
     @ServiceUrl
     @POST("service.php?ac=detail_list")
-    n<Response<List<SceneEntity>>> getDetailList(@Query("spec") String str, @Query("page") int i, @Query("pagesize") int i2);
+    Observable<Response<List<SceneEntity>>> getDetailList(@Query("spec") String str, @Query("page") int i, @Query("pagesize") int i2);
 }

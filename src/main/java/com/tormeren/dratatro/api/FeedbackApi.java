@@ -2,7 +2,7 @@ package com.tormeren.dratatro.api;
 
 import com.tormeren.dratatro.model.Response;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,5 +11,5 @@ import retrofit2.http.Query;
  */
 public interface FeedbackApi {
     @GET("service.php?act=feedback")
-    n<Response<String>> submitFeedback(@Query("content") String str, @Query("phoneid") String str2, @Query("contact") String str3, @Query("os") String str4, @Query("version") String str5);
+    Observable<Response<String>> submitFeedback(@Query("content") String str, @Query("phoneid") String str2, @Query("contact") String str3, @Query("os") String str4, @Query("version") String str5);
 }

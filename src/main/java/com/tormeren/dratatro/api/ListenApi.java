@@ -10,7 +10,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -21,20 +21,20 @@ import retrofit2.http.Query;
 public interface ListenApi {
     @ServiceUrl
     @POST("service.php?ac=listen")
-    n<Response<List<HomeBabyListenEntity>>> getListen();
+    Observable<Response<List<HomeBabyListenEntity>>> getListen();
     @ServiceUrl
     @GET("service.php?ac=spec_detail")
-    n<ListWrapper<MusicItem>> getSpecDetail(@Query("typeid") String str, @Query("type") String str2, @Query("pagesize") int i, @Query("page") int i2);
+    Observable<ListWrapper<MusicItem>> getSpecDetail(@Query("typeid") String str, @Query("type") String str2, @Query("pagesize") int i, @Query("page") int i2);
 
     @ServiceUrl
     @POST("service.php?ac=listen_hot_lists")
-    n<Response<List<AudioTrack>>> getListenHotLists(@Query("id") String str);
+    Observable<Response<List<AudioTrack>>> getListenHotLists(@Query("id") String str);
 
     @ServiceUrl
     @POST("service.php?ac=newest_update")
-    n<Response<List<SongEntity>>> getNewestUpdate(@Query("spec") String str);
+    Observable<Response<List<SongEntity>>> getNewestUpdate(@Query("spec") String str);
 
     @ServiceUrl
     @POST("service.php?ac=spec_list")
-    n<Response<List<HomeBabyListenEntity>>> getSpecList(@Query("spec") String str);
+    Observable<Response<List<HomeBabyListenEntity>>> getSpecList(@Query("spec") String str);
 }

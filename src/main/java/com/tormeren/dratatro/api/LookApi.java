@@ -9,7 +9,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -20,22 +20,22 @@ import retrofit2.http.Query;
 public interface LookApi {
     @ServiceUrl
     @POST("service.php?ac=look_song_week_hot")
-    n<Response<List<VideoInfo>>> getLookSongWeekHot();
+    Observable<Response<List<VideoInfo>>> getLookSongWeekHot();
     /**
      * Same action as getNewestUpdates, but decoded as VideoInfo instead of ItemEntity.
      */
     @ServiceUrl
     @POST("service.php?ac=newest_update")
-    n<Response<List<VideoInfo>>> getNewestVideos(@Query("spec") String str);
+    Observable<Response<List<VideoInfo>>> getNewestVideos(@Query("spec") String str);
     @GET("service.php?act=homedata_list")
-    n<Response<List<BannerEntity>>> getHomedataList(@Query("p") int page);
+    Observable<Response<List<BannerEntity>>> getHomedataList(@Query("p") int page);
     @ServiceUrl
     @POST("service.php?ac=look")
-    n<Response<List<SceneEntity>>> getLook(@Query("birth") String birth, @Query("sex") String sex);
+    Observable<Response<List<SceneEntity>>> getLook(@Query("birth") String birth, @Query("sex") String sex);
 
     @ServiceUrl
     @POST("service.php?ac=look_story_week_hot")
-    n<Response<List<VideoInfo>>> getLookStoryWeekHot();
+    Observable<Response<List<VideoInfo>>> getLookStoryWeekHot();
 
 
     /**
@@ -43,9 +43,9 @@ public interface LookApi {
      */
     @ServiceUrl
     @POST("service.php?ac=newest_update")
-    n<Response<List<ItemEntity>>> getNewestUpdates(@Query("spec") String str);
+    Observable<Response<List<ItemEntity>>> getNewestUpdates(@Query("spec") String str);
 
     @ServiceUrl
     @POST("service.php?ac=look_hot_lists")
-    n<Response<List<VideoInfo>>> getLookHotLists(@Query("id") String str);
+    Observable<Response<List<VideoInfo>>> getLookHotLists(@Query("id") String str);
 }

@@ -6,7 +6,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 
 /**
@@ -15,5 +15,5 @@ import retrofit2.http.POST;
 public interface LookSortApi {
     @ServiceUrl
     @POST("service.php?ac=look_sort")
-    n<Response<List<SceneEntity>>> getLookSort();
+    Observable<Response<List<SceneEntity>>> getLookSort();
 }

@@ -8,7 +8,7 @@ import com.tormeren.dratatro.recommend.RecommendItem;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -21,17 +21,17 @@ public interface Mp3Api {
      * desc: 首页列表
      */
     @GET("service.php?act=mp3index")
-    n<Response<ColumnRecommendResponse>> getMp3Index();
+    Observable<Response<ColumnRecommendResponse>> getMp3Index();
 
     /**
      * desc: 列表分类
      */
     @GET("service.php?act=mp3list")
-    n<ListWrapper<MusicItem>> getMp3List(@Query("type") String str, @Query("p") int i);
+    Observable<ListWrapper<MusicItem>> getMp3List(@Query("type") String str, @Query("p") int i);
 
     /**
      * desc: 听儿歌列表分类
      */
     @GET("service.php?act=mp3subjectlist")
-    n<Response<List<RecommendItem>>> getMp3SubjectList();
+    Observable<Response<List<RecommendItem>>> getMp3SubjectList();
 }

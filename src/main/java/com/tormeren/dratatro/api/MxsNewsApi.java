@@ -4,7 +4,7 @@ import com.tormeren.dratatro.model.Response;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,6 +14,6 @@ import retrofit2.http.Query;
 public interface MxsNewsApi {
 
     @GET("service.php?act=mxs_say_news")
-    n<Response<List<Object>>> getMxsSayNews(@Query("p") int afterId);
+    Observable<Response<List<Object>>> getMxsSayNews(@Query("p") int afterId);
 
 }

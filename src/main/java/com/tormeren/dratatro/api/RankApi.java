@@ -5,7 +5,7 @@ import com.tormeren.dratatro.model.Response;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,13 +17,13 @@ public interface RankApi {
      * desc:  周榜单
      */
     @GET("service.php?act=weeklist")
-    n<Response<List<BannerEntity>>> getWeeklist(@Query("p") int page);
+    Observable<Response<List<BannerEntity>>> getWeeklist(@Query("p") int page);
 
     /**
      * desc:  热榜单
      */
     @GET("service.php?act=hotlist")
-    n<Response<List<BannerEntity>>> getHotlist(@Query("p") int page);
+    Observable<Response<List<BannerEntity>>> getHotlist(@Query("p") int page);
 
 
 }

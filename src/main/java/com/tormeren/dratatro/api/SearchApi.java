@@ -8,7 +8,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -18,16 +18,16 @@ import retrofit2.http.Query;
 public interface SearchApi {
     @ServiceUrl
     @GET("service.php?ac=search")
-    n<Response<HomeSection>> search(@Query("word") String str);
+    Observable<Response<HomeSection>> search(@Query("word") String str);
 
     /**
      * The icon value "hot" in each word drives the flame icon in HotSearchAdapter.
      */
     @ServiceUrl
     @GET("service.php?ac=search_hot_rec")
-    n<Response<List<StyledText>>> getSearchHotRec();
+    Observable<Response<List<StyledText>>> getSearchHotRec();
 
     @ServiceUrl
     @GET("service.php?ac=search_tip")
-    n<Response<ListChanges>> getSearchTip();
+    Observable<Response<ListChanges>> getSearchTip();
 }

@@ -4,7 +4,7 @@ import com.tormeren.dratatro.model.Response;
 import com.tormeren.dratatro.model.UpdateEntity;
 import com.tormeren.dratatro.network.ServiceUrl;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -17,5 +17,5 @@ public interface SoftUpdateApi {
      */
     @ServiceUrl
     @GET("service.php?ac=softUpdate")
-    n<Response<UpdateEntity>> getSoftUpdate();
+    Observable<Response<UpdateEntity>> getSoftUpdate();
 }

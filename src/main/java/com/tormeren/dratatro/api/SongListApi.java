@@ -5,7 +5,7 @@ import com.tormeren.dratatro.model.Response;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,5 +14,5 @@ import retrofit2.http.Query;
  */
 public interface SongListApi {
     @GET("service.php?act=songlist")
-    n<Response<List<VideoInfo>>> getSongList(@Query("p") int page);
+    Observable<Response<List<VideoInfo>>> getSongList(@Query("p") int page);
 }

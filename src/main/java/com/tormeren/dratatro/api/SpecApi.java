@@ -8,7 +8,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -18,9 +18,9 @@ import retrofit2.http.Query;
 public interface SpecApi {
     @ServiceUrl
     @POST("service.php?ac=spec_list")
-    n<Response<List<SceneEntity>>> getSpecList(@Query("spec") String str);
+    Observable<Response<List<SceneEntity>>> getSpecList(@Query("spec") String str);
 
     @ServiceUrl
     @POST("service.php?ac=spec_detail")
-    n<ListWrapper<VideoInfo>> getSpecDetail(@Query("typeid") String str, @Query("type") String str2);
+    Observable<ListWrapper<VideoInfo>> getSpecDetail(@Query("typeid") String str, @Query("type") String str2);
 }

@@ -5,7 +5,7 @@ import com.tormeren.dratatro.model.Response;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,5 +14,5 @@ import retrofit2.http.Query;
  */
 public interface SpecialContentApi {
     @GET("service.php?act=special_content_list")
-    n<Response<List<BannerEntity>>> getSpecialContentList(@Query("colid") String str, @Query("p") int i);
+    Observable<Response<List<BannerEntity>>> getSpecialContentList(@Query("colid") String str, @Query("p") int i);
 }

@@ -4,7 +4,7 @@ import com.tormeren.dratatro.model.Response;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,5 +13,5 @@ import retrofit2.http.Query;
  */
 public interface SpecialListApi {
     @GET("service.php?act=special_list")
-    n<Response<List<Object>>> getSpecialList(@Query("type") String str, @Query("p") int i);
+    Observable<Response<List<Object>>> getSpecialList(@Query("type") String str, @Query("p") int i);
 }

@@ -4,7 +4,7 @@ import com.tormeren.dratatro.model.Response;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 
 /**
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
  */
 public interface SpecialSlideApi {
     @GET("service.php?act=special_slide")
-    n<Response<List<Object>>> getSpecialSlide();
+    Observable<Response<List<Object>>> getSpecialSlide();
 }

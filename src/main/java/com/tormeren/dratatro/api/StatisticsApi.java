@@ -26,7 +26,7 @@ public interface StatisticsApi {
     public static void sendStatistics(Map<String, String> map) {
         // Runs on an RxJava scheduler and is never disposed, so a request can outlive the screen
         // that made it.
-        ServiceRegistry.get(StatisticsApi.class).reportAppCount(map).a(Schedulers.b()).subscribe(new CompletableObserver() {
+        ServiceRegistry.get(StatisticsApi.class).reportAppCount(map).subscribeOn(Schedulers.io()).subscribe(new CompletableObserver() {
             @Override
             public final void onSubscribe(Disposable disposable) {
             }

@@ -18,11 +18,11 @@ public interface UserService {
      */
     @ServiceUrl
     @POST("service.php?ac=init&app=user")
-    io.reactivex.n<Response<LoginResponse>> initSession(@Query("pauth") String pauth);
+    io.reactivex.Observable<Response<LoginResponse>> initSession(@Query("pauth") String pauth);
 
     @ServiceUrl
     @POST("service.php?ac=login&app=user")
-    io.reactivex.n<Response<LoginResponse>> login(
+    io.reactivex.Observable<Response<LoginResponse>> login(
             @Query("login_mode") String loginMode,
             @Query("openid") String openId,
             @Query("access_token") String accessToken,
@@ -34,7 +34,7 @@ public interface UserService {
 
     @ServiceUrl
     @POST("service.php?ac=update&app=user")
-    io.reactivex.n<Response<LoginResponse>> updateProfile(
+    io.reactivex.Observable<Response<LoginResponse>> updateProfile(
             @Query("pauth") String pauth,
             @Query("uname") String userName,
             @Query("sex") String sex,

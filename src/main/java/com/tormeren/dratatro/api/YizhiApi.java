@@ -7,7 +7,7 @@ import com.tormeren.dratatro.network.ServiceUrl;
 
 import java.util.List;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,9 +17,9 @@ import retrofit2.http.Query;
 public interface YizhiApi {
     @ServiceUrl
     @GET("service.php?ac=yizhi_park")
-    n<Response<List<HomeAppListEntity>>> getYizhiPark();
+    Observable<Response<List<HomeAppListEntity>>> getYizhiPark();
 
     @ServiceUrl
     @GET("service.php?ac=yizhi_list")
-    n<Response<List<AppInfoEntity>>> getYizhiList(@Query("spec") String str);
+    Observable<Response<List<AppInfoEntity>>> getYizhiList(@Query("spec") String str);
 }

@@ -12,58 +12,58 @@ import java.util.List;
  * database object.
  */
 public final class AudioSynDaoImpl implements ItemDao {
-  private final android.arch.persistence.room.f_2 database;
+  private final android.arch.persistence.room.RoomDatabase database;
 
-  private final android.arch.persistence.room.c_2 insertionAdapter;
+  private final android.arch.persistence.room.EntityInsertionAdapter insertionAdapter;
 
-  private final android.arch.persistence.room.b_2 deletionAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  public AudioSynDaoImpl(android.arch.persistence.room.f_2 database) {
+  public AudioSynDaoImpl(android.arch.persistence.room.RoomDatabase database) {
     this.database = database;
     // Insert used by insertAll. OR REPLACE overwrites a row whose id already exists instead of
     // failing on it.
-    this.insertionAdapter = new android.arch.persistence.room.c_2(database) {
+    this.insertionAdapter = new android.arch.persistence.room.EntityInsertionAdapter(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `syn_audio_info`(`id`,`word`,`letters`,`pinyin`,`updateTime`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public final void a(android.arch.persistence.db.f_2 stmt, Object entity) {
+      public final void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object entity) {
         Item value = (Item) entity;
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.word == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.word);
+          stmt.bindString(2, value.word);
         }
         if (value.letters == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.letters);
+          stmt.bindString(3, value.letters);
         }
         if (value.pinyin == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.pinyin);
+          stmt.bindString(4, value.pinyin);
         }
         if (value.updateTime == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.updateTime);
+          stmt.bindString(5, value.updateTime);
         }
       }
     };
     // The delete matches on id alone, so the other fields of the passed Item are ignored.
-    this.deletionAdapter = new android.arch.persistence.room.b_2(database) {
+    this.deletionAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         return "DELETE FROM `syn_audio_info` WHERE `id` = ?";
       }
 
       @Override
-      public final void a(android.arch.persistence.db.f_2 stmt, Object entity) {
-        stmt.a(1, ((Item) entity).id);
+      public final void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object entity) {
+        stmt.bindLong(1, ((Item) entity).id);
       }
     };
   }
@@ -72,13 +72,13 @@ public final class AudioSynDaoImpl implements ItemDao {
   public long[] insertAll(List<Item> items) {
     // Begin, mark success, then end in finally. If the adapter throws, the success mark is skipped
     // and the transaction ends without committing, so no item from the list is kept.
-    database.c();
+    database.beginTransaction();
     try {
-      long[] result = insertionAdapter.a(items);
-      database.e();
+      long[] result = insertionAdapter.insertAndReturnIdsArray(items);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -86,13 +86,13 @@ public final class AudioSynDaoImpl implements ItemDao {
   public int remove(Item item) {
     // Rows deleted, or 0 when no row has that id.
     int total = 0;
-    database.c();
+    database.beginTransaction();
     try {
-      total += deletionAdapter.a(item);
-      database.e();
+      total += deletionAdapter.handle(item);
+      database.setTransactionSuccessful();
       return total;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -101,10 +101,10 @@ public final class AudioSynDaoImpl implements ItemDao {
     // The key string is bound to the LIMIT placeholder, so it caps the row count rather than
     // filtering. Rows come newest first, but updateTime is read back as a string, so the order is
     // textual.
-    final android.arch.persistence.room.i _statement = android.arch.persistence.room.i.a("SELECT * FROM syn_audio_info ORDER BY updateTime DESC LIMIT ?",1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire("SELECT * FROM syn_audio_info ORDER BY updateTime DESC LIMIT ?",1);
     int _argIndex = 1;
-    _statement.a(_argIndex,key);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindString(_argIndex,key);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfWord = _cursor.getColumnIndexOrThrow("word");
@@ -138,7 +138,7 @@ public final class AudioSynDaoImpl implements ItemDao {
     } finally {
       // The cursor is closed and the statement released even when mapping a row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -147,28 +147,28 @@ public final class AudioSynDaoImpl implements ItemDao {
     // The same word fills all three placeholders, so a row matches when any of word, letters or
     // pinyin matches. LIKE only treats % and _ as wildcards, so a word without them must equal the
     // whole value.
-    final android.arch.persistence.room.i _statement = android.arch.persistence.room.i.a("SELECT * FROM syn_audio_info WHERE word LIKE ? OR letters LIKE ? OR pinyin LIKE ? COLLATE NOCASE",3);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire("SELECT * FROM syn_audio_info WHERE word LIKE ? OR letters LIKE ? OR pinyin LIKE ? COLLATE NOCASE",3);
     int _argIndex = 1;
     if (word == null) {
       // A null word marks the slot as NULL directly. LIKE NULL is never true, so the result is an
       // empty list.
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     _argIndex = 2;
     if (word == null) {
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     _argIndex = 3;
     if (word == null) {
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfWord = _cursor.getColumnIndexOrThrow("word");
@@ -199,7 +199,7 @@ public final class AudioSynDaoImpl implements ItemDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -36,7 +36,7 @@ public final class LifecycleBinder {
     }
 
     private static ObservableSource bindActivityLifecycle(Object host, Observable upstream) {
-        return upstream.b(((MvpActivity) host).lifecycleSubject.b(event -> isActivityNotDestroyed(event)));
+        return upstream.takeUntil(((MvpActivity) host).lifecycleSubject.skipWhile(event -> isActivityNotDestroyed(event)));
     }
 
     private static boolean isActivityNotDestroyed(Lifecycle.LifecycleEvent event) throws Exception {
@@ -44,7 +44,7 @@ public final class LifecycleBinder {
     }
 
     private static ObservableSource bindFragmentLifecycle(Object host, Observable upstream) {
-        return upstream.b(((BaseRxFragment) host).lifecycleSubject.b(event -> isFragmentNotDestroyed(event)));
+        return upstream.takeUntil(((BaseRxFragment) host).lifecycleSubject.skipWhile(event -> isFragmentNotDestroyed(event)));
     }
 
     private static boolean isFragmentNotDestroyed(Lifecycle.LifecycleEvent event) throws Exception {

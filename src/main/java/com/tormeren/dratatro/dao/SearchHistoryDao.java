@@ -13,7 +13,7 @@ public interface SearchHistoryDao {
      *
      * @return 搜索历史列表的响应式流
      */
-    io.reactivex.i<List<BabyShowItem>> observeAll();
+    io.reactivex.Flowable<List<BabyShowItem>> observeAll();
 
     /**
      * 获取所有搜索历史记录快照

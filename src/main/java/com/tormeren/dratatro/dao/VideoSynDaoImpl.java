@@ -11,56 +11,56 @@ import java.util.List;
  * Data access for syn_video_info, with the same layout and transaction pattern as the audio table.
  */
 public final class VideoSynDaoImpl implements VideoSynDao {
-  private final android.arch.persistence.room.f_2 database;
+  private final android.arch.persistence.room.RoomDatabase database;
 
-  private final android.arch.persistence.room.c_2 insertionAdapter;
+  private final android.arch.persistence.room.EntityInsertionAdapter insertionAdapter;
 
-  private final android.arch.persistence.room.b_2 deletionAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deletionAdapter;
 
-  public VideoSynDaoImpl(android.arch.persistence.room.f_2 database) {
+  public VideoSynDaoImpl(android.arch.persistence.room.RoomDatabase database) {
     this.database = database;
     // OR REPLACE overwrites an existing row with the same id.
-    this.insertionAdapter = new android.arch.persistence.room.c_2(database) {
+    this.insertionAdapter = new android.arch.persistence.room.EntityInsertionAdapter(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         return "INSERT OR REPLACE INTO `syn_video_info`(`id`,`word`,`letters`,`pinyin`,`updateTime`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public final void a(android.arch.persistence.db.f_2 stmt, Object entity) {
+      public final void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object entity) {
         WordRecord value = (WordRecord) entity;
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.word == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.word);
+          stmt.bindString(2, value.word);
         }
         if (value.letters == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.letters);
+          stmt.bindString(3, value.letters);
         }
         if (value.pinyin == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.pinyin);
+          stmt.bindString(4, value.pinyin);
         }
         if (value.updateTime == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.updateTime);
+          stmt.bindString(5, value.updateTime);
         }
       }
     };
-    this.deletionAdapter = new android.arch.persistence.room.b_2(database) {
+    this.deletionAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public final String a() {
+      public final String createQuery() {
         return "DELETE FROM `syn_video_info` WHERE `id` = ?";
       }
 
       @Override
-      public final void a(android.arch.persistence.db.f_2 stmt, Object entity) {
-        stmt.a(1, ((WordRecord) entity).id);
+      public final void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object entity) {
+        stmt.bindLong(1, ((WordRecord) entity).id);
       }
     };
   }
@@ -68,38 +68,38 @@ public final class VideoSynDaoImpl implements VideoSynDao {
   @Override
   public long[] insertAll(List<WordRecord> videoCaches) {
     // If insertion throws, the success mark is skipped and the whole batch is not committed.
-    database.c();
+    database.beginTransaction();
     try {
-      long[] result = insertionAdapter.a(videoCaches);
-      database.e();
+      long[] result = insertionAdapter.insertAndReturnIdsArray(videoCaches);
+      database.setTransactionSuccessful();
       return result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public int delete(WordRecord videoCache) {
     int total = 0;
-    database.c();
+    database.beginTransaction();
     try {
       // result is 0 when no row has that id.
-      int result = deletionAdapter.a(videoCache);
+      int result = deletionAdapter.handle(videoCache);
       total += result;
-      database.e();
+      database.setTransactionSuccessful();
       return total;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<WordRecord> loadRecent(String limit) {
     // The limit string feeds LIMIT. Ordering by the text updateTime column is lexical.
-    final android.arch.persistence.room.i _statement = android.arch.persistence.room.i.a("SELECT * FROM syn_video_info ORDER BY updateTime Desc LIMIT ?",1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire("SELECT * FROM syn_video_info ORDER BY updateTime Desc LIMIT ?",1);
     int _argIndex = 1;
-    _statement.a(_argIndex,limit);
-    final Cursor _cursor = database.a(_statement);
+    _statement.bindString(_argIndex,limit);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfWord = _cursor.getColumnIndexOrThrow("word");
@@ -130,34 +130,34 @@ public final class VideoSynDaoImpl implements VideoSynDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<WordRecord> search(String word) {
-    final android.arch.persistence.room.i _statement = android.arch.persistence.room.i.a("SELECT * FROM syn_video_info WHERE word LIKE ? OR letters LIKE ? OR pinyin LIKE ? COLLATE NOCASE",3);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire("SELECT * FROM syn_video_info WHERE word LIKE ? OR letters LIKE ? OR pinyin LIKE ? COLLATE NOCASE",3);
     int _argIndex = 1;
     // A null word binds NULL to every slot, which matches no row, so the result is empty.
     if (word == null) {
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     _argIndex = 2;
     if (word == null) {
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     _argIndex = 3;
     if (word == null) {
-      _statement.e[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, word);
+      _statement.bindString(_argIndex, word);
     }
     // The cursor and statement are released in finally even if mapping fails.
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfWord = _cursor.getColumnIndexOrThrow("word");
@@ -188,7 +188,7 @@ public final class VideoSynDaoImpl implements VideoSynDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -23,11 +23,11 @@ public final class CategorySpacingDecoration extends RecyclerView.ItemDecoration
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        int position = RecyclerView.d(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         String tag = view.getTag() == null ? "" : (String) view.getTag();
         GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         // The span index of this item within its row decides the inner edge for "list_list".
-        int spanIndex = gridLayoutManager.g.a(position, gridLayoutManager.b);
+        int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
         rect.left = this.context.getResources().getDimensionPixelSize(R.dimen.dp_20);
         rect.right = this.context.getResources().getDimensionPixelSize(R.dimen.dp_20);
         char tagType = 65535;

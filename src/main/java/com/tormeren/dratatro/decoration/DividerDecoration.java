@@ -53,8 +53,8 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.a(canvas, parent, state);
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(canvas, parent, state);
         final int left = parent.getPaddingLeft();
         // The strip runs from the left padding to the full width, ignoring right padding.
         final int right = parent.getWidth();

@@ -25,13 +25,13 @@ public final class ExclusiveSpacingDecoration extends RecyclerView.ItemDecoratio
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         String view_tag = (view.getTag() == null ? "" : (String) view.getTag());
         // The item at position 0 is left with whatever the super call set, which is no offsets.
         if(itemPosition !=0){
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
-                int spanIndex = manager.g.a(itemPosition, manager.b);
+                int spanIndex = manager.getSpanSizeLookup().getSpanIndex(itemPosition, manager.getSpanCount());
 
                 // These are the defaults for tags not listed below. Each case overwrites only the
                 // sides it names.

@@ -25,7 +25,7 @@ public final class GameSpacingDecoration extends RecyclerView.ItemDecoration{
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         String view_tag = (view.getTag() == null ? "" : (String) view.getTag());
         // The item at position 0 gets no offsets at all, whatever its tag.
         if(itemPosition !=0){
@@ -33,7 +33,7 @@ public final class GameSpacingDecoration extends RecyclerView.ItemDecoration{
             // cannot fail.
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
-                int spanIndex = manager.g.a(itemPosition, manager.b);
+                int spanIndex = manager.getSpanSizeLookup().getSpanIndex(itemPosition, manager.getSpanCount());
 
                 // These are the defaults for tags not listed below, and the cases overwrite them.
                 outRect.left = dpToPx(20);

@@ -15,10 +15,10 @@ public final class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        int position = RecyclerView.d(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         // This is the item's span index within its row, counted from 0.
-        int spanIndex = gridLayoutManager.g.a(position, gridLayoutManager.b);
+        int spanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
         rect.bottom = DeviceUtils.dp2px(6.0f);
         rect.left = DeviceUtils.dp2px(20.0f);
         // This raw 20 is in pixels, not dp. Spans 0 to 2 replace it below, so it only reaches

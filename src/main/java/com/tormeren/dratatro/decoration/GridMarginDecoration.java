@@ -15,11 +15,11 @@ public final class GridMarginDecoration extends android.support.v7.widget.Recycl
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 当前item在所有item的位置（这里是从0开始算的）
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = android.support.v7.widget.RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // 获取列表的布局管理
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         // 获取GridLayoutManager用于SpanSizeLookup和item自身的属性来计算得出当前的这个item在一行中所在的列
-        int spanIndex = manager.g.a(itemPosition, manager.b);
+        int spanIndex = manager.getSpanSizeLookup().getSpanIndex(itemPosition, manager.getSpanCount());
 
         // Columns other than 0 and 1 keep these 20dp sides.
         outRect.bottom = DensityUtils.dp2px(view.getContext(), 5);

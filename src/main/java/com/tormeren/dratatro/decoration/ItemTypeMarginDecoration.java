@@ -30,11 +30,11 @@ public final class ItemTypeMarginDecoration extends DataItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 当前item在所有item的位置（这里是从0开始算的）
-        int itemPosition = RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // 获取列表的布局管理
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         // 获取GridLayoutManager用于SpanSizeLookup和item自身的属性来计算得出当前的这个item在一行中所在的列
-        int spanIndex = manager.g.a(itemPosition, manager.b);
+        int spanIndex = manager.getSpanSizeLookup().getSpanIndex(itemPosition, manager.getSpanCount());
         // These are the defaults for items that are not video or music. Headers and "more" rows
         // keep them.
         outRect.left = DensityUtils.dp2px(view.getContext(), 20);

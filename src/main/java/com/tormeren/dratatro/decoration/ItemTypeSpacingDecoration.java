@@ -26,14 +26,14 @@ public final class ItemTypeSpacingDecoration extends DataItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 当前item在所有item的位置（这里是从0开始算的）
-        int itemPosition = RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (view.getTag() != null) {
             view.getTag();
         }
         // 获取列表的布局管理
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
         // 获取GridLayoutManager用于SpanSizeLookup和item自身的属性来计算得出当前的这个item在一行中所在的列
-        int spanIndex = layoutManager.g.a(itemPosition, layoutManager.b);
+        int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(itemPosition, layoutManager.getSpanCount());
         // The list must stay in step with the adapter. An index past its end throws, and stale
         // contents give the wrong item type.
         ListItem itemAt = dataList.get(itemPosition);

@@ -26,7 +26,7 @@ public final class ListSpacingDecoration2 extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         String tag = "";
         // A missing tag becomes an empty string, so only items tagged list_list get a top offset.
         if (view.getTag() == null) {
@@ -37,7 +37,7 @@ public final class ListSpacingDecoration2 extends RecyclerView.ItemDecoration {
         // The cast assumes a GridLayoutManager. Any other manager throws ClassCastException, and a
         // null manager fails on the next line.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int spanIndex = layoutManager.g.a(position, layoutManager.b);
+        int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(position, layoutManager.getSpanCount());
         // All items get 20dp sides. For list_list, the inner side is then narrowed to 10dp,
         // leaving a 20dp gap between the two columns.
         outRect.left = context.getResources().getDimensionPixelSize(R.dimen.dp_20);

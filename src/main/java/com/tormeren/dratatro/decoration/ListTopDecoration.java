@@ -25,7 +25,7 @@ public final class ListTopDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // 当前item在所有item的位置（这里是从0开始算的）
-        int itemPosition = RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // A null tag becomes "" because a switch on a null String throws. A tag that is set but is
         // not a String throws ClassCastException here.
         String view_tag = (view.getTag() == null ? "" : (String) view.getTag());

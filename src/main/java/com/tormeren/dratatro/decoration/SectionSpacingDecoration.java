@@ -34,11 +34,11 @@ public final class SectionSpacingDecoration extends BaseItemDecoration {
 
         // This position indexes items directly. A list shorter than the adapter throws
         // IndexOutOfBoundsException.
-        final int position = RecyclerView.d(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         // Assumes a GridLayoutManager. Any other manager throws ClassCastException.
         final GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        final int spanIndex = layoutManager.g.a(position, layoutManager.b);
+        final int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(position, layoutManager.getSpanCount());
 
         SerializableModel model = items.get(position);
 

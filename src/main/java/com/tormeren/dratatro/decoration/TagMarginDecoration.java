@@ -26,11 +26,11 @@ public final class TagMarginDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = RecyclerView.d(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         String view_tag = (view.getTag() == null ? "" : (String) view.getTag());
         // 获取GridLayoutManager用于SpanSizeLookup和item自身的属性来计算得出当前的这个item在一行中所在的列
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
-        int spanIndex = manager.g.a(itemPosition, manager.b);
+        int spanIndex = manager.getSpanSizeLookup().getSpanIndex(itemPosition, manager.getSpanCount());
 
 
         // These defaults are written first and the tag cases below overwrite them. Moving them

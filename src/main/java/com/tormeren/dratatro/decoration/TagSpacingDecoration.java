@@ -29,7 +29,7 @@ public final class TagSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // The position is read before the tag check so that the first item and non-grid layouts
         // can leave early with whatever offsets the base call set.
-        int position = RecyclerView.d(view);
+        int position = parent.getChildAdapterPosition(view);
         String tag = "";
         // A missing tag becomes an empty string so the switch below never sees null. A tag that is
         // not a String would throw here.
@@ -50,7 +50,7 @@ public final class TagSpacingDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int spanIndex = layoutManager.g.a(position, layoutManager.b);
+        int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(position, layoutManager.getSpanCount());
         // Every tag starts from 20dp on both sides. Each case then overrides only the sides it
         // names.
         outRect.left = context.getResources().getDimensionPixelSize(R.dimen.dp_20);

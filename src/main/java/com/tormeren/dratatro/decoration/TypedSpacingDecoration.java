@@ -28,11 +28,11 @@ public final class TypedSpacingDecoration extends BaseItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        final int position = RecyclerView.d(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         // Assumes a GridLayoutManager. Any other manager throws ClassCastException.
         final GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        final int spanIndex = layoutManager.g.a(position, layoutManager.b);
+        final int spanIndex = layoutManager.getSpanSizeLookup().getSpanIndex(position, layoutManager.getSpanCount());
 
         // 20dp sides are the default for every model type, including ones not checked below.
         outRect.left = DeviceUtils.dp2px(20);

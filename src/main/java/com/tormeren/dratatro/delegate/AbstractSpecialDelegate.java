@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.SerializableModel;
@@ -21,9 +21,9 @@ import java.util.List;
  * Base for rows built from ItemEntity items whose type is "v_spec". Unlike the other bases,
  * subclasses may replace the holder through createHolder.
  */
-public abstract class AbstractSpecialDelegate extends a_2 {
+public abstract class AbstractSpecialDelegate extends AbsListItemAdapterDelegate {
     @Override
-    public boolean a(Object viewType) {
+    public boolean isForViewType(Object viewType, List items, int position) {
         return matchesSpecial((SerializableModel) viewType);
     }
 
@@ -36,12 +36,12 @@ public abstract class AbstractSpecialDelegate extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHolder(parent);
     }
 
     @Override
-    public void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((ItemEntity) model, (CachedViewHolder) holder, payloads);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.tormeren.dratatro.model.ItemEntity;
@@ -17,16 +17,16 @@ import java.util.List;
 /**
  * Declares no type check of its own, so which items it takes depends on the subclass.
  */
-public abstract class AbstractSpecialRecommendDelegate extends a_2 {
+public abstract class AbstractSpecialRecommendDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CachedViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_special_list_recommend_item, parent, false));
     }
 
     @Override
-    public void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((ItemEntity) model, (CachedViewHolder) holder, payloads);
     }
 

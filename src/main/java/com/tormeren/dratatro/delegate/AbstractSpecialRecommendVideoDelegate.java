@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.model.SerializableModel;
 import com.dratatro.common.util2.ResourceUtils;
@@ -20,10 +20,10 @@ import java.util.List;
  * Base for rows built from ItemEntity items whose type is "v_spec_video". Subclasses can narrow
  * the match or extend binding, but cannot change the inflated layout.
  */
-public abstract class AbstractSpecialRecommendVideoDelegate extends a_2 {
+public abstract class AbstractSpecialRecommendVideoDelegate extends AbsListItemAdapterDelegate {
 
 	@Override
-	public boolean a(Object viewType) {
+	public boolean isForViewType(Object viewType, List items, int position) {
 		// The cast assumes every item in the adapter list is a SerializableModel; any other object
 		// throws ClassCastException here.
 		return matchesSpecialVideo((SerializableModel) viewType);
@@ -41,13 +41,13 @@ public abstract class AbstractSpecialRecommendVideoDelegate extends a_2 {
 	 * Final, so every subclass shares this layout and the view ids that bindItem looks up.
 	 */
 	@Override
-	public final RecyclerView.ViewHolder a(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new CachedViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.app_home_special_recommend_list_item, parent, false));
 	}
 
 	@Override
-	public void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+	public void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
 		bindItem((ItemEntity) model, (CachedViewHolder) holder, payloads);
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
@@ -24,10 +24,10 @@ import java.util.List;
 /**
  * Ad banner for ShortVideoEntity items of type "ad2".
  */
-public final class Ad2Delegate extends a_2 {
+public final class Ad2Delegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         ShortVideoEntity data = (ShortVideoEntity) obj;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         holder.itemView.setTag(data.type);
@@ -38,7 +38,7 @@ public final class Ad2Delegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         ListItem data = (ListItem) obj;
         return (data instanceof ShortVideoEntity) && "ad2".equals(((ShortVideoEntity) data).type);
     }
@@ -52,7 +52,7 @@ public final class Ad2Delegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_home_find_adv_item, viewGroup, false));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.rx.LifecycleBinder;
@@ -24,22 +24,22 @@ import java.util.List;
 /**
  * Banner ad row, only for AppInfoEntity items whose showType is "ad2".
  */
-public final class AdBannerDelegate extends a_2 {
+public final class AdBannerDelegate extends AbsListItemAdapterDelegate {
 	@Override
-	public final RecyclerView.ViewHolder a(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new CachedViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.app_home_find_adv_item, parent, false));
 	}
 
 	@Override
-	public final boolean a(Object viewType) {
+	public final boolean isForViewType(Object viewType, List items, int position) {
 		SerializableModel actual = (SerializableModel) viewType;
 		return actual instanceof AppInfoEntity
 				&& "ad2".equals(((AppInfoEntity) actual).showType);
 	}
 
 	@Override
-	public final void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+	public final void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
 		AppInfoEntity appInfoEntity = (AppInfoEntity) model;
 		CachedViewHolder viewHolder = (CachedViewHolder) holder;
 		viewHolder.itemView.setTag(appInfoEntity.showType);

@@ -9,7 +9,7 @@ import com.tormeren.dratatro.model.AppInfoEntity;
 public final class AdDelegate extends BaseDelegate {
 
 	@Override
-	public final boolean a(Object viewType) {
+	public final boolean isForViewType(Object viewType, java.util.List items, int position) {
 		return (SerializableModel) viewType instanceof AppInfoEntity;
 	}
 

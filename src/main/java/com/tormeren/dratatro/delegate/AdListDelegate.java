@@ -8,7 +8,7 @@ import com.tormeren.dratatro.model.AppInfoEntity;
 public final class AdListDelegate extends BaseAdDelegate {
 
 	@Override
-	public final boolean a(Object viewType) {
+	public final boolean isForViewType(Object viewType, java.util.List items, int position) {
 		return (SerializableModel) viewType instanceof AppInfoEntity;
 	}
 

@@ -10,7 +10,7 @@ import com.tormeren.dratatro.footer.ShortVideoEntity;
 public final class AdTypeDelegate extends FindPlay2LearnDelegate {
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, java.util.List items, int position) {
         return ((ListItem) obj) instanceof ShortVideoEntity;
     }
 

@@ -188,7 +188,7 @@ public class AudioItemDelegate extends BaseAdapterDelegate<List<ListItem>> imple
                 // The view tag holds the holder, so the callbacks below read the row's current
                 // audio and not the one captured when they were set.
                 download.setTag(this);
-                if (com.liulishuo.filedownloader.q.a().d()) {
+                if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
                     int state = DownloadManager.getStatus(downloadInfo.id, downloadInfo.pathName);
                     updateDownloadState(state);
                     // State -3 is treated as finished; updateDownloadState also points

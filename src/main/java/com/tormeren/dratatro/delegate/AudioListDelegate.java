@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.dratatro.common.image.ImageLoader;
@@ -18,9 +18,9 @@ import java.util.List;
 /**
  * Binds "audio_list" AudioEntity rows with a cover image and a title.
  */
-public class AudioListDelegate extends a_2 {
+public class AudioListDelegate extends AbsListItemAdapterDelegate {
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_listen_audio_item, parent, false));
     }
 
@@ -36,13 +36,13 @@ public class AudioListDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object item) {
+    public boolean isForViewType(Object item, List items, int position) {
         // Fails with ClassCastException for items that are not ListItem.
         return matchesType((ListItem) item);
     }
 
     @Override
-    public void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((AudioEntity) item, (ItemViewHolder) holder, payloads);
     }
 }

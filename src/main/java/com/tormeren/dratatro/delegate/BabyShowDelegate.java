@@ -108,11 +108,11 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
      */
     private void exportRecord(BabyShowItem babyShowItem, ItemViewHolder itemViewHolder, View view) {
         AnalyticsFacade.trackMysingExport(AppContext.get());
-        io.reactivex.n.b(babyShowItem)
-                .a((io.reactivex.c.f_2<BabyShowItem, BabyShowItem>) item -> copyToExport(item))
-                .a((io.reactivex.r<BabyShowItem, BabyShowItem>) ResponseMapper::transform)
-                .a((io.reactivex.c.e_2<BabyShowItem>) result -> markExported(itemViewHolder, result),
-                        (io.reactivex.c.e_2<Throwable>) BabyShowDelegate::onExportError);
+        io.reactivex.Observable.just(babyShowItem)
+                .map((io.reactivex.functions.Function<BabyShowItem, BabyShowItem>) item -> copyToExport(item))
+                .compose((io.reactivex.ObservableTransformer<BabyShowItem, BabyShowItem>) ResponseMapper::transform)
+                .subscribe((io.reactivex.functions.Consumer<BabyShowItem>) result -> markExported(itemViewHolder, result),
+                        (io.reactivex.functions.Consumer<Throwable>) BabyShowDelegate::onExportError);
     }
 
     private static void onExportError(Throwable e) throws Exception {

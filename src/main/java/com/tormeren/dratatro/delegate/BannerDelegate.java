@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.rx.LifecycleBinder;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 首页轮播
  */
-public final class BannerDelegate extends a_2 {
+public final class BannerDelegate extends AbsListItemAdapterDelegate {
 
     private LayoutInflater inflater;
     private Context context;
@@ -36,7 +36,7 @@ public final class BannerDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CachedViewHolder(inflater.inflate(R.layout.app_home_find_slide_layout, parent, false));
     }
 
@@ -45,14 +45,14 @@ public final class BannerDelegate extends a_2 {
      * fall to other delegates, and non-SerializableModel items throw on the cast.
      */
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         SerializableModel model = (SerializableModel) item;
         return model instanceof HomeAppListEntity &&
                 "ad1".equals(((HomeAppListEntity) model).showType2);
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         final HomeAppListEntity entity = (HomeAppListEntity) item;
         CachedViewHolder viewHolder = (CachedViewHolder) holder;
         Banner banner = (Banner) viewHolder.findView(R.id.banner);

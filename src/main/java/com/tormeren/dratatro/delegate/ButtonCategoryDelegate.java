@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
@@ -26,10 +26,10 @@ import java.util.List;
 /**
  * A horizontal strip with one category button per video, for lists whose showType2 is "button".
  */
-public final class ButtonCategoryDelegate extends a_2 {
+public final class ButtonCategoryDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         VideoListEntity data = (VideoListEntity) obj;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         LinearLayout gifPic = (LinearLayout) holder.findView(R.id.llContainer);
@@ -61,7 +61,7 @@ public final class ButtonCategoryDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         ListItem data = (ListItem) obj;
         // Matched on showType2 rather than type.
         return (data instanceof VideoListEntity) &&
@@ -74,7 +74,7 @@ public final class ButtonCategoryDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_home_find_lin_item, viewGroup, false));
     }
 }

@@ -154,7 +154,7 @@ public class CacheAudioDownloadingDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final RecyclerView.ViewHolder a(ViewGroup parent)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
   {
     return new AudioDownloadHolder(LayoutInflater.from(context).inflate(R.layout.cache_audio_download_list_item, parent, false));
   }
@@ -209,10 +209,10 @@ public class CacheAudioDownloadingDelegate extends AbsListItemAdapterDelegate
       // The delete icon carries the handle so its click knows which task and file to remove.
       ivDelete.setTag(handle);
 
-      FileDownloader.a();
+      FileDownloader.getImpl();
       // The status click is only wired when this check passes; otherwise a tap on the status area
       // starts or pauses nothing.
-      if (FileDownloader.d())
+      if (FileDownloader.getImpl().isServiceConnected())
       {
         clStatus.setTag(holder1);
         clStatus.setOnClickListener(v -> onStatusClicked(v));
@@ -234,7 +234,7 @@ public class CacheAudioDownloadingDelegate extends AbsListItemAdapterDelegate
     }
     if (task != null)
     {
-      FileDownloader.a().a(task.getId(), task.getPath());
+      FileDownloader.getImpl().clear(task.getId(), task.getPath());
     }
     deleteCallback.accept(position);
   }

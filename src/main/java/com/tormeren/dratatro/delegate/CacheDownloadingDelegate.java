@@ -147,7 +147,7 @@ public class CacheDownloadingDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final RecyclerView.ViewHolder a(ViewGroup parent)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
   {
     return new VideoDownloadHolder(LayoutInflater.from(context).inflate(R.layout.cache_video_download_list_item, parent, false));
   }
@@ -202,10 +202,10 @@ public class CacheDownloadingDelegate extends AbsListItemAdapterDelegate
 
       ivDelete.setTag(handle);
 
-      FileDownloader.a();
+      FileDownloader.getImpl();
       // The status click is only wired when this check passes; otherwise a tap on the status area
       // starts or pauses nothing.
-      if (FileDownloader.d())
+      if (FileDownloader.getImpl().isServiceConnected())
       {
         clStatus.setTag(holder1);
         clStatus.setOnClickListener(v -> onStatusClicked(v));
@@ -227,7 +227,7 @@ public class CacheDownloadingDelegate extends AbsListItemAdapterDelegate
     }
     if (task != null)
     {
-      FileDownloader.a().a(task.getId(), task.getPath());
+      FileDownloader.getImpl().clear(task.getId(), task.getPath());
     }
     deleteCallback.accept(position);
   }

@@ -63,7 +63,7 @@ public class CatBroadcastBtnDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final RecyclerView.ViewHolder a(ViewGroup parent)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
   {
     // Needs the inflater field set before the first row is created.
     return new ItemViewHolder(inflater.inflate(R.layout.app_fragment_cat_broad_cast_btn_item, parent, false));

@@ -93,7 +93,7 @@ public class CatBroadcastlistDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final RecyclerView.ViewHolder a(ViewGroup parent)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
   {
     return new ItemViewHolder(inflater.inflate(R.layout.app_fragment_cat_broad_cast_item, parent, false));
   }

@@ -60,7 +60,7 @@ public class CatSpeakDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final RecyclerView.ViewHolder a(ViewGroup parent)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
   {
     return new ItemViewHolder(inflater.inflate(R.layout.app_fragment_cat_speak_item, parent, false));
   }

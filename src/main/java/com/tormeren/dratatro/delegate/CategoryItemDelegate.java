@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.entity.ListItem;
@@ -24,10 +24,10 @@ import java.util.List;
  * Delegate for category tiles. A click posts a CategoryEvent and logs analytics by the tile's
  * extra group.
  */
-public final class CategoryItemDelegate extends a_2 {
+public final class CategoryItemDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
 
         VideoEntity videoEntity = (VideoEntity) item;
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
@@ -62,13 +62,13 @@ public final class CategoryItemDelegate extends a_2 {
 
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         ListItem listItem = (ListItem) item;
         return listItem instanceof VideoEntity && "list_list".equals(((VideoEntity) listItem).itemType);
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_common_category_item, parent, false));
     }

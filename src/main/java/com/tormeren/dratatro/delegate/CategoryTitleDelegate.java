@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.tormeren.dratatro.footer.VideoEntity;
@@ -20,13 +20,13 @@ import java.util.List;
  * 列表标题单元
  */
 
-public final class CategoryTitleDelegate extends a_2 {
+public final class CategoryTitleDelegate extends AbsListItemAdapterDelegate {
 
     /**
      * Assumes the adapter passes only list_title VideoEntity items here.
      */
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List payloads) {
         final VideoEntity item = (VideoEntity) o;
         final ItemViewHolder vh = (ItemViewHolder) holder;
         TextView tvTitle = (TextView) vh.getView(R.id.tvTitle);
@@ -52,7 +52,7 @@ public final class CategoryTitleDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         if (!(item instanceof VideoEntity)) {
             return false;
@@ -61,7 +61,7 @@ public final class CategoryTitleDelegate extends a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final Context context = viewGroup.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View itemView = inflater.inflate(R.layout.app_babay_see_categary_title_layout, viewGroup, false);

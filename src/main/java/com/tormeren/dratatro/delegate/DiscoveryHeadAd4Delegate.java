@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.dratatro.common.bus.RxBus;
@@ -23,7 +23,7 @@ import java.util.List;
  * Binds a SlideList row of four fixed tiles; each tile shows one entry's picture and title and
  * opens that entry when tapped.
  */
-public final class DiscoveryHeadAd4Delegate extends a_2 {
+public final class DiscoveryHeadAd4Delegate extends AbsListItemAdapterDelegate {
 
     private LayoutInflater inflater;
     private Context context;
@@ -34,17 +34,17 @@ public final class DiscoveryHeadAd4Delegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         return (ListItem) item instanceof SlideList;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(inflater.inflate(R.layout.app_home_find_recommend_layout, parent, false));
     }
 
     @Override
-    public final void a(Object data, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object data, RecyclerView.ViewHolder holder, List payloads) {
         // The list must hold at least four entries, because indexes 0 to 3 are read without a size
         // check and a shorter list throws IndexOutOfBoundsException here.
         SlideList item = (SlideList) data;

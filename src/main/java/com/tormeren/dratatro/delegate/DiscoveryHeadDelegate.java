@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.ListItem;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Header with three fixed image slots: left, right-up and right-down.
  */
-public final class DiscoveryHeadDelegate extends a_2 {
+public final class DiscoveryHeadDelegate extends AbsListItemAdapterDelegate {
     /**
      * Kept from the constructor; the row layout is inflated from this inflater, not from the
      * parent's context.
@@ -32,7 +32,7 @@ public final class DiscoveryHeadDelegate extends a_2 {
     private LayoutInflater inflater;
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         HomeFindList findList = (HomeFindList) obj;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
 
@@ -52,7 +52,7 @@ public final class DiscoveryHeadDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         return ((ListItem) obj) instanceof HomeFindList;
     }
 
@@ -79,7 +79,7 @@ public final class DiscoveryHeadDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.app_home_find_image3_layout, viewGroup, false));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.model.ListItem;
 import com.tormeren.dratatro.helper.Navigator;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Discovery list rows that open a web page when tapped.
  */
-public final class DiscoveryListDelegate extends a_2 {
+public final class DiscoveryListDelegate extends AbsListItemAdapterDelegate {
     private Context context;
     private LayoutInflater inflater;
 
@@ -35,13 +35,13 @@ public final class DiscoveryListDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(
                 this.inflater.inflate(R.layout.app_home_find_listview_item, viewGroup, false));
     }
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder wVar, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder wVar, List list) {
         HomeFindListInfoEntity homeFindListInfoEntity = (HomeFindListInfoEntity) obj;
         ItemViewHolder itemViewHolder = (ItemViewHolder) wVar;
         // A null entity leaves the recycled row showing its previous content and click listener.
@@ -67,7 +67,7 @@ public final class DiscoveryListDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         return (ListItem) obj instanceof HomeFindListInfoEntity;
     }
 }

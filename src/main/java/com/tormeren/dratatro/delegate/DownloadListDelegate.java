@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.entity.ListItem;
 import com.dratatro.common.image.ImageLoader;
@@ -40,12 +40,12 @@ import java.util.List;
  * Adapter delegate for every VideoInfo item in the download list. Tapping the row starts or pauses
  * that item's download task.
  */
-public final class DownloadListDelegate extends a_2 {
+public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
     private FavoriteLoader playRecordHelper;
     public int networkMode = TimeUtils.getNetworkMode();
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
 
         VideoInfo videoInfo = (VideoInfo) item;
         final DownloadListViewHolder mHolder = (DownloadListViewHolder) holder;
@@ -64,8 +64,8 @@ public final class DownloadListDelegate extends a_2 {
         mHolder.videoItem = videoInfo;
         int taskStatus = DownloadManager.getTaskStatus(entity);
         mHolder.updateStatus(taskStatus);
-        com.liulishuo.filedownloader.q.a();
-        if (com.liulishuo.filedownloader.q.d()) {
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             // The row's tag is replaced by the holder, overwriting the itemType set above.
             // onDownloadClick depends on this holder tag.
             mHolder.itemView.setTag(mHolder);
@@ -178,13 +178,13 @@ public final class DownloadListDelegate extends a_2 {
 
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         ListItem listItem = (ListItem) item;
         return listItem instanceof VideoInfo;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new DownloadListDelegate.DownloadListViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_video_player_download_list_item, parent, false));
     }

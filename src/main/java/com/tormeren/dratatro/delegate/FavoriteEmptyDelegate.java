@@ -45,7 +45,7 @@ public class FavoriteEmptyDelegate extends AbsListItemAdapterDelegate {
      * 创建ViewHolder
      */
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Passing false keeps the inflated view detached, because RecyclerView attaches item views
         // itself.
         View root = inflater.inflate(R.layout.app_no_data_layout, parent, false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.base.callback.Callback;
 import com.dratatro.common.image.ImageLoader;
@@ -22,7 +22,7 @@ import java.util.List;
  * Row for a saved VideoItem; the delete icon appears only while deleteVisible is set when the row
  * binds.
  */
-public final class FavoriteListDelegate extends a_2 {
+public final class FavoriteListDelegate extends AbsListItemAdapterDelegate {
     /**
      * Read on each bind, so the adapter must rebind the rows for a change to show.
      */
@@ -31,7 +31,7 @@ public final class FavoriteListDelegate extends a_2 {
     public Callback<ListItem> itemClickListener;
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         final VideoItem video = (VideoItem) obj;
         ItemViewHolder itemViewHolder1 = (ItemViewHolder) viewHolder;
         SimpleDraweeView sdvImg = (SimpleDraweeView) itemViewHolder1.findView(R.id.sdvImg);
@@ -56,12 +56,12 @@ public final class FavoriteListDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         return ((ListItem) obj) instanceof VideoItem;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_special_favorite_list_item, viewGroup, false));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.tormeren.dratatro.footer.ShortVideoEntity;
@@ -21,9 +21,9 @@ import java.util.List;
  * Binds ShortVideoEntity game rows with a download count and an optional new or hot badge;
  * subclasses supply the match test.
  */
-public abstract class FindGameDelegate extends a_2 {
+public abstract class FindGameDelegate extends AbsListItemAdapterDelegate {
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_find_game_item, parent, false));
     }
 
@@ -57,7 +57,7 @@ public abstract class FindGameDelegate extends a_2 {
     }
 
     @Override
-    public void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((ShortVideoEntity) item, (ItemViewHolder) holder, payloads);
     }
 }

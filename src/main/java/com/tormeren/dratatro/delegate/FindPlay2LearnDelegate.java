@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -31,11 +31,11 @@ import java.util.List;
  * Binds "play2learn_list" ShortVideoEntity rows with up to three tags, a hot or new mark and an
  * open or enter button.
  */
-public abstract class FindPlay2LearnDelegate extends a_2 {
+public abstract class FindPlay2LearnDelegate extends AbsListItemAdapterDelegate {
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_find_play2learn_item, parent, false));
     }
 
@@ -44,7 +44,7 @@ public abstract class FindPlay2LearnDelegate extends a_2 {
     }
 
     @Override
-    public final void a(Object object, RecyclerView.ViewHolder viewHolder, List payloads) {
+    public final void onBindViewHolder(Object object, RecyclerView.ViewHolder viewHolder, List payloads) {
         final ShortVideoEntity item = (ShortVideoEntity) object;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         holder.itemView.setTag(item.showType);
@@ -100,7 +100,7 @@ public abstract class FindPlay2LearnDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object item) {
+    public boolean isForViewType(Object item, List items, int position) {
         return matchesType((ListItem) item);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -23,26 +23,26 @@ import java.util.List;
 /**
  * 游戏标题
  */
-public final class GameTitleDelegate extends a_2 {
+public final class GameTitleDelegate extends AbsListItemAdapterDelegate {
     /**
      * Only ShortVideoEntity items whose showType is "game_title" match; a null showType never
      * matches.
      */
     @Override
-    public final boolean a(Object data) {
+    public final boolean isForViewType(Object data, List items, int position) {
         ListItem item = (ListItem) data;
         return item instanceof ShortVideoEntity
                 && "game_title".equals(((ShortVideoEntity) item).showType);
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_home_index_pack_recommend_title_item, parent, false));
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         ShortVideoEntity data = (ShortVideoEntity) item;
         ItemViewHolder vh = (ItemViewHolder) holder;
         // The showType is stored as the row view's tag, so other code can pick out title rows from

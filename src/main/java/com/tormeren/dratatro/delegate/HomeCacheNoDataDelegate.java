@@ -57,7 +57,7 @@ public class HomeCacheNoDataDelegate extends AbsListItemAdapterDelegate {
      * 创建ViewHolder
      */
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.mine_history_nodata, parent, false);
         ItemViewHolder viewHolder = new ItemViewHolder(root);

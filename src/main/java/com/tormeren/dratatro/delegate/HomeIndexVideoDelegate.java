@@ -42,7 +42,7 @@ import java.util.List;
  * Each instance keeps its own downloadSource tag, so download callbacks can be bound and removed
  * per delegate.
  */
-public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3.a_2
+public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate
         implements LifecycleObserver {
 
     // 下载回调的绑定标记
@@ -62,7 +62,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
     }
 
     @Override
-    public boolean a(Object item) {
+    public boolean isForViewType(Object item, List items, int position) {
         return isVideoItem((ListItem) item);
     }
 
@@ -77,7 +77,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View root = inflater.inflate(R.layout.app_home_index_list_item_video, parent, false);
         // Every holder is a DownloadVideoHolder, which the download branch of bind casts to
@@ -87,7 +87,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         BannerEntity video = (BannerEntity) item;
         final ItemViewHolder viewHolder = (ItemViewHolder) holder;
 
@@ -137,10 +137,10 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
             // before them.
             downloadButton.setTag(downloadVideoHolder);
 
-            com.liulishuo.filedownloader.q.a();
+            com.liulishuo.filedownloader.FileDownloader.getImpl();
             // State and click handling are set up only when the check passes; otherwise the button
             // stays enabled and has no new click handler.
-            if (com.liulishuo.filedownloader.q.d()) {
+            if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
                 int status = DownloadManager.getStatus(downloadEntity.id, downloadEntity.pathName);
                 downloadVideoHolder.updateDownloadState(status);
                 // -3 is the finished state, the same code that onCompleted passes to

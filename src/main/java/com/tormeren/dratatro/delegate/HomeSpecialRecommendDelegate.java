@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.ListItem;
@@ -20,15 +20,15 @@ import java.util.List;
  * Handles only VideoEntity items whose type is exactly "video"; any other ListItem is left to
  * another delegate.
  */
-public class HomeSpecialRecommendDelegate extends a_2 {
+public class HomeSpecialRecommendDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         bindItem((VideoEntity) obj, (ItemViewHolder) viewHolder, list);
     }
 
     @Override
-    public boolean a(Object obj) {
+    public boolean isForViewType(Object obj, List items, int position) {
         // The cast fails with a ClassCastException if the adapter passes something that is not a
         // ListItem.
         return isVideoItem((ListItem) obj);
@@ -54,7 +54,7 @@ public class HomeSpecialRecommendDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_home_special_recommend_list_item, viewGroup, false));
     }
 }

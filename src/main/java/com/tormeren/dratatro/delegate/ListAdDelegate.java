@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -24,25 +24,25 @@ import java.util.List;
 /**
  * 听儿歌-列表广告
  */
-public final class ListAdDelegate extends a_2 {
+public final class ListAdDelegate extends AbsListItemAdapterDelegate {
     /**
      * Matches AudioEntity items whose showType is "list_ad".
      */
     @Override
-    public final boolean a(Object data) {
+    public final boolean isForViewType(Object data, List items, int position) {
         ListItem item = (ListItem) data;
         return item instanceof AudioEntity &&
                 "list_ad".equals(((AudioEntity) item).showType);
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_home_adv_item, parent, false));
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         AudioEntity data = (AudioEntity) item;
         ItemViewHolder vh = (ItemViewHolder) holder;
         vh.itemView.setTag(data.showType);

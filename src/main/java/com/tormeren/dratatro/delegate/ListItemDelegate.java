@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ListItemDelegate extends SpecialListDelegate2 {
     @Override
-    public final boolean a(Object data) {
+    public final boolean isForViewType(Object data, List items, int position) {
         ListItem item = (ListItem) data;
         return item instanceof AudioEntity &&
                 "list_list".equals(((AudioEntity) item).showType);

@@ -25,7 +25,7 @@ public final class ListListDelegate extends VideoSpecDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Overridden only to be made final, routing holder creation through createHolder.
         return createHolder(parent);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.model.ListItem;
@@ -23,10 +23,10 @@ import java.util.List;
 /**
  * Section title row for AudioEntity items of type "list_title".
  */
-public final class ListTitleDelegate extends a_2 {
+public final class ListTitleDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         AudioEntity audio = (AudioEntity) obj;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         holder.itemView.setTag(audio.type);
@@ -40,7 +40,7 @@ public final class ListTitleDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         ListItem data = (ListItem) obj;
         return (data instanceof AudioEntity) &&
                 "list_title".equals(((AudioEntity) data).type);
@@ -54,7 +54,7 @@ public final class ListTitleDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_home_index_pack_recommend_title_item, viewGroup, false));
     }

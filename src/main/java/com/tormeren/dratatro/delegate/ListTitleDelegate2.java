@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.rx.LifecycleBinder;
@@ -23,22 +23,22 @@ import java.util.List;
 /**
  * Section title row for SongEntity items whose showType is "list_title".
  */
-public final class ListTitleDelegate2 extends a_2 {
+public final class ListTitleDelegate2 extends AbsListItemAdapterDelegate {
 	@Override
-	public final RecyclerView.ViewHolder a(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new CachedViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.app_home_index_pack_recommend_title_item, parent, false));
 	}
 
 	@Override
-	public final boolean a(Object viewType) {
+	public final boolean isForViewType(Object viewType, List items, int position) {
 		SerializableModel actual = (SerializableModel) viewType;
 		return actual instanceof SongEntity
 				&& "list_title".equals(((SongEntity) actual).showType);
 	}
 
 	@Override
-	public final void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+	public final void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
 		final SongEntity songEntity = (SongEntity) model;
 		CachedViewHolder viewHolder = (CachedViewHolder) holder;
 		viewHolder.itemView.setTag(songEntity.showType);

@@ -39,7 +39,7 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new HistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mp3_history_listen, parent, false));
     }
 

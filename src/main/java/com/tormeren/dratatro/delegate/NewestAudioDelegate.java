@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.base.callback.Callback;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * The "newest_list" header: a play-all button, a playing indicator and up to three audio rows.
  */
-public final class NewestAudioDelegate extends a_2 {
+public final class NewestAudioDelegate extends AbsListItemAdapterDelegate {
     Callback<AudioEntity> listener;
     /**
      * Chooses the pause or play icon and whether the indicator animates; a row must rebind to
@@ -37,7 +37,7 @@ public final class NewestAudioDelegate extends a_2 {
     public boolean playing;
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         AudioListResult result = (AudioListResult) obj;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         holder.itemView.setTag(result.type);
@@ -88,7 +88,7 @@ public final class NewestAudioDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         ListItem data = (ListItem) obj;
         return (data instanceof AudioListResult)
                 && "newest_list".equals(((AudioListResult) data).type);
@@ -121,7 +121,7 @@ public final class NewestAudioDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(
                 LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_home_listen_newst_item, viewGroup, false));
     }

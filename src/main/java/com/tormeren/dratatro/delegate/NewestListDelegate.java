@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.model.SerializableModel;
@@ -30,19 +30,19 @@ import java.util.List;
  * Row holding the newest songs. playingAll is set from outside and chooses the play-all icon and
  * the loading animation.
  */
-public final class NewestListDelegate extends a_2 {
+public final class NewestListDelegate extends AbsListItemAdapterDelegate {
 	public boolean playingAll;
 
 	Consumer<SongEntity> playCallback;
 
 	@Override
-	public final RecyclerView.ViewHolder a(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new CachedViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.app_home_listen_newst_item, parent, false));
 	}
 
 	@Override
-	public final boolean a(Object viewType) {
+	public final boolean isForViewType(Object viewType, List items, int position) {
 		SerializableModel data = (SerializableModel) viewType;
 		// Matches only HomeBabyListenEntity rows whose showType is "newest_list".
 		return data instanceof HomeBabyListenEntity
@@ -50,7 +50,7 @@ public final class NewestListDelegate extends a_2 {
 	}
 
 	@Override
-	public final void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+	public final void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
 		HomeBabyListenEntity homeBabyListenEntity = (HomeBabyListenEntity) model;
 		CachedViewHolder viewHolder = (CachedViewHolder) holder;
 		viewHolder.itemView.setTag(homeBabyListenEntity.showType);

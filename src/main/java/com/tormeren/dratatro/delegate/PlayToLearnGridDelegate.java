@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -31,21 +31,21 @@ import java.util.List;
  * Binds a HomeData row into a grid of up to four app entries plus an optional ad image with a
  * close button.
  */
-public final class PlayToLearnGridDelegate extends a_2 {
+public final class PlayToLearnGridDelegate extends AbsListItemAdapterDelegate {
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_index_play_to_learn_item, parent, false));
     }
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         // The cast to ListItem throws ClassCastException for items that are not ListItem, so every
         // item in the list must implement it.
         return ((ListItem) item) instanceof HomeData;
     }
 
     @Override
-    public final void a(Object object, RecyclerView.ViewHolder viewHolder, List payloads) {
+    public final void onBindViewHolder(Object object, RecyclerView.ViewHolder viewHolder, List payloads) {
         final HomeData item = (HomeData) object;
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // The showType tag is stored on the row view so code holding only the view can tell which

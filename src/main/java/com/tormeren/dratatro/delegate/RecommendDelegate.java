@@ -20,7 +20,7 @@ public final class RecommendDelegate extends SpecialListRecommendDelegate {
      * Takes only VideoEntity items whose type is exactly "recommend".
      */
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         if ( !(item instanceof VideoEntity) ) {
             return false;

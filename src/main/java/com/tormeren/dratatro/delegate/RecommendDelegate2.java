@@ -18,7 +18,7 @@ import java.util.List;
 public final class RecommendDelegate2 extends SpecialRecommendDelegate {
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         final ListItem item = (ListItem) obj;
         return (item instanceof AudioEntity)
                 && "recommend".equals(((AudioEntity) item).type);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.dratatro.common.bus.RxBus;
@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * 搜索联想提示列表单元
  */
 
-public final class SearchAssistDelegate extends a_2 {
+public final class SearchAssistDelegate extends AbsListItemAdapterDelegate {
 
 
     /**
@@ -37,7 +37,7 @@ public final class SearchAssistDelegate extends a_2 {
     public String keyword;
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List payloads) {
         final WordRecord item = (WordRecord) o;
         ItemViewHolder vh = (ItemViewHolder) holder;
         //标题
@@ -94,13 +94,13 @@ public final class SearchAssistDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         return item instanceof WordRecord;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final Context context = viewGroup.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.app_search_assist_item, viewGroup, false);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -22,14 +22,14 @@ import java.util.List;
 /**
  * Footer row in the search results that offers a link to the feedback page.
  */
-public final class SearchFeedDelegate extends a_2 {
+public final class SearchFeedDelegate extends AbsListItemAdapterDelegate {
 
     /**
      * Only the click listener is bound here; the layout supplies the text, and the item data is
      * not read.
      */
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List payloads) {
         ItemViewHolder vh = (ItemViewHolder) holder;
         TextView tvToFeed = (TextView) vh.getView(R.id.tvToFeedBack);
         tvToFeed.setOnClickListener(v -> openFeedBack(vh,v));
@@ -50,13 +50,13 @@ public final class SearchFeedDelegate extends a_2 {
      * would compete for it.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         return item instanceof CommonMoreDataEntity;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final Context context = viewGroup.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Passing false for attachToRoot lets the RecyclerView attach the view itself while

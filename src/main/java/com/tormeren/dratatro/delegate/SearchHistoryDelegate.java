@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 搜索历史
  */
-public final class SearchHistoryDelegate extends a_2 {
+public final class SearchHistoryDelegate extends AbsListItemAdapterDelegate {
 
     // 用于处理搜索历史item
     FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
@@ -38,18 +38,18 @@ public final class SearchHistoryDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         return (ListItem) item instanceof WordListEntity;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_search_history_layout, parent, false));
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         WordListEntity data = (WordListEntity) item;
         ItemViewHolder vh = (ItemViewHolder) holder;
         FlowLayout mFlowLayout = (FlowLayout) vh.getView(R.id.fl);

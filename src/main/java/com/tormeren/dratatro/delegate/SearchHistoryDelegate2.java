@@ -29,7 +29,7 @@ public final class SearchHistoryDelegate2 extends HeaderDelegate {
      * here.
      */
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List payloads) {
         bind((HeaderItem) o, (ItemViewHolder) holder);
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.tormeren.dratatro.adapter.HotSearchAdapter;
@@ -19,21 +19,21 @@ import java.util.List;
 /**
  * 搜索页热门
  */
-public final class SearchHotDelegate extends a_2 {
+public final class SearchHotDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         return (ListItem) item instanceof AlbumListItem;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_search_hot_layout, parent, false));
     }
 
     @Override
-    public final void a(Object data, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object data, RecyclerView.ViewHolder holder, List payloads) {
         AlbumListItem item = (AlbumListItem) data;
         ItemViewHolder vh = (ItemViewHolder) holder;
         RecyclerView recyclerView = (RecyclerView) vh.getView(R.id.list);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -23,13 +23,13 @@ import java.util.List;
  * 没有搜索结果时的view
  */
 
-public final class SearchNoDataDelegate extends a_2 {
+public final class SearchNoDataDelegate extends AbsListItemAdapterDelegate {
 
     /**
      * Binds only the feedback link; the empty item carries no data to show.
      */
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List payloads) {
         ItemViewHolder vh = (ItemViewHolder) holder;
         TextView tvToFeed = (TextView) vh.getView(R.id.tvToFeedBack);
         tvToFeed.setOnClickListener(v -> openFeedBack(vh,v));
@@ -49,13 +49,13 @@ public final class SearchNoDataDelegate extends a_2 {
      * Shown in place of results when the list holds an EmptyItem.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         return item instanceof EmptyItem;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         final Context context = viewGroup.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without attaching; the RecyclerView adds the view later.

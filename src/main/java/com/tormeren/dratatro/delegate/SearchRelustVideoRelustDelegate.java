@@ -22,7 +22,7 @@ public class SearchRelustVideoRelustDelegate extends HomeIndexVideoDelegate {
      * Claims BannerEntity rows. The cast throws for objects that are not ListItem.
      */
     @Override
-    public final boolean isForViewType(Object items) {
+    public final boolean isForViewType(Object items, java.util.List itemList, int position) {
 
         ListItem item = (ListItem) items;
 

@@ -26,18 +26,18 @@ public final class SimpleTextListDelegate<T> extends ListItemDelegate {
      * all rows.
      */
     @Override
-    public final boolean a(Object items, int position) {
+    public final boolean isForViewType(Object items, int position) {
         return true;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new RecyclerView.ViewHolder(ViewInflater.inflate(parent, layoutRes)) {
         };
     }
 
     @Override
-    public final void a(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         // The items object is cast to List<T> unchecked; a non-list item throws here, and a wrong
         // element type only shows up later.
         List<T> item = (List<T>) items;

@@ -102,8 +102,8 @@ public class SingSongListDelegate extends AbsListItemAdapterDelegate implements 
 
         // The state and the click handler are set only when the download service reports ready.
         // Otherwise the button keeps its old handler.
-        com.liulishuo.filedownloader.q.a();
-        if (com.liulishuo.filedownloader.q.d()) {
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             int status = DownloadManager.getStatus(vh.task.id, vh.task.pathName);
             vh.updateState(status);
 

@@ -113,8 +113,8 @@ public class SingleFavoriteDelegate extends AbsListItemAdapterDelegate {
         manager.bindCallback(fvh.task.id, mode, fvh);
 
         download.setTag(fvh);
-        com.liulishuo.filedownloader.q.a();
-        if (com.liulishuo.filedownloader.q.d()) {
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             int status = DownloadManager.getStatus(fvh.task.id, fvh.task.pathName);
             fvh.updateState(status);
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows a VideoListEntity whose showType2 is "ad1" as an auto-scrolling image banner.
  */
-public final class SlideBannerDelegate extends a_2 {
+public final class SlideBannerDelegate extends AbsListItemAdapterDelegate {
     private LayoutInflater inflater;
     private Context context;
 
@@ -35,7 +35,7 @@ public final class SlideBannerDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object data) {
+    public final boolean isForViewType(Object data, List items, int position) {
         ListItem item = (ListItem) data;
         // Calling equals on the literal keeps a null showType2 from throwing; such items simply do
         // not match.
@@ -44,12 +44,12 @@ public final class SlideBannerDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(inflater.inflate(R.layout.app_home_find_slide_layout, parent, false));
     }
 
     @Override
-    public final void a(Object data, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object data, RecyclerView.ViewHolder holder, List payloads) {
         VideoListEntity item = (VideoListEntity) data;
         ItemViewHolder vh = (ItemViewHolder) holder;
         Banner banner = (Banner) vh.getView(R.id.banner);

@@ -20,7 +20,7 @@ public final class SpecItemDelegate extends SpecialListDelegate2 {
      * another delegate.
      */
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         if (!(item instanceof AudioEntity)) {
             return false;

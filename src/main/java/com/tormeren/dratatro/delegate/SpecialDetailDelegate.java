@@ -39,7 +39,7 @@ public class SpecialDetailDelegate extends HomeIndexVideoDelegate {
     }
 
     @Override
-    public final boolean isForViewType(Object obj) {
+    public final boolean isForViewType(Object obj, java.util.List items, int position) {
         // Claims every item handed to it, so it must be registered where only its own rows reach
         // it.
         return true;

@@ -141,7 +141,7 @@ public class SpecialDetailHeaderDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.app_fragment_special_detail_header_layout, viewGroup, false));
     }
 

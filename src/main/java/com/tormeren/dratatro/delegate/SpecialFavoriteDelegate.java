@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.rx.ViewClicks;
 import com.dratatro.common.image.ImageLoader;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 专辑收藏列表
  */
-public final class SpecialFavoriteDelegate extends a_2 {
+public final class SpecialFavoriteDelegate extends AbsListItemAdapterDelegate {
 
     /**
      * Called with the entity when its delete icon is tapped; null means taps are ignored.
@@ -33,7 +33,7 @@ public final class SpecialFavoriteDelegate extends a_2 {
     public boolean showDelete;
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View inflate = layoutInflater.inflate(R.layout.app_special_favorite_list_item, parent, false);
@@ -45,13 +45,13 @@ public final class SpecialFavoriteDelegate extends a_2 {
      * delegate's adapter must hold only such items.
      */
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         SerializableModel model = (SerializableModel) item;
         return model instanceof AudioBriefEntity;
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         AudioBriefEntity entity = (AudioBriefEntity) item;
         CachedViewHolder viewHolder = (CachedViewHolder) holder;
         SimpleDraweeView sdvImg = (SimpleDraweeView) viewHolder.findView(R.id.sdvImg);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.rx.ViewClicks;
 import com.dratatro.common.image.ImageLoader;
@@ -23,7 +23,7 @@ import java.util.List;
  * Favorite video row. The editMode and deleteCallback fields are set from outside and are read at
  * bind and click time.
  */
-public final class SpecialFavoriteDelegate2 extends a_2 {
+public final class SpecialFavoriteDelegate2 extends AbsListItemAdapterDelegate {
 	/**
 	 * Read only during binding, so rows need to be rebound after this changes before the delete
 	 * icon shows or hides.
@@ -32,18 +32,18 @@ public final class SpecialFavoriteDelegate2 extends a_2 {
 	public Consumer<SerializableModel> deleteCallback;
 
 	@Override
-	public final RecyclerView.ViewHolder a(ViewGroup parent) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		return new CachedViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.app_special_favorite_list_item, parent, false));
 	}
 
 	@Override
-	public final boolean a(Object viewType) {
+	public final boolean isForViewType(Object viewType, List items, int position) {
 		return (SerializableModel) viewType instanceof VideoBriefEntity;
 	}
 
 	@Override
-	public final void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+	public final void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
 		VideoBriefEntity videoBriefEntity = (VideoBriefEntity) model;
 		CachedViewHolder viewHolder = (CachedViewHolder) holder;
 		SimpleDraweeView sdvImg = viewHolder.findView(R.id.sdvImg);

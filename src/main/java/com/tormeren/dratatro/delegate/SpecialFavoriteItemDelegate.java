@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.listener.callback.Callback;
@@ -20,18 +20,18 @@ import java.util.List;
 /**
  * Favorite music rows whose delete icon follows editMode on each bind.
  */
-public final class SpecialFavoriteItemDelegate extends a_2 {
+public final class SpecialFavoriteItemDelegate extends AbsListItemAdapterDelegate {
     public boolean editMode;
     public Callback<ListItem> deleteCallback;
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.app_special_favorite_list_item, viewGroup, false));
     }
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder wVar, List list) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder wVar, List list) {
         MusicSummary item = (MusicSummary) obj;
         ItemViewHolder holder = (ItemViewHolder) wVar;
         SimpleDraweeView iconView = (SimpleDraweeView) holder.getView(R.id.sdvImg);
@@ -53,7 +53,7 @@ public final class SpecialFavoriteItemDelegate extends a_2 {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj, List items, int position) {
         return ((ListItem) obj) instanceof MusicSummary;
     }
 

@@ -51,7 +51,7 @@ public class SpecialFavoriteListDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.app_home_special_list_item_layout, viewGroup, false));
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.tormeren.dratatro.model.home.data.SpecialTopicEntity;
@@ -24,7 +24,7 @@ import java.util.List;
  * 与搜索无关
  */
 
-public final class SpecialListDelegate extends a_2 {
+public final class SpecialListDelegate extends AbsListItemAdapterDelegate {
 
     private LayoutInflater inflater;
     private Context context;
@@ -38,7 +38,7 @@ public final class SpecialListDelegate extends a_2 {
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List payloads) {
         final SpecialEntity entity = (SpecialEntity) o;
 
         ItemViewHolder vh = (ItemViewHolder) holder;
@@ -67,13 +67,13 @@ public final class SpecialListDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         final ListItem item = (ListItem) o;
         return item instanceof SpecialEntity;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(inflater.inflate(R.layout.app_home_special_list_item_layout, viewGroup, false));
     }
 

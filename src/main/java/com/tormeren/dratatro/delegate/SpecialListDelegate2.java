@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.util.ResourceUtils;
@@ -20,11 +20,11 @@ import java.util.List;
  * Binds AudioEntity list rows with a cover, a title and a total count; subclasses supply the match
  * test.
  */
-public abstract class SpecialListDelegate2 extends a_2 {
+public abstract class SpecialListDelegate2 extends AbsListItemAdapterDelegate {
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_special_list_item, parent, false));
     }
 
@@ -46,7 +46,7 @@ public abstract class SpecialListDelegate2 extends a_2 {
     }
 
     @Override
-    public void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((AudioEntity) item, (ItemViewHolder) holder, payloads);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.tormeren.dratatro.model.VideoEntity;
@@ -18,10 +18,10 @@ import java.util.List;
  * Binds a VideoEntity into the special-list recommend row; subclasses decide which items it
  * handles, since no matching override is given here.
  */
-public abstract class SpecialListRecommendDelegate extends a_2 {
+public abstract class SpecialListRecommendDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public void a(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
+    public void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
         bindItem((VideoEntity) obj, (ItemViewHolder) viewHolder, list);
     }
 
@@ -37,7 +37,7 @@ public abstract class SpecialListRecommendDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_special_list_recommend_item, parent, false));
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.tormeren.dratatro.footer.AudioEntity;
@@ -18,11 +18,11 @@ import java.util.List;
  * Provides the holder and binding for AudioEntity recommend rows; subclasses supply the match
  * test.
  */
-public abstract class SpecialRecommendDelegate extends a_2 {
+public abstract class SpecialRecommendDelegate extends AbsListItemAdapterDelegate {
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_special_list_recommend_item, parent, false));
     }
 
@@ -36,7 +36,7 @@ public abstract class SpecialRecommendDelegate extends a_2 {
     }
 
     @Override
-    public void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         // The item must be an AudioEntity, so subclasses must match only that type.
         bindItem((AudioEntity) item, (ItemViewHolder) holder, payloads);
     }

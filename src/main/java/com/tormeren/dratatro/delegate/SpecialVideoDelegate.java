@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.SerializableModel;
@@ -20,10 +20,10 @@ import java.util.List;
  * Handles items whose type is exactly "video". It reuses the special-recommend row layout but also
  * loads an image into sdvImg.
  */
-public class SpecialVideoDelegate extends a_2 {
+public class SpecialVideoDelegate extends AbsListItemAdapterDelegate {
 
     @Override
-    public boolean a(Object viewType) {
+    public boolean isForViewType(Object viewType, List items, int position) {
         return matchesVideo((SerializableModel) viewType);
     }
 
@@ -36,13 +36,13 @@ public class SpecialVideoDelegate extends a_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CachedViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_home_special_recommend_list_item, parent, false));
     }
 
     @Override
-    public void a(Object model, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object model, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((ItemEntity) model, (CachedViewHolder) holder, payloads);
     }
 

@@ -36,7 +36,7 @@ public class VideoFavoriteDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.cache_video_download_list_item, viewGroup, false));
     }
 

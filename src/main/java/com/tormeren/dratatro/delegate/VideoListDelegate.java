@@ -50,7 +50,7 @@ import java.util.List;
  * </pre>
  *
  */
-public final class VideoListDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class VideoListDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
 
     private int cardWidth = 0;
     JustUseWifiDialog wifiDialog;
@@ -67,21 +67,21 @@ public final class VideoListDelegate extends com.hannesdorfmann.adapterdelegates
     }
 
     @Override
-    public final boolean a(Object data) {
+    public final boolean isForViewType(Object data, List items, int position) {
         SerializableModel model = (SerializableModel) data;
         return model instanceof ItemEntity
                 && "list_list".equals(((ItemEntity) model).showType);
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_video_list_item, parent, false);
         return new VideoListViewHolder(itemView);
     }
 
     @Override
-    public final void a(Object data,
+    public final void onBindViewHolder(Object data,
                         RecyclerView.ViewHolder holder,
                         List payloads) {
         ItemEntity item = (ItemEntity) data;
@@ -116,10 +116,10 @@ public final class VideoListDelegate extends com.hannesdorfmann.adapterdelegates
         // Binding the holder to the button lets the shared click handlers and callbacks find the
         // current task and video without capturing the item.
         download.setTag(viewHolder);
-        com.liulishuo.filedownloader.q.a();
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
         // The download status and the download button are wired only when this check passes;
         // otherwise the button keeps its earlier click handler and visibility.
-        if (com.liulishuo.filedownloader.q.d()) {
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             int downloadStatus = DownloadManager.queryStatus(downloadTask.taskId, downloadTask.savePath);
             viewHolder.updateStatus(downloadStatus);
             // For a finished file (-3), the button is shown again only if the cache lookup reports

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.entity.ListItem;
 import com.dratatro.common.image.ImageLoader;
@@ -44,17 +44,17 @@ import java.util.List;
  * Adapter delegate for video entries whose itemType is "list_list". It binds title, view count,
  * cover, favorite state and the download button, and it hands click events to RxBus.
  */
-public final class VideoListItemDelegate extends a_2 {
+public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
     private int networkMode;
     private FavoriteLoader playRecordHelper;
     JustUseWifiDialog wifiDialog;
     private RxDatabaseHelper favoriteHelper;
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
 
-        // Casts without checking. This relies on the adapter calling the one-argument a(Object)
-        // check first, which accepts only VideoEntity items.
+        // Casts without checking. This relies on the adapter calling the isForViewType check
+        // first, which accepts only VideoEntity items.
         VideoEntity videoEntity = (VideoEntity) item;
         final ListViewHolder viewHolder = (ListViewHolder) holder;
         viewHolder.itemView.setTag(videoEntity.itemType);
@@ -87,10 +87,10 @@ public final class VideoListItemDelegate extends a_2 {
         // reach the row's current entity without holding it in a closure.
         btDownload.setTag(viewHolder);
 
-        com.liulishuo.filedownloader.q.a();
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
         // Download status and the download click are wired only when this check passes. Otherwise
         // the button keeps whatever visibility the recycled view had.
-        if (com.liulishuo.filedownloader.q.d()) {
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             int taskStatus = DownloadManager.getStatus(entity.id, entity.pathName);
             viewHolder.updateStatus(taskStatus);
             // When the status is -3, a lookup is also run that may show the button again for this
@@ -201,13 +201,13 @@ public final class VideoListItemDelegate extends a_2 {
 
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item, List items, int position) {
         ListItem listItem = (ListItem) item;
         return listItem instanceof VideoEntity && "list_list".equals(((VideoEntity) listItem).itemType);
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new VideoListItemDelegate.ListViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_video_list_item, parent, false));
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.dratatro.common.image.ImageLoader;
@@ -21,11 +21,11 @@ import java.util.List;
  * Base for "v_spec" VideoEntity rows; subclasses may change the match test, the holder layout or
  * add to bindItem.
  */
-public abstract class VideoSpecDelegate extends a_2 {
+public abstract class VideoSpecDelegate extends AbsListItemAdapterDelegate {
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Left non-final and routed through createHolder so subclasses can swap the layout.
         return createHolder(parent);
     }
@@ -56,12 +56,12 @@ public abstract class VideoSpecDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object item) {
+    public boolean isForViewType(Object item, List items, int position) {
         return matchesType((ListItem) item);
     }
 
     @Override
-    public void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((VideoEntity) item, (ItemViewHolder) holder, payloads);
     }
 

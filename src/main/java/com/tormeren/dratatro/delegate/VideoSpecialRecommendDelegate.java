@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hannesdorfmann.adapterdelegates3.a_2;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.bean.ListItem;
 import com.dratatro.common.util.ResourceUtils;
@@ -20,11 +20,11 @@ import java.util.List;
  * Binds "v_spec_video" VideoEntity rows with a title, a total count and a new or hot corner badge;
  * no image is loaded.
  */
-public abstract class VideoSpecialRecommendDelegate extends a_2 {
+public abstract class VideoSpecialRecommendDelegate extends AbsListItemAdapterDelegate {
 
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_special_recommend_list_item, parent, false));
     }
 
@@ -65,12 +65,12 @@ public abstract class VideoSpecialRecommendDelegate extends a_2 {
     }
 
     @Override
-    public boolean a(Object item) {
+    public boolean isForViewType(Object item, List items, int position) {
         return matchesType((ListItem) item);
     }
 
     @Override
-    public void a(Object item, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         bindItem((VideoEntity) item, (ItemViewHolder) holder, payloads);
     }
 }

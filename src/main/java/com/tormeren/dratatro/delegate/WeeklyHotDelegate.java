@@ -20,7 +20,7 @@ public class WeeklyHotDelegate extends HomeIndexVideoDelegate {
     }
 
     @Override
-    public final boolean isForViewType(Object obj) {
+    public final boolean isForViewType(Object obj, java.util.List items, int position) {
         return true;
     }
 

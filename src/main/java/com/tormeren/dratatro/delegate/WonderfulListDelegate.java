@@ -20,7 +20,7 @@ public final class WonderfulListDelegate extends SpecialListDelegate2 {
      * delegate handles such items depends on how the adapter orders them.
      */
     @Override
-    public final boolean a(Object data) {
+    public final boolean isForViewType(Object data, List items, int position) {
         ListItem item = (ListItem) data;
         return item instanceof AudioEntity &&
                 "list_list".equals(((AudioEntity) item).showType);

@@ -40,7 +40,7 @@ public final class AudioEntity implements SerializableModel {
 
     public String category;
 
-    @com.c.a.a.c_2(a = "lastOpenTime")
+    @com.google.gson.annotations.SerializedName("lastOpenTime")
     public String lastOpenTime;
 
     public AudioEntity() {

@@ -10,50 +10,50 @@ public class VideoBean implements SerializableModel {
     /**
      * videoId is a long, unlike VideoEntity, whose int id overflows above 2147483647.
      */
-    @com.c.a.a.c_2(a = "videoid")
+    @com.google.gson.annotations.SerializedName("videoid")
     public long videoId;
 
-    @com.c.a.a.c_2(a = "title")
+    @com.google.gson.annotations.SerializedName("title")
     public String title;
 
     /**
      * The annotation strings are independent of the Java names, for example coverUrl pairs with
      * "pic" and url with "video".
      */
-    @com.c.a.a.c_2(a = "pic")
+    @com.google.gson.annotations.SerializedName("pic")
     public String coverUrl;
 
-    @com.c.a.a.c_2(a = "views")
+    @com.google.gson.annotations.SerializedName("views")
     public String views;
 
-    @com.c.a.a.c_2(a = "description")
+    @com.google.gson.annotations.SerializedName("description")
     public String description;
 
-    @com.c.a.a.c_2(a = "video")
+    @com.google.gson.annotations.SerializedName("video")
     public String url;
 
-    @com.c.a.a.c_2(a = "share_title")
+    @com.google.gson.annotations.SerializedName("share_title")
     public String shareTitle;
 
-    @com.c.a.a.c_2(a = "share_pic")
+    @com.google.gson.annotations.SerializedName("share_pic")
     public String sharePic;
 
-    @com.c.a.a.c_2(a = "share_url")
+    @com.google.gson.annotations.SerializedName("share_url")
     public String shareUrl;
 
-    @com.c.a.a.c_2(a = "share_desp")
+    @com.google.gson.annotations.SerializedName("share_desp")
     public String shareDesp;
 
-    @com.c.a.a.c_2(a = "savePath")
+    @com.google.gson.annotations.SerializedName("savePath")
     public String savePath;
 
     /**
      * 最后一次打开的时间
      */
-    @com.c.a.a.c_2(a = "lastOpenTime")
+    @com.google.gson.annotations.SerializedName("lastOpenTime")
     public String lastOpenTime;
 
-    @com.c.a.a.c_2(a = "videotype")
+    @com.google.gson.annotations.SerializedName("videotype")
     public String videoType;
 
 }

@@ -36,7 +36,7 @@ public final class VideoEntity implements SerializableModel {
 
     public String category;
 
-    @com.c.a.a.c_2(a = "lastOpenTime")
+    @com.google.gson.annotations.SerializedName("lastOpenTime")
     public String lastOpenTime;
 
     /**

@@ -7,18 +7,18 @@ public final class WordEntity implements SerializableModel {
     /**
      * The Java name wordId is paired with the annotation string "id".
      */
-    @com.c.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName("id")
     public long wordId;
 
-    @com.c.a.a.c_2(a = "word")
+    @com.google.gson.annotations.SerializedName("word")
     public String word;
 
-    @com.c.a.a.c_2(a = "pinyin")
+    @com.google.gson.annotations.SerializedName("pinyin")
     public String pinyin;
 
-    @com.c.a.a.c_2(a = "letters")
+    @com.google.gson.annotations.SerializedName("letters")
     public String letters;
 
-    @com.c.a.a.c_2(a = "updateTime")
+    @com.google.gson.annotations.SerializedName("updateTime")
     public String updateTime;
 }

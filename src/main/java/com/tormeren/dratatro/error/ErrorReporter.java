@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.error;
 
-import okhttp3.s;
+import okhttp3.HttpUrl;
 
 public final class ErrorReporter {
 
@@ -9,7 +9,7 @@ public final class ErrorReporter {
 	/**
 	 * Passes every request URL through the handler's wrapUrl.
 	 */
-	public static s wrapRequest(final s request) {
+	public static HttpUrl wrapRequest(final HttpUrl request) {
 		return handler.wrapUrl(request);
 	}
 

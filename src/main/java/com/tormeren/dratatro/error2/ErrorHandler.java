@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.error2;
 
-import okhttp3.s;
+import okhttp3.HttpUrl;
 
 /**
  * The defaults log the error and leave the URL unchanged, so an implementation overrides only what
@@ -12,7 +12,7 @@ public interface ErrorHandler {
         throwable.printStackTrace();
     }
 
-    default s prepareRequest(s prepareRequest) {
+    default HttpUrl prepareRequest(HttpUrl prepareRequest) {
         return prepareRequest;
     }
 }

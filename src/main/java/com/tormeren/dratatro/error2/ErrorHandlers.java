@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.error2;
 
-import okhttp3.s;
+import okhttp3.HttpUrl;
 
 /**
  * Every request and error goes through the one static handler, so changing it changes behaviour
@@ -10,7 +10,7 @@ public final class ErrorHandlers {
 
     private static final ErrorHandler handler = new TimeoutErrorHandler();
 
-    public static s prepareRequest(s request) {
+    public static HttpUrl prepareRequest(HttpUrl request) {
         return handler.prepareRequest(request);
     }
 

@@ -39,7 +39,7 @@ public final class BreakReminderListener implements SleepTimerListener {
     @Override
     public void onTimerFinish() {
         Activity activity = EventBusHelper.getInstance().getTopActivity();
-        if (!(activity instanceof android.support.v4.app.i)) {
+        if (!(activity instanceof android.support.v4.app.FragmentActivity)) {
             return;
         }
         CommonDialog dialog = new CommonDialog(activity);

@@ -22,19 +22,19 @@ import java.util.List;
  */
 public final class JumpHelper {
 
-    public static void jump(android.support.v4.app.h activity, String jumpUrl, String jumpType) {
-        dispatchJump(activity.j(), jumpUrl, jumpType, "");
+    public static void jump(android.support.v4.app.Fragment activity, String jumpUrl, String jumpType) {
+        dispatchJump(activity.getActivity(), jumpUrl, jumpType, "");
     }
 
-    public static void jumpWithExtra(android.support.v4.app.h activity, String jumpUrl, String jumpType, String param) {
-        dispatchJump(activity.j(), jumpUrl, jumpType, param);
+    public static void jumpWithExtra(android.support.v4.app.Fragment activity, String jumpUrl, String jumpType, String param) {
+        dispatchJump(activity.getActivity(), jumpUrl, jumpType, param);
     }
 
     /**
      * Only jump_dhc and jump are handled; any other jumpUrl, or null, does nothing. For jump_dhc,
      * param is passed as the title argument.
      */
-    private static void dispatchJump(android.support.v4.app.i host, String jumpUrl, String jumpType, String param) {
+    private static void dispatchJump(android.support.v4.app.FragmentActivity host, String jumpUrl, String jumpType, String param) {
         if (jumpUrl == null)
             return;
 
@@ -99,15 +99,15 @@ public final class JumpHelper {
         }
     }
 
-    public static void openPlaylist(android.support.v4.app.h context, String dhcType, List<? extends VideoInfo> list, AlbumEntity item) {
-        dispatchPlaylist(context.j(), dhcType, list, item);
+    public static void openPlaylist(android.support.v4.app.Fragment context, String dhcType, List<? extends VideoInfo> list, AlbumEntity item) {
+        dispatchPlaylist(context.getActivity(), dhcType, list, item);
     }
 
-    private static void dispatchPlaylist(android.support.v4.app.i context, String dhcType, List<? extends VideoInfo> list, AlbumEntity item) {
+    private static void dispatchPlaylist(android.support.v4.app.FragmentActivity context, String dhcType, List<? extends VideoInfo> list, AlbumEntity item) {
         // The offline check runs before the null check, so even a null dhcType shows the network
         // dialog.
         if (!NetworkUtils.isConnected()) {
-            DialogFactory.showNetworkDialog(context.c()
+            DialogFactory.showNetworkDialog(context.getSupportFragmentManager()
                     , ResourceUtils.getString(R.string.network_unconnected)
                     , ResourceUtils.getString(R.string.i_see));
             return;

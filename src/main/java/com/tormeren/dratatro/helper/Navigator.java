@@ -266,13 +266,13 @@ public final class Navigator {
         }
     }
 
-    public static void openMp3Downloaded(@NonNull android.support.v4.app.i activity, @NonNull String title) {
+    public static void openMp3Downloaded(@NonNull android.support.v4.app.FragmentActivity activity, @NonNull String title) {
         Intent intent = new Intent(activity, Mp3DownloadedActivity.class);
         intent.putExtra("key_from", title);
         activity.startActivity(intent);
     }
 
-    public static void openMyCache(@NonNull android.support.v4.app.i activity, @NonNull String title) {
+    public static void openMyCache(@NonNull android.support.v4.app.FragmentActivity activity, @NonNull String title) {
         Intent intent = new Intent(activity, NrFragmentActivity.class);
         intent.putExtra("key_fragment", MyCacheFragment.class);
         intent.putExtra("type", title);

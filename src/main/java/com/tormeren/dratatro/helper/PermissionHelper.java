@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public final class PermissionHelper {
     public static boolean hasPermission(final Activity activity, final String permission) {
-        return new com.tbruyelle.a.b_2(activity).a(permission);
+        return new com.tbruyelle.rxpermissions2.RxPermissions(activity).isGranted(permission);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class PermissionHelper {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public abstract static class PermissionCallback implements io.reactivex.c.e_2 {
+    public abstract static class PermissionCallback implements io.reactivex.functions.Consumer {
         @Override
         public void accept(final Object s) throws Exception {
             onPermissionResult((Boolean) s);
@@ -36,8 +36,8 @@ public final class PermissionHelper {
     }
 
     private static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
-        new com.tbruyelle.a.b_2(activity)
-            .a(permissions)
-            .a(callback);
+        new com.tbruyelle.rxpermissions2.RxPermissions(activity)
+            .request(permissions)
+            .subscribe(callback);
     }
 }

@@ -97,8 +97,8 @@ public final class UpdateDownloader implements ReadyCallback {
         downloadListener.task = taskEntity;
         final DownloadManager downloadManager = DownloadManager.SingletonHolder.INSTANCE;
         downloadManager.bindCallback(taskEntity.id, sessionCount, downloadListener);
-        com.liulishuo.filedownloader.q.a();
-        if (com.liulishuo.filedownloader.q.d()) {
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             DownloadManager.getStatus(taskEntity.id, taskEntity.pathName);
             DownloadHandle downloadHandle = downloadManager.obtainTask(downloadListener.task.url, downloadListener.task.pathName);
             downloadManager.bindCallback(downloadHandle.getId(), sessionCount, downloadListener);

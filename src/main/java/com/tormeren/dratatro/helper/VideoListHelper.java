@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public final class VideoListHelper {
 
-    private static com.c.a.e_2 gson = new com.c.a.e_2();
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * Keeps only items whose type is "1" and returns a new list; a null list throws.

@@ -20,16 +20,16 @@ public class AudioPlayerPlaybackListenerBig_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.bg1 = Utils.a(source, R.id.mp3_play_circle_bg, "field 'bg1'", ImageView.class);
-    target.bg2 = Utils.a(source, R.id.mp3_play_circle, "field 'bg2'", ImageView.class);
-    target.cover = Utils.a(source, R.id.mp3_play_circle_iv, "field 'cover'", SimpleDraweeView.class);
-    target.totalTime = Utils.a(source, R.id.mp3_play_time, "field 'totalTime'", TextView.class);
-    target.currentPlayTime = Utils.a(source, R.id.mp3_total_time, "field 'currentPlayTime'", TextView.class);
-    target.loopMode = Utils.a(source, R.id.mp3_player_loop_mode, "field 'loopMode'", ImageButton.class);
-    target.previous = Utils.a(source, R.id.media_prev, "field 'previous'", ImageButton.class);
-    target.linBtbg = Utils.a(source, R.id.linBtbg, "field 'linBtbg'", LinearLayout.class);
-    target.next = Utils.a(source, R.id.media_next, "field 'next'", ImageButton.class);
-    target.progress = Utils.a(source, R.id.media_progress, "field 'progress'", SeekBar.class);
+    target.bg1 = Utils.findRequiredViewAsType(source, R.id.mp3_play_circle_bg, "field 'bg1'", ImageView.class);
+    target.bg2 = Utils.findRequiredViewAsType(source, R.id.mp3_play_circle, "field 'bg2'", ImageView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.mp3_play_circle_iv, "field 'cover'", SimpleDraweeView.class);
+    target.totalTime = Utils.findRequiredViewAsType(source, R.id.mp3_play_time, "field 'totalTime'", TextView.class);
+    target.currentPlayTime = Utils.findRequiredViewAsType(source, R.id.mp3_total_time, "field 'currentPlayTime'", TextView.class);
+    target.loopMode = Utils.findRequiredViewAsType(source, R.id.mp3_player_loop_mode, "field 'loopMode'", ImageButton.class);
+    target.previous = Utils.findRequiredViewAsType(source, R.id.media_prev, "field 'previous'", ImageButton.class);
+    target.linBtbg = Utils.findRequiredViewAsType(source, R.id.linBtbg, "field 'linBtbg'", LinearLayout.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.media_next, "field 'next'", ImageButton.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.media_progress, "field 'progress'", SeekBar.class);
   }
 
   @Override

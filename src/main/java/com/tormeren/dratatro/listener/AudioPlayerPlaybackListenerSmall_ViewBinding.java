@@ -21,11 +21,11 @@ public class AudioPlayerPlaybackListenerSmall_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.musicTitle = Utils.a(source, R.id.music_title, "field 'musicTitle'", TextView.class);
-    target.musicProgress = Utils.a(source, R.id.music_progress_text, "field 'musicProgress'", TextView.class);
-    target.musicIcon = Utils.a(source, R.id.music_icon, "field 'musicIcon'", SimpleDraweeView.class);
-    target.musicPlay = Utils.a(source, R.id.music_play, "field 'musicPlay'", ImageButton.class);
-    target.musicNext = Utils.a(source, R.id.music_next, "field 'musicNext'", ImageButton.class);
+    target.musicTitle = Utils.findRequiredViewAsType(source, R.id.music_title, "field 'musicTitle'", TextView.class);
+    target.musicProgress = Utils.findRequiredViewAsType(source, R.id.music_progress_text, "field 'musicProgress'", TextView.class);
+    target.musicIcon = Utils.findRequiredViewAsType(source, R.id.music_icon, "field 'musicIcon'", SimpleDraweeView.class);
+    target.musicPlay = Utils.findRequiredViewAsType(source, R.id.music_play, "field 'musicPlay'", ImageButton.class);
+    target.musicNext = Utils.findRequiredViewAsType(source, R.id.music_next, "field 'musicNext'", ImageButton.class);
   }
 
   @Override

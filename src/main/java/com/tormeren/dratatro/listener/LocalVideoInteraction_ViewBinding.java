@@ -15,8 +15,8 @@ public class LocalVideoInteraction_ViewBinding implements Unbinder {
   public LocalVideoInteraction_ViewBinding(LocalVideoInteraction target, View source) {
     this.target = target;
 
-    target.download = Utils.a(source, R.id.video_player_download, "field 'download'", ImageButton.class);
-    target.favourite = Utils.a(source, R.id.video_player_favourite, "field 'favourite'", ImageView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.video_player_download, "field 'download'", ImageButton.class);
+    target.favourite = Utils.findRequiredViewAsType(source, R.id.video_player_favourite, "field 'favourite'", ImageView.class);
     // share is bound as a plain View through findRequiredView, which throws when source lacks the
     // id.
     target.share = Utils.findRequiredView(source, R.id.video_player_btnShare, "field 'share'");

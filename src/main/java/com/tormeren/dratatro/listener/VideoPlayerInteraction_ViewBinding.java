@@ -18,7 +18,7 @@ public class VideoPlayerInteraction_ViewBinding implements Unbinder {
   public VideoPlayerInteraction_ViewBinding(VideoPlayerInteraction target, View source) {
     this.target = target;
 
-    target.favourite = Utils.a(source, R.id.video_player_favourite, "field 'favourite'", ImageView.class);
+    target.favourite = Utils.findRequiredViewAsType(source, R.id.video_player_favourite, "field 'favourite'", ImageView.class);
   }
 
   @Override

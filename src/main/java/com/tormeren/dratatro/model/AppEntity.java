@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.model;
 
 import android.content.Intent;
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.model.SerializableModel;
 import lombok.EqualsAndHashCode;
 
@@ -11,37 +11,37 @@ public final class AppEntity implements SerializableModel {
     /**
      * 应用标题
      */
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
 
     /**
      * 应用地址
      */
-    @c_2(a = "url")
+    @SerializedName("url")
     public String url;
 
     /**
      * 应用图片
      */
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic;
 
     /**
      * 应用图标
      */
-    @c_2(a = "icon")
+    @SerializedName("icon")
     public String icon;
 
     /**
      * 应用包名
      */
-    @c_2(a = "package")
+    @SerializedName("package")
     public String packageName;
 
     /**
      * 应用描述
      */
-    @c_2(a = "desp")
+    @SerializedName("desp")
     private String description;
 
     /**

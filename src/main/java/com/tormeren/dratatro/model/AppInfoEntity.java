@@ -7,25 +7,25 @@ import com.dratatro.video.model.VideoEntity;
  */
 public final class AppInfoEntity extends VideoEntity {
 
-    @com.c.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @com.c.a.a.c_2(a = "package")
+    @com.google.gson.annotations.SerializedName("package")
     public String packageName;
 
-    @com.c.a.a.c_2(a = "icon")
+    @com.google.gson.annotations.SerializedName("icon")
     public String icon;
 
-    @com.c.a.a.c_2(a = "icon2")
+    @com.google.gson.annotations.SerializedName("icon2")
     public String icon2;
 
-    @com.c.a.a.c_2(a = "icon3")
+    @com.google.gson.annotations.SerializedName("icon3")
     public String icon3;
 
-    @com.c.a.a.c_2(a = "mark")
+    @com.google.gson.annotations.SerializedName("mark")
     public String mark;
 
-    @com.c.a.a.c_2(a = "download_num")
+    @com.google.gson.annotations.SerializedName("download_num")
     public long downloadNum;
 
 

@@ -7,25 +7,25 @@ import com.dratatro.common.model.SerializableModel;
  */
 public final class ArticleEntity implements SerializableModel {
 
-    @com.c.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id;
 
-    @com.c.a.a.c_2(a = "title")
+    @com.google.gson.annotations.SerializedName("title")
     public String title;
 
-    @com.c.a.a.c_2(a = "date")
+    @com.google.gson.annotations.SerializedName("date")
     public String date;
 
-    @com.c.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @com.c.a.a.c_2(a = "intro")
+    @com.google.gson.annotations.SerializedName("intro")
     public String intro;
 
-    @com.c.a.a.c_2(a = "pic")
+    @com.google.gson.annotations.SerializedName("pic")
     public String pic;
 
-    @com.c.a.a.c_2(a = "isactive")
+    @com.google.gson.annotations.SerializedName("isactive")
     public int isActive;
 
 }

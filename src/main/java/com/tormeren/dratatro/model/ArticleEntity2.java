@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -11,25 +11,25 @@ public class ArticleEntity2 implements Serializable {
     /**
      * 标题
      */
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title = "";
 
     /**
      * 内容
      */
-    @c_2(a = "content")
+    @SerializedName("content")
     public String content = "";
 
     /**
      * 图片
      */
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic = "";
 
     /**
      * 跳转地址
      */
-    @c_2(a = "url")
+    @SerializedName("url")
     public String url = "";
 
     /**

@@ -9,6 +9,6 @@ import java.util.List;
  */
 public final class ArticleListEntity implements SerializableModel {
 
-    @com.c.a.a.c_2(a = "list")
+    @com.google.gson.annotations.SerializedName("list")
     public List<ArticleEntity> list;
 }

@@ -12,10 +12,10 @@ public final class HomeAppListEntity extends ContentItem {
     /**
      * 内联列表类型
      */
-    @com.c.a.a.c_2(a = "show_type")
+    @com.google.gson.annotations.SerializedName("show_type")
     public String showType2;
 
-    @com.c.a.a.c_2(a = "list")
+    @com.google.gson.annotations.SerializedName("list")
     public List<AppInfoEntity> list;
 
     public HomeAppListEntity() {

@@ -13,10 +13,10 @@ import lombok.Data;
 @Data
 public final class HomeBabyListenEntity implements SerializableModel {
 
-    @com.c.a.a.c_2(a = "show_type")
+    @com.google.gson.annotations.SerializedName("show_type")
     public String showDataType;
 
-    @com.c.a.a.c_2(a = "list")
+    @com.google.gson.annotations.SerializedName("list")
     public List<SongEntity> dataList;
 
     public HomeBabyListenEntity() {

@@ -4,16 +4,16 @@ package com.tormeren.dratatro.model;
  * iconPath defaults to "" instead of null; label is not serialized.
  */
 public class ItemEntity extends BaseEntity {
-    @com.c.a.a.c_2(a = "icon")
+    @com.google.gson.annotations.SerializedName("icon")
     private String iconPath;
 
-    @com.c.a.a.c_2(a = "spec_icon")
+    @com.google.gson.annotations.SerializedName("spec_icon")
     public String specIcon;
 
-    @com.c.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @com.c.a.a.c_2(a = "package")
+    @com.google.gson.annotations.SerializedName("package")
     public String packageName;
 
     public String label;

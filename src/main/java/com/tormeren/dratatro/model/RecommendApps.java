@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -16,18 +16,18 @@ public final class RecommendApps {
     /**
      * 标题
      */
-    @c_2(a = "subtitle")
+    @SerializedName("subtitle")
     public String subtitle;
 
     /**
      * 每天显示次数
      */
-    @c_2(a = "daily_show_number")
+    @SerializedName("daily_show_number")
     public int showingTimes;
 
     /**
      * 应用列表
      */
-    @c_2(a = "app")
+    @SerializedName("app")
     public List<AppEntity> apps;
 }

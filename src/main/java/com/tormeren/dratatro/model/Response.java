@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 统一响应对象
@@ -10,7 +10,7 @@ public class Response<T> extends ResponseEntity {
     /**
      * 返回数据
      */
-    @c_2(a = "result")
+    @SerializedName("result")
     public T result;
 
     /**

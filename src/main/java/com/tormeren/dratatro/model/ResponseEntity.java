@@ -5,10 +5,10 @@ package com.tormeren.dratatro.model;
  */
 public class ResponseEntity {
 
-    @com.c.a.a.c_2(a = "code")
+    @com.google.gson.annotations.SerializedName("code")
     public int code;
 
-    @com.c.a.a.c_2(a = "codetext")
+    @com.google.gson.annotations.SerializedName("codetext")
     public String message;
 
     @Override

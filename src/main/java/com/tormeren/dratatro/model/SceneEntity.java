@@ -10,13 +10,13 @@ import java.util.List;
  */
 public final class SceneEntity extends BaseEntity {
 
-    @com.c.a.a.c_2(a = "show_type")
+    @com.google.gson.annotations.SerializedName("show_type")
     public String listShowType;
 
-    @com.c.a.a.c_2(a = "list")
+    @com.google.gson.annotations.SerializedName("list")
     public List<ItemEntity> list;
 
-    @com.c.a.a.c_2(a = "play2learn_list")
+    @com.google.gson.annotations.SerializedName("play2learn_list")
     public VideoAdListEntity play2learnList;
 
     public SceneEntity() {

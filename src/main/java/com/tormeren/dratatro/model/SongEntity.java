@@ -9,10 +9,10 @@ import com.dratatro.music.model.AudioTrack;
  */
 public final class SongEntity extends AudioTrack {
 
-    @com.c.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
-    @com.c.a.a.c_2(a = "icon")
+    @com.google.gson.annotations.SerializedName("icon")
     public String icon;
 
 

@@ -8,31 +8,31 @@ import com.tormeren.dratatro.video.VideoAdEntity;
  */
 public class SplashEntity implements SerializableModel {
 
-    @com.c.a.a.c_2(a = "background_setting")
+    @com.google.gson.annotations.SerializedName("background_setting")
     public String backgroundSetting;
 
-    @com.c.a.a.c_2(a = "parental_lock")
+    @com.google.gson.annotations.SerializedName("parental_lock")
     public String parentalLock;
 
-    @com.c.a.a.c_2(a = "start_ad")
+    @com.google.gson.annotations.SerializedName("start_ad")
     public SplashStartAdEntity startAd;
 
-    @com.c.a.a.c_2(a = "popup_ad")
+    @com.google.gson.annotations.SerializedName("popup_ad")
     public VideoAdEntity popupAd;
 
-    @com.c.a.a.c_2(a = "app_recommend_popup")
+    @com.google.gson.annotations.SerializedName("app_recommend_popup")
     public RecommendApps appRecommendPopup;
 
-    @com.c.a.a.c_2(a = "policy_content")
+    @com.google.gson.annotations.SerializedName("policy_content")
     public String policyContent;
 
-    @com.c.a.a.c_2(a = "policy_popup")
+    @com.google.gson.annotations.SerializedName("policy_popup")
     public String policyPopup;
 
-    @com.c.a.a.c_2(a = "agreement_content")
+    @com.google.gson.annotations.SerializedName("agreement_content")
     public String agreementContent;
 
-    @com.c.a.a.c_2(a = "popup_content")
+    @com.google.gson.annotations.SerializedName("popup_content")
     public String popupContent;
 
     /**

@@ -5,16 +5,16 @@ package com.tormeren.dratatro.model;
  */
 public final class SplashStartAdEntity extends ItemEntity {
 
-    @com.c.a.a.c_2(a = "pic1")
+    @com.google.gson.annotations.SerializedName("pic1")
     private String smallPic;
 
-    @com.c.a.a.c_2(a = "pic2")
+    @com.google.gson.annotations.SerializedName("pic2")
     private String middlePic;
 
-    @com.c.a.a.c_2(a = "pic3")
+    @com.google.gson.annotations.SerializedName("pic3")
     public String bigPic;
 
-    @com.c.a.a.c_2(a = "daily_show_number")
+    @com.google.gson.annotations.SerializedName("daily_show_number")
     public String dailyShowNumber;
 
     @Override

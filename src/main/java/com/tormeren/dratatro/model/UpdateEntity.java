@@ -8,13 +8,13 @@ import com.dratatro.common.model.SerializableModel;
 public final class UpdateEntity implements SerializableModel {
 
     public long displayDuration;
-    @com.c.a.a.c_2(a = "version")
+    @com.google.gson.annotations.SerializedName("version")
     public String version;
-    @com.c.a.a.c_2(a = "force")
+    @com.google.gson.annotations.SerializedName("force")
     public String force;
-    @com.c.a.a.c_2(a = "intro")
+    @com.google.gson.annotations.SerializedName("intro")
     public String intro;
-    @com.c.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
     public UpdateEntity() {

@@ -6,7 +6,7 @@ import com.dratatro.common.model.SerializableModel;
  * Holds a single word from the "word" key.
  */
 public final class WordEntity implements SerializableModel {
-    @com.c.a.a.c_2(a = "word")
+    @com.google.gson.annotations.SerializedName("word")
     public String word;
 
 }

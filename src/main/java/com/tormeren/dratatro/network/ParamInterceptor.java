@@ -2,64 +2,64 @@ package com.tormeren.dratatro.network;
 
 import com.tormeren.dratatro.error2.ErrorHandlers;
 
-import g.k;
+import retrofit2.Invocation;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class ParamInterceptor implements t {
+public final class ParamInterceptor implements Interceptor {
 
     @Override
-    public final ab a(t.a_2 chain) throws IOException {
-        return chain.a(buildRequest(chain));
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(buildRequest(chain));
     }
 
-    static z buildRequest(t.a_2 chain) {
-        z request = chain.a();
+    static Request buildRequest(Interceptor.Chain chain) {
+        Request request = chain.request();
         // 全局参数
-        s url = request.a.h()
-                .a("client", "android")
-                .a("v", "4.0.3")
-                .b();
+        HttpUrl url = request.url().newBuilder()
+                .addQueryParameter("client", "android")
+                .addQueryParameter("v", "4.0.3")
+                .build();
         // 全局预处理
         url = ErrorHandlers.prepareRequest(url);
         // URL 注解处理
         url = applyUrlAnnotation(url, request);
         // The order matters: the global params are added first, then prepareRequest, then the
         // annotation override, so the override keeps the params.
-        return request.a().a(url).a();
+        return request.newBuilder().url(url).build();
     }
 
-    private static s applyUrlAnnotation(s url, z request) {
+    private static HttpUrl applyUrlAnnotation(HttpUrl url, Request request) {
         // 获取 APi Service
-        k invocation = request.a(k.class);
+        Invocation invocation = request.tag(Invocation.class);
         if (invocation == null) {
             return url;
         }
-        ServiceUrl serviceUrl = invocation.a.getAnnotation(ServiceUrl.class);
+        ServiceUrl serviceUrl = invocation.method().getAnnotation(ServiceUrl.class);
         if (serviceUrl == null) {
             return url;
         }
         // An annotation URL that cannot be parsed is ignored, and the original URL is kept.
-        s baseUrl = s.e(serviceUrl.url());
+        HttpUrl baseUrl = HttpUrl.parse(serviceUrl.url());
         if (baseUrl == null) {
             return url;
         }
         // 重新构造 URL
-        s.a_2 newUrl = url.h();
+        HttpUrl.Builder newUrl = url.newBuilder();
         // Only the host of the annotation URL replaces the original; the original path and scheme
         // stay.
-        String authority = baseUrl.b;
-        newUrl.a(authority);
-        String query = baseUrl.e();
+        String authority = baseUrl.host();
+        newUrl.host(authority);
+        String query = baseUrl.encodedQuery();
         // The query is added only when the annotation URL has a non-empty one.
         if (query.length() > 0) {
-            newUrl.b(query);
+            newUrl.encodedQuery(query);
         }
-        return newUrl.b();
+        return newUrl.build();
     }
 }

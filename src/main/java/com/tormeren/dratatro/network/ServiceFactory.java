@@ -2,51 +2,52 @@ package com.tormeren.dratatro.network;
 
 import com.tormeren.dratatro.AppConfig;
 
-import g.a.a.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.k;
-import okhttp3.l;
-import okhttp3.s;
-import okhttp3.w;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 public final class ServiceFactory {
+    private static final long HTTP_CACHE_MAX_SIZE = 10 * 1024 * 1024;
 
     public static <T> T createService(Class<T> clazz) {
         // All three timeouts are 5 seconds; a SocketTimeoutException ends up as the timeout toast
         // in TimeoutErrorHandler.
-        w client = new w()
-                .b()
-                .b(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .a(5, TimeUnit.SECONDS)
-                .a(new ParamInterceptor())
-                .a();
-        return buildRetrofit(client).a(clazz);
+        OkHttpClient client = new OkHttpClient()
+                .newBuilder()
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(new ParamInterceptor())
+                .build();
+        return buildRetrofit(client).create(clazz);
     }
 
     public static <T> T createServiceWithCookies(Class<T> clazz) {
-        w.a_2 b = new w.a_2()
-                .b(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .a(5, TimeUnit.SECONDS);
+        OkHttpClient.Builder b = new OkHttpClient.Builder()
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS);
         // Cookies are kept in memory per host: each save replaces that host's list, and a host
         // with no cookies gets an empty list.
-        b.i = new l() {
-            private final HashMap<String, List<k>> cookieStore = new HashMap<>(16);
+        b.cookieJar(new CookieJar() {
+            private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>(16);
 
             @Override
-            public final void a(s url, List<k> cookies) {
-                cookieStore.put(url.b, cookies);
+            public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                cookieStore.put(url.host(), cookies);
             }
 
             @Override
-            public final List<k> a(s url) {
-                List<k> cookies = this.cookieStore.get(url.b);
+            public final List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> cookies = this.cookieStore.get(url.host());
                 if (cookies != null) {
                     return cookies;
                 } else {
@@ -54,21 +55,20 @@ public final class ServiceFactory {
                     return cookies;
                 }
             }
-        };
+        });
         // Only cookie clients get the disk cache in AppConfig.httpCacheDir, which CacheInterceptor
         // depends on.
-        b.j = new okhttp3.c_2(AppConfig.httpCacheDir);
-        b.k = null;
-        w client = b.a(new CacheInterceptor()).a();
-        return buildRetrofit(client).a(clazz);
+        b.cache(new okhttp3.Cache(AppConfig.httpCacheDir, HTTP_CACHE_MAX_SIZE));
+        OkHttpClient client = b.addInterceptor(new CacheInterceptor()).build();
+        return buildRetrofit(client).create(clazz);
     }
 
-    private static g.s buildRetrofit(w client) {
-        return new g.s.a_2()
-                .a("http://api.service.example/api/v3_1/")
-                .a(g.b.a.a_2.a())
-                .a(new h())
-                .a(client)
-                .a();
+    private static retrofit2.Retrofit buildRetrofit(OkHttpClient client) {
+        return new retrofit2.Retrofit.Builder()
+                .baseUrl("http://api.service.example/api/v3_1/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build();
     }
 }

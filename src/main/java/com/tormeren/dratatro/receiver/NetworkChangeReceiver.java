@@ -48,15 +48,15 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
              */
             CacheRepository
                     .queryAll()
-                    .a(RxSchedulers::ioToIo)
-                    .a(this::downloadPending);
+                    .compose(RxSchedulers::ioToIo)
+                    .subscribe(this::downloadPending);
 
             /**
              * 获取待下载的音频列表. 添加下载
              */
             AudioCacheController.queryAll()
-                    .a(RxSchedulers::ioToIo)
-                    .a(this::downloadPending);
+                    .compose(RxSchedulers::ioToIo)
+                    .subscribe(this::downloadPending);
             return;
         }
     }

@@ -11,11 +11,11 @@ import com.tormeren.dratatro.dao.Callbacks.IntStringCallback;
 import com.tormeren.dratatro.dao.Callbacks.RowIdCallback;
 import com.tormeren.dratatro.dao.entity.DownloadMusic;
 
-import io.reactivex.c.e_2;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 音乐记录数据
@@ -32,20 +32,20 @@ public final class CategoryLoader extends LifecycleSource {
      */
     @SuppressLint("CheckResult")
     public final void loadRecord(final DownloadMusic record, final RowIdCallback callback) {
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitRecord(record, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Long>) rowId -> deliverRecordId(callback, rowId)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Long>) rowId -> deliverRecordId(callback, rowId)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitRecord(final DownloadMusic record, final o emitter)
+    private static void emitRecord(final DownloadMusic record, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final long rowId = database.downloadMusicDao().insert(record);
 
-        emitter.a(rowId);
+        emitter.onNext(rowId);
     }
 
     private static void deliverRecordId(final RowIdCallback callback, final Long rowId)
@@ -61,19 +61,19 @@ public final class CategoryLoader extends LifecycleSource {
      */
     @SuppressLint("CheckResult")
     public static void loadByKeyword(final String keyword, final IntStringCallback callback) {
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitByKeyword(keyword, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverKeyword(callback, keyword, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverKeyword(callback, keyword, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitByKeyword(final String keyword, final o emitter)
+    private static void emitByKeyword(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase db = MyApplication.getDataBase();
         final int count = db.downloadMusicDao().matchByKeyword(keyword);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverKeyword(
@@ -91,18 +91,18 @@ public final class CategoryLoader extends LifecycleSource {
      */
     @SuppressLint("CheckResult")
     public final void loadCategoryOne(final DataCallback<DownloadMusic[]> callback) {
-        n.a((p<Object>) CategoryLoader::emitCategoryOne)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<DownloadMusic[]>) records -> deliverRecords(callback, records)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) CategoryLoader::emitCategoryOne)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<DownloadMusic[]>) records -> deliverRecords(callback, records)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitCategoryOne(final o emitter) throws Exception {
+    private static void emitCategoryOne(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final DownloadMusic[] record = database.downloadMusicDao().queryByFlag(1);
 
-        emitter.a(record);
+        emitter.onNext(record);
     }
 
     private static void deliverRecords(
@@ -116,18 +116,18 @@ public final class CategoryLoader extends LifecycleSource {
      */
     @SuppressLint("CheckResult")
     public final void loadCategoryZero(final DataCallback<DownloadMusic[]> callback) {
-        n.a((p<Object>) CategoryLoader::emitCategoryZero)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<DownloadMusic[]>) records -> deliverCategoryZero(callback, records)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) CategoryLoader::emitCategoryZero)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<DownloadMusic[]>) records -> deliverCategoryZero(callback, records)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitCategoryZero(final o emitter) throws Exception {
+    private static void emitCategoryZero(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final DownloadMusic[] records = database.downloadMusicDao().queryByFlag(0);
 
-        emitter.a(records);
+        emitter.onNext(records);
     }
 
     private static void deliverCategoryZero(
@@ -142,17 +142,17 @@ public final class CategoryLoader extends LifecycleSource {
      */
     @SuppressLint("CheckResult")
     public static void loadCount(final String keyword, final DataCallback<Integer> callback) {
-        n.a((p<Object>) emitter -> emitCount(keyword, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverCount(callback, count));
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCount(keyword, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverCount(callback, count));
     }
 
-    private static void emitCount(final String keyword, final o emitter)
+    private static void emitCount(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase db = MyApplication.getDataBase();
         final int count = db.downloadMusicDao().countByKeyword(keyword);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverCount(final DataCallback<Integer> callback, final Integer count)
@@ -165,21 +165,21 @@ public final class CategoryLoader extends LifecycleSource {
      * subscribes.
      */
     @SuppressLint("CheckResult")
-    public static n countObservable(final String keyword) {
-        return n.a((p<Object>) emitter -> emitCountObservable(keyword, emitter));
+    public static Observable countObservable(final String keyword) {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCountObservable(keyword, emitter));
     }
 
-    private static void emitCountObservable(final String keyword, final o emitter)
+    private static void emitCountObservable(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final int count = MyApplication.getDataBase().downloadMusicDao().countByKeyword(keyword);
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
-    private static void emitCountByType(final int musicType, o emitter) throws Exception {
+    private static void emitCountByType(final int musicType, ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadMusicDao().countByType(musicType);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     /**
@@ -187,9 +187,9 @@ public final class CategoryLoader extends LifecycleSource {
      */
     @SuppressLint("CheckResult")
     public static void preloadCount() {
-        n.a((p<Object>) emitter -> emitCountByType(0, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverPreload(null, count));
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCountByType(0, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverPreload(null, count));
     }
 
     private static void deliverPreload(final DataCallback<Integer> callback, final Integer count)
@@ -197,11 +197,11 @@ public final class CategoryLoader extends LifecycleSource {
         DataCallback.deliver(callback, count);
     }
 
-    private static void emitCountOne(final o emitter) throws Exception {
+    private static void emitCountOne(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadMusicDao().countByFlag(1);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     /**
@@ -209,26 +209,26 @@ public final class CategoryLoader extends LifecycleSource {
      * that call accept directly.
      */
     public final void loadCountOne(final DataCallback<Integer> callback) {
-        n.a((p<Object>) CategoryLoader::emitCountOne)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Integer>) count -> deliverCount(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) CategoryLoader::emitCountOne)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Integer>) count -> deliverCount(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitCountZero(final o emitter) throws Exception {
+    private static void emitCountZero(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadMusicDao().countByFlag(0);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     public final void loadCountDefault(final DataCallback<Integer> callback) {
-        n.a((p<Object>) CategoryLoader::emitCountZero)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Integer>) count -> deliverCountDefault(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) CategoryLoader::emitCountZero)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Integer>) count -> deliverCountDefault(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     private static void deliverCountDefault(
@@ -259,21 +259,21 @@ public final class CategoryLoader extends LifecycleSource {
         }
         // Copied to a final local so the lambda can capture it.
         final String type = name;
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitCategory(category, type, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverCategory(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverCategory(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     private static void emitCategory(
             final int category,
             final String type,
-            final o emitter) throws Exception {
+            final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadMusicDao().countByCategory(category, type);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverCategory(final DataCallback<Integer> callback, final Integer count)
@@ -284,12 +284,12 @@ public final class CategoryLoader extends LifecycleSource {
     private static void emitCategoryByName(
             final int category,
             final String type,
-            o emitter) throws Exception {
+            ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         // The category goes in as a string here, while countByCategory takes the int.
         final DownloadMusic[] records = database.downloadMusicDao().queryByCategory(String.valueOf(category), type);
 
-        emitter.a(records);
+        emitter.onNext(records);
     }
 
     /**
@@ -313,12 +313,12 @@ public final class CategoryLoader extends LifecycleSource {
                 break;
         }
         final String type = name;
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitCategoryByName(category, type, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<DownloadMusic[]>) records -> deliverCategoryRecords(callback, records)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<DownloadMusic[]>) records -> deliverCategoryRecords(callback, records)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     private static void deliverCategoryRecords(

@@ -9,11 +9,11 @@ import com.tormeren.dratatro.dao.Callbacks.IntStringCallback;
 import com.tormeren.dratatro.dao.Callbacks.RowIdCallback;
 import com.tormeren.dratatro.dao.entity.DownloadVideo;
 
-import io.reactivex.c.e_2;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
@@ -28,19 +28,19 @@ public final class FavoriteLoader extends LifecycleSource {
 
     public final void loadFavorite(final DownloadVideo recordItem
             , final RowIdCallback callback) {
-        n.a((p<Object>) emitter -> emitFavorite(recordItem, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Long>) rowId -> deliverFavoriteId(callback, rowId)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitFavorite(recordItem, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Long>) rowId -> deliverFavoriteId(callback, rowId)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitFavorite(final DownloadVideo recordItem, final o emitter)
+    private static void emitFavorite(final DownloadVideo recordItem, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final long rowId = database.downloadVideoDao().insert(recordItem);
 
-        emitter.a(rowId);
+        emitter.onNext(rowId);
     }
 
     private static void deliverFavoriteId(final RowIdCallback callback, final Long rowId)
@@ -55,19 +55,19 @@ public final class FavoriteLoader extends LifecycleSource {
      */
     public final void saveList(final List<DownloadVideo> items,
                                final DataCallback<Object> callback) {
-        n.a((p<Object>) emitter -> emitList(items, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<List>) rowIds -> deliverList(callback, rowIds)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitList(items, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<List>) rowIds -> deliverList(callback, rowIds)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitList(final List<DownloadVideo> items, final o emitter)
+    private static void emitList(final List<DownloadVideo> items, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final List<Long> rowIds = database.downloadVideoDao().insertAll(items);
 
-        emitter.a(rowIds);
+        emitter.onNext(rowIds);
     }
 
     private static void deliverList(final DataCallback<Object> callback,
@@ -78,63 +78,63 @@ public final class FavoriteLoader extends LifecycleSource {
     /**
      * Despite the name, returns only flag 0 records; cold and not lifecycle bound.
      */
-    public static n<DownloadVideo[]> observeAll() {
-        return n.a((p<DownloadVideo[]>) FavoriteLoader::emitAll);
+    public static Observable<DownloadVideo[]> observeAll() {
+        return Observable.create((ObservableOnSubscribe<DownloadVideo[]>) FavoriteLoader::emitAll);
     }
 
-    private static void emitAll(final o emitter) throws Exception {
+    private static void emitAll(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final DownloadVideo[] records = database.downloadVideoDao().queryByFlag(0);
 
-        emitter.a(records);
+        emitter.onNext(records);
     }
 
     /**
      * Type 0 reads flag 1 records; any other type queries by category with sort "4" for type 3 and
      * "-1" otherwise.
      */
-    public static n<DownloadVideo[]> observeByType(final int musicType) {
-        n observable;
+    public static Observable<DownloadVideo[]> observeByType(final int musicType) {
+        Observable observable;
         if (musicType == 0) {
-            observable = n.a((p<Object>) FavoriteLoader::emitRecordsOne);
+            observable = Observable.create((ObservableOnSubscribe<Object>) FavoriteLoader::emitRecordsOne);
         } else {
             final String otherType = musicType == 3 ? "4" : "-1";
-            observable = n.a((p<Object>) emitter ->
+            observable = Observable.create((ObservableOnSubscribe<Object>) emitter ->
                     emitByTypeAndSort(musicType, otherType, emitter));
         }
         return observable;
     }
 
-    private static void emitRecordsOne(final o emitter) throws Exception {
+    private static void emitRecordsOne(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final DownloadVideo[] records = database.downloadVideoDao().queryByFlag(1);
 
-        emitter.a(records);
+        emitter.onNext(records);
     }
 
     private static void emitByTypeAndSort(
             final int musicType,
             final String sort,
-            final o emitter) throws Exception {
+            final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final DownloadVideo[] records = database.downloadVideoDao().queryByCategory(String.valueOf(musicType), sort);
 
-        emitter.a(records);
+        emitter.onNext(records);
     }
 
-    private static void emitRecordCountOne(final o emitter) throws Exception {
+    private static void emitRecordCountOne(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadVideoDao().countByFlag(1);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     public final void loadRecordCount(final DataCallback<Integer> callback) {
-        n.a((p<Object>) FavoriteLoader::emitRecordCountOne)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Integer>) count -> deliverRecordCount(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) FavoriteLoader::emitRecordCountOne)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Integer>) count -> deliverRecordCount(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     private static void deliverRecordCount(final DataCallback<Integer> callback, final Integer count)
@@ -142,19 +142,19 @@ public final class FavoriteLoader extends LifecycleSource {
         DataCallback.deliver(callback, count);
     }
 
-    private static void emitUnreadCount(final o emitter) throws Exception {
+    private static void emitUnreadCount(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadVideoDao().countByFlag(0);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     public final void loadUnreadCount(final DataCallback<Integer> callback) {
-        n.a((p<Object>) FavoriteLoader::emitUnreadCount)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Integer>) count -> deliverUnreadCount(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) FavoriteLoader::emitUnreadCount)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Integer>) count -> deliverUnreadCount(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     private static void deliverUnreadCount(
@@ -164,18 +164,18 @@ public final class FavoriteLoader extends LifecycleSource {
     }
 
     public static void loadByKeyword(final String keyword, final IntStringCallback callback) {
-        n.a((p<Object>) emitter -> emitByKeyword(keyword, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverKeyword(callback, keyword, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitByKeyword(keyword, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverKeyword(callback, keyword, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitByKeyword(final String keyword, final o emitter)
+    private static void emitByKeyword(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadVideoDao().matchByKeyword(keyword);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverKeyword(
@@ -190,18 +190,18 @@ public final class FavoriteLoader extends LifecycleSource {
     public static void loadCountByType(final int type, final DataCallback<Integer> callback) {
         // Same type to sort rule as observeByType; the callback must not be null.
         final String sort = type == 3 ? "4" : "-1";
-        n.a((p<Object>) emitter -> emitByType(type, sort, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverCountByType(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitByType(type, sort, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverCountByType(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitByType(final int type, final String sort, final o emitter)
+    private static void emitByType(final int type, final String sort, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadVideoDao().countByCategory(type, sort);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverCountByType(final DataCallback<Integer> callback, final Integer count)
@@ -209,12 +209,12 @@ public final class FavoriteLoader extends LifecycleSource {
         callback.accept(count);
     }
 
-    private static void emitBySearch(String searchKey, final o emitter)
+    private static void emitBySearch(String searchKey, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         int num = database.downloadVideoDao().countByKeyword(searchKey);
 
-        emitter.a(num);
+        emitter.onNext(num);
     }
 
     /**
@@ -223,11 +223,11 @@ public final class FavoriteLoader extends LifecycleSource {
     public final void loadBySearch(
             final String searchKey,
             final DataCallback<Integer> callback) {
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitBySearch(searchKey, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Integer>) count -> deliverSearch(callback, count));
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Integer>) count -> deliverSearch(callback, count));
     }
 
     private static void deliverSearch(final DataCallback<Integer> callback, final Integer count)
@@ -237,32 +237,32 @@ public final class FavoriteLoader extends LifecycleSource {
         }
     }
 
-    public static n<Integer> searchObservable(final String searchKey) {
-        return n.a((p<Integer>) emitter -> emitSearch(searchKey, emitter));
+    public static Observable<Integer> searchObservable(final String searchKey) {
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> emitSearch(searchKey, emitter));
     }
 
-    private static void emitSearch(final String searchKey, final o emitter)
+    private static void emitSearch(final String searchKey, final ObservableEmitter emitter)
             throws Exception {
         final int count = MyApplication.getDataBase().downloadVideoDao().countByKeyword(searchKey);
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void emitCountByType(
             final int musicType,
-            final o emitter) throws Exception {
+            final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.downloadVideoDao().countByType(musicType);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     /**
      * Counts type 0 and drops the result via a null callback.
      */
     public static void preloadRecords() {
-        n.a((p<Object>) emitter -> emitCountByType(0, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverPreload(null, count));
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCountByType(0, emitter))
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverPreload(null, count));
     }
 
     private static void deliverPreload(final DataCallback<Integer> callback, final Integer count)

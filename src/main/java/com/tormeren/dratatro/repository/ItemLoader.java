@@ -7,11 +7,11 @@ import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.dao.AppDatabase;
 import com.tormeren.dratatro.dao.entity.MusicCache;
 
-import io.reactivex.c.e_2;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 音乐缓存数据
@@ -28,19 +28,19 @@ public final class ItemLoader extends LifecycleSource {
      * on failure.
      */
     public final void loadItem(final MusicCache record) {
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitItem(record, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<Long>) rowId -> deliverId(null, rowId)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<Long>) rowId -> deliverId(null, rowId)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitItem(final MusicCache record, final o emitter) throws Exception {
+    private static void emitItem(final MusicCache record, final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final long id = database.musicCacheDao().insert(record);
 
-        emitter.a(id);
+        emitter.onNext(id);
     }
 
     private static void deliverId(final DataCallback<Long> callback, final Long id) throws Exception {
@@ -52,19 +52,19 @@ public final class ItemLoader extends LifecycleSource {
      */
     public final void loadItems(
             final DataCallback<MusicCache[]> callback) {
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitItems(50, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a((e_2<MusicCache[]>) records -> deliverItems(callback, records)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe((Consumer<MusicCache[]>) records -> deliverItems(callback, records)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitItems(final int limit, final o emitter) throws Exception {
+    private static void emitItems(final int limit, final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final MusicCache[] records = database.musicCacheDao().query(limit);
 
-        emitter.a(records);
+        emitter.onNext(records);
     }
 
     private static void deliverItems(
@@ -77,17 +77,17 @@ public final class ItemLoader extends LifecycleSource {
      * Static and not lifecycle bound, so the count may be delivered after the caller is gone.
      */
     public static void loadCount(final DataCallback<Integer> callback) {
-        n.a((p<Object>) ItemLoader::emitCount)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Integer>) count -> deliverCount(callback, count)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Object>) ItemLoader::emitCount)
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Integer>) count -> deliverCount(callback, count)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitCount(final o emitter) throws Exception {
+    private static void emitCount(final ObservableEmitter emitter) throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final int count = database.musicCacheDao().count();
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverCount(final DataCallback<Integer> callback, final Integer count)

@@ -4,9 +4,9 @@ import com.dratatro.common.rx.LifecycleEvents.LifecycleEvent;
 import com.tormeren.dratatro.ui.activity.MvpActivity;
 import com.tormeren.dratatro.ui.fragment.BaseRxFragment;
 
-import io.reactivex.n;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 生命周期绑定来源
@@ -26,10 +26,10 @@ public class LifecycleSource {
      * Picks a transformer from the source type: a supplied transformer is used as is, activities
      * and fragments bind to their lifecycle subject, anything else passes through unchanged.
      */
-    public final <U> r<U, U> lifecycle() {
-        if (source instanceof r) {
+    public final <U> ObservableTransformer<U, U> lifecycle() {
+        if (source instanceof ObservableTransformer) {
             //noinspection unchecked
-            return (r<U, U>) source;
+            return (ObservableTransformer<U, U>) source;
         }
 
         if (source instanceof MvpActivity) {
@@ -46,10 +46,10 @@ public class LifecycleSource {
      * Combines the stream with the activity lifecycle subject filtered to events other than
      * DESTROY.
      */
-    private q activityLifecycle(n n) {
-        return n.b(
+    private ObservableSource activityLifecycle(Observable n) {
+        return n.takeUntil(
                 ((MvpActivity) source).lifecycleSubject
-                        .b(LifecycleSource::isActivityAlive)
+                        .skipWhile(LifecycleSource::isActivityAlive)
         );
     }
 
@@ -60,10 +60,10 @@ public class LifecycleSource {
         return lifecycleEvent != LifecycleEvent.DESTROY;
     }
 
-    private q fragmentLifecycle(n n) {
-        return n.b(
+    private ObservableSource fragmentLifecycle(Observable n) {
+        return n.takeUntil(
                 ((BaseRxFragment) source).lifecycleSubject
-                        .b(LifecycleSource::isFragmentAlive)
+                        .skipWhile(LifecycleSource::isFragmentAlive)
         );
     }
 
@@ -74,7 +74,7 @@ public class LifecycleSource {
     /**
      * Fallback for sources with no lifecycle, so the stream is returned untouched.
      */
-    private static q passthrough(n n) {
+    private static ObservableSource passthrough(Observable n) {
         return n;
     }
 

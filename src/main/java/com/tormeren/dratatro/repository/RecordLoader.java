@@ -7,11 +7,11 @@ import com.tormeren.dratatro.dao.AppDatabase;
 import com.tormeren.dratatro.dao.Callbacks.EmptyCallback;
 import com.tormeren.dratatro.dao.entity.AppUpdateEntity;
 
-import io.reactivex.c.e_2;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 更新记录
@@ -22,19 +22,19 @@ public final class RecordLoader {
      * Has no lifecycle binding and passes a null callback, so the inserted row id is dropped.
      */
     public static void loadEntry(final AppUpdateEntity item) {
-        n.a((p<Object>) emitter ->
+        Observable.create((ObservableOnSubscribe<Object>) emitter ->
                 emitEntry(item, emitter))
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a((e_2<Long>) rowId -> deliverEntry(null, rowId)
-                        , (e_2<Throwable>) LogUtils::printStackTrace);
+                .compose((ObservableTransformer) ResponseMapper::transform)
+                .subscribe((Consumer<Long>) rowId -> deliverEntry(null, rowId)
+                        , (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
-    private static void emitEntry(final AppUpdateEntity item, final o emitter)
+    private static void emitEntry(final AppUpdateEntity item, final ObservableEmitter emitter)
             throws Exception {
         final AppDatabase database = MyApplication.getDataBase();
         final long id = database.appUpdateDao().insert(item);
 
-        emitter.a(id);
+        emitter.onNext(id);
     }
 
     private static void deliverEntry(final EmptyCallback callback, final Long rowId)

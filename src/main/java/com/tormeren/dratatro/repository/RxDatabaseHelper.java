@@ -12,10 +12,10 @@ import com.tormeren.dratatro.dao.entity.MusicSummary;
 import com.tormeren.dratatro.dao.entity.VideoItem;
 import com.tormeren.dratatro.dao.entity.VideoRecord;
 
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Wraps each database call in a reactive chain that maps the result through
@@ -31,18 +31,18 @@ public final class RxDatabaseHelper extends LifecycleSource {
     public final void loadGroupById(final String mediaId, final Callbacks.NullableLongStringCallback callback) {
         // The row lookup runs inside the emitter. If the query or the number parse throws, the
         // failure goes to LogUtils.printStackTrace and the callback is not invoked.
-        n.a((p<Long>) emitter -> emitGroupById(mediaId, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(groupId -> notifyGroupLoaded(callback, mediaId, groupId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitGroupById(mediaId, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(groupId -> notifyGroupLoaded(callback, mediaId, groupId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitGroupById(String mediaId, o emitter)
+    private static void emitGroupById(String mediaId, ObservableEmitter emitter)
             throws Exception {
         // mediaId must be a decimal int string such as "123". Text like "abc", or a value above
         // 2147483647, makes parseInt throw NumberFormatException.
-        emitter.a(MyApplication.getDataBase().videoRecordDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().findRowId(Integer.parseInt(mediaId)));
     }
 
     /**
@@ -57,16 +57,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
     public final void saveGroup(VideoRecord group, Callbacks.RowIdCallback callback) {
         // Inserts the group. The callback receives the Long returned by the DAO insert, as mapped
         // by ResponseMapper.transform.
-        n.a((p<Long>) emitter -> emitSaveGroup(group, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(groupId -> notifySaveGroup(callback, groupId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitSaveGroup(group, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(groupId -> notifySaveGroup(callback, groupId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitSaveGroup(VideoRecord group, o emitter)
+    private static void emitSaveGroup(VideoRecord group, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoRecordDao().insert(group));
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().insert(group));
     }
 
     private static void notifySaveGroup(Callbacks.RowIdCallback callback, Long groupId)
@@ -81,15 +81,15 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Callback.dispatch.
      */
     public final void deleteGroup(VideoRecord group, Callback<Integer> callback) {
-        n.a((p<Integer>) emitter -> emitDeleteGroup(group, emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(count -> dispatchDeleteGroupResult(callback, count), LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> emitDeleteGroup(group, emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(count -> dispatchDeleteGroupResult(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitDeleteGroup(VideoRecord group, o emitter)
+    private static void emitDeleteGroup(VideoRecord group, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoRecordDao().delete(group));
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().delete(group));
     }
 
     private static void dispatchDeleteGroupResult(Callback<Integer> callback, Integer count) throws Exception {
@@ -102,15 +102,15 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * lets the chain through.
      */
     public final void countGroups(Callback<Integer> callback) {
-        n.a((p<Integer>) emitter -> emitCountGroups(emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(count -> dispatchGroupCount(callback, count), LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> emitCountGroups(emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(count -> dispatchGroupCount(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitCountGroups(o emitter)
+    private static void emitCountGroups(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoRecordDao().count());
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().count());
     }
 
     private static void dispatchGroupCount(Callback<Integer> callback, Integer count) throws Exception {
@@ -121,15 +121,15 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Loads every video record as one array.
      */
     public final void listGroups(Callback<VideoRecord[]> callback) {
-        n.a((p<VideoRecord[]>) emitter -> emitListGroups(emitter))
-                .a((r<VideoRecord[], VideoRecord[]>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(groups -> dispatchGroupList(callback, groups), LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<VideoRecord[]>) emitter -> emitListGroups(emitter))
+                .compose((ObservableTransformer<VideoRecord[], VideoRecord[]>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(groups -> dispatchGroupList(callback, groups), LogUtils::printStackTrace);
     }
 
-    private static void emitListGroups(o emitter)
+    private static void emitListGroups(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoRecordDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().loadAll());
     }
 
     private static void dispatchGroupList(Callback<VideoRecord[]> callback, VideoRecord[] groups) throws Exception {
@@ -141,16 +141,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Counts rows through musicRecordDao, so this is a different table from countGroups.
      */
     public final void countItems(Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitCountItems(emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(count -> dispatchItemCount(callback, count), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitCountItems(emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(count -> dispatchItemCount(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitCountItems(o emitter)
+    private static void emitCountItems(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicRecordDao().count());
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().count());
     }
 
     private static void dispatchItemCount(Callback<Integer> callback, Integer count) throws Exception {
@@ -160,17 +160,17 @@ public final class RxDatabaseHelper extends LifecycleSource {
     @SuppressLint("CheckResult")
     public final void loadItemById(final String mediaId, final Callbacks.NullableLongStringCallback callback) {
         // Same flow as loadGroupById, but against musicRecordDao.
-        n.a((p<Long>) emitter -> emitLoadItemById(mediaId, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(itemId -> notifyItemLoaded(callback, mediaId, itemId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitLoadItemById(mediaId, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(itemId -> notifyItemLoaded(callback, mediaId, itemId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitLoadItemById(String mediaId, o emitter)
+    private static void emitLoadItemById(String mediaId, ObservableEmitter emitter)
             throws Exception {
         // mediaId must parse as an int, otherwise the error is only logged.
-        emitter.a(MyApplication.getDataBase().musicRecordDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().findRowId(Integer.parseInt(mediaId)));
     }
 
     /**
@@ -182,16 +182,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
     }
 
     public final void deleteItem(MusicRecord item, Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitDeleteItem(item, emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(count -> dispatchDeleteItemResult(callback, count), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitDeleteItem(item, emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(count -> dispatchDeleteItemResult(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitDeleteItem(MusicRecord item, o emitter)
+    private static void emitDeleteItem(MusicRecord item, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicRecordDao().delete(item));
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().delete(item));
     }
 
     private static void dispatchDeleteItemResult(Callback<Integer> callback, Integer count) throws Exception {
@@ -202,16 +202,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Inserts a music record. A null callback skips notification.
      */
     public final void saveItem(MusicRecord item, Callbacks.RowIdCallback callback) {
-        n.a((p<Long>) emitter -> emitSaveItem(item, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(itemId -> notifySaveItem(callback, itemId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitSaveItem(item, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(itemId -> notifySaveItem(callback, itemId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitSaveItem(MusicRecord item, o emitter)
+    private static void emitSaveItem(MusicRecord item, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicRecordDao().insert(item));
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().insert(item));
     }
 
     private static void notifySaveItem(Callbacks.RowIdCallback callback, Long itemId)
@@ -223,16 +223,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
 
     @SuppressLint("CheckResult")
     public final void listItems(Callback<MusicRecord[]> callback) {
-        n
-                .a((p<MusicRecord[]>) emitter -> emitListItems(emitter))
-                .a((r<MusicRecord[], MusicRecord[]>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(items -> dispatchItemList(callback, items), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<MusicRecord[]>) emitter -> emitListItems(emitter))
+                .compose((ObservableTransformer<MusicRecord[], MusicRecord[]>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(items -> dispatchItemList(callback, items), LogUtils::printStackTrace);
     }
 
-    private static void emitListItems(o emitter)
+    private static void emitListItems(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicRecordDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().loadAll());
     }
 
     private static void dispatchItemList(Callback<MusicRecord[]> callback, MusicRecord[] items) throws Exception {
@@ -244,15 +244,15 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Counts rows through videoItemDao.
      */
     public final void countCards(Callback<Integer> callback) {
-        n.a((p<Integer>) emitter -> emitCountCards(emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(count -> dispatchCardCount(callback, count), LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> emitCountCards(emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(count -> dispatchCardCount(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitCountCards(o emitter)
+    private static void emitCountCards(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoItemDao().count());
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().count());
     }
 
     private static void dispatchCardCount(Callback<Integer> callback, Integer count) throws Exception {
@@ -263,17 +263,17 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Unlike loadItemById, this takes a LongStringCallback.
      */
     public final void loadCardById(String mediaId, Callbacks.LongStringCallback callback) {
-        n.a((p<Long>) emitter -> emitLoadCardById(mediaId, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(itemId -> notifyCardLoaded(callback, mediaId, itemId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitLoadCardById(mediaId, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(itemId -> notifyCardLoaded(callback, mediaId, itemId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitLoadCardById(String mediaId, o emitter)
+    private static void emitLoadCardById(String mediaId, ObservableEmitter emitter)
             throws Exception {
         // Throws NumberFormatException for a non-int mediaId, which leaves the callback silent.
-        emitter.a(MyApplication.getDataBase().videoItemDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().findRowId(Integer.parseInt(mediaId)));
     }
 
     /**
@@ -288,16 +288,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * The callback must be non-null, because notifySaveCard invokes it directly.
      */
     public final void saveCard(VideoItem card, Callbacks.LongCallback callback) {
-        n.a((p<Long>) emitter -> emitSaveCard(card, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(itemId -> notifySaveCard(callback, itemId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitSaveCard(card, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(itemId -> notifySaveCard(callback, itemId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitSaveCard(VideoItem card, o emitter)
+    private static void emitSaveCard(VideoItem card, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoItemDao().insert(card));
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().insert(card));
     }
 
     private static void notifySaveCard(Callbacks.LongCallback callback, Long itemId)
@@ -310,15 +310,15 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * after the owner's lifecycle ends.
      */
     public static void deleteCard(VideoItem card, Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitDeleteCard(card, emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(count -> dispatchDeleteCardResult(callback, count), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitDeleteCard(card, emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .subscribe(count -> dispatchDeleteCardResult(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitDeleteCard(VideoItem card, o emitter)
+    private static void emitDeleteCard(VideoItem card, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoItemDao().delete(card));
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().delete(card));
     }
 
     private static void dispatchDeleteCardResult(Callback<Integer> callback, Integer count) throws Exception {
@@ -326,19 +326,19 @@ public final class RxDatabaseHelper extends LifecycleSource {
     }
 
     @SuppressLint("CheckResult")
-    public final n<VideoItem[]> listCards() {
+    public final Observable<VideoItem[]> listCards() {
         // The caller receives the plain source, which has neither the ResponseMapper mapping nor
         // the lifecycle binding. Any threading or binding must be applied by the subscriber.
-        n<VideoItem[]> observable = n.a((p<VideoItem[]>) emitter -> emitListCards(emitter));
+        Observable<VideoItem[]> observable = Observable.create((ObservableOnSubscribe<VideoItem[]>) emitter -> emitListCards(emitter));
         // The composed results are discarded; the uncomposed source is returned.
-        observable.a((r<VideoItem[], VideoItem[]>) ResponseMapper::transform);
-        observable.a(lifecycle());
+        observable.compose((ObservableTransformer<VideoItem[], VideoItem[]>) ResponseMapper::transform);
+        observable.compose(lifecycle());
         return observable;
     }
 
-    private static void emitListCards(o emitter)
+    private static void emitListCards(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().videoItemDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().loadAll());
     }
 
 
@@ -346,16 +346,16 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Inserts a MusicSummary. The callback must be non-null.
      */
     public final void saveSetting(MusicSummary setting, Callbacks.LongCallback callback) {
-        n.a((p<Long>) emitter -> emitSaveSetting(setting, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(rowId -> notifySaveSetting(callback, rowId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitSaveSetting(setting, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(rowId -> notifySaveSetting(callback, rowId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitSaveSetting(MusicSummary setting, o emitter)
+    private static void emitSaveSetting(MusicSummary setting, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicSummaryDao().insert(setting));
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().insert(setting));
     }
 
     private static void notifySaveSetting(Callbacks.LongCallback callback, Long rowId)
@@ -367,17 +367,17 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * mediaId must parse as an int, and the callback must be non-null.
      */
     public final void loadSettingById(String mediaId, Callbacks.LongStringCallback callback) {
-        n
-                .a((p<Long>) emitter -> emitLoadSettingById(mediaId, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(rowId -> notifySettingLoaded(callback, mediaId, rowId),
+        Observable
+                .create((ObservableOnSubscribe<Long>) emitter -> emitLoadSettingById(mediaId, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(rowId -> notifySettingLoaded(callback, mediaId, rowId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitLoadSettingById(String mediaId, o emitter)
+    private static void emitLoadSettingById(String mediaId, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicSummaryDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().findRowId(Integer.parseInt(mediaId)));
     }
 
     private static void notifySettingLoaded(Callbacks.LongStringCallback callback, String mediaId, Long rowId)
@@ -389,15 +389,15 @@ public final class RxDatabaseHelper extends LifecycleSource {
      * Static and not lifecycle-bound, like deleteCard.
      */
     public static void deleteSetting(MusicSummary setting, Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitDeleteSetting(setting, emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(count -> dispatchDeleteSettingResult(callback, count), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitDeleteSetting(setting, emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .subscribe(count -> dispatchDeleteSettingResult(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitDeleteSetting(MusicSummary setting, o emitter)
+    private static void emitDeleteSetting(MusicSummary setting, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicSummaryDao().delete(setting));
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().delete(setting));
     }
 
     private static void dispatchDeleteSettingResult(Callback<Integer> callback, Integer count) throws Exception {
@@ -405,34 +405,34 @@ public final class RxDatabaseHelper extends LifecycleSource {
     }
 
     @SuppressLint("CheckResult")
-    public final n<MusicSummary[]> listSettings() {
+    public final Observable<MusicSummary[]> listSettings() {
         // As with listCards, the returned observable is the untransformed source.
-        n<MusicSummary[]> observable = n.a((p<MusicSummary[]>) emitter -> emitListSettings(emitter));
+        Observable<MusicSummary[]> observable = Observable.create((ObservableOnSubscribe<MusicSummary[]>) emitter -> emitListSettings(emitter));
         // The composed results are discarded; the uncomposed source is returned.
-        observable.a((r<MusicSummary[], MusicSummary[]>) ResponseMapper::transform);
-        observable.a(lifecycle());
+        observable.compose((ObservableTransformer<MusicSummary[], MusicSummary[]>) ResponseMapper::transform);
+        observable.compose(lifecycle());
         return observable;
     }
 
-    private static void emitListSettings(o emitter)
+    private static void emitListSettings(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicSummaryDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().loadAll());
     }
 
     /**
      * Counts rows through musicSummaryDao.
      */
     public final void countSettings(Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitCountSettings(emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(lifecycle())
-                .a(count -> dispatchSettingCount(callback, count), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitCountSettings(emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(lifecycle())
+                .subscribe(count -> dispatchSettingCount(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitCountSettings(o emitter)
+    private static void emitCountSettings(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().musicSummaryDao().count());
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().count());
     }
 
     private static void dispatchSettingCount(Callback<Integer> callback, Integer count) throws Exception {

@@ -9,10 +9,10 @@ import com.tormeren.dratatro.dao.Callbacks;
 import com.tormeren.dratatro.dao.entity.HistoryEntity;
 import com.tormeren.dratatro.helper.TimeUtils;
 
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 访问历史记录的工具类
@@ -35,9 +35,9 @@ public final class RxHistoryHelper extends LifecycleSource {
         if (videoInfo == null) {
             return;
         }
-        com.c.a.e_2 converter = new com.c.a.e_2();
-        String s = converter.a(videoInfo);
-        HistoryEntity historyEntity = converter.a(s, HistoryEntity.class);
+        com.google.gson.Gson converter = new com.google.gson.Gson();
+        String s = converter.toJson(videoInfo);
+        HistoryEntity historyEntity = converter.fromJson(s, HistoryEntity.class);
         // The visit time is overwritten with the current time rather than taken from videoInfo.
         historyEntity.visitTime = TimeUtils.now();
         // No callback is passed, so the result of the insert is only visible through logging on
@@ -55,15 +55,15 @@ public final class RxHistoryHelper extends LifecycleSource {
                                    final Callbacks.RowIdCallback callback) {
         // There is no lifecycle binding, so the insert completes even if the caller goes away.
         // Errors are only logged.
-        n.a((p<Long>) emitter -> emitSaveHistory(entity, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(rowId -> notifyHistorySaved(callback, rowId),
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitSaveHistory(entity, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .subscribe(rowId -> notifyHistorySaved(callback, rowId),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitSaveHistory(HistoryEntity entity, o emitter)
+    private static void emitSaveHistory(HistoryEntity entity, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().historyDao().insert(entity));
+        emitter.onNext(MyApplication.getDataBase().historyDao().insert(entity));
     }
 
     private static void notifyHistorySaved(Callbacks.RowIdCallback callback, Long rowId)
@@ -84,15 +84,15 @@ public final class RxHistoryHelper extends LifecycleSource {
         // amount.
         int amount = 50;
         // The callback must be non-null, because dispatchRecentHistory calls it directly.
-        n
-                .a((p<HistoryEntity[]>) emitter -> emitRecentHistory(amount, emitter))
-                .a((r<HistoryEntity[], HistoryEntity[]>) ResponseMapper::transform)
-                .a(items -> dispatchRecentHistory(callback, items), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<HistoryEntity[]>) emitter -> emitRecentHistory(amount, emitter))
+                .compose((ObservableTransformer<HistoryEntity[], HistoryEntity[]>) ResponseMapper::transform)
+                .subscribe(items -> dispatchRecentHistory(callback, items), LogUtils::printStackTrace);
     }
 
-    private static void emitRecentHistory(int amount, o emitter)
+    private static void emitRecentHistory(int amount, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication
+        emitter.onNext(MyApplication
                 .getDataBase()
                 .historyDao().loadRecent(amount));
     }
@@ -105,15 +105,15 @@ public final class RxHistoryHelper extends LifecycleSource {
      * Not lifecycle-bound. Null handling of the callback is left to Callback.dispatch.
      */
     public static void countHistory(final Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitCountHistory(emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(count -> dispatchHistoryCount(callback, count), LogUtils::printStackTrace);
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitCountHistory(emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .subscribe(count -> dispatchHistoryCount(callback, count), LogUtils::printStackTrace);
     }
 
-    private static void emitCountHistory(o emitter)
+    private static void emitCountHistory(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().historyDao().count());
+        emitter.onNext(MyApplication.getDataBase().historyDao().count());
     }
 
     private static void dispatchHistoryCount(Callback<Integer> callback, Integer count) throws Exception {

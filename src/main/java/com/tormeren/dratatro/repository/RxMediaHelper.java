@@ -7,10 +7,10 @@ import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.dao.LifecycleBinder;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
 
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 
 /**
  * All operations are static and bind to the lifecycle of the per-call source argument, not to the
@@ -26,14 +26,14 @@ public final class RxMediaHelper extends LifecycleSource {
      * The callback may be null.
      */
     public static void saveMedia(BabyShowItem babyShowItem, Callback<Long> callback) {
-        n.a((p<Long>) emitter -> emitSaveMedia(babyShowItem, emitter))
-                .a((r<Long, Long>) ResponseMapper::transform)
-                .a(rowId -> notifyMediaSaved(callback, rowId), LogUtils::printStackTrace);
+        Observable.create((ObservableOnSubscribe<Long>) emitter -> emitSaveMedia(babyShowItem, emitter))
+                .compose((ObservableTransformer<Long, Long>) ResponseMapper::transform)
+                .subscribe(rowId -> notifyMediaSaved(callback, rowId), LogUtils::printStackTrace);
     }
 
-    private static void emitSaveMedia(BabyShowItem babyShowItem, o emitter)
+    private static void emitSaveMedia(BabyShowItem babyShowItem, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().babyShowDao().insert(babyShowItem));
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().insert(babyShowItem));
     }
 
     private static void notifyMediaSaved(Callback<Long> callback, Long rowId)
@@ -47,16 +47,16 @@ public final class RxMediaHelper extends LifecycleSource {
      * Throwable, and passing null drops it silently without logging.
      */
     public static void listMedia(Object source, Callback<BabyShowItem[]> callback, Callback<Throwable> errorCallBack) {
-        n.a((p<BabyShowItem[]>) emitter -> emitListMedia(emitter))
-                .a((r<BabyShowItem[], BabyShowItem[]>) ResponseMapper::transform)
-                .a(LifecycleBinder.lifecycleTransformer(source))
-                .a(babyShowItems -> dispatchMediaList(callback, babyShowItems),
+        Observable.create((ObservableOnSubscribe<BabyShowItem[]>) emitter -> emitListMedia(emitter))
+                .compose((ObservableTransformer<BabyShowItem[], BabyShowItem[]>) ResponseMapper::transform)
+                .compose(LifecycleBinder.lifecycleTransformer(source))
+                .subscribe(babyShowItems -> dispatchMediaList(callback, babyShowItems),
                         throwable -> notifyMediaError(errorCallBack, throwable));
     }
 
-    private static void emitListMedia(o emitter)
+    private static void emitListMedia(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().babyShowDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().loadAll());
     }
 
     private static void dispatchMediaList(Callback<BabyShowItem[]> callback, BabyShowItem[] babyShowItems)
@@ -76,16 +76,16 @@ public final class RxMediaHelper extends LifecycleSource {
      * Counts items whose name matches mediaName. Errors are only logged.
      */
     public static void countMediaByName(Object source, String mediaName, Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitCountMediaByName(mediaName, emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(LifecycleBinder.lifecycleTransformer(source))
-                .a(count -> dispatchMediaNameCount(callback, count), throwable -> reportMediaError(throwable));
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitCountMediaByName(mediaName, emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(LifecycleBinder.lifecycleTransformer(source))
+                .subscribe(count -> dispatchMediaNameCount(callback, count), throwable -> reportMediaError(throwable));
     }
 
-    private static void emitCountMediaByName(String mediaName, o emitter)
+    private static void emitCountMediaByName(String mediaName, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().babyShowDao().countByName(mediaName));
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().countByName(mediaName));
     }
 
     /**
@@ -107,17 +107,17 @@ public final class RxMediaHelper extends LifecycleSource {
      * ResponseMapper.transform before it reaches the callback.
      */
     public static void loadMediaByName(Object source, String mediaName, Callback<BabyShowItem> callback) {
-        n
-                .a((p<BabyShowItem>) emitter -> emitLoadMediaByName(mediaName, emitter))
-                .a((r<BabyShowItem, BabyShowItem>) ResponseMapper::transform)
-                .a(LifecycleBinder.lifecycleTransformer(source))
-                .a(babyShowItem -> dispatchMediaByName(callback, babyShowItem),
+        Observable
+                .create((ObservableOnSubscribe<BabyShowItem>) emitter -> emitLoadMediaByName(mediaName, emitter))
+                .compose((ObservableTransformer<BabyShowItem, BabyShowItem>) ResponseMapper::transform)
+                .compose(LifecycleBinder.lifecycleTransformer(source))
+                .subscribe(babyShowItem -> dispatchMediaByName(callback, babyShowItem),
                         throwable -> reportLoadMediaError(throwable));
     }
 
-    private static void emitLoadMediaByName(String mediaName, o emitter)
+    private static void emitLoadMediaByName(String mediaName, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().babyShowDao().findByName(mediaName));
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().findByName(mediaName));
     }
 
     private static void dispatchMediaByName(Callback<BabyShowItem> callback, BabyShowItem babyShowItem)
@@ -135,17 +135,17 @@ public final class RxMediaHelper extends LifecycleSource {
      * The callback may be null, in which case the count is discarded.
      */
     public static void countMedia(Object source, Callback<Integer> callback) {
-        n
-                .a((p<Integer>) emitter -> emitCountMedia(emitter))
-                .a((r<Integer, Integer>) ResponseMapper::transform)
-                .a(LifecycleBinder.lifecycleTransformer(source))
-                .a(count -> dispatchMediaCount(callback, count),
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitCountMedia(emitter))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .compose(LifecycleBinder.lifecycleTransformer(source))
+                .subscribe(count -> dispatchMediaCount(callback, count),
                         LogUtils::printStackTrace);
     }
 
-    private static void emitCountMedia(o emitter)
+    private static void emitCountMedia(ObservableEmitter emitter)
             throws Exception {
-        emitter.a(MyApplication.getDataBase().babyShowDao().count());
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().count());
     }
 
     private static void dispatchMediaCount(Callback<Integer> callback, Integer count)

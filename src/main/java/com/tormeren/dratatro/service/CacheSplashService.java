@@ -22,9 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Keeps only the newest splash image in cacheDir/splash and downloads the current one when the
@@ -96,7 +95,7 @@ public class CacheSplashService extends IntentService {
         stopwatch = new TimeStamp();
         ApiClient.create(AppStartApi.class)
                 .fetchAppStart()
-                .a(response -> downloadSplash(response),
+                .subscribe(response -> downloadSplash(response),
                         Throwable::printStackTrace//handle onError
                 );
     }
@@ -107,11 +106,11 @@ public class CacheSplashService extends IntentService {
         }
         SplashStartAdEntity startAd = response.result.startAd;
         if (startAd != null && startAd.bigPic != null) {
-            okhttp3.s imageUrl = okhttp3.s.e(startAd.bigPic);
+            okhttp3.HttpUrl imageUrl = okhttp3.HttpUrl.parse(startAd.bigPic);
             if (imageUrl == null) {
                 return;//invalid url
             }
-            List<String> pathSegments = imageUrl.d;
+            List<String> pathSegments = imageUrl.pathSegments();
             // The file name is the last URL path segment, so two URLs ending in the same segment
             // share one cache file.
             String filename = pathSegments.get(pathSegments.size() - 1);
@@ -125,22 +124,22 @@ public class CacheSplashService extends IntentService {
                 }
             }
             try {
-                okhttp3.z request = new okhttp3.z.a_2()
-                        .a(imageUrl)
-                        .a();
+                okhttp3.Request request = new okhttp3.Request.Builder()
+                        .url(imageUrl)
+                        .build();
 
-                ab response2 = y.a(new w().b()
-                        .b(30, TimeUnit.SECONDS)
-                        .c(30, TimeUnit.SECONDS)
-                        .a(10, TimeUnit.SECONDS)
-                        .a()
-                        , request, false)
-                        .a();
+                Response response2 = new OkHttpClient().newBuilder()
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .build()
+                        .newCall(request)
+                        .execute();
                 // Writing to a temp name and then renaming means a failed download never leaves a
                 // partial file under the final name.
                 File tempFile = new File(splashDir, "tmp_" + filename);//写入临时文件
                 try {
-                    FileUtils.copyStream(response2.g.d(), tempFile);
+                    FileUtils.copyStream(response2.body().byteStream(), tempFile);
                     // renameTo's result is ignored; if it fails, the temp file stays and
                     // onCreate's cleanup may delete it later.
                     tempFile.renameTo(splashFile);//保存图片

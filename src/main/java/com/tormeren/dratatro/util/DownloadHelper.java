@@ -43,10 +43,10 @@ public final class DownloadHelper implements DownloadListener{
         // the id of the created task.
         downloadManager.addCallback(task.id, downloadCount, observer);
 
-        com.liulishuo.filedownloader.q.a();
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
         // The task is created, saved and started only when this check passes; otherwise just the
         // first callback stays registered.
-        if (com.liulishuo.filedownloader.q.d()) {
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             // 更新进度
             DownloadManager.syncProgress(task.id,task.path);
             DownloadTask downloadTask = downloadManager.createTask(observer.task.url,observer.task.path);

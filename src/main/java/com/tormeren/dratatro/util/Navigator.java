@@ -235,8 +235,8 @@ public final class Navigator {
 
     public static void openNormalWeb(Activity activity, String id, String title, String url) {
         // The offline check applies only to http URLs opened from an activity of type
-        // android.support.v7.app.c_2; local pages still open.
-        if (UrlUtils.isHttpUrl(url) && NetworkUtils.isDisconnected() && activity instanceof android.support.v7.app.c_2) {
+        // android.support.v7.app.AppCompatActivity; local pages still open.
+        if (UrlUtils.isHttpUrl(url) && NetworkUtils.isDisconnected() && activity instanceof android.support.v7.app.AppCompatActivity) {
             ToastUtils.showResId(R.string.network_unconnected_check, 0);
             return;
         }
@@ -262,7 +262,7 @@ public final class Navigator {
      * Private; it is reached only through openLoginPage, which builds the URL.
      */
     private static void openLoginWeb(Activity activity, String title, String url) {
-        if (UrlUtils.isHttpUrl(url) && NetworkUtils.isDisconnected() && activity instanceof android.support.v7.app.c_2) {
+        if (UrlUtils.isHttpUrl(url) && NetworkUtils.isDisconnected() && activity instanceof android.support.v7.app.AppCompatActivity) {
             ToastUtils.showResId(R.string.network_unconnected_check, 0);
             return;
         }
@@ -284,7 +284,7 @@ public final class Navigator {
     }
 
     public static void openNrWeb(Activity activity, String title, String url) {
-        if (UrlUtils.isHttpUrl(url) && NetworkUtils.isDisconnected() && activity instanceof android.support.v7.app.c_2) {
+        if (UrlUtils.isHttpUrl(url) && NetworkUtils.isDisconnected() && activity instanceof android.support.v7.app.AppCompatActivity) {
             ToastUtils.showResId(R.string.network_unconnected_check, 0);
             return;
         }
@@ -302,14 +302,14 @@ public final class Navigator {
     /**
      * 查看已下载
      */
-    public static void openMp3Downloaded(android.support.v4.app.i activity, String from) {
+    public static void openMp3Downloaded(android.support.v4.app.FragmentActivity activity, String from) {
         Intent i = new Intent(activity, Mp3DownloadedActivity.class);
         i.putExtra("key_from", from);
         activity.startActivity(i);
     }
 
 
-    public static void openMyCache(android.support.v4.app.i activity, String type) {
+    public static void openMyCache(android.support.v4.app.FragmentActivity activity, String type) {
         Intent i = new Intent(activity, NrFragmentActivity.class);
         i.putExtra("key_fragment", MyCacheFragment.class);
         i.putExtra("type", type);

@@ -10,7 +10,7 @@ public final class PermissionHelper {
 
     private static boolean hasPermission(final Activity act, final String permission) {
         // A new RxPermissions is made for each check and bound to the given activity.
-        return new RxPermissions(act).a(permission);
+        return new RxPermissions(act).isGranted(permission);
     }
 
     /**
@@ -49,8 +49,8 @@ public final class PermissionHelper {
     
     private static void requestPermissions(final Activity act, PermissionCallback callback, String... permissions) {
         new RxPermissions(act)
-                .a(permissions)
-                .a(callback);
+                .request(permissions)
+                .subscribe(callback);
     }
 
 }

@@ -51,7 +51,7 @@ public final class PlayTimeSleepListener implements SleepTimerListener {
 
         // The reminder is shown only when the top activity is of this type. Otherwise the timeout
         // does nothing, and playback is not toggled either.
-        if(!(topActivity instanceof android.support.v4.app.i))
+        if(!(topActivity instanceof android.support.v4.app.FragmentActivity))
             return;
 
         CommonDialog dialog = new CommonDialog(topActivity)

@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 public final class VideoInfoFactory {
     @SuppressWarnings("unused")
-	private static com.c.a.e_2 helper = new com.c.a.e_2();
+	private static com.google.gson.Gson helper = new com.google.gson.Gson();
 
     /**
      * datas must not be null. Its cover is copied twice, once as cover and once as pic.

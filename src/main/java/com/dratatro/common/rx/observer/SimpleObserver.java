@@ -2,32 +2,32 @@ package com.dratatro.common.rx.observer;
 
 import android.util.Log;
 
-import io.reactivex.a.c_2;
-import io.reactivex.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * All callbacks have defaults, so an implementer overrides only the ones it needs; only errors are
  * logged.
  */
-public interface SimpleObserver extends s {
+public interface SimpleObserver extends Observer {
 
     @Override
-    default void b_(Object o) {
+    default void onNext(Object o) {
 
     }
 
     @Override
-    default void a(Throwable e) {
+    default void onError(Throwable e) {
         Log.e("SimpleObserver", "onError: ", e);
     }
 
     @Override
-    default void x_() {
+    default void onComplete() {
 
     }
 
     @Override
-    default void a(c_2 disposable) {
+    default void onSubscribe(Disposable disposable) {
 
     }
 }

@@ -4,8 +4,8 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 /**
  * 启动页
@@ -15,7 +15,7 @@ public interface AppStartService {
      * 启动页
      */
     @ApiAuth
-    @f_2(a = "service.php?ac=app_start")
-    n<ApiResponse<SplashEntity>> fetchAppStart();
+    @GET("service.php?ac=app_start")
+    Observable<ApiResponse<SplashEntity>> fetchAppStart();
 
 }

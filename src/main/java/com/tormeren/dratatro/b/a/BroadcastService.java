@@ -5,8 +5,8 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.BroadcastGroup;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public interface BroadcastService {
     /**
      * 广播
      */
-    @f_2(a = "service.php?act=broadcast")
-    n<ApiResponse<BroadcastGroup>> fetchBroadcast();
+    @GET("service.php?act=broadcast")
+    Observable<ApiResponse<BroadcastGroup>> fetchBroadcast();
 
     /**
      * 活动列表
      */
     @ApiAuth
-    @f_2(a = "service.php?ac=yizhi_list&spec=activity_list")
-    n<ApiResponse<List<ActivityItem>>> fetchYizhiActivities();
+    @GET("service.php?ac=yizhi_list&spec=activity_list")
+    Observable<ApiResponse<List<ActivityItem>>> fetchYizhiActivities();
 }

@@ -4,8 +4,8 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.data.QrCodeConfig;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 /**
  * 中心二维码
@@ -15,6 +15,6 @@ public interface CenterQrcodeService {
      * Marked ApiAuth; returns one QR code config, not a list.
      */
     @ApiAuth
-    @f_2(a = "service.php?ac=centerQrcode")
-    n<ApiResponse<QrCodeConfig>> fetchCenterQrcode();
+    @GET("service.php?ac=centerQrcode")
+    Observable<ApiResponse<QrCodeConfig>> fetchCenterQrcode();
 }

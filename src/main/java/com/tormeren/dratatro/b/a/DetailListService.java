@@ -4,9 +4,9 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.o;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface DetailListService {
      * before pagesize here.
      */
     @ApiAuth
-    @o(a = "service.php?ac=detail_list")
-    n<ApiResponse<List<CategoryEntity>>> fetchDetailList(@t(a = "spec") String spec, @t(a = "page") int page, @t(a = "pagesize")
+    @POST("service.php?ac=detail_list")
+    Observable<ApiResponse<List<CategoryEntity>>> fetchDetailList(@Query("spec") String spec, @Query("page") int page, @Query("pagesize")
             int pagesize);
 }

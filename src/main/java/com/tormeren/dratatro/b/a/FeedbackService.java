@@ -2,9 +2,9 @@ package com.tormeren.dratatro.b.a;
 
 import com.tormeren.dratatro.footer.ApiResponse;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * 发送反馈
@@ -13,7 +13,7 @@ public interface FeedbackService {
     /**
      * 发送反馈
      */
-    @f_2(a = "service.php?act=feedback")
-    n<ApiResponse<String>> sendFeedback(@t(a = "content") String content, @t(a = "phoneid") String phoneid, @t(a = "contact")
-            String contact, @t(a = "os") String os, @t(a = "version") String ver);
+    @GET("service.php?act=feedback")
+    Observable<ApiResponse<String>> sendFeedback(@Query("content") String content, @Query("phoneid") String phoneid, @Query("contact")
+            String contact, @Query("os") String os, @Query("version") String ver);
 }

@@ -6,10 +6,10 @@ import com.tormeren.dratatro.footer.BannerEntity;
 import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import g.c.o;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,42 +23,42 @@ public interface LookService {
      *
      * @param page 页号
      */
-    @f_2(a = "service.php?act=homedata_list")
-    n<ApiResponse<List<BannerEntity>>> fetchHomeData(@t(a = "p") int page);
+    @GET("service.php?act=homedata_list")
+    Observable<ApiResponse<List<BannerEntity>>> fetchHomeData(@Query("p") int page);
 
     /**
      * 最新更新的视频
      */
     @ApiAuth
-    @o(a = "service.php?ac=newest_update")
-    n<ApiResponse<List<VideoInfo>>> fetchNewestUpdate(@t(a = "spec") String spec);
+    @POST("service.php?ac=newest_update")
+    Observable<ApiResponse<List<VideoInfo>>> fetchNewestUpdate(@Query("spec") String spec);
 
     /**
      * @param birth 宝宝生日
      * @param sex   宝宝的性别
      */
     @ApiAuth
-    @o(a = "service.php?ac=look")
-    n<ApiResponse<List<CategoryEntity>>> fetchLook(@t(a = "birth") String birth, @t(a = "sex") String sex);
+    @POST("service.php?ac=look")
+    Observable<ApiResponse<List<CategoryEntity>>> fetchLook(@Query("birth") String birth, @Query("sex") String sex);
 
     /**
      * 热门列表
      */
     @ApiAuth
-    @o(a = "service.php?ac=look_hot_lists")
-    n<ApiResponse<List<VideoInfo>>> fetchLookHotLists(@t(a = "id") String id);
+    @POST("service.php?ac=look_hot_lists")
+    Observable<ApiResponse<List<VideoInfo>>> fetchLookHotLists(@Query("id") String id);
 
     /**
      * 本周热播故事
      */
     @ApiAuth
-    @o(a = "service.php?ac=look_story_week_hot")
-    n<ApiResponse<List<VideoInfo>>> fetchLookStoryWeekHot();
+    @POST("service.php?ac=look_story_week_hot")
+    Observable<ApiResponse<List<VideoInfo>>> fetchLookStoryWeekHot();
 
     /**
      * 本周热播儿歌
      */
     @ApiAuth
-    @o(a = "service.php?ac=look_song_week_hot")
-    n<ApiResponse<List<VideoInfo>>> fetchLookSongWeekHot();
+    @POST("service.php?ac=look_song_week_hot")
+    Observable<ApiResponse<List<VideoInfo>>> fetchLookSongWeekHot();
 }

@@ -4,8 +4,8 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.o;
-import io.reactivex.n;
+import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ import java.util.List;
  */
 public interface LookSortService {
     @ApiAuth
-    @o(a = "service.php?ac=look_sort")
-    n<ApiResponse<List<CategoryEntity>>> fetchLookSort();
+    @POST("service.php?ac=look_sort")
+    Observable<ApiResponse<List<CategoryEntity>>> fetchLookSort();
 }

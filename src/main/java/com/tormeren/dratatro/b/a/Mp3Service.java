@@ -6,9 +6,9 @@ import com.tormeren.dratatro.footer.ListResponse;
 import com.tormeren.dratatro.model.mp3.Mp3Index;
 import com.tormeren.dratatro.model.mp3.Mp3Subject;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,19 +16,19 @@ import java.util.List;
  * All three use the "act" key and none is marked ApiAuth.
  */
 public interface Mp3Service {
-    @f_2(a = "service.php?act=mp3index")
-    n<ApiResponse<Mp3Index>> fetchMp3Index();
+    @GET("service.php?act=mp3index")
+    Observable<ApiResponse<Mp3Index>> fetchMp3Index();
 
     /**
      * @param type 分类
      * @param page 页码
      */
-    @f_2(a = "service.php?act=mp3list")
-    n<ListResponse<AudioItem>> fetchMp3List(@t(a = "type") String type, @t(a = "p") int page);
+    @GET("service.php?act=mp3list")
+    Observable<ListResponse<AudioItem>> fetchMp3List(@Query("type") String type, @Query("p") int page);
 
     /**
      * Takes no page, so the whole subject list arrives in one response.
      */
-    @f_2(a = "service.php?act=mp3subjectlist")
-    n<ApiResponse<List<Mp3Subject>>> fetchMp3SubjectList();
+    @GET("service.php?act=mp3subjectlist")
+    Observable<ApiResponse<List<Mp3Subject>>> fetchMp3SubjectList();
 }

@@ -2,9 +2,9 @@ package com.tormeren.dratatro.b.a;
 
 import com.tormeren.dratatro.footer.ApiResponse;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public interface SayNewsService {
     /**
      * @param p 页号
      */
-    @f_2(a = "service.php?act=mxs_say_news")
-    n<ApiResponse<List<Object>>> fetchSayNews(@t(a = "p") int p);
+    @GET("service.php?act=mxs_say_news")
+    Observable<ApiResponse<List<Object>>> fetchSayNews(@Query("p") int p);
 }

@@ -10,9 +10,9 @@ import com.tormeren.dratatro.model.media.Mp3WordDict;
 import com.tormeren.dratatro.model.media.WordDict;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,73 +26,73 @@ public interface SearchService {
      * @param p 页号
      * @param s 搜索关键字
      */
-    @f_2(a = "service.php?act=mp3search")
-    n<ApiResponse<List<AudioItem>>> searchMp3(@t(a = "p") int p, @t(a = "s") String s);
+    @GET("service.php?act=mp3search")
+    Observable<ApiResponse<List<AudioItem>>> searchMp3(@Query("p") int p, @Query("s") String s);
 
     /**
      * 音频搜索词典更新
      */
-    @f_2(a = "service.php?act=mp3worddictupdate")
-    n<ApiResponse<Mp3WordDict>> updateMp3WordDict(@t(a = "update") String updateTime);
+    @GET("service.php?act=mp3worddictupdate")
+    Observable<ApiResponse<Mp3WordDict>> updateMp3WordDict(@Query("update") String updateTime);
 
     /**
      * 音频推荐词
      */
-    @f_2(a = "service.php?act=mp3wordrecommend")
-    n<ApiResponse<List<CircleTextEntity>>> fetchMp3WordRecommend();
+    @GET("service.php?act=mp3wordrecommend")
+    Observable<ApiResponse<List<CircleTextEntity>>> fetchMp3WordRecommend();
 
     /**
      * 音频搜索推荐
      */
-    @f_2(a = "service.php?act=mp3searchrecommend")
-    n<ApiResponse<List<AudioItem>>> fetchMp3SearchRecommend();
+    @GET("service.php?act=mp3searchrecommend")
+    Observable<ApiResponse<List<AudioItem>>> fetchMp3SearchRecommend();
 
     //----------视频搜索-------
 
     /**
      * 搜索推荐
      */
-    @f_2(a = "service.php?act=searchrecommend")
-    n<ApiResponse<List<BannerEntity>>> fetchSearchRecommend();
+    @GET("service.php?act=searchrecommend")
+    Observable<ApiResponse<List<BannerEntity>>> fetchSearchRecommend();
 
     /**
      * 搜索word
      *
      * @param word 搜索关键字
      */
-    @f_2(a = "service.php?ac=search")
+    @GET("service.php?ac=search")
     @ApiAuth
-    n<ApiResponse<MixedContentEntity>> searchWord(@t(a = "word") String word);
+    Observable<ApiResponse<MixedContentEntity>> searchWord(@Query("word") String word);
 
     /**
      * 搜索提示
      */
-    @f_2(a = "service.php?ac=search_tip")
+    @GET("service.php?ac=search_tip")
     @ApiAuth
-    n<ApiResponse<WordDict>> fetchSearchTip();
+    Observable<ApiResponse<WordDict>> fetchSearchTip();
 
     /**
      * 热推荐搜索
      */
-    @f_2(a = "service.php?ac=search_hot_rec")
+    @GET("service.php?ac=search_hot_rec")
     @ApiAuth
-    n<ApiResponse<List<AlbumItem>>> fetchHotSearchWords();
+    Observable<ApiResponse<List<AlbumItem>>> fetchHotSearchWords();
 
     /**
      * 视频搜索词典更新
      */
-    @f_2(a = "service.php?act=worddictupdate")
-    n<ApiResponse<WordDict>> updateWordDict(@t(a = "update") String updateTime);
+    @GET("service.php?act=worddictupdate")
+    Observable<ApiResponse<WordDict>> updateWordDict(@Query("update") String updateTime);
 
     /**
      * 搜索结果分页
      */
-    @f_2(a = "service.php?act=search")
-    n<ApiResponse<List<BannerEntity>>> searchByPage(@t(a = "p") int p, @t(a = "s") String s);
+    @GET("service.php?act=search")
+    Observable<ApiResponse<List<BannerEntity>>> searchByPage(@Query("p") int p, @Query("s") String s);
 
     /**
      * Takes no arguments and returns circle text entries, the same type as fetchMp3WordRecommend.
      */
-    @f_2(a = "service.php?act=searchindex")
-    n<ApiResponse<List<CircleTextEntity>>> fetchSearchIndex();
+    @GET("service.php?act=searchindex")
+    Observable<ApiResponse<List<CircleTextEntity>>> fetchSearchIndex();
 }

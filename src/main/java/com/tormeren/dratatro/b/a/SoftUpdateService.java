@@ -4,8 +4,8 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.UpdateEntity;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 /**
  * 软件更新
@@ -15,7 +15,7 @@ public interface SoftUpdateService {
      * 软件更新
      */
     @ApiAuth
-    @f_2(a = "service.php?ac=softUpdate")
-    n<ApiResponse<UpdateEntity>> fetchSoftUpdate();
+    @GET("service.php?ac=softUpdate")
+    Observable<ApiResponse<UpdateEntity>> fetchSoftUpdate();
 
 }

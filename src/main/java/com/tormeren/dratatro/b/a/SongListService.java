@@ -3,9 +3,9 @@ package com.tormeren.dratatro.b.a;
 import com.dratatro.video.model.VideoInfo;
 import com.tormeren.dratatro.footer.ApiResponse;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public interface SongListService {
     /**
      * @param p 页号
      */
-    @f_2(a = "service.php?act=songlist")
-    n<ApiResponse<List<VideoInfo>>> fetchSongList(@t(a = "p") int p);
+    @GET("service.php?act=songlist")
+    Observable<ApiResponse<List<VideoInfo>>> fetchSongList(@Query("p") int p);
 }

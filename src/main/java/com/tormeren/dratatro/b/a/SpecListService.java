@@ -6,9 +6,9 @@ import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.footer.ListResponse;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.o;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public interface SpecListService {
      * 专题列表
      */
     @ApiAuth
-    @o(a = "service.php?ac=spec_list")
-    n<ApiResponse<List<CategoryEntity>>> fetchSpecList(@t(a = "spec") String spec);
+    @POST("service.php?ac=spec_list")
+    Observable<ApiResponse<List<CategoryEntity>>> fetchSpecList(@Query("spec") String spec);
 
     /**
      * 单个专题的视频
      */
     @ApiAuth
-    @o(a = "service.php?ac=spec_detail")
-    n<ListResponse<VideoInfo>> fetchSpecDetail(@t(a = "typeid") String typeId, @t(a = "type") String type);
+    @POST("service.php?ac=spec_detail")
+    Observable<ListResponse<VideoInfo>> fetchSpecDetail(@Query("typeid") String typeId, @Query("type") String type);
 }

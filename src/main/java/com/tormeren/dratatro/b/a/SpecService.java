@@ -8,10 +8,10 @@ import com.tormeren.dratatro.footer.AudioListResult;
 import com.tormeren.dratatro.footer.ListResponse;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import g.c.o;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,38 +21,38 @@ import java.util.List;
  */
 public interface SpecService {
     @ApiAuth
-    @o(a = "service.php?ac=listen")
-    io.reactivex.n<ApiResponse<List<AudioListResult>>> fetchListen();
+    @POST("service.php?ac=listen")
+    io.reactivex.Observable<ApiResponse<List<AudioListResult>>> fetchListen();
 
     /**
      * The same "spec_list" action as SpecListService.fetchSpecList, but read as audio list
      * results.
      */
     @ApiAuth
-    @o(a = "service.php?ac=spec_list")
-    io.reactivex.n<ApiResponse<List<AudioListResult>>> fetchSpecList(@t(a = "spec") String spec);
+    @POST("service.php?ac=spec_list")
+    io.reactivex.Observable<ApiResponse<List<AudioListResult>>> fetchSpecList(@Query("spec") String spec);
 
     /**
      * 单个栏目
      */
     @ApiAuth
-    @f_2(a = "service.php?ac=spec_detail")
-    n<ListResponse<AudioItem>> fetchSpecDetail(@t(a = "typeid") String typeid, @t(a = "type") String type, @t(a = "pagesize") int
-            pageSize, @t(a = "page") int page);
+    @GET("service.php?ac=spec_detail")
+    Observable<ListResponse<AudioItem>> fetchSpecDetail(@Query("typeid") String typeid, @Query("type") String type, @Query("pagesize") int
+            pageSize, @Query("page") int page);
 
 
     /**
      * 最新更新的音频
      */
     @ApiAuth
-    @o(a = "service.php?ac=newest_update")
-    n<ApiResponse<List<AudioEntity>>> fetchNewestUpdate(@t(a = "spec") String spec);
+    @POST("service.php?ac=newest_update")
+    Observable<ApiResponse<List<AudioEntity>>> fetchNewestUpdate(@Query("spec") String spec);
 
     /**
      * 热门推荐列表
      */
     @ApiAuth
-    @o(a = "service.php?ac=listen_hot_lists")
-    n<ApiResponse<List<Audio>>> fetchListenHotLists(@t(a = "id") String spec);
+    @POST("service.php?ac=listen_hot_lists")
+    Observable<ApiResponse<List<Audio>>> fetchListenHotLists(@Query("id") String spec);
 
 }

@@ -3,9 +3,9 @@ package com.tormeren.dratatro.b.a;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.BannerEntity;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface SpecialContentService {
     /**
      * 专题详细内容
      */
-    @f_2(a = "service.php?act=special_content_list")
-    n<ApiResponse<List<BannerEntity>>> fetchSpecialContent(@t(a = "colid") String colid, @t(a = "p") int p);
+    @GET("service.php?act=special_content_list")
+    Observable<ApiResponse<List<BannerEntity>>> fetchSpecialContent(@Query("colid") String colid, @Query("p") int p);
 
 }

@@ -3,9 +3,9 @@ package com.tormeren.dratatro.b.a;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.model.special.SpecialEntity;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface SpecialListService {
     /**
      * 专题列表
      */
-    @f_2(a = "service.php?act=special_list")
-    n<ApiResponse<List<SpecialEntity>>> fetchSpecialList(@t(a = "type") String type, @t(a = "p") int p);
+    @GET("service.php?act=special_list")
+    Observable<ApiResponse<List<SpecialEntity>>> fetchSpecialList(@Query("type") String type, @Query("p") int p);
 
 }

@@ -3,8 +3,8 @@ package com.tormeren.dratatro.b.a;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.data.VideoEntity;
 
-import g.c.f_2;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public interface SpecialSlideService {
     /**
      * Uses the "act" key and carries no ApiAuth mark, unlike the "ac" endpoints.
      */
-    @f_2(a = "service.php?act=special_slide")
-    n<ApiResponse<List<VideoEntity>>> fetchSpecialSlide();
+    @GET("service.php?act=special_slide")
+    Observable<ApiResponse<List<VideoEntity>>> fetchSpecialSlide();
 }

@@ -4,9 +4,9 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.model.user.UserResponse;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.o;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * 用户操作类
@@ -22,11 +22,11 @@ public interface UserService {
      * @param accessToken 授权成功返回值
      */
     @ApiAuth
-    @o(a = "service.php?ac=login&app=user")
-    n<ApiResponse<UserResponse>> loginUser(@t(a = "login_mode") String loginMode, @t(a = "openid") String openId,
-                                           @t(a = "access_token") String accessToken, @t(a = "device_id") String deviceId,
-                                           @t(a = "system") String system, @t(a = "device_type") String deviceType,
-                                           @t(a = "app_version") String appVersion);
+    @POST("service.php?ac=login&app=user")
+    Observable<ApiResponse<UserResponse>> loginUser(@Query("login_mode") String loginMode, @Query("openid") String openId,
+                                           @Query("access_token") String accessToken, @Query("device_id") String deviceId,
+                                           @Query("system") String system, @Query("device_type") String deviceType,
+                                           @Query("app_version") String appVersion);
 
     /**
      * 更新用户信息
@@ -36,16 +36,16 @@ public interface UserService {
      * @param headImg 头像url
      */
     @ApiAuth
-    @o(a = "service.php?ac=update&app=user")
-    n<ApiResponse<UserResponse>> updateUser(@t(a = "pauth") String pauth, @t(a = "uname") String uname, @t(a = "sex") String sex,
-                                            @t(a = "birth") String birth, @t(a = "head_img") String headImg);
+    @POST("service.php?ac=update&app=user")
+    Observable<ApiResponse<UserResponse>> updateUser(@Query("pauth") String pauth, @Query("uname") String uname, @Query("sex") String sex,
+                                            @Query("birth") String birth, @Query("head_img") String headImg);
 
 
     /**
      * 初始化用户数据
      */
     @ApiAuth
-    @o(a = "service.php?ac=init&app=user")
-    n<ApiResponse<UserResponse>> fetchUserInit(@t(a = "pauth") String pauth);
+    @POST("service.php?ac=init&app=user")
+    Observable<ApiResponse<UserResponse>> fetchUserInit(@Query("pauth") String pauth);
 
 }

@@ -3,9 +3,9 @@ package com.tormeren.dratatro.b.a;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.BannerEntity;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ public interface WeekListService {
      *
      * @param p 页号
      */
-    @f_2(a = "service.php?act=weeklist")
-    n<ApiResponse<List<BannerEntity>>> fetchWeekList(@t(a = "p") int p);
+    @GET("service.php?act=weeklist")
+    Observable<ApiResponse<List<BannerEntity>>> fetchWeekList(@Query("p") int p);
 
     /**
      * 热播列表
      *
      * @param p 页号
      */
-    @f_2(a = "service.php?act=hotlist")
-    n<ApiResponse<List<BannerEntity>>> fetchHotList(@t(a = "p") int p);
+    @GET("service.php?act=hotlist")
+    Observable<ApiResponse<List<BannerEntity>>> fetchHotList(@Query("p") int p);
 
 }

@@ -5,9 +5,9 @@ import com.tormeren.dratatro.footer.ShortVideoEntity;
 import com.tormeren.dratatro.footer.VideoListEntity;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
-import g.c.f_2;
-import g.c.t;
-import io.reactivex.n;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ import java.util.List;
 public interface YizhiService {
 
     @ApiAuth
-    @f_2(a = "service.php?ac=yizhi_park")
-    n<ApiResponse<List<VideoListEntity>>> fetchYizhiPark();
+    @GET("service.php?ac=yizhi_park")
+    Observable<ApiResponse<List<VideoListEntity>>> fetchYizhiPark();
 
     @ApiAuth
-    @f_2(a = "service.php?ac=yizhi_list")
-    n<ApiResponse<List<ShortVideoEntity>>> fetchYizhiList(@t(a = "spec") String spec);
+    @GET("service.php?ac=yizhi_list")
+    Observable<ApiResponse<List<ShortVideoEntity>>> fetchYizhiList(@Query("spec") String spec);
 
 }

@@ -13,7 +13,7 @@ public final class MusicRecord implements ListItem {
     public boolean favorite = false;
     public String md5 = "";
     public String filePath;
-    @com.c.a.a.c_2(a = "lastOpenTime")
+    @com.google.gson.annotations.SerializedName("lastOpenTime")
     public String lastOpenTime;
     public String coverUrl;
 

@@ -19,7 +19,7 @@ public final class VideoRecord implements ListItem {
     public boolean favorite = false;
     public String path;
     public String coverUrl;
-    @com.c.a.a.c_2(a = "lastOpenTime")
+    @com.google.gson.annotations.SerializedName("lastOpenTime")
     public String lastOpenTime;
 
     public VideoInfo toVideo() {

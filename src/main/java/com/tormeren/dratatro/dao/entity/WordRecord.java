@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.dao.entity;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.model.ListItem;
 
 /**
@@ -13,17 +13,17 @@ public final class WordRecord implements ListItem {
      * The annotation value gives the serialized field name, so renaming the Java field leaves the
      * mapped key unchanged.
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     public long id;
-    @c_2(a = "word")
+    @SerializedName("word")
     public String word;
-    @c_2(a = "letters")
+    @SerializedName("letters")
     public String letters;
-    @c_2(a = "pinyin")
+    @SerializedName("pinyin")
     public String pinyin;
     /**
      * 更新时间
      */
-    @c_2(a = "updateTime")
+    @SerializedName("updateTime")
     public String updateTime;
 }

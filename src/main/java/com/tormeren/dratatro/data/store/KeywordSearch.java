@@ -6,8 +6,8 @@ import com.dratatro.common.util2.LogUtils;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.entity.WordEntity;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public final class KeywordSearch extends BaseStore {
         // Runs the query through the shared single-schedulers transformer and stops delivering
         // once the lifecycle token passed to the constructor is destroyed. A failure is only
         // logged, so the callback never fires on error.
-        n
-                .<List<WordEntity>>a(e -> queryByKeyword(keyword, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(bindUntilDestroyed())
-                .a(
+        Observable
+                .<List<WordEntity>>create(e -> queryByKeyword(keyword, e))
+                .compose(RxSchedulers::ioToMain)
+                .compose(bindUntilDestroyed())
+                .subscribe(
                         items -> deliverResult(callback, items),
                         LogUtils::printStackTrace
                 );
@@ -47,11 +47,11 @@ public final class KeywordSearch extends BaseStore {
      * containing it. Any % or _ inside the keyword also acts as a wildcard.
      */
     private static void queryByKeyword(final String keyword,
-                                       final o<List<WordEntity>> observable) throws Exception {
+                                       final ObservableEmitter<List<WordEntity>> observable) throws Exception {
         final List<WordEntity> list = MyApplication.getDatabase()
                 .wordDao()
                 .search("%" + keyword + "%");
-        observable.a(list);
+        observable.onNext(list);
     }
 
     private static void deliverResult(final Consumer<List<WordEntity>> callback,

@@ -6,8 +6,8 @@ import com.dratatro.common.util2.LogUtils;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.entity.WordEntity;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public final class LegacyInserter {
     public static void insertAll(final List<WordEntity> items) {
         // The insert runs through the shared single-schedulers transformer. A failure is only
         // logged, and no result reaches the caller.
-        n
-                .<long[]>a(e -> insertAllOn(items, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<long[]>create(e -> insertAllOn(items, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         ids -> notifyInsertedIds(null, ids),
                         LogUtils::printStackTrace
                 );
@@ -38,12 +38,12 @@ public final class LegacyInserter {
      * The ids array comes straight from the word DAO and is passed on unchanged.
      */
     private static void insertAllOn(final List<WordEntity> items,
-                                    final o<long[]> emitter) throws Exception {
+                                    final ObservableEmitter<long[]> emitter) throws Exception {
         final long[] ids = MyApplication.getDatabase()
                 .wordDao()
                 .insertAll(items);
 
-        emitter.a(ids);
+        emitter.onNext(ids);
     }
 
     /**
@@ -63,22 +63,22 @@ public final class LegacyInserter {
      */
     public static void insert(final WordEntity item) {
         // This follows the same flow as insertAll, but for one entry with an Integer id.
-        n
-                .<Integer>a(e -> insertOn(item, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Integer>create(e -> insertOn(item, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         id -> notifyInsertedId(null, id),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void insertOn(final WordEntity item,
-                                 final o<Integer> emitter) throws Exception {
+                                 final ObservableEmitter<Integer> emitter) throws Exception {
         final int id = MyApplication.getDatabase()
                 .wordDao()
                 .insert(item);
 
-        emitter.a(id);
+        emitter.onNext(id);
     }
 
     /**

@@ -10,8 +10,8 @@ import com.tormeren.dratatro.entity.VideoEntity;
 import com.tormeren.dratatro.video.VideoItem;
 import com.tormeren.dratatro.util.DateUtils;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 遗留的视频及简介读写工具。
@@ -61,22 +61,22 @@ public final class RecordStore {
                                          final Callbacks.LongCallback callback) {
         // The DAO returns a long id, which is boxed to Long for delivery. Errors are only logged,
         // so the callback is not called on failure.
-        n
-                .<Long>a(e -> insertVideoEntityOn(video, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Long>create(e -> insertVideoEntityOn(video, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         id -> deliverLong(callback, id),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void insertVideoEntityOn(final VideoEntity video,
-                                            final o<Long> emitter) throws Exception {
+                                            final ObservableEmitter<Long> emitter) throws Exception {
         final long id = MyApplication.getDatabase()
                 .videoDao()
                 .insert(video);
 
-        emitter.a(id);
+        emitter.onNext(id);
     }
 
     /**
@@ -99,24 +99,24 @@ public final class RecordStore {
                                             final Callbacks.IdAndTextCallback callback) {
         // The original string id is passed back alongside the id that was found, so the caller can
         // match the result to its request.
-        n
-                .<Long>a(e -> findVideoIdOn(id, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Long>create(e -> findVideoIdOn(id, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         longId -> deliverIdAndText(callback, id, longId),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void findVideoIdOn(final String id,
-                                      final o<Long> emitter) throws Exception {
+                                      final ObservableEmitter<Long> emitter) throws Exception {
         // Parsing happens on the worker thread, so a non-numeric id ends in the logged error path
         // and the callback is not invoked.
         final long longId = MyApplication.getDatabase()
                 .videoDao()
                 .findById(Integer.parseInt(id));
 
-        emitter.a(longId);
+        emitter.onNext(longId);
     }
 
     private static void deliverIdAndText(final Callbacks.IdAndTextCallback callback,
@@ -134,23 +134,23 @@ public final class RecordStore {
      */
     public static void lookupIdAndName(final String id,
                                        final Callbacks.IdAndNameCallback callback) {
-        n
-                .<Long>a(e -> findIdOn(id, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Long>create(e -> findIdOn(id, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         longId -> deliverIdAndName(callback, id, longId),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void findIdOn(final String id,
-                                 final o<Long> emitter) throws Exception {
+                                 final ObservableEmitter<Long> emitter) throws Exception {
         // This is the same lookup pattern as the video one, but against the brief table.
         final long longId = MyApplication.getDatabase()
                 .videoBriefDao()
                 .findById(Integer.parseInt(id));
 
-        emitter.a(longId);
+        emitter.onNext(longId);
     }
 
     private static void deliverIdAndName(final Callbacks.IdAndNameCallback callback,
@@ -187,22 +187,22 @@ public final class RecordStore {
 
         // The emitted value is the row count from update, not an id, despite the lambda name. A
         // count of 0 means no row matched.
-        n
-                .<Integer>a(e -> updateVideoEntityOn(video, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Integer>create(e -> updateVideoEntityOn(video, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         id -> deliverInteger(callback, id),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void updateVideoEntityOn(final VideoEntity video,
-                                            final o<Integer> emitter) throws Exception {
+                                            final ObservableEmitter<Integer> emitter) throws Exception {
         final int count = MyApplication.getDatabase()
                 .videoDao()
                 .update(video);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverInteger(final Callbacks.IntegerCallback callback,
@@ -240,22 +240,22 @@ public final class RecordStore {
         brief.type      = videoItem.shareTitle;
         brief.category  = videoItem.shareUrl;
 
-        n
-                .<Integer>a(e -> updateBriefOn(brief, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Integer>create(e -> updateBriefOn(brief, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         count -> deliverCount(callback, count),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void updateBriefOn(final VideoBriefEntity brief,
-                                      final o<Integer> emitter) throws Exception {
+                                      final ObservableEmitter<Integer> emitter) throws Exception {
         final int count = MyApplication.getDatabase()
                 .videoBriefDao()
                 .update(brief);
 
-        emitter.a(count);
+        emitter.onNext(count);
     }
 
     private static void deliverCount(final Callbacks.CountCallback callback,
@@ -297,22 +297,22 @@ public final class RecordStore {
 
     private static void insertBrief(final VideoBriefEntity brief,
                                     final Callbacks.IdCallback callback) {
-        n
-                .<Long>a(e -> insertBriefOn(brief, e))
-                .a(RxSchedulers::applySingleSchedulers)
-                .a(
+        Observable
+                .<Long>create(e -> insertBriefOn(brief, e))
+                .compose(RxSchedulers::ioToMain)
+                .subscribe(
                         id -> deliverId(callback, id),
                         LogUtils::printStackTrace
                 );
     }
 
     private static void insertBriefOn(final VideoBriefEntity brief,
-                                      final o<Long> emitter) throws Exception {
+                                      final ObservableEmitter<Long> emitter) throws Exception {
         final long id = MyApplication.getDatabase()
                 .videoBriefDao()
                 .insert(brief);
 
-        emitter.a(id);
+        emitter.onNext(id);
     }
 
     private static void deliverId(final Callbacks.IdCallback callback,

@@ -19,9 +19,9 @@ import com.tormeren.dratatro.footer.event.ItemClickEvent;
 import java.util.List;
 
 //广告栏
-public final class AdDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class AdDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         // The cast assumes every item in this adapter is a ListItem; any other type throws
         // ClassCastException here instead of returning false.
         ListItem listItem = (ListItem) o;
@@ -29,7 +29,7 @@ public final class AdDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final SimpleDraweeView ad = new SimpleDraweeView(parent.getContext());
         // Fixed height of 90 dp converted to pixels for the current screen density; the width
         // always fills the parent.
@@ -38,7 +38,7 @@ public final class AdDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List list) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List list) {
         final VideoEntity entity = (VideoEntity) o;
         final ItemViewHolder adHolder = (ItemViewHolder) holder;
         // The tag carries the showType so other code can tell which kind of row this view shows.

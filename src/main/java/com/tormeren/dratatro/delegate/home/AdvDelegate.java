@@ -20,10 +20,10 @@ import com.xmyj_4399.nursery_rhyme.R;
 import java.util.List;
 
 //广告栏
-public final class AdvDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class AdvDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
 
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         ListItem listItem = (ListItem) o;
 
         // One layout serves both "ad1" and "list_ad" rows; a null showType matches neither.
@@ -32,14 +32,14 @@ public final class AdvDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_adv_item, parent, false);
 
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List list) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List list) {
         final VideoEntity entity = (VideoEntity) o;
         final ItemViewHolder adHolder = (ItemViewHolder) holder;
         // The row's actual showType goes into the tag, so the two ad kinds stay distinguishable.

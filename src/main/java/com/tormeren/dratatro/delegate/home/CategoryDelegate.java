@@ -23,22 +23,22 @@ import com.xmyj_4399.nursery_rhyme.R;
 import java.util.List;
 
 //分类
-public final class CategoryDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class CategoryDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
 
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         ListItem listItem = (ListItem) o;
         return listItem instanceof CategoryEntity && "button".equals(((CategoryEntity) listItem).type);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_index_lin_item, parent, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List list) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List list) {
         final CategoryEntity category = (CategoryEntity) o;
         final ItemViewHolder containerHolder = (ItemViewHolder) holder;
         final LinearLayout containerView = containerHolder.findViewById(R.id.llContainer);

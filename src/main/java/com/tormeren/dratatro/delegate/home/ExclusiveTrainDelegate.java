@@ -18,22 +18,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 类型 exclusive_train（专属火车）
-public final class ExclusiveTrainDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class ExclusiveTrainDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         // Every item is assumed to be a ListItem; any other type fails with ClassCastException.
         ListItem listItem = (ListItem) o;
         return listItem instanceof CategoryEntity && "exclusive_train".equals(((CategoryEntity) listItem).type);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_index_banner_layout, parent, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List list) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List list) {
         final CategoryEntity category = (CategoryEntity) o;
         final ItemViewHolder containerHolder = (ItemViewHolder) holder;
         final RecyclerView shContainer = containerHolder.findViewById(R.id.index_zhi_tong_che);

@@ -20,22 +20,22 @@ import com.xmyj_4399.nursery_rhyme.R;
 import java.util.List;
 
 //列表标题
-public final class ListTitleDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class ListTitleDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         // Every item is assumed to be a ListItem; any other type fails with ClassCastException.
         ListItem listItem = (ListItem) o;
         return listItem instanceof VideoEntity && "list_title".equals(((VideoEntity) listItem).showType);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_index_pack_recommend_title_item, parent, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List list) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List list) {
         final VideoEntity entity = (VideoEntity) o;
         final ItemViewHolder containerHolder = (ItemViewHolder) holder;
         containerHolder.itemView.setTag(entity.showType);

@@ -24,26 +24,26 @@ import com.xmyj_4399.nursery_rhyme.R;
 import java.util.List;
 
 // 类型	scene_recommend
-public final class SceneRecommendDelegate extends com.hannesdorfmann.adapterdelegates3.a_2 {
+public final class SceneRecommendDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
     /**
      * One title colour per slot, in slot order. The array has four entries, matching the loop
      * limit of four items.
      */
     private String[] colors = {"#56A5FE", "#FF862D", "#9A68FF", "#FE63A2"};
     @Override
-    public boolean a(Object o) {
+    public boolean isForViewType(Object o, List items, int position) {
         ListItem listItem = (ListItem) o;
         return listItem instanceof CategoryEntity && "scene_recommend".equals(((CategoryEntity) listItem).type);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_home_index_lin_item, parent, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void a(Object o, RecyclerView.ViewHolder holder, List list) {
+    public void onBindViewHolder(Object o, RecyclerView.ViewHolder holder, List list) {
         final CategoryEntity category = (CategoryEntity) o;
         final ItemViewHolder containerHolder = (ItemViewHolder) holder;
         final LinearLayout containerView = containerHolder.findViewById(R.id.llContainer);

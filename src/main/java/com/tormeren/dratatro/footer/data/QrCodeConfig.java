@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.footer.data;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.model.ListItem;
 
 import java.util.ArrayList;
@@ -10,29 +10,29 @@ import java.util.List;
  * centerQrCodes starts as an empty list, so it is not null unless it is assigned null.
  */
 public final class QrCodeConfig implements ListItem {
-    @c_2(a = "recommend_qrcode")
+    @SerializedName("recommend_qrcode")
     public QrCodeItem recommendQrCode;
 
-    @c_2(a = "center_qrcode")
+    @SerializedName("center_qrcode")
     public List<QrCodeItem> centerQrCodes = new ArrayList<>();
 
     /**
      * One QR entry; the fields map to the keys named in their annotations.
      */
     public static final class QrCodeItem {
-        @c_2(a = "pic")
+        @SerializedName("pic")
         public String picture;
 
-        @c_2(a = "url")
+        @SerializedName("url")
         public String url;
 
-        @c_2(a = "title")
+        @SerializedName("title")
         public String title;
 
-        @c_2(a = "desp")
+        @SerializedName("desp")
         public String description;
 
-        @c_2(a = "qrcode")
+        @SerializedName("qrcode")
         public String qrCode;
     }
 }

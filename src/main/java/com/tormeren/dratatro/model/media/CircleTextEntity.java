@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.media;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.base.ListItem;
 
 /**
@@ -11,12 +11,12 @@ public final class CircleTextEntity implements ListItem {
     /**
      * Every field defaults to an empty string, so a missing key never leaves it null.
      */
-    @c_2(a = "word")
+    @SerializedName("word")
     public String word = "";
-    @c_2(a = "fontsize")
+    @SerializedName("fontsize")
     private String fontSize = "";
-    @c_2(a = "color")
+    @SerializedName("color")
     private String color = "";
-    @c_2(a = "circle_pic")
+    @SerializedName("circle_pic")
     public String circlePic = "";
 }

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.media;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.tormeren.dratatro.dao.entity.Item;
 
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class ItemChangeSet {
 
-	@c_2(a = "update")
+	@SerializedName("update")
 	public String update;
-	@c_2(a = "add")
+	@SerializedName("add")
 	public List<Item> add;
-	@c_2(a = "remove")
+	@SerializedName("remove")
 	public List<Item> remove;
 }

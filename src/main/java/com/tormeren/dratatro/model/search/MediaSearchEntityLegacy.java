@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.search;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.tormeren.dratatro.footer.WordEntity;
 
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class MediaSearchEntityLegacy {
 
-	@c_2(a = "add")
+	@SerializedName("add")
 	public List<WordEntity> add;
-	@c_2(a = "update")
+	@SerializedName("update")
 	private String update;
 
 	@Override

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.special;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.base.ListItem;
 
 /**
@@ -11,23 +11,23 @@ public final class SpecialEntity implements ListItem {
     /**
      * Every field is a String, so count and isrecomm need parsing before numeric or boolean use.
      */
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic;
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "isrecomm")
+    @SerializedName("isrecomm")
     public String isrecomm;
-    @c_2(a = "count")
+    @SerializedName("count")
     public String count;
-    @c_2(a = "share_title")
+    @SerializedName("share_title")
     public String shareTitle;
-    @c_2(a = "share_pic")
+    @SerializedName("share_pic")
     public String sharePic;
-    @c_2(a = "share_url")
+    @SerializedName("share_url")
     public String shareUrl;
-    @c_2(a = "share_desp")
+    @SerializedName("share_desp")
     public String shareDesp;
 
 

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.user;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.base.ListItem;
 
 public class UserEntity implements ListItem {
@@ -9,26 +9,26 @@ public class UserEntity implements ListItem {
      * The uid, user_type and user_id fields are private and have no accessors, so only toString
      * reads them.
      */
-    @c_2(a = "uid")
+    @SerializedName("uid")
     private String uId; //用户id
-    @c_2(a = "user_type")
+    @SerializedName("user_type")
     private String loginType; //登录类型
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     private String userId; //用户ID
-    @c_2(a = "uname")
+    @SerializedName("uname")
     public String userName; //用户名
-    @c_2(a = "uname_check")
+    @SerializedName("uname_check")
     public String userNameCheck;
     /**
      * The only numeric field. It defaults to 0 when the key is absent.
      */
-    @c_2(a = "sex")
+    @SerializedName("sex")
     public int sex; //性别
-    @c_2(a = "head_img")
+    @SerializedName("head_img")
     public String headImg; //用户头像
-    @c_2(a = "pauth")
+    @SerializedName("pauth")
     public String authCode; //pauth
-    @c_2(a = "birth")
+    @SerializedName("birth")
     public String birthDay; //生日
 
     @Override

@@ -1,9 +1,8 @@
 package com.tormeren.dratatro.mvp.presenter;
 
 import android.app.Activity;
-import android.arch.lifecycle.c_2;
-import android.arch.lifecycle.e_2;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 
 import com.dratatro.common.bus.Lifecycle;
 import com.dratatro.common.bus.Lifecycle.LifecycleEvent;
@@ -11,9 +10,9 @@ import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.mvp.BaseView;
 import com.tormeren.dratatro.mvp.IPresenter;
 
-import io.reactivex.n;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -62,7 +61,7 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
      * 代理引用
      */
     private ViewProxyHandler viewHandler;
-    private io.reactivex.h.a_2<LifecycleEvent> lifecycleSubject;
+    private io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject;
 
     @SuppressWarnings("all")
     @Override
@@ -81,7 +80,7 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
             if (_interfaces != null && _interfaces.length > 0) {
                 for (Class<?> anInterface : _interfaces) {
                     if (BaseView.class.isAssignableFrom(anInterface)
-                            || e_2.class.isAssignableFrom(anInterface)
+                            || LifecycleOwner.class.isAssignableFrom(anInterface)
                             || Lifecycle.class.isAssignableFrom(anInterface)) {
                         interfaces.add(anInterface);
                     }
@@ -92,19 +91,19 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
         // The cast is unchecked and holds only if T is among the collected interfaces.
         view = (T) Proxy.newProxyInstance(classLoader, interfaces.toArray(new Class[0]), viewHandler);
         // Registers this presenter as an observer so that detach runs on ON_DESTROY.
-        if (view instanceof e_2) {
-            ((e_2) view).a().a(this);
+        if (view instanceof LifecycleOwner) {
+            ((LifecycleOwner) view).getLifecycle().addObserver(this);
         }
         if (view instanceof Lifecycle) {
             lifecycleSubject = ((Lifecycle) view).subject();
         }
     }
 
-    @l(a = c_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(android.arch.lifecycle.Lifecycle.Event.ON_DESTROY)
     @Override
     public void detach() {
-        if (view instanceof e_2) {
-            ((e_2) view).a().b(this);
+        if (view instanceof LifecycleOwner) {
+            ((LifecycleOwner) view).getLifecycle().removeObserver(this);
         }
         // Cuts off the real view so that late callbacks do not reach a destroyed screen.
         viewHandler.view = null;
@@ -134,7 +133,7 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
      * 绑定生命周期，在某个生命周期中止. 默认DESTROY
      */
     @SuppressWarnings("unchecked")
-    protected final <U> r<U, U> bindLifecycle() {
+    protected final <U> ObservableTransformer<U, U> bindLifecycle() {
         // Streams end at DESTROY. Without a lifecycle subject the stream passes through unchanged
         // and is never cut off.
         LifecycleEvent event = LifecycleEvent.DESTROY;
@@ -144,7 +143,7 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
         return upstream -> bindUntil(event, upstream);
     }
 
-    private static q passThrough(n upstream) {
+    private static ObservableSource passThrough(Observable upstream) {
         return upstream;
     }
 
@@ -152,8 +151,8 @@ public abstract class BasePresenter<T extends BaseView> implements IPresenter<T>
         return b != a;
     }
 
-    private q bindUntil(LifecycleEvent event, n upstream) {
+    private ObservableSource bindUntil(LifecycleEvent event, Observable upstream) {
         // Keeps the stream alive until the subject emits this event.
-        return upstream.b(lifecycleSubject.b(v -> isNotEvent(event, v)));
+        return upstream.takeUntil(lifecycleSubject.skipWhile(v -> isNotEvent(event, v)));
     }
 }

@@ -8,10 +8,10 @@ import com.tormeren.dratatro.footer.ListResponse;
 import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.view.PullRefreshView;
 
-import io.reactivex.a.c_2;
-import io.reactivex.n;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The attach override is final, so subclasses cannot change the proxy setup.
@@ -50,23 +50,23 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
      * @param append   是否追加
      * @param page     页号
      */
-    protected final <Result extends java.util.List<? extends ListItem>> void requestList(n<ApiResponse<Result>> upstream, final boolean append, final int page) {
+    protected final <Result extends java.util.List<? extends ListItem>> void requestList(Observable<ApiResponse<Result>> upstream, final boolean append, final int page) {
         // Drops the request while another is in flight. The flag is set on subscribe and cleared
         // on complete or error.
         if (refreshing) {
             return;
         }
         upstream
-                .a((r<?, ?>) ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(new s<ApiResponse<Result>>() {
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(new Observer<ApiResponse<Result>>() {
                     @Override
-                    public final void a(c_2 d) {
+                    public final void onSubscribe(Disposable d) {
                         refreshing = true;
                     }
 
                     @Override
-                    public final void b_(ApiResponse<Result> response) {
+                    public final void onNext(ApiResponse<Result> response) {
                         // An invalid response reports an error. The refreshing flag is still
                         // cleared later by onComplete.
                         if (!ResponseChecker.isValid(response)) {
@@ -85,13 +85,13 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
                     }
 
                     @Override
-                    public final void a(Throwable e) {
+                    public final void onError(Throwable e) {
                         refreshing = false;
                         view.onError(e);
                     }
 
                     @Override
-                    public final void x_() {
+                    public final void onComplete() {
                         refreshing = false;
                     }
                 });
@@ -105,22 +105,22 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
      * @param page     页号
      * @param <Result> data
      */
-    protected final <Result extends ListItem> void requestPage(n<ListResponse<Result>> upstream, final boolean append, final int page) {
+    protected final <Result extends ListItem> void requestPage(Observable<ListResponse<Result>> upstream, final boolean append, final int page) {
         // Same guard and flow as requestList, but for paged list responses.
         if (refreshing) {
             return;
         }
         upstream
-                .a((r<?, ?>) ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(new s<ListResponse<Result>>() {
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(new Observer<ListResponse<Result>>() {
                     @Override
-                    public final void a(c_2 d) {
+                    public final void onSubscribe(Disposable d) {
                         refreshing = true;
                     }
 
                     @Override
-                    public final void b_(ListResponse<Result> response) {
+                    public final void onNext(ListResponse<Result> response) {
                         if (!ResponseChecker.isValid(response)) {
                             view.onResponseError(new ErrorResponse());
                             return;
@@ -135,13 +135,13 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
                     }
 
                     @Override
-                    public final void a(Throwable e) {
+                    public final void onError(Throwable e) {
                         refreshing = false;
                         view.onError(e);
                     }
 
                     @Override
-                    public final void x_() {
+                    public final void onComplete() {
                         refreshing = false;
                     }
                 });

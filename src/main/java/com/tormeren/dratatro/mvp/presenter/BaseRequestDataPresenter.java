@@ -6,32 +6,32 @@ import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.view.MvpView;
 
-import io.reactivex.a.c_2;
-import io.reactivex.n;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * One-shot requests; paging fields are inherited but never advanced here.
  */
 public abstract class BaseRequestDataPresenter<T extends MvpView> extends BasePagePresenter<T> implements IPullRefreshPresenter<T> {
 
-    protected final <Result> void requestData(n<ApiResponse<Result>> upstream) {
+    protected final <Result> void requestData(Observable<ApiResponse<Result>> upstream) {
         // Uses the shared loading flag, so a second request during a load is ignored.
         if (loading) {
             return;
         }
         upstream
-                .a((r<?, ?>) ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(new s<ApiResponse<Result>>() {
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(new Observer<ApiResponse<Result>>() {
                     @Override
-                    public final void a(c_2 d) {
+                    public final void onSubscribe(Disposable d) {
                         loading = true;
                     }
 
                     @Override
-                    public final void b_(ApiResponse<Result> response) {
+                    public final void onNext(ApiResponse<Result> response) {
                         if (!ResponseChecker.isValid(response)) {
                             view.onResponseError(new ErrorResponse());
                             return;
@@ -45,13 +45,13 @@ public abstract class BaseRequestDataPresenter<T extends MvpView> extends BasePa
                     }
 
                     @Override
-                    public final void a(Throwable e) {
+                    public final void onError(Throwable e) {
                         loading = false;
                         view.onError(e);
                     }
 
                     @Override
-                    public final void x_() {
+                    public final void onComplete() {
                         loading = false;
                     }
                 });

@@ -2,68 +2,68 @@ package com.tormeren.dratatro.net.interceptor;
 
 import com.tormeren.dratatro.error.ErrorReporter;
 
-import g.k;
+import retrofit2.Invocation;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class BaseUrlInterceptor implements t {
+public final class BaseUrlInterceptor implements Interceptor {
 
 	@Override
-	public ab a(final t.a_2 chain) throws IOException {
-		final z request = buildRequest(chain);
-		return chain.a(request);
+	public Response intercept(final Interceptor.Chain chain) throws IOException {
+		final Request request = buildRequest(chain);
+		return chain.proceed(request);
 	}
 
 	/**
 	 * Shared with CacheInterceptor, so both chains add the same parameters and apply the same
 	 * rebasing.
 	 */
-	static z buildRequest(final t.a_2 chain) {
-		final z request = chain.a();
-		s curHttpUrl = request.a;
+	static Request buildRequest(final Interceptor.Chain chain) {
+		final Request request = chain.request();
+		HttpUrl curHttpUrl = request.url();
 		// Adds client=android and v=4.0.0 to every request URL.
-		s many = curHttpUrl.h()
-				.a("client", "android")
-				.a("v", "4.0.0")
-				.b();
-		final s newHttpUrl = ErrorReporter.wrapRequest(many);
-		final s httpUrl = rebaseUrl(newHttpUrl, request);
+		HttpUrl many = curHttpUrl.newBuilder()
+				.addQueryParameter("client", "android")
+				.addQueryParameter("v", "4.0.0")
+				.build();
+		final HttpUrl newHttpUrl = ErrorReporter.wrapRequest(many);
+		final HttpUrl httpUrl = rebaseUrl(newHttpUrl, request);
 		return request
-				.a()
-				.a(httpUrl)
-				.a();
+				.newBuilder()
+				.url(httpUrl)
+				.build();
 	}
 
 	// 按接口方法上的注解替换地址的 scheme 和路径
-	private static s rebaseUrl(final s defaultUrl, final z request) {
+	private static HttpUrl rebaseUrl(final HttpUrl defaultUrl, final Request request) {
 		// Without invocation data, an ApiAuth annotation or a parseable annotation value, the
 		// wrapped URL is returned unchanged.
-		final k invocation = request.a(k.class);
+		final Invocation invocation = request.tag(Invocation.class);
 		if (invocation == null) return defaultUrl;
 
-		final ApiAuth apiAuth = invocation.a.getAnnotation(ApiAuth.class);
+		final ApiAuth apiAuth = invocation.method().getAnnotation(ApiAuth.class);
 		if (apiAuth == null) return defaultUrl;
 
 		final String host = apiAuth.value();
-		final s httpUrl = s.e(host);
+		final HttpUrl httpUrl = HttpUrl.parse(host);
 		if (httpUrl == null) return defaultUrl;
 
-		final String scheme = httpUrl.b;
-		final s.a_2 builder = defaultUrl.h();
+		final String scheme = httpUrl.scheme();
+		final HttpUrl.Builder builder = defaultUrl.newBuilder();
 		// Only the scheme and a non-empty path are taken from the annotation, while the host and
 		// query stay from the request URL.
-		builder.a(scheme);
+		builder.scheme(scheme);
 
-		final String path = httpUrl.e();
+		final String path = httpUrl.encodedPath();
 		final int length = path.length();
 		// An empty path is skipped so that the request's own path is kept.
-		if (length > 0) builder.b(path);
+		if (length > 0) builder.encodedPath(path);
 
-		return builder.b();
+		return builder.build();
 	}
 }

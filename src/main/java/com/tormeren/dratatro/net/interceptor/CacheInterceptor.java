@@ -4,35 +4,35 @@ import com.dratatro.common.util.NetworkUtils;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.d_2;
-import okhttp3.t;
-import okhttp3.z;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class CacheInterceptor implements t {
+public final class CacheInterceptor implements Interceptor {
 
 	@Override
-	public ab a(final t.a_2 chain) throws IOException {
-		final z request = BaseUrlInterceptor.buildRequest(chain);
+	public Response intercept(final Interceptor.Chain chain) throws IOException {
+		final Request request = BaseUrlInterceptor.buildRequest(chain);
 		// When offline, the request is rebuilt with a cache directive and sent without any header
 		// rewriting.
 		if (!NetworkUtils.isConnected()) {
 			// 无网络时强制使用缓存
-			final z newRequest = request
-					.a()
-					.a(d_2.b)
-					.a();
-			return chain.a(newRequest);
+			final Request newRequest = request
+					.newBuilder()
+					.cacheControl(CacheControl.FORCE_CACHE)
+					.build();
+			return chain.proceed(newRequest);
 		}
 
 		// When online, the response Cache-Control header is overwritten, allowing stale use for up
 		// to 86400 seconds, which is one day.
-		final ab.a_2 builder = chain
-				.a(request)
-				.b()
-				.a("Cache-Control", "public, only-if-cached, max-stale=86400");
-		builder.f.b("Pragma");
+		final Response.Builder builder = chain
+				.proceed(request)
+				.newBuilder()
+				.header("Cache-Control", "public, only-if-cached, max-stale=86400");
+		builder.removeHeader("Pragma");
 
-		return builder.a();
+		return builder.build();
 	}
 }

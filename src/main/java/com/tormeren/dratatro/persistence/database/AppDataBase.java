@@ -1,10 +1,8 @@
 package com.tormeren.dratatro.persistence.database;
 
-import android.arch.persistence.room.e_2;
-import android.arch.persistence.room.f_2;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
-import android.support.v4.g.n;
-import android.util.Log;
 
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.dao.AudioFavoriteDao;
@@ -22,7 +20,7 @@ import com.tormeren.dratatro.dao.VideoDao;
 import com.tormeren.dratatro.dao.VideoSynDao;
 import com.tormeren.dratatro.persistence.preferences.SettingsStore;
 
-public abstract class AppDataBase extends f_2 {
+public abstract class AppDataBase extends RoomDatabase {
 
     public abstract FavoriteDao getFavoriteDao();
 
@@ -60,29 +58,15 @@ public abstract class AppDataBase extends f_2 {
             {
                 if (instance == null)
                 {
-                    f_2.a_2 builder = e_2.a(context,
+                    RoomDatabase.Builder<AppDataBase> builder = Room.databaseBuilder(context,
                             AppDataBase.class, "NRDatabase.db");
 
                     // 注册迁移
-                    android.arch.persistence.room.a.a_2[] migrations = {createTablesMigration};
+                    android.arch.persistence.room.migration.Migration[] migrations = {createTablesMigration};
                     // Each migration goes into a map keyed by start version and then end version;
                     // a second migration with the same pair replaces the first and logs a warning.
-                    f_2.b_2 migrationContainer = builder.a;
-                    for (android.arch.persistence.room.a.a_2 migration : migrations) {
-                        int startVersion = migration.a;
-                        int endVersion = migration.b;
-                        n<android.arch.persistence.room.a.a_2> targetMap = migrationContainer.a.a(startVersion);
-                        if (targetMap == null) {
-                            targetMap = new n<>();
-                            migrationContainer.a.a(startVersion, targetMap);
-                        }
-                        android.arch.persistence.room.a.a_2 existing = targetMap.a(endVersion);
-                        if (existing != null) {
-                            Log.w("ROOM", "Overriding migration " + existing + " with " + migration);
-                        }
-                        targetMap.b(endVersion, migration);
-                    }
-                    database = (AppDataBase) builder.a();
+                    builder.addMigrations(migrations);
+                    database = (AppDataBase) builder.build();
 
                     // 从旧数据库 xm4399.db 一次性迁移数据
                     if (MyApplication.getAppContext().getDatabasePath("xm4399.db").exists() &&
@@ -106,16 +90,20 @@ public abstract class AppDataBase extends f_2 {
         return instance;
     }
 
+    // Schema versions of the migration below: 1 lacks the audio tables, 2 matches AppDataBase_Impl.
+    static final int LEGACY_VERSION = 1;
+    static final int SCHEMA_VERSION = 2;
+
     // 创建音频收藏、音频播放历史和专辑收藏表
-    static final android.arch.persistence.room.a.a_2 createTablesMigration = new android.arch.persistence.room.a.a_2() {
+    static final android.arch.persistence.room.migration.Migration createTablesMigration = new android.arch.persistence.room.migration.Migration(LEGACY_VERSION, SCHEMA_VERSION) {
         // The statements use IF NOT EXISTS, so running them against tables that already exist does
         // nothing.
         @Override
-        public final void a(android.arch.persistence.db.b_2 database) {
-            database.c("CREATE TABLE IF NOT EXISTS `audio_favorite` (`audioid` INTEGER  PRIMARY KEY  NOT NULL, `pic` TEXT, `isFavorite` INTEGER NOT NULL, `isrecomm` TEXT, `title` TEXT, `description` TEXT, `srcUrl` TEXT, `imgUrl` TEXT, `videotype` TEXT, `lastFavorite` TEXT, `views` TEXT, `shareTitle` TEXT, `sharePic` TEXT, `shareUrl` TEXT, `shareDesp` TEXT)");
-            database.c("CREATE TABLE IF NOT EXISTS `audio_play_history` (`audioId` INTEGER  PRIMARY KEY  NOT NULL, `title` TEXT, `description` TEXT, `srcUrl` TEXT, `pic` TEXT, `views` TEXT, `share_title` TEXT, `share_pic` TEXT, `share_url` TEXT, `share_desp` TEXT, `savePath` TEXT, `lastOpenTime` TEXT, `audioType` TEXT)");
-            database.c("CREATE INDEX IF NOT EXISTS `index_audio_play_history_lastOpenTime` ON `audio_play_history` (`lastOpenTime`)");
-            database.c("CREATE TABLE IF NOT EXISTS `audiospecialfavorite` (`id` INTEGER  PRIMARY KEY  NOT NULL, `title` TEXT, `count` TEXT, `coverPic` TEXT, `shareDesp` TEXT, `sharePic` TEXT, `shareTitle` TEXT, `shareUrl` TEXT)");
+        public final void migrate(android.arch.persistence.db.SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `audio_favorite` (`audioid` INTEGER  PRIMARY KEY  NOT NULL, `pic` TEXT, `isFavorite` INTEGER NOT NULL, `isrecomm` TEXT, `title` TEXT, `description` TEXT, `srcUrl` TEXT, `imgUrl` TEXT, `videotype` TEXT, `lastFavorite` TEXT, `views` TEXT, `shareTitle` TEXT, `sharePic` TEXT, `shareUrl` TEXT, `shareDesp` TEXT)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `audio_play_history` (`audioId` INTEGER  PRIMARY KEY  NOT NULL, `title` TEXT, `description` TEXT, `srcUrl` TEXT, `pic` TEXT, `views` TEXT, `share_title` TEXT, `share_pic` TEXT, `share_url` TEXT, `share_desp` TEXT, `savePath` TEXT, `lastOpenTime` TEXT, `audioType` TEXT)");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_audio_play_history_lastOpenTime` ON `audio_play_history` (`lastOpenTime`)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `audiospecialfavorite` (`id` INTEGER  PRIMARY KEY  NOT NULL, `title` TEXT, `count` TEXT, `coverPic` TEXT, `shareDesp` TEXT, `sharePic` TEXT, `shareTitle` TEXT, `shareUrl` TEXT)");
         }
     };
 }

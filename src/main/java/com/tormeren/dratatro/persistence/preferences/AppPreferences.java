@@ -18,7 +18,7 @@ public class AppPreferences {
 
     private static AppPreferences instance;
 
-    private static com.c.a.e_2 gson;
+    private static com.google.gson.Gson gson;
 
     private AppPreferences(Context context) {
         // The application context is kept so the singleton never holds on to an Activity passed to
@@ -44,9 +44,9 @@ public class AppPreferences {
      * Lazily created without synchronization, so two threads may each build one; either instance
      * serves.
      */
-    private static com.c.a.e_2 gson() {
+    private static com.google.gson.Gson gson() {
         if (gson == null) {
-            gson = new com.c.a.e_2();
+            gson = new com.google.gson.Gson();
         }
         return gson;
     }
@@ -157,13 +157,13 @@ public class AppPreferences {
 
     public static void saveLoginUser(UserEntity user) {
         // A null user is stored as an empty string, which getLoginUser reads as logged out.
-        putString("sp_login_user_info", user != null ? gson().a(user) : "");
+        putString("sp_login_user_info", user != null ? gson().toJson(user) : "");
     }
 
     public static void saveLaunchData(SplashEntity splashAdEntity) {
         String splashAdString;
         if (splashAdEntity != null) {
-            splashAdString = gson().a(splashAdEntity);
+            splashAdString = gson().toJson(splashAdEntity);
         } else {
             splashAdString = "";
         }
@@ -191,7 +191,7 @@ public class AppPreferences {
         UserEntity user = null;
         String userString = getString("sp_login_user_info", "");
         if (!TextUtils.isEmpty(userString)) {
-            user = gson().a(userString, UserEntity.class);
+            user = gson().fromJson(userString, UserEntity.class);
         }
         return user;
     }

@@ -21,19 +21,19 @@ final class PreferenceMigrator {
         String sp_mp3_search_history = "sp_mp3_search_history";
         String sp_video_search_history = "sp_video_search_history";
         String[] sps = {sp_video_search_history, sp_mp3_search_history};
-        com.c.a.e_2 gson = new com.c.a.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         for (String sp : sps) {
             // A missing key yields null json, which either parses to null and is skipped, or
             // throws into the catch below.
             String json = preferences.getString(sp, null);
             try {
                 MediaSearchEntityLegacy mediaSearch =
-                        gson.a(json, new com.c.a.c.a_2<MediaSearchEntityLegacy>() {
-                        }.b);
+                        gson.fromJson(json, new com.google.gson.reflect.TypeToken<MediaSearchEntityLegacy>() {
+                        }.getType());
                 if (mediaSearch == null) continue;
                 List<WordEntity> add = mediaSearch.add;
                 if (add == null) continue;
-                preferences.edit().putString(sp, gson.a(add)).apply();
+                preferences.edit().putString(sp, gson.toJson(add)).apply();
             } catch (Exception e) {
                 //not the specific format SearchHistory, ingore
                 e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.c.a.p;
+import com.google.gson.JsonSyntaxException;
 import com.dratatro.common.AppContext;
 import com.dratatro.music.model.AudioTrack;
 import com.tormeren.dratatro.recommend.MusicList;
@@ -20,7 +20,7 @@ public final class AudioHistoryStore {
     private static AudioHistoryStore sInstance = null;
     private static SharedPreferences sPrefs = null;
 
-    public final com.c.a.e_2 gson = new com.c.a.e_2();
+    public final com.google.gson.Gson gson = new com.google.gson.Gson();
     private AudioHistoryStore() {}
 
     public static AudioHistoryStore getInstance() {
@@ -77,7 +77,7 @@ public final class AudioHistoryStore {
 
         list.items = items;
         getPrefs().edit()
-                .putString("history_audio_play", gson.a(list))
+                .putString("history_audio_play", gson.toJson(list))
                 .apply();
     }
 
@@ -93,8 +93,8 @@ public final class AudioHistoryStore {
         }
 
         try {
-            return gson.a(s, MusicList.class);
-        } catch (p ex) {
+            return gson.fromJson(s, MusicList.class);
+        } catch (JsonSyntaxException ex) {
             return null;
         }
     }

@@ -14,7 +14,7 @@ import com.tormeren.dratatro.user.UserEntity;
 public class PrefHelper
 {
     private static PrefHelper       instance;
-    private static com.c.a.e_2 gson;
+    private static com.google.gson.Gson gson;
 
     /**
      * The app's default preferences. Most static helpers read and write through this.
@@ -49,10 +49,10 @@ public class PrefHelper
      * Lazily creates a shared Gson. This is not synchronised, so concurrent first calls may each
      * build one, which is harmless.
      */
-    private static com.c.a.e_2 getGson()
+    private static com.google.gson.Gson getGson()
     {
-        com.c.a.e_2 gson1 = gson;
-        gson = gson1 == null ? new com.c.a.e_2() : gson1;
+        com.google.gson.Gson gson1 = gson;
+        gson = gson1 == null ? new com.google.gson.Gson() : gson1;
         return gson;
     }
 
@@ -200,7 +200,7 @@ public class PrefHelper
     {
         String myWeatherData = "";
         if (user != null) {
-            myWeatherData = getGson().a(user);
+            myWeatherData = getGson().toJson(user);
         }
         setString("sp_login_user_info", myWeatherData);
     }
@@ -209,7 +209,7 @@ public class PrefHelper
     {
         String myWeatherData = "";
         if (data != null) {
-            myWeatherData = getGson().a(data);
+            myWeatherData = getGson().toJson(data);
         }
         setString("app_luanch_data", myWeatherData);
     }
@@ -236,7 +236,7 @@ public class PrefHelper
         String myWeatherData = getString("sp_login_user_info", "");
         // A stored value that cannot be parsed is not caught here; the Gson exception reaches the
         // caller.
-        return TextUtils.isEmpty(myWeatherData) ? null : getGson().a(myWeatherData, UserEntity.class);
+        return TextUtils.isEmpty(myWeatherData) ? null : getGson().fromJson(myWeatherData, UserEntity.class);
     }
 
     public static boolean isLoggedIn()

@@ -18,7 +18,7 @@ final class PrefMigrator
      */
     static void migrateSearchHistory(SharedPreferences sp)
     {
-        com.c.a.e_2 gson = new com.c.a.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String[] array =
                 new String[]{"sp_video_search_history", "sp_mp3_search_history"};
         for (String key : array)
@@ -27,9 +27,9 @@ final class PrefMigrator
             try
             {
                 // Each key is parsed as a legacy wrapper and replaced by its inner word list.
-                MediaSearchEntityLegacy tmp = gson.a(json, new com.c.a.c.a_2<MediaSearchEntityLegacy>()
+                MediaSearchEntityLegacy tmp = gson.fromJson(json, new com.google.gson.reflect.TypeToken<MediaSearchEntityLegacy>()
                 {
-                }.b);
+                }.getType());
                 if (tmp == null)
                 {
                     // This returns instead of continuing. If the first key is missing or empty,
@@ -43,7 +43,7 @@ final class PrefMigrator
                     return;
                 }
 
-                sp.edit().putString(key, gson.a(words)).apply();
+                sp.edit().putString(key, gson.toJson(words)).apply();
             }
             catch (Exception e)
             {

@@ -21,10 +21,10 @@ public class CatSpeakActivity  extends MvpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_cat_speak_layout);
         // Needs R.id.mframelayout in the layout set just above.
-        c()
-                .a()
-                .a(R.id.mframelayout, CatSpeakListFragment.newInstance())
-                .c();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.mframelayout, CatSpeakListFragment.newInstance())
+                .commit();
     }
 
 }

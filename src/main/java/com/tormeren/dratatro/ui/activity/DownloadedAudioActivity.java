@@ -73,7 +73,7 @@ public class DownloadedAudioActivity extends MvpActivity {
         // Counts are requested before the views are set up. Each callback also sets the edit
         // icon's visibility, so the icon tracks the counts from the first load.
         registerCountListeners();
-        pagerAdapter = new TabLayoutBuilder(c());
+        pagerAdapter = new TabLayoutBuilder(getSupportFragmentManager());
 
         pagerAdapter.addFragment(DownloadedAudioFragment.newInstance(1), "儿歌");
         pagerAdapter.addFragment(DownloadedAudioFragment.newInstance(2), "故事");

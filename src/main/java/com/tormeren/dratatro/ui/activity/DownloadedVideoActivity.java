@@ -75,7 +75,7 @@ public class DownloadedVideoActivity extends MvpActivity {
         // Counts are requested before the pager exists. The update callbacks set the edit icon's
         // visibility, so the icon follows the loaded counts.
         registerCountListeners();
-        pagerAdapter = new TabLayoutBuilder(c());
+        pagerAdapter = new TabLayoutBuilder(getSupportFragmentManager());
 
         pagerAdapter.addFragment(DownloadedVideoFragment.newInstance(1), "儿歌");
         pagerAdapter.addFragment(DownloadedVideoFragment.newInstance(2), "故事");

@@ -42,7 +42,7 @@ public class HotActivity extends MvpActivity {
         tabButtons = new RadioButton[2];
         tabButtons[0] = categoryPopularWeek;
         tabButtons[1] = categoryPopularAll;
-        tabAdapter = new TabLayoutBuilder(c());
+        tabAdapter = new TabLayoutBuilder(getSupportFragmentManager());
         tabAdapter.addTab(WeeklyHotFragment.newInstance(), "每周热播");
         tabAdapter.addTab(PopularityListFragment.newInstance(), "人气榜单");
         viewpager.setAdapter(tabAdapter);
@@ -52,18 +52,18 @@ public class HotActivity extends MvpActivity {
                 onCategoryChecked(group, checkedId));
         // On a page change the matching radio button is checked so the tab strip follows swipes;
         // that check fires onCategoryChecked, which selects the page already shown.
-        viewpager.a(new ViewPager.e_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int state) {
+            public final void onPageSelected(int state) {
                 tabButtons[state].setChecked(true);
             }
 
             @Override
-            public final void a(int position, float positionOffset, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void b(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
         });
         ViewUtils.setClickListener(view -> onLoadingClick(view), toolbarBackImage);

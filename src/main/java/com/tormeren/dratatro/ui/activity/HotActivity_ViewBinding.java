@@ -19,11 +19,11 @@ public class HotActivity_ViewBinding implements Unbinder {
 
     public HotActivity_ViewBinding(HotActivity target, View source) {
         this.target = target;
-        target.toolbarBackImage = butterknife.a.b_2.a(source, R.id.toolbar_back_image, "field 'toolbarBackImage'", ImageView.class);
-        target.categoryPopularWeek = butterknife.a.b_2.a(source, R.id.category_popular_week, "field 'categoryPopularWeek'", RadioButton.class);
-        target.categoryPopularAll = butterknife.a.b_2.a(source, R.id.category_popular_all, "field 'categoryPopularAll'", RadioButton.class);
-        target.mRadioGroup = butterknife.a.b_2.a(source, R.id.category_popular_radioGroup, "field 'mRadioGroup'", RadioGroup.class);
-        target.viewpager = butterknife.a.b_2.a(source, R.id.viewpager, "field 'viewpager'", FixedViewPager.class);
+        target.toolbarBackImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_back_image, "field 'toolbarBackImage'", ImageView.class);
+        target.categoryPopularWeek = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_popular_week, "field 'categoryPopularWeek'", RadioButton.class);
+        target.categoryPopularAll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_popular_all, "field 'categoryPopularAll'", RadioButton.class);
+        target.mRadioGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.category_popular_radioGroup, "field 'mRadioGroup'", RadioGroup.class);
+        target.viewpager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", FixedViewPager.class);
     }
 
     /**

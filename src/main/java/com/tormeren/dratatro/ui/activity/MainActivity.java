@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.h;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -65,7 +65,7 @@ import java.util.List;
  * Home screen with four tabs (startup, listen, find, mine) whose fragments are shown or hidden in
  * one container, plus update dialogs, push and launch actions, and download statistics.
  */
-public class MainActivity extends MvpActivity implements android.arch.lifecycle.d_2,
+public class MainActivity extends MvpActivity implements android.arch.lifecycle.LifecycleObserver,
         ReadyCallback, SoftUpdateContract.SoftUpdateView {
     /**
      * Set in onCreate and cleared in onDestroy, so it is null whenever no main screen is alive.
@@ -77,7 +77,7 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
     @BindView
     GridView tab;
     ImageVerifyDialog tipDialog;
-    private h[] fragments;
+    private Fragment[] fragments;
     /**
      * -1 means no fragment has been shown yet; switchFragment then has nothing to hide.
      */
@@ -124,7 +124,7 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
         DownloadRegistry.RegistryHolder.INSTANCE.register(new WeakReference<>(this));
         // The fragment array index must match the tab item index in tabItems; selectTab and
         // onTabItemClick rely on that.
-        fragments = new h[4];
+        fragments = new Fragment[4];
         fragments[0] = HomeStartupFragment.newInstance("");
         fragments[1] = HomeBabyListenFragment.newInstance("");
         fragments[2] = HomeFindFragmentNew.newInstance();
@@ -140,9 +140,9 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
         if (savedInstanceState != null && savedInstanceState.containsKey("key_store_position")) {
             selectedIndex = savedInstanceState.getInt("key_store_position", 0);
             currentTab = selectedIndex;
-            s transaction = c().a();
-            transaction.b(R.id.app_main_content, fragments[selectedIndex], String.valueOf(selectedIndex));
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.app_main_content, fragments[selectedIndex], String.valueOf(selectedIndex));
+            transaction.commit();
             tabItems.get(selectedIndex).selected = true;
         } else {
             switchFragment(0);
@@ -192,7 +192,7 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
         if (!TextUtils.isEmpty(launch)) {
             // The parental lock value from the cached launch data gates the "mine" tab; "1" means
             // locked.
-            serverSwitch = new com.c.a.e_2().a(launch, SplashEntity.class).parentalLock;
+            serverSwitch = new com.google.gson.Gson().fromJson(launch, SplashEntity.class).parentalLock;
         }
     }
 
@@ -354,15 +354,15 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
      */
     private void switchFragment(int position) {
         if (selectedIndex != position) {
-            s transaction = c().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (selectedIndex != -1) {
-                transaction.c(fragments[selectedIndex]);
+                transaction.hide(fragments[selectedIndex]);
             }
-            if (!fragments[position].m()) {
-                transaction.a(R.id.app_main_content, fragments[position], String.valueOf(position));
+            if (!fragments[position].isAdded()) {
+                transaction.add(R.id.app_main_content, fragments[position], String.valueOf(position));
             }
 
-            transaction.d(fragments[position]).c();
+            transaction.show(fragments[position]).commit();
 
         }
         // selectedIndex is updated even when nothing changed, to keep it equal to the last

@@ -233,7 +233,7 @@ public class Mp3Activity extends DecorViewActivity implements ServiceConnection,
 
 		// The three fragment keys and the three titles are matched by index; both lists must keep
 		// the same order and length.
-		pager.setAdapter(new FragmentTabPagerAdapter(c(), topicFragments, titles));
+		pager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), topicFragments, titles));
 		tab.setIndicatorColor(getResources().getColor(R.color.color_FEA15E));
 		tab.setTextSelectColor(getResources().getColor(R.color.black));
 		tab.setTextUnselectColor(getResources().getColor(R.color.black));
@@ -244,9 +244,9 @@ public class Mp3Activity extends DecorViewActivity implements ServiceConnection,
 		tab.setTabSpaceEqual(true);
 		tab.setViewPager(pager);
 
-		pager.a(new ViewPager.i() {
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public final void a(int position) {
+			public final void onPageSelected(int position) {
 
 			}
 		});
@@ -279,7 +279,7 @@ public class Mp3Activity extends DecorViewActivity implements ServiceConnection,
 	}
 
 	private void showNetworkError() {
-		DialogFactory.showNetworkDialog(c(), ResourceUtils.getString(R.string.network_unconnected),
+		DialogFactory.showNetworkDialog(getSupportFragmentManager(), ResourceUtils.getString(R.string.network_unconnected),
 				ResourceUtils.getString(R.string.i_see));
 	}
 }

@@ -119,7 +119,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 
 	private void returnToHome() {
 		if (!NetworkUtils.isConnected()) {
-			DialogFactory.showNetworkDialog(c(), ResourceUtils.getString(R.string.network_unconnected),
+			DialogFactory.showNetworkDialog(getSupportFragmentManager(), ResourceUtils.getString(R.string.network_unconnected),
 					ResourceUtils.getString(R.string.i_see));
 		} else {
 			// 回到首页
@@ -143,7 +143,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 			mp3Items.add(new EmptyItem());
 		}
 		downloadAdapter.setItems(mp3Items);
-		downloadAdapter.notifier.notifyChanged();
+		downloadAdapter.notifyDataSetChanged();
 	}
 
 	private void addDownloaded(DownloadMusic downloadMusic) {
@@ -177,7 +177,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 			toolbarEditText.setVisibility(View.VISIBLE);
 			mp3Items.add(0, audioDownloadEvent.music.toAudioItem());
 			downloadAdapter.setItems(mp3Items);
-			downloadAdapter.notifier.notifyChanged();
+			downloadAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -197,7 +197,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 			toolbarEditText.setText("编辑");
 			downloadedDelegate.editMode = false;
 		}
-		downloadAdapter.notifier.notifyChanged();
+		downloadAdapter.notifyDataSetChanged();
 	}
 
 	private void deleteAt(Integer integer) {
@@ -211,7 +211,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 	}
 
 	private void playFromPosition(List items, int position,
-								  RecyclerView.w viewHolder) {
+								  RecyclerView.ViewHolder viewHolder) {
 		// position indexes mp3Items, which is assumed to match the adapter items.
 		ListItem listItem = mp3Items.get(position);
 		if (listItem instanceof Audio) {
@@ -268,7 +268,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 				toolbarEditText.setVisibility(View.GONE);
 			}
 			downloadAdapter.setItems(mp3Items);
-			downloadAdapter.notifier.notifyChanged();
+			downloadAdapter.notifyDataSetChanged();
 			// Other screens are told which audioId was deleted.
 			RxBus.post(new AudioDownloadEvent(audioItem.audioId));
 		}
@@ -302,7 +302,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 
 	@Override
 	public final void onTrackChanged(Audio audio) {
-		downloadAdapter.notifier.notifyChanged();
+		downloadAdapter.notifyDataSetChanged();
 		AppPreferences.getInstance().setLastPlayed(audio);
 	}
 }

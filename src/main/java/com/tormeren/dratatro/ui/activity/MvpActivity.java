@@ -29,7 +29,7 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
 
   private RxBus.DisposableMap disposables = new RxBus.DisposableMap();
 
-  public io.reactivex.h.a_2<Lifecycle.LifecycleEvent> lifecycleSubject = io.reactivex.h.a_2.d();
+  public io.reactivex.subjects.BehaviorSubject<Lifecycle.LifecycleEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
   boolean useWrapper = true;
   LayoutWrapper contentWrapper;
   private Unbinder unbinder;
@@ -38,7 +38,7 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
   @Override public void onCreate(Bundle savedInstanceState) {
     // CREATE is emitted before super.onCreate, so observers see it before any view or skin setup
     // runs.
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.CREATE);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.CREATE);
     lockPortrait();
     super.onCreate(savedInstanceState);
     AudioPlayService2.AudioPlayServiceHolder.getInstance().addListener(this);
@@ -96,9 +96,9 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
     unbinder = ButterKnife.bind(this);
   }
 
-  protected final void addLifecycleObserver(android.arch.lifecycle.d_2 observer) {
-    a()
-        .a(observer);
+  protected final void addLifecycleObserver(android.arch.lifecycle.LifecycleObserver observer) {
+    getLifecycle()
+        .addObserver(observer);
   }
 
   public final ViewInjector getAppComponent() {
@@ -109,7 +109,7 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
    * Subscriptions are keyed by event class, so subscribing again to the same class goes through
    * the same map key.
    */
-  protected final <T> void subscribeEvent(Class<T> eventClass, io.reactivex.c.e_2<T> onNext) {
+  protected final <T> void subscribeEvent(Class<T> eventClass, io.reactivex.functions.Consumer<T> onNext) {
     disposables.put(eventClass, RxBus.subscribe(this, eventClass, onNext));
   }
 
@@ -118,7 +118,7 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
   }
 
   @Override public void onPause() {
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.PAUSE);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.PAUSE);
     super.onPause();
     // When the activity is finishing, subscriptions are cleared at pause so events stop arriving
     // before onDestroy.
@@ -128,7 +128,7 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
   }
 
   @Override public void onDestroy() {
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.DESTROY);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.DESTROY);
     // The player listener and event bus are released before super.onDestroy, so no callback
     // reaches a half-destroyed activity.
     AudioPlayService2.AudioPlayServiceHolder.getInstance().removeListener(this);
@@ -141,31 +141,31 @@ public abstract class MvpActivity extends SkinActivity implements Lifecycle, Pla
 
   @Override public void onResume() {
     super.onResume();
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.RESUME);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.RESUME);
   }
 
   @Override public void onRestart() {
     super.onRestart();
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.RESTART);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.RESTART);
   }
 
   @Override public void onStart() {
     super.onStart();
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.START);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.START);
   }
 
   @Override public void onStop() {
     super.onStop();
-    lifecycleSubject.b_(Lifecycle.LifecycleEvent.STOP);
+    lifecycleSubject.onNext(Lifecycle.LifecycleEvent.STOP);
   }
 
-  @Override public final io.reactivex.h.a_2<Lifecycle.LifecycleEvent> getLifecycleSubject() {
+  @Override public final io.reactivex.subjects.BehaviorSubject<Lifecycle.LifecycleEvent> getLifecycleSubject() {
     return lifecycleSubject;
   }
 
   protected final boolean hasPermission(String permission) {
     // A result of 0 means the permission is granted.
-    return android.support.v4.app.a_2.a(this, permission) == 0;
+    return android.support.v4.app.ActivityCompat.checkSelfPermission(this, permission) == 0;
   }
 
   @Override public void onPause2() {

@@ -96,7 +96,7 @@ public class MyFavoriteActivity extends MvpActivity {
         // happens. bindEditCallback(0) below sets it again.
         specialFragment.emptyStateCallback = editStateCallback;
 
-        pagerAdapter = new TabLayoutBuilder(c());
+        pagerAdapter = new TabLayoutBuilder(getSupportFragmentManager());
         pagerAdapter.addTab(specialFragment, "zt");
         pagerAdapter.addTab(videoFragment, "eg");
         pagerAdapter.addTab(audioFragment, "mp3");
@@ -120,9 +120,9 @@ public class MyFavoriteActivity extends MvpActivity {
         // On page change, moves the edit-button binding to the new page and checks the matching
         // radio button. Checking a button fires onTabChecked, which asks for the page that is
         // already current.
-        viewpager.a(new ViewPager.e_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 bindEditCallback(position);
                 switch (position) {
@@ -139,11 +139,11 @@ public class MyFavoriteActivity extends MvpActivity {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         });
@@ -175,7 +175,7 @@ public class MyFavoriteActivity extends MvpActivity {
                     fragment.editing = false;
                     Callback.emit(fragment.emptyStateCallback, 2);
                 } else {
-                    AnalyticsFacade.trackFavoriteEdit(fragment.i(), "\u4e13\u9898");
+                    AnalyticsFacade.trackFavoriteEdit(fragment.getContext(), "\u4e13\u9898");
                     fragment.editing = true;
                     Callback.emit(fragment.emptyStateCallback, 3);
                 }
@@ -184,7 +184,7 @@ public class MyFavoriteActivity extends MvpActivity {
                 if (fragment.specialDelegate != null && fragment.specialItemDelegate != null && fragment.adapter != null) {
                     fragment.specialDelegate.editMode = fragment.editing;
                     fragment.specialItemDelegate.editMode = fragment.editing;
-                    fragment.adapter.a.a();
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -194,13 +194,13 @@ public class MyFavoriteActivity extends MvpActivity {
                     fragment.editing = false;
                     Callback.emit(fragment.favoriteCallback, 2);
                 } else {
-                    AnalyticsFacade.trackFavoriteEdit(fragment.i(), "\u89c6\u9891");
+                    AnalyticsFacade.trackFavoriteEdit(fragment.getContext(), "\u89c6\u9891");
                     fragment.editing = true;
                     Callback.emit(fragment.favoriteCallback, 3);
                 }
                 if (fragment.videoDelegate != null && fragment.adapter != null) {
                     fragment.videoDelegate.editMode = fragment.editing;
-                    fragment.adapter.a.a();
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -210,13 +210,13 @@ public class MyFavoriteActivity extends MvpActivity {
                     fragment.editing = false;
                     Callback.emit(fragment.emptyState, 2);
                 } else {
-                    AnalyticsFacade.trackFavoriteEdit(fragment.i(), "\u97f3\u9891");
+                    AnalyticsFacade.trackFavoriteEdit(fragment.getContext(), "\u97f3\u9891");
                     fragment.editing = true;
                     Callback.emit(fragment.emptyState, 3);
                 }
                 if (fragment.audioDelegate != null && fragment.adapter != null) {
                     fragment.audioDelegate.editMode = fragment.editing;
-                    fragment.adapter.a.a();
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package com.tormeren.dratatro.ui.activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -79,9 +79,9 @@ public class MySongActivity extends MvpActivity {
         songAdapter.addDelegate(new MySingedListNoDataDelegate(this));
         recyclerview.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerview.setAdapter(songAdapter);
-        ai d = new ai(this);
-        d.a(android.support.v4.content.a_2.a(this, R.drawable.app_main_divider));
-        recyclerview.a(d);
+        DividerItemDecoration d = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        d.setDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.app_main_divider));
+        recyclerview.addItemDecoration(d);
 
         subscribeEvent(BabyShowItem.class, this::onSongSaved);
         ViewUtils.onClick(this::onBackClick, toolbarBackImage);
@@ -123,7 +123,7 @@ public class MySongActivity extends MvpActivity {
         AnalyticsFacade.trackKwcdWyc(this);
 
         if (!NetworkUtils.isConnected()) {
-            DialogFactory.showNetworkDialog(c(), ResourceUtils.getString(R.string.network_unconnected),
+            DialogFactory.showNetworkDialog(getSupportFragmentManager(), ResourceUtils.getString(R.string.network_unconnected),
                     ResourceUtils.getString(R.string.i_see));
             return;
         }
@@ -154,7 +154,7 @@ public class MySongActivity extends MvpActivity {
      * Tapping the EmptyItem placeholder does nothing. A song whose file is missing brings up a
      * dialog that offers to remove it from the list.
      */
-    private void onSongClick(List list, int pos, RecyclerView.w holder) {
+    private void onSongClick(List list, int pos, RecyclerView.ViewHolder holder) {
         ListItem item = songs.get(pos);
         if (!(item instanceof BabyShowItem)) {
             return;
@@ -170,7 +170,7 @@ public class MySongActivity extends MvpActivity {
             }
 
             if (!confirmDialog.isShowing()) {
-                confirmDialog.show(c(), "nof");
+                confirmDialog.show(getSupportFragmentManager(), "nof");
             }
 
             return;
@@ -228,7 +228,7 @@ public class MySongActivity extends MvpActivity {
         }
 
         songAdapter.setItems(songs);
-        songAdapter.a.a();
+        songAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -19,7 +19,7 @@ public class MySongActivity_ViewBinding implements Unbinder {
     private MySongActivity activity;
 
     @Override
-    public final void a() {
+    public final void unbind() {
         // Unbinding can run only once; a second call throws because the activity reference is
         // already null.
         MySongActivity mySingNumActivity = this.activity;
@@ -42,13 +42,13 @@ public class MySongActivity_ViewBinding implements Unbinder {
         activity = mySingNumActivity;
         // Each lookup is labelled with its field name so that a missing or mistyped view can be
         // reported by name.
-        mySingNumActivity.toolbarBackImage = butterknife.a.b_2.a(view, R.id.toolbar_back_image, "field 'toolbarBackImage'", ImageView.class);
-        mySingNumActivity.toolbarTitleText = butterknife.a.b_2.a(view, R.id.toolbar_title_text, "field 'toolbarTitleText'", TextView.class);
-        mySingNumActivity.toolbarRightText = butterknife.a.b_2.a(view, R.id.toolbar_right_text, "field 'toolbarRightText'", TextView.class);
-        mySingNumActivity.toolbar = butterknife.a.b_2.a(view, R.id.toolbar, "field 'toolbar'", NrToolbar.class);
-        mySingNumActivity.tvSingedNum = butterknife.a.b_2.a(view, R.id.tvSingedNum, "field 'tvSingedNum'", TextView.class);
-        mySingNumActivity.btToSing = butterknife.a.b_2.a(view, R.id.btToSing, "field 'btToSing'", Button.class);
-        mySingNumActivity.recyclerview = butterknife.a.b_2.a(view, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        mySingNumActivity.rlMySingNum = butterknife.a.b_2.a(view, R.id.rlMySingNum, "field 'rlMySingNum'", RelativeLayout.class);
+        mySingNumActivity.toolbarBackImage = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar_back_image, "field 'toolbarBackImage'", ImageView.class);
+        mySingNumActivity.toolbarTitleText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar_title_text, "field 'toolbarTitleText'", TextView.class);
+        mySingNumActivity.toolbarRightText = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar_right_text, "field 'toolbarRightText'", TextView.class);
+        mySingNumActivity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", NrToolbar.class);
+        mySingNumActivity.tvSingedNum = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvSingedNum, "field 'tvSingedNum'", TextView.class);
+        mySingNumActivity.btToSing = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btToSing, "field 'btToSing'", Button.class);
+        mySingNumActivity.recyclerview = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        mySingNumActivity.rlMySingNum = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rlMySingNum, "field 'rlMySingNum'", RelativeLayout.class);
     }
 }

@@ -2,7 +2,7 @@ package com.tormeren.dratatro.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.dratatro.common.util.ToastUtils;
@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor;
  * are passed on to it as arguments.
  */
 public class NrFragmentActivity extends MvpActivity {
-    private h contentFragment;
+    private Fragment contentFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,10 +28,10 @@ public class NrFragmentActivity extends MvpActivity {
 
         Class fragmentClass = (Class) intent.getSerializableExtra("key_fragment");
         Class c;
-        // Walks up the superclass chain to the first class assignable to h. If the extra is
+        // Walks up the superclass chain to the first class assignable to Fragment. If the extra is
         // missing, c is null and the check below throws.
         for (c = fragmentClass; c != null && c != Object.class; c = c.getSuperclass()) {
-            if (h.class.isAssignableFrom(c))
+            if (Fragment.class.isAssignableFrom(c))
                 break;
         }
 
@@ -42,9 +42,9 @@ public class NrFragmentActivity extends MvpActivity {
             // Needs a public no-argument constructor. If reflection fails, a toast with the
             // message is shown and the activity stays without content.
             Constructor e = c.getConstructor();
-            contentFragment = (h) e.newInstance();
-            contentFragment.e(intent.getExtras());
-            c().a().a(R.id.content, contentFragment).d();
+            contentFragment = (Fragment) e.newInstance();
+            contentFragment.setArguments(intent.getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.content, contentFragment).commitAllowingStateLoss();
             if (contentFragment instanceof Mp3PlayerListFragment)
                 useWrapper = false;
         } catch (Exception e) {

@@ -81,7 +81,7 @@ public class PlayHistoryActivity extends MvpActivity {
             recyclerview.setLayoutManager(layoutManager);
         }
         adapter.setItems(historyItems);//绑定到适配器
-        adapter.a.a();//通知列表刷新
+        adapter.notifyDataSetChanged();//通知列表刷新
     }
 
     /**
@@ -136,7 +136,7 @@ public class PlayHistoryActivity extends MvpActivity {
 
     private void onLoadingClick(View v) {
         // History is cleared only after the user confirms the dialog.
-        DialogFactory.showConfirmDialog(c(), ResourceUtils.getString(R.string.settings_record_clean_prompt), this::reloadHistory);
+        DialogFactory.showConfirmDialog(getSupportFragmentManager(), ResourceUtils.getString(R.string.settings_record_clean_prompt), this::reloadHistory);
     }
 
     private void reloadHistory() {
@@ -154,7 +154,7 @@ public class PlayHistoryActivity extends MvpActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerview.setLayoutManager(layoutManager);
         adapter.setItems(historyItems);//绑定到适配器
-        adapter.a.a();//通知列表刷新
+        adapter.notifyDataSetChanged();//通知列表刷新
     }
 
     @Override

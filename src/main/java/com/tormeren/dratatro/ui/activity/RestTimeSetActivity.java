@@ -53,7 +53,7 @@ public class RestTimeSetActivity extends MvpActivity {
         recyclerview.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.app_main_divider));//初始RecyclerView分割线
         recyclerview.addItemDecoration(dividerItemDecoration);
         adapter.onItemClickListener = this::onTimeSelected;
@@ -67,7 +67,7 @@ public class RestTimeSetActivity extends MvpActivity {
      */
     private void onTimeSelected(List list, int position, RecyclerView.ViewHolder holder) {
         timeRestDelegate.selectedPosition = position;
-        adapter.a.a();//通知列表刷新
+        adapter.notifyDataSetChanged();//通知列表刷新
         AppPreferences.getInstance().putIntValue("sp_settings_timerest", position);//保存到首选项
         finish();
     }

@@ -90,9 +90,9 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
         // Inflated without a parent because it is attached later through addFooterView, either
         // here or when suggestions first appear.
         historyFooter = LayoutInflater.from(this).inflate(R.layout.search_historylist_foot, null);
-        FragmentTransaction ft = c().a();
-        ft.a(resultFragment);
-        ft.d(resultFragment).c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.flSearchResult, resultFragment);
+        ft.show(resultFragment).commit();
         stellarAdapter = new StellarMapAdapter(this);
 
         edSerchKeyword.setOnClickListener(this::onSearchBoxClick);
@@ -278,7 +278,7 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
      */
     private void performSearch() {
         if (!NetworkUtils.isNetworkConnected()) {
-            DialogFactory.showNetworkDialog(c(), ResourceUtils.getString(R.string.network_unconnected), ResourceUtils.getString(R.string.i_see));
+            DialogFactory.showNetworkDialog(getSupportFragmentManager(), ResourceUtils.getString(R.string.network_unconnected), ResourceUtils.getString(R.string.i_see));
             return;
         }
         showSuggestions = false;
@@ -327,7 +327,7 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
             // Another once-per-process flag: the slide dialog appears at most once, and only for
             // type 1.
             if (searchType == 1 && !MyApplication.isCrashRestarting) {
-                SearchSlideDialog.newInstance().a(c(), "");
+                SearchSlideDialog.newInstance().show(getSupportFragmentManager(), "");
                 MyApplication.isCrashRestarting = true;
             }
         }

@@ -5,21 +5,21 @@ import com.tormeren.dratatro.mvp.contract.search.SearchContract;
 /**
  * Sets the presenter on a SearchActivity from the given provider.
  */
-public final class SearchActivityMembersInjector implements c.a_2<SearchActivity> {
-  private final javax.a.a_2<SearchContract.SearchPresenter> presenterProvider;
+public final class SearchActivityMembersInjector implements dagger.MembersInjector<SearchActivity> {
+  private final javax.inject.Provider<SearchContract.SearchPresenter> presenterProvider;
 
   @Override
-  public final void a(SearchActivity instance) {
+  public final void injectMembers(SearchActivity instance) {
     // A null target is rejected at once instead of failing later on field assignment.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // A new value is fetched from the provider on each injection, and any earlier presenter is
     // overwritten.
-    instance.presenter = presenterProvider.a();
+    instance.presenter = presenterProvider.get();
   }
 
-  private SearchActivityMembersInjector(javax.a.a_2<SearchContract.SearchPresenter> presenterProvider) {
+  private SearchActivityMembersInjector(javax.inject.Provider<SearchContract.SearchPresenter> presenterProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
@@ -27,7 +27,7 @@ public final class SearchActivityMembersInjector implements c.a_2<SearchActivity
   /**
    * The factory is the only way to build this injector, because the constructor is private.
    */
-  public static c.a_2<SearchActivity> create(javax.a.a_2<SearchContract.SearchPresenter> presenterProvider) {
+  public static dagger.MembersInjector<SearchActivity> create(javax.inject.Provider<SearchContract.SearchPresenter> presenterProvider) {
     return new SearchActivityMembersInjector(presenterProvider);
   }
 }

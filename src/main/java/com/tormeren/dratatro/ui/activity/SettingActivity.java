@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.d.g_2;
-import com.facebook.imagepipeline.d.g_2$1;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.bus.RxBus;
@@ -114,15 +113,12 @@ public class SettingActivity extends PreferenceSkinActivity {
 		AnalyticsFacade.trackSetupClearData(this);
 
 		// 清除内存和磁盘缓存
-		final g_2 imagePipeline = Fresco.getImagePipeline();
-		final g_2$1 dataSubscriber = new g_2$1(imagePipeline);
-		// The same subscriber is handed to both members before the remaining two are cleared; keep
-		// this order when changing the sequence.
-		imagePipeline.a.a(dataSubscriber);
-		imagePipeline.b.a(dataSubscriber);
+		final ImagePipeline imagePipeline = Fresco.getImagePipeline();
+		// The memory caches are cleared before the disk caches; keep this order when changing the
+		// sequence.
+		imagePipeline.clearMemoryCaches();
 
-		imagePipeline.c.a();
-		imagePipeline.d.a();
+		imagePipeline.clearDiskCaches();
 
 		// Sets the summary to zero directly rather than measuring again after the clear.
 		preference.setSummary(SizeFormatter.formatFileSize(0));

@@ -13,7 +13,7 @@ import com.xmyj_4399.nursery_rhyme.R;
 /**
  * Basic activity class which supports skinning.
  */
-public abstract class SkinActivity extends android.support.v7.app.c_2 implements SkinSupportable {
+public abstract class SkinActivity extends android.support.v7.app.AppCompatActivity implements SkinSupportable {
 	protected SkinLayoutInflater mSkinLayoutInflater;
 	private final String pageName=getClass().getCanonicalName();
 	/**

@@ -45,9 +45,9 @@ public class SpecialListActivityNew extends MvpActivity {
 		// so both views must exist in the layout anyway.
 		if (videoInfo != null) {
 			SpecialDetailListFragment fragment = SpecialDetailListFragment.newInstance(videoInfo, position, isFavorite);
-			c().a()
-							.a(R.id.fragment_video_list, fragment)
-							.c();
+			getSupportFragmentManager().beginTransaction()
+							.add(R.id.fragment_video_list, fragment)
+							.commit();
 			videoController = new VideoController2(this);
 			// The fragment is the video source, so it has to be created before the controller is
 			// wired to the player.

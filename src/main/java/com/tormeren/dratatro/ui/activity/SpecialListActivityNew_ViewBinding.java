@@ -14,7 +14,7 @@ public class SpecialListActivityNew_ViewBinding implements Unbinder {
     private SpecialListActivityNew activity;
 
     @Override
-    public final void a() {
+    public final void unbind() {
         // Unbinding can run only once; a second call throws because the reference is already null.
         SpecialListActivityNew videoNewActivity = this.activity;
         if (videoNewActivity == null) {
@@ -27,8 +27,8 @@ public class SpecialListActivityNew_ViewBinding implements Unbinder {
 
     public SpecialListActivityNew_ViewBinding(SpecialListActivityNew videoNewActivity, View view) {
         activity = videoNewActivity;
-        videoNewActivity.mVideoView = butterknife.a.b_2.a(view, R.id.fragment_video, "field 'mVideoView'", NrVideoPlayer.class);
+        videoNewActivity.mVideoView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.fragment_video, "field 'mVideoView'", NrVideoPlayer.class);
         // The list container is fetched with no type check, as a plain View.
-        videoNewActivity.mVideoList = butterknife.a.b_2.a(view, R.id.fragment_video_list, "field 'mVideoList'");
+        videoNewActivity.mVideoList = butterknife.internal.Utils.findRequiredView(view, R.id.fragment_video_list, "field 'mVideoList'");
     }
 }

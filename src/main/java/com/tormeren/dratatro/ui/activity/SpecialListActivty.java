@@ -34,9 +34,9 @@ public class SpecialListActivty extends MvpActivity {
 
 		}
 		if (videoInfo != null)
-			c().
-							a().
-							a(R.id.mframelayout, SpecialDetailListFragment.newInstance(videoInfo, position, isFavorite)).
-							c();
+			getSupportFragmentManager().
+							beginTransaction().
+							add(R.id.mframelayout, SpecialDetailListFragment.newInstance(videoInfo, position, isFavorite)).
+							commit();
 	}
 }

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.s;
+import okhttp3.HttpUrl;
 
 /**
  * Splash: asks for storage permission, shows a cached start ad or a fallback animation, then moves
@@ -283,10 +283,10 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
             }
             if (enable) {
                 //显示广告
-                s url = s.e(splash.startAd.bigPic);
+                HttpUrl url = HttpUrl.parse(splash.startAd.bigPic);
                 boolean loaded = false;
                 if (url != null) {
-                    List<String> pathSegments = url.d;
+                    List<String> pathSegments = url.pathSegments();
                     if (!pathSegments.isEmpty()) {
                         String name = pathSegments.get(pathSegments.size() - 1);
                         File dir = new File(getCacheDir(), "splash");

@@ -75,7 +75,7 @@ import com.tormeren.dratatro.ui.widget.dialog.VideoPlayerDownloadDialog;
 import com.tormeren.dratatro.ui.widget.dialog.VideoPlayerShareDialog;
 import com.tormeren.dratatro.ui.widget.dialog.VideoPlayerSpecialDialog;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     private boolean skipNextSurface = false;
 
     private boolean firstPrepare = true;
-    private io.reactivex.a.c_2 restDisposable;
+    private io.reactivex.disposables.Disposable restDisposable;
     private boolean restTipShown;
     // true: 表示从播放列表中选择的视频
     private boolean fromPlaylist = false;
@@ -570,14 +570,14 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         // Any earlier subscription is disposed before a new one starts, so only one timer adds to
         // playedMillis. The count restarts at 0 each time, for example after a rest ends through
         // resumeAfterRest.
-        if (null != restDisposable && !restDisposable.b()) {
-            restDisposable.a();
+        if (null != restDisposable && !restDisposable.isDisposed()) {
+            restDisposable.dispose();
         }
         playedMillis.set(0);
         // Ticks go through isPlaying first, so onRestTick only runs while the player is playing.
         // Errors are only logged.
-        this.restDisposable = n.a(progressUnit, io.reactivex.g.a_2.b())
-                .a(l -> this.isPlaying((Long) l)).a(l -> this
+        this.restDisposable = Observable.interval(progressPeriod, progressUnit, io.reactivex.schedulers.Schedulers.io())
+                .filter(l -> this.isPlaying((Long) l)).subscribe(l -> this
                                 .onRestTick((Long) l),
                         LogUtils::printStackTrace);
     }
@@ -593,6 +593,11 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
      * 休息计时的时间单位
      */
     private static final TimeUnit progressUnit = TimeUnit.MILLISECONDS;
+
+    /**
+     * Tick period of the rest timer, matching the 500 ms that onRestTick adds per tick.
+     */
+    private static final long progressPeriod = 500L;
 
     /**
      * 累计播放时间, 超过设定时长时显示休息提示
@@ -638,7 +643,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     /**
      * The second parameter carries the clicked position, and that value is used as the list index.
      */
-    private void onPlaylistItemClick(List adapter, int v, RecyclerView.w position) {
+    private void onPlaylistItemClick(List adapter, int v, RecyclerView.ViewHolder position) {
         int position2 = v;
         if (!CollectionUtils.isEmpty(videoList)) {
             VideoInfo entity = videoList.get(position2);
@@ -1016,7 +1021,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
                 entity.selected = true;
                 this.playListLayout.adapter.notifyItemChanged(i, true);
                 //滚动到 i 条目
-                mRecyclerView.c(i);
+                mRecyclerView.smoothScrollToPosition(i);
             } else if (entity.selected) {
                 entity.selected = false;
                 this.playListLayout.adapter.notifyItemChanged(i, false);
@@ -1033,7 +1038,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         }
         // needScroll makes this a one-time scroll. Later calls do nothing.
         if (needScroll) {
-            mRecyclerView.a(playbackState.index);
+            mRecyclerView.scrollToPosition(playbackState.index);
             needScroll = false;
         }
     }
@@ -1074,8 +1079,8 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     public void onDestroy() {
         // The timer and event subscriptions are stopped and pending handler posts are removed
         // before super.onDestroy, so no tick or delayed task reaches a torn-down activity.
-        if (null != restDisposable && !restDisposable.b()) {
-            restDisposable.a();
+        if (null != restDisposable && !restDisposable.isDisposed()) {
+            restDisposable.dispose();
         }
         disposeEvent(NetworkEvent.class);
         player.release();

@@ -394,10 +394,10 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
     public final void onRecordsLoaded(List<VideoInfo> list) {
         Observable<VideoInfo> observable = Observable.fromIterable(list)
                 .filter(this::onTrackChanged);
-        io.reactivex.d.d.e_2<VideoInfo> observer = new io.reactivex.d.d.e_2<>();
+        io.reactivex.internal.observers.BlockingFirstObserver<VideoInfo> observer = new io.reactivex.internal.observers.BlockingFirstObserver<>();
         observable.subscribe(observer);
         // With no clip matching recordPath this throws and no player opens.
-        VideoInfo tracks = observer.c();
+        VideoInfo tracks = observer.blockingGet();
         if (tracks == null) {
             throw new NoSuchElementException();
         }

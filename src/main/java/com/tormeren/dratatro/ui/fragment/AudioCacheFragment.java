@@ -69,9 +69,9 @@ public class AudioCacheFragment extends BaseHomeFragment {
     private MyBaseEmptyDelegate emptyDelegate = new MyBaseEmptyDelegate() {
         @Override
         public final void onActionClick() {
-            AnalyticsFacade.clickCacheFindContent(i(), "本地音频");
+            AnalyticsFacade.clickCacheFindContent(getContext(), "本地音频");
             RxBus.post(new IndexHolder(1));
-            j().finish();
+            getActivity().finish();
         }
 
         @Override
@@ -150,10 +150,10 @@ public class AudioCacheFragment extends BaseHomeFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         mRecyclerView.setAdapter(adapter);
-        downloadedDelegate = new CacheDownloadedAudioDelegate(j());
+        downloadedDelegate = new CacheDownloadedAudioDelegate(getActivity());
         cachingDelegate = new CachingAudioNumDelegate();
         downloadedDelegate.onItemClickListener = itemClickListener;
         cachingDelegate.onItemClickListener = itemClickListener;
@@ -162,8 +162,8 @@ public class AudioCacheFragment extends BaseHomeFragment {
         adapter.add(emptyDelegate);
         // Three columns by default; refreshList switches to one column when only the empty row is
         // shown.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
-        mRecyclerView.a(new GridSpacingDecoration());
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration());
         loadCacheList();
         // Seeds the downloading count; until it arrives the count stays 0 and no downloading row
         // is shown.
@@ -204,8 +204,8 @@ public class AudioCacheFragment extends BaseHomeFragment {
         if (editMode) return;
         ListItem item = adapter.getItem(position);
         if (item instanceof DownloadingItem) {
-            AnalyticsFacade.clickCacheDownloading(i(), "本地音频");
-            Activity activity = j();
+            AnalyticsFacade.clickCacheDownloading(getContext(), "本地音频");
+            Activity activity = getActivity();
             Intent intent = new Intent(activity, NrFragmentActivity.class);
             intent.putExtra("key_fragment", DownloadingAudioFragment.class);
             activity.startActivity(intent);
@@ -243,7 +243,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
         }
         StatsReporter.reportPlay("video", audio.name, audio.audioId);
         AudioPlayService2.Holder.getInstance().setPlaylist(playlist);
-        Navigator.openOfflineMp3Player(j());
+        Navigator.openOfflineMp3Player(getActivity());
     }
 
     private void setDownloadingCount(Integer integer) {
@@ -293,14 +293,14 @@ public class AudioCacheFragment extends BaseHomeFragment {
         if (CollectionUtils.isEmpty(holder.items)) holder.items.add(new EmptyItem());
         if (holder.items.size() == 1 && holder.items.get(0) instanceof EmptyItem) {
             Callback.safeAccept(emptyState, 1);
-            mRecyclerView.setLayoutManager(new GridLayoutManager(j(), 1));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         }
         // Hands over the same list instance, so later changes to holder.items are what the adapter
         // shows after the next notify.
         adapter.setItems(holder.items);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     final class ItemList {

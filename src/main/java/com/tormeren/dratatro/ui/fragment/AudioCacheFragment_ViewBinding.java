@@ -15,7 +15,7 @@ public class AudioCacheFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the view with this id is missing or is not a RecyclerView.
-    target.mRecyclerView = Utils.a(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -53,9 +53,9 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
     private MyBaseEmptyDelegate emptyDelegate = new MyBaseEmptyDelegate() {
         @Override
         public final void onActionClick() {
-            AnalyticsFacade.clickFavoriteFindContent(i(), "音频");
+            AnalyticsFacade.clickFavoriteFindContent(getContext(), "音频");
             RxBus.post(new IndexHolder(1));
-            j().finish();
+            getActivity().finish();
         }
 
         @Override
@@ -96,7 +96,7 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
     public static AudioFavoriteFragment newInstance() {
         Bundle args = new Bundle();
         AudioFavoriteFragment fragment = new AudioFavoriteFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,29 +106,29 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setPadding(0, DensityUtils.dp2px(i(), 20.0F),0,0);
-        favoriteDelegate = new AudioFavoriteDelegate(i());
+        mRecyclerView.setPadding(0, DensityUtils.dp2px(getContext(), 20.0F),0,0);
+        favoriteDelegate = new AudioFavoriteDelegate(getContext());
         favoriteDelegate.onItemClickListener = itemClickListener;
         adapter.add(emptyDelegate);
         adapter.add(favoriteDelegate);
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new GridSpacingDecoration());
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration());
         adapter.onItemClickListener = this::onItemClick;
         return view;
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         favorites.clear();
         presenter.listItems(this::showFavorites);
     }
@@ -154,7 +154,7 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
             // The remaining favorites follow the tapped one in list order.
             StatsReporter.reportPlay("audio", audio.name, audio.audioId);
             AudioPlayService2.Holder.getInstance().setPlaylist(playlist);
-            Navigator.openMp3Player(j());
+            Navigator.openMp3Player(getActivity());
         }
     }
 
@@ -190,11 +190,11 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
             // it.
             favorites.add(new EmptyItem());
             Callback.safeAccept(emptyState, 1);
-            mRecyclerView.setLayoutManager(new GridLayoutManager(j(), 1));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(j(), 3));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         }
         adapter.setItems(favorites);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -48,7 +48,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
     public static AudioPlayHistoryFragment newInstance() {
         Bundle args = new Bundle();
         AudioPlayHistoryFragment fragment = new AudioPlayHistoryFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,20 +62,20 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
         super.onViewCreated(view, savedInstanceState);
 
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setPadding(0, DensityUtils.dip2px(i(), 20.0F), 0, 0);
+        mRecyclerView.setPadding(0, DensityUtils.dip2px(getContext(), 20.0F), 0, 0);
 
         adapter.add2(emptyDelegate);
-        adapter.add2(new AudioPlayHistoryDelegate(i()));
+        adapter.add2(new AudioPlayHistoryDelegate(getContext()));
 
 
         // Three columns here match the three column cases handled by the decoration below.
-        GridLayoutManager manager = new GridLayoutManager(i(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int pos = RecyclerView.d(view);
+                int pos = parent.getChildAdapterPosition(view);
 
                 // The empty placeholder takes no margins, so it fills the whole single-column row.
                 if (items.get(pos) instanceof EmptyItem) return;
@@ -83,25 +83,25 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
                 GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
                 // sp is the item's column index (0 to 2) in a three-column grid, not its span
                 // size.
-                int sp = manager.mSpanSizeLookup.a(pos, manager.b);
+                int sp = manager.getSpanSizeLookup().getSpanIndex(pos, manager.getSpanCount());
 
                 // Horizontal spacing depends on the column of the item
-                outRect.bottom = DensityUtils.dip2px(i(), 10.0F);
+                outRect.bottom = DensityUtils.dip2px(getContext(), 10.0F);
                 // The outer columns get 20dp on the screen edge and 6dp inside, and the middle
                 // column gets 13dp on both sides. Every column's left plus right adds up to 26dp,
                 // so all cells stay the same width.
                 switch (sp) {
                     case 0:
-                        outRect.left = DensityUtils.dip2px(i(), 20.0F);
-                        outRect.right = DensityUtils.dip2px(i(), 6.0F);
+                        outRect.left = DensityUtils.dip2px(getContext(), 20.0F);
+                        outRect.right = DensityUtils.dip2px(getContext(), 6.0F);
                         break;
                     case 1:
-                        outRect.left = DensityUtils.dip2px(i(), 13.0F);
-                        outRect.right = DensityUtils.dip2px(i(), 13.0F);
+                        outRect.left = DensityUtils.dip2px(getContext(), 13.0F);
+                        outRect.right = DensityUtils.dip2px(getContext(), 13.0F);
                         break;
                     case 2:
-                        outRect.left = DensityUtils.dip2px(i(), 6.0F);
-                        outRect.right = DensityUtils.dip2px(i(), 20.0F);
+                        outRect.left = DensityUtils.dip2px(getContext(), 6.0F);
+                        outRect.right = DensityUtils.dip2px(getContext(), 20.0F);
                         break;
                 }
             }
@@ -119,7 +119,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
      * The tapped track goes first, then the rest of the history in list order. The tapped track is
      * skipped on the second pass so it is not queued twice.
      */
-    private void playFromHistory(List list, int position, RecyclerView.w w) {
+    private void playFromHistory(List list, int position, RecyclerView.ViewHolder w) {
         if (!(adapter.getItem(position) instanceof MusicCache)) return;
 
         MusicCache musicCache = ((MusicCache) adapter.getItem(position));
@@ -138,7 +138,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
 
         AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(playlist);
 
-        Navigator.openMp3Player(j());
+        Navigator.openMp3Player(getActivity());
     }
 
     /**
@@ -213,14 +213,14 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
         // A single EmptyItem switches to one column so it spans the full width. Otherwise the grid
         // goes back to three columns.
         if (items.size() == 1 && items.get(0) instanceof EmptyItem) {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(i(), 1));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(i(), 3));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }
 
 
         adapter.setItems(items);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -238,11 +238,11 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
 
         @Override
         public void onEmptyButtonClick() {
-            AnalyticsFacade.logHistoryFind(i(), "音频");
+            AnalyticsFacade.logHistoryFind(getContext(), "音频");
             // Index 1 is posted on the bus before this activity closes, so the home screen can
             // switch tabs.
             RxBus.post(new IndexHolder(1));
-            j().finish();
+            getActivity().finish();
         }
     };
 

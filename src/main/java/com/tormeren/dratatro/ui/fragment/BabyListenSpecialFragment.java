@@ -53,18 +53,18 @@ public class BabyListenSpecialFragment extends BaseFragment {
         toolbar.setBackgroundResource(R.drawable.app_comm_title_cy_bg);
 
         // A missing or unknown type keeps the default tab and logs no tag event.
-        switch (mArguments.getString("type", "")) {
+        switch (getArguments().getString("type", "")) {
             case "song_a_spec_list":
                 tabLayout.setCurrentTab(0);
-                AnalyticsFacade.logBbtAlbumTag(i(), "儿歌");
+                AnalyticsFacade.logBbtAlbumTag(getContext(), "儿歌");
                 break;
             case "story_a_spec_list":
                 tabLayout.setCurrentTab(1);
-                AnalyticsFacade.logBbtAlbumTag(i(), "故事");
+                AnalyticsFacade.logBbtAlbumTag(getContext(), "故事");
                 break;
             case "class_a_spec_list":
                 tabLayout.setCurrentTab(2);
-                AnalyticsFacade.logBbtAlbumTag(i(), "学堂");
+                AnalyticsFacade.logBbtAlbumTag(getContext(), "学堂");
                 break;
         }
 
@@ -78,7 +78,7 @@ public class BabyListenSpecialFragment extends BaseFragment {
             ToastUtils.showToast(R.string.network_unconnected_check, 0);
             return;
         }
-        AnalyticsFacade.logSearch(j(), "宝宝听专题");
-        Navigator.openSearchNew(j());
+        AnalyticsFacade.logSearch(getActivity(), "宝宝听专题");
+        Navigator.openSearchNew(getActivity());
     }
 }

@@ -46,10 +46,10 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
     protected void onContentViewCreated(View view, View contentView) {
         super.onContentViewCreated(view, contentView);
 
-        GridLayoutManager manager = new GridLayoutManager(i(), 5);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
         // "list_list" items take 1 of 5 spans, so five sit in a row. Every other item fills the
         // full row.
-        manager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (adapter.getItem(position) instanceof RecommendItem) {
@@ -59,10 +59,10 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
                 }
                 return 5;
             }
-        };
+        });
 
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new ListTopDecoration(i()));
+        mRecyclerView.addItemDecoration(new ListTopDecoration(getContext()));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
         presenter.loadCategories();
         ivTitle.setImageResource(R.drawable.app_baby_see_title_icon);
 
-        mRecyclerView.setPadding(DensityUtils.dip2px(i(), 20.0F), 0, DensityUtils.dip2px(i(), 20.0F), 0);
+        mRecyclerView.setPadding(DensityUtils.dip2px(getContext(), 20.0F), 0, DensityUtils.dip2px(getContext(), 20.0F), 0);
 
         ivRight.setVisibility(View.VISIBLE);
         ViewUtils.setClickListener(this::onBackClick, ivRight);
@@ -98,8 +98,8 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
             ToastUtils.showToast(R.string.network_unconnected_check, 0);
             return;
         }
-        AnalyticsFacade.logSearch(i(), "更多页");
-        Navigator.openSearchNew(j());
+        AnalyticsFacade.logSearch(getContext(), "更多页");
+        Navigator.openSearchNew(getActivity());
     }
 
     private void onTypeEvent(CategoryEvent event) throws Exception {
@@ -112,10 +112,10 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
         switch (item.getType()) {
             case "v_spec":
                 StatsReporter.reportClick(item.contentType, item.title, item.getId(), "look_sort_wonderful_spec");
-                Navigator.openVideoPlayer(j(), null, item);
+                Navigator.openVideoPlayer(getActivity(), null, item);
                 break;
             case "other_spec":
-                Navigator.openBabySeeSpecialList(j(), item.url, item.title);
+                Navigator.openBabySeeSpecialList(getActivity(), item.url, item.title);
                 break;
             default:
                 JumpHelper.jump(this, item.getType(), item.url);

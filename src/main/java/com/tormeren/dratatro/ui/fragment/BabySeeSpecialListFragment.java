@@ -62,8 +62,8 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerEvent(ClassRecommendClickEvent.class, this::onVSpecEvent);
     }
 
@@ -74,9 +74,9 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
             // The class-recommend ad is logged only on the class page, and it sends the item's
             // index in the adapter. indexOf gives -1 if the item is no longer in the list.
             if ("class_recommend".equals(item.showType) && "look_class".equals(lookAction)) {
-                AnalyticsFacade.logBbkClassVspecAdv(i(), String.valueOf(adapter.getItems().indexOf(item)));
+                AnalyticsFacade.logBbkClassVspecAdv(getContext(), String.valueOf(adapter.getItems().indexOf(item)));
             }
-            Navigator.openVideoPlayer(j(), null, item);
+            Navigator.openVideoPlayer(getActivity(), null, item);
         }
     }
 
@@ -112,7 +112,7 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
     private void removeItem(ListItem item) {
         // The item is removed from the adapter's own list, and the change is then posted.
         adapter.getItems().remove(item);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -120,10 +120,10 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
         super.onContentViewCreated(view, contentView);
 
 
-        GridLayoutManager manager = new GridLayoutManager(i(), 4);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         // "class_recommend" takes 1 of 4 spans, giving four per row. "list_list" takes 2, giving
         // two per row. Everything else fills the row.
-        manager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (adapter.getItem(position) instanceof RecommendItem) {
@@ -137,9 +137,9 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
                 }
                 return 4;
             }
-        };
+        });
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new TagMarginDecoration(i()));
+        mRecyclerView.addItemDecoration(new TagMarginDecoration(getContext()));
     }
 
 
@@ -148,7 +148,7 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
         super.onViewCreated(view, savedInstanceState);
 
         // A missing "type" becomes "", which falls to the default branch.
-        String spec = mArguments.getString("type", "");
+        String spec = getArguments().getString("type", "");
 
         // Defaults to the song page name, so the default branch logs search as "儿歌专题".
         String pageName = "儿歌专题";
@@ -158,21 +158,21 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
                 lookAction = "look_song";
                 // The cast assumes the host activity is an NrFragmentActivity; any other host
                 // throws ClassCastException.
-                SkinStatusBar.setStatusBarColor(((NrFragmentActivity) j()), Color.parseColor("#FFCC1B"));
+                SkinStatusBar.setStatusBarColor(((NrFragmentActivity) getActivity()), Color.parseColor("#FFCC1B"));
                 toolbar.setBackgroundResource(R.drawable.app_song_list_title_bg);
                 tvTitle.setText("儿歌");
                 pageName = "儿歌专题";
                 break;
             case "story_v_spec_list":
                 lookAction = "look_story";
-                SkinStatusBar.setStatusBarColor(((NrFragmentActivity) j()), Color.parseColor("#A673FB"));
+                SkinStatusBar.setStatusBarColor(((NrFragmentActivity) getActivity()), Color.parseColor("#A673FB"));
                 toolbar.setBackgroundResource(R.drawable.app_story_list_title_bg);
                 tvTitle.setText("故事");
                 pageName = "故事专题";
                 break;
             case "class_v_spec_list":
                 lookAction = "look_class";
-                SkinStatusBar.setStatusBarColor(((NrFragmentActivity) j()), Color.parseColor("#6DABFF"));
+                SkinStatusBar.setStatusBarColor(((NrFragmentActivity) getActivity()), Color.parseColor("#6DABFF"));
                 toolbar.setBackgroundResource(R.drawable.app_class_list_title_bg);
                 tvTitle.setText("学堂");
                 pageName = "学堂专题";
@@ -180,7 +180,7 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
             // Unknown types keep the default theme, take their title from the "title" argument,
             // and use the raw type as the category.
             default:
-                tvTitle.setText(mArguments.getString("title", ""));
+                tvTitle.setText(getArguments().getString("title", ""));
                 lookAction = spec;
         }
 
@@ -201,8 +201,8 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
             ToastUtils.showToast(R.string.network_unconnected_check, 0);
             return;
         }
-        AnalyticsFacade.logSearch(i(), pageName);
-        Navigator.openSearchNew(j());
+        AnalyticsFacade.logSearch(getContext(), pageName);
+        Navigator.openSearchNew(getActivity());
     }
 
     BabySeeSpecialListPresenterImp presenter;

@@ -17,14 +17,14 @@ public class BabySeeSpecialListFragment_ViewBinding extends BasePullRefreshFragm
         super(target, source);
         this.target = target;
 
-        target.ivTitle = butterknife.a.b_2.a(source, R.id.ivTitle, "field 'ivTitle'", ImageView.class);
-        target.ivRight = butterknife.a.b_2.a(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-        target.tvTitle = butterknife.a.b_2.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", NrToolbar.class);
+        target.ivTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivTitle, "field 'ivTitle'", ImageView.class);
+        target.ivRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", NrToolbar.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         BabySeeSpecialListFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -34,6 +34,6 @@ public class BabySeeSpecialListFragment_ViewBinding extends BasePullRefreshFragm
         target.tvTitle = null;
         target.toolbar = null;
 
-        super.a();
+        super.unbind();
     }
 }

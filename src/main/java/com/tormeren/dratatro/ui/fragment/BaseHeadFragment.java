@@ -22,7 +22,7 @@ public abstract class BaseHeadFragment extends BaseLifecycleFragment {
     private View contentView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         boolean hasIndicators = getHeadLayoutId() != 0;
         View view = hasIndicators ? inflater.inflate(R.layout.app_home_layout, container, false)
                 : inflater.inflate(R.layout.app_home_layout_no_indicator, container, false);
@@ -52,7 +52,7 @@ public abstract class BaseHeadFragment extends BaseLifecycleFragment {
     }
 
     private void onBackClicked(View v) {
-        j().finish();
+        getActivity().finish();
     }
 
     protected abstract int getLayoutId();

@@ -31,7 +31,7 @@ public abstract class BaseHeadFragment2 extends BaseLifecycleFragment {
     private ViewGroup indicatorContainer;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.app_tabs_pager_layout, container, false);
         indicatorContainer = (ViewGroup) root.findViewById(R.id.indicator);
         ViewStub stub = (ViewStub) root.findViewById(R.id.content);
@@ -55,11 +55,11 @@ public abstract class BaseHeadFragment2 extends BaseLifecycleFragment {
 
         // Subclasses fill the adapter in onPagerAdapterReady, so the page count read for the
         // offscreen limit already includes every tab.
-        pagerAdapter = new TabPagerAdapter(l());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         onPagerAdapterReady(pagerAdapter);
         // Keeping all pages alive means switching tabs never recreates a page.
-        viewPager.setOffscreenPageLimit(pagerAdapter.b());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
         // The tab layout reads its tabs from the pager, so it must be attached after the adapter
         // is set.
@@ -93,7 +93,7 @@ public abstract class BaseHeadFragment2 extends BaseLifecycleFragment {
     }
 
     private void onBackClick(View view) {
-        j().finish();
+        getActivity().finish();
     }
     /**
      * Valid only after the view is created; before that viewPager is null.

@@ -31,7 +31,7 @@ public abstract class BaseHomeFragment extends BaseRxFragment {
      */
     protected final void showLoading() {
         if (loadingDialog == null)
-            loadingDialog = new LoadingDialog(i());
+            loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseHomeFragment extends BaseRxFragment {
         loadingDialog.dismiss();
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //是否需要indicator
         boolean useIndicator = this.getIndicatorLayout() != 0;
@@ -75,13 +75,13 @@ public abstract class BaseHomeFragment extends BaseRxFragment {
         }
         // Views are bound before onViewCreated so that subclasses can use their bound fields
         // there.
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         this.onViewCreated(view, contentView);
         return view;
     }
 
     private void onBackClick(View view) {
-        j().finish();
+        getActivity().finish();
     }
 
     protected abstract int getContentLayoutId();

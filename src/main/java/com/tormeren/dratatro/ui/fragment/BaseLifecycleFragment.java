@@ -12,9 +12,9 @@ import com.tormeren.dratatro.di.component.AppComponent;
 import com.tormeren.dratatro.ui.activity.BaseActivity;
 import com.tormeren.dratatro.ui.widget.dialog.LoadingDialog;
 
-import io.reactivex.n;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 /**
  * 基础fragment抽象出来
@@ -38,26 +38,26 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
     private LoadingDialog loadingDialog;
 
     protected final LifecycleBinder.DisposableMap eventBus = new LifecycleBinder.DisposableMap();
-    protected final io.reactivex.a.b_2 disposables = new io.reactivex.a.b_2();
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // CREATE is emitted before the super call, so subscribers see it first.
-        lifecycleSubject.b_(LifecycleEvent.CREATE);
-        super.a(savedInstanceState);
+        lifecycleSubject.onNext(LifecycleEvent.CREATE);
+        super.onCreate(savedInstanceState);
         inited = true;
     }
 
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initOnce();
     }
 
     protected final void showLoading2() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(i());
+            loadingDialog = new LoadingDialog(getContext());
         }
         loadingDialog.show();
     }
@@ -80,17 +80,17 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
     }
 
     protected final void addLifecycleObserver(LifecycleObserver observer) {
-        a().a(observer);
+        getLifecycle().addObserver(observer);
     }
 
-    protected final <T> void subscribe(Class<T> eventType, io.reactivex.c.e_2<T> callback) {
+    protected final <T> void subscribe(Class<T> eventType, io.reactivex.functions.Consumer<T> callback) {
         // Stores the subscription in eventBus, keyed by event type, so each event class has one
         // entry.
         eventBus.putEntry(eventType, LifecycleBinder.subscribeUntil(this, eventType, callback));
     }
 
     protected final AppComponent getActivityDelegate() {
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             return ((BaseActivity) activity).getAppComponent();
         }
@@ -100,47 +100,47 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
     }
 
     @Override
-    public final void d() {
-        lifecycleSubject.b_(LifecycleEvent.START);
-        super.d();
+    public final void onStart() {
+        lifecycleSubject.onNext(LifecycleEvent.START);
+        super.onStart();
     }
 
     @Override
-    public void o() {
-        lifecycleSubject.b_(LifecycleEvent.RESUME);
-        super.o();
+    public void onResume() {
+        lifecycleSubject.onNext(LifecycleEvent.RESUME);
+        super.onResume();
         // The first resume is skipped because the initial load happens elsewhere. Later resumes
-        // lazy-load only when V is true.
+        // lazy-load only when getUserVisibleHint() is true.
         if (firstResume) {
             firstResume = false;
             return;
         }
-        if (V) {
+        if (getUserVisibleHint()) {
             lazyLoad();
         }
     }
 
     @Override
-    public final void p() {
-        lifecycleSubject.b_(LifecycleEvent.PAUSE);
-        super.p();
+    public final void onPause() {
+        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
+        super.onPause();
         // Disposes early when the activity is finishing, without waiting for destroy.
-        if (j().isFinishing()) {
-            disposables.c();
+        if (getActivity().isFinishing()) {
+            disposables.clear();
         }
     }
 
     @Override
-    public final void t_() {
-        lifecycleSubject.b_(LifecycleEvent.STOP);
-        super.t_();
+    public final void onStop() {
+        lifecycleSubject.onNext(LifecycleEvent.STOP);
+        super.onStop();
     }
 
     @Override
-    public void q() {
-        lifecycleSubject.b_(LifecycleEvent.DESTROY);
-        super.q();
-        disposables.c();
+    public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
+        super.onDestroy();
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -150,13 +150,13 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
     // lifecycle monitoring
     //------------------------------------------------------------------------------------------------
 
-    public io.reactivex.h.a_2<LifecycleEvent> lifecycleSubject = io.reactivex.h.a_2.c();
+    public io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * 用来监听 lifecycle
      */
     @Override
-    public final io.reactivex.h.a_2<LifecycleEvent> lifecycle() {
+    public final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycle() {
         return lifecycleSubject;
     }
 
@@ -165,18 +165,18 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
         return lifecycleEvent != LifecycleEvent.DESTROY;
     }
 
-    private q bindLifecycle(n upstream) {
+    private ObservableSource bindLifecycle(Observable upstream) {
         // Passes events through until DESTROY arrives, so upstream is cut off at destroy.
-        return upstream.b(lifecycleSubject.b(BaseLifecycleFragment::isNotDestroy));
+        return upstream.takeUntil(lifecycleSubject.skipWhile(BaseLifecycleFragment::isNotDestroy));
     }
 
-    protected final <U> r<U, U> lifecycleTransformer() {
+    protected final <U> ObservableTransformer<U, U> lifecycleTransformer() {
         return (this::bindLifecycle);
     }
 
     // 可见状态变化时回调：第一次可见时初始化，之后每次可见时懒加载
     @Override
-    public final void c(boolean isVisibleToUser) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
         // The first time the fragment becomes visible it goes to initOnce; each later time it
         // calls lazyLoad.
         if (isVisibleToUser) {
@@ -191,7 +191,7 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
                 firstInvisible = false;
             }
         }
-        super.c(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     // 懒加载方法 ，需要加载数据的Fragment重写该方法

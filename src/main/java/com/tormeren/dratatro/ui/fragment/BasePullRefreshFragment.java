@@ -149,7 +149,7 @@ public abstract class BasePullRefreshFragment extends BaseHomeFragment implement
         if (isAppend) {
             // Appended rows go before the footer, which keeps it at the end.
             adapter.addAll(adapter.getLastPosition(), nrVideoList);
-            adapter.a(adapter.getItemCount(), nrVideoList.size());
+            adapter.notifyItemRangeInserted(adapter.getItemCount(), nrVideoList.size());
         } else {
             adapter.setItems(nrVideoList);
             // A fresh load replaces all rows, so the footer has to be added again and reset to
@@ -228,7 +228,7 @@ public abstract class BasePullRefreshFragment extends BaseHomeFragment implement
     public final boolean isRecyclerLaidOut() {
         if (mRecyclerView != null) {
             // Throws instead of returning false when the view has not been bound.
-            return android.support.v4.view.r.a((View) mRecyclerView);
+            return android.support.v4.view.ViewCompat.isLaidOut((View) mRecyclerView);
         } else {
             throw new NullPointerException("mRecyclerView is null, " +
                     "you should setAdapter(recyclerAdapter);");

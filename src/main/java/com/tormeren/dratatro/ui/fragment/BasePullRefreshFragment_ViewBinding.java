@@ -17,12 +17,12 @@ public class BasePullRefreshFragment_ViewBinding implements Unbinder {
     public BasePullRefreshFragment_ViewBinding(BasePullRefreshFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.a.b_2.a(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = butterknife.a.b_2.a(source, R.id.pull_refresh, "field 'mRefreshLayout'", NrPullRefreshLayout.class);
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pull_refresh, "field 'mRefreshLayout'", NrPullRefreshLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BasePullRefreshFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

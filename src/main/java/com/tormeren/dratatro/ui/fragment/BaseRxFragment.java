@@ -20,26 +20,26 @@ public abstract class BaseRxFragment extends BaseSupportFragment implements Life
     public boolean viewInitialized;
     public boolean firstVisible = true;
     public boolean visibilityPending = true;
-    public io.reactivex.h.a_2<LifecycleEvent> lifecycleSubject;
+    public io.reactivex.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject;
     protected boolean created;
-    protected final io.reactivex.a.b_2 disposables = new io.reactivex.a.b_2();
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     protected final RxBus.DisposableMap rxBus = new RxBus.DisposableMap();
 
     public BaseRxFragment() {
         this.created = false;
-        this.lifecycleSubject = io.reactivex.h.a_2.d();
+        this.lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // CREATE is emitted before the superclass call, while the other events are emitted as
         // their callbacks begin.
-        this.lifecycleSubject.b_(LifecycleEvent.CREATE);
-        super.a(savedInstanceState);
+        this.lifecycleSubject.onNext(LifecycleEvent.CREATE);
+        super.onCreate(savedInstanceState);
         this.created = true;
     }
 
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // tryLazyLoad is called here and when the fragment first becomes visible. The second of
         // those two calls is the one that performs the load.
         this.tryLazyLoad();
@@ -47,74 +47,74 @@ public abstract class BaseRxFragment extends BaseSupportFragment implements Life
 
     protected final void setUnbinder(Unbinder newUnbinder) {
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
 
         this.unbinder = newUnbinder;
     }
 
-    protected final void observeLifecycle( final android.arch.lifecycle.d_2 observer) {
-        this.a().a(observer);
+    protected final void observeLifecycle( final android.arch.lifecycle.LifecycleObserver observer) {
+        this.getLifecycle().addObserver(observer);
     }
 
-    protected final <T> void subscribeEvent(final Class<T> eventClass, final io.reactivex.c.e_2<T> consumer) {
+    protected final <T> void subscribeEvent(final Class<T> eventClass, final io.reactivex.functions.Consumer<T> consumer) {
         rxBus.put2(eventClass, RxBus.subscribe(this, eventClass, consumer));
     }
 
     protected final ViewInjector getActivityComponent() {
-        android.support.v4.app.i activity = this.j();
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
         if (activity instanceof MvpActivity) {
             return ((MvpActivity) activity).getAppComponent();
         } else {
             throw new ClassCastException("BaseFragment 必须在 BaseActivity中使用");
         }
     }
-    public final void d() {
-        this.lifecycleSubject.b_(LifecycleEvent.START);
-        super.d();
+    public final void onStart() {
+        this.lifecycleSubject.onNext(LifecycleEvent.START);
+        super.onStart();
     }
 
-    public void o() {
-        this.lifecycleSubject.b_(LifecycleEvent.RESUME);
-        super.o();
+    public void onResume() {
+        this.lifecycleSubject.onNext(LifecycleEvent.RESUME);
+        super.onResume();
         // 首次 resume 时跳过，之后可见时回调
         if (firstResume) {
             firstResume = false;
             return;
         }
-        if (this.V) {
+        if (this.getUserVisibleHint()) {
             onResumeVisible();
         }
 
     }
 
-    public final void p() {
-        this.lifecycleSubject.b_(LifecycleEvent.PAUSE);
-        super.p();
+    public final void onPause() {
+        this.lifecycleSubject.onNext(LifecycleEvent.PAUSE);
+        super.onPause();
         // Subscriptions are dropped early when the activity is finishing, rather than waiting for
         // destroy.
-        if (this.j().isFinishing()) {
-            this.disposables.c();
+        if (this.getActivity().isFinishing()) {
+            this.disposables.clear();
         }
     }
 
-    public final void t_() {
-        this.lifecycleSubject.b_(LifecycleEvent.STOP);
-        super.t_();
+    public final void onStop() {
+        this.lifecycleSubject.onNext(LifecycleEvent.STOP);
+        super.onStop();
     }
 
-    public void q() {
-        this.lifecycleSubject.b_(LifecycleEvent.DESTROY);
-        super.q();
-        this.disposables.c();
+    public void onDestroy() {
+        this.lifecycleSubject.onNext(LifecycleEvent.DESTROY);
+        super.onDestroy();
+        this.disposables.clear();
         if (this.unbinder != null) {
-            this.unbinder.a();
+            this.unbinder.unbind();
         }
 
     }
 
     @Override
-    public final io.reactivex.h.a_2<LifecycleEvent> getLifecycleSubject() {
+    public final io.reactivex.subjects.BehaviorSubject<LifecycleEvent> getLifecycleSubject() {
         return this.lifecycleSubject;
     }
 
@@ -122,16 +122,16 @@ public abstract class BaseRxFragment extends BaseSupportFragment implements Life
         return event != LifecycleEvent.DESTROY;
     }
 
-    private io.reactivex.q takeUntilDestroy(final io.reactivex.n upstream) {
+    private io.reactivex.ObservableSource takeUntilDestroy(final io.reactivex.Observable upstream) {
         // The stream keeps emitting until a DESTROY event arrives, at which point it completes.
-        return upstream.b(this.lifecycleSubject.b(event -> isNotDestroy(event)));
+        return upstream.takeUntil(this.lifecycleSubject.skipWhile(event -> isNotDestroy(event)));
     }
 
-    protected final <U> io.reactivex.r<U, U> bindLifecycle() {
+    protected final <U> io.reactivex.ObservableTransformer<U, U> bindLifecycle() {
         return upstream -> takeUntilDestroy(upstream);
     }
 
-    public final void d(boolean isVisibleToUser) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             //显示时加载数据
             if (this.firstVisible) {
@@ -144,7 +144,7 @@ public abstract class BaseRxFragment extends BaseSupportFragment implements Life
             this.visibilityPending = false;
         }
 
-        super.d(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

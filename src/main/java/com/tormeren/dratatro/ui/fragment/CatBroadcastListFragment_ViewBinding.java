@@ -16,12 +16,12 @@ public class CatBroadcastListFragment_ViewBinding  extends BasePullRefreshFragme
         super(target, source);
         this.target = target;
 
-        target.toolbarBack = butterknife.a.b_2.a(source, R.id.toolbar_back_image, "field 'toolbarBack'", ImageView.class);
-        target.toolbarTitle = butterknife.a.b_2.a(source, R.id.tvTitle, "field 'toolbarTitle'", TextView.class);
+        target.toolbarBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_back_image, "field 'toolbarBack'", ImageView.class);
+        target.toolbarTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'toolbarTitle'", TextView.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         CatBroadcastListFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -29,6 +29,6 @@ public class CatBroadcastListFragment_ViewBinding  extends BasePullRefreshFragme
         target.toolbarBack = null;
         target.toolbarTitle = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -15,17 +15,17 @@ public class CatSpeakListFragment_ViewBinding extends BasePullRefreshFragment_Vi
         super(target, source);
         this.target = target;
 
-        target.toolbarTitle = butterknife.a.b_2.a(source, R.id.tvTitle, "field 'toolbarTitle'", TextView.class);
+        target.toolbarTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'toolbarTitle'", TextView.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         CatSpeakListFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.toolbarTitle = null;
 
-        super.a();
+        super.unbind();
     }
 }

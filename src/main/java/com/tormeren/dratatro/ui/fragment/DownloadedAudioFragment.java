@@ -116,9 +116,9 @@ public class DownloadedAudioFragment extends BaseRxFragment {
     final DownloadMusic doc = (DownloadMusic) item;
     // Runs the count request, then deletes the file and removes the entry once it emits; the
     // lifecycle binding drops the result after the view is gone.
-    CategoryLoader.countObservable(doc.id+"").a(ResponseMapper::applySchedulers)
-        .a(bindLifecycle())
-        .a(it -> onAudioReady(doc, it));
+    CategoryLoader.countObservable(doc.id+"").compose(ResponseMapper::applySchedulers)
+        .compose(bindLifecycle())
+        .subscribe(it -> onAudioReady(doc, it));
   }
 
   private void onAudioReady(DownloadMusic item, Object it) throws Exception {

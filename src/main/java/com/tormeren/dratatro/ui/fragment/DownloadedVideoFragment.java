@@ -109,9 +109,9 @@ public class DownloadedVideoFragment extends BaseRxFragment {
     final DownloadVideo doc = (DownloadVideo) content;
     // Deletes the file and reloads only after the search emits; the lifecycle binding drops late
     // results.
-    FavoriteLoader.searchObservable(doc.videoId+"").a(ResponseMapper::applySchedulers)
-        .a(bindLifecycle())
-        .a(i -> onVideoReady(doc, i));
+    FavoriteLoader.searchObservable(doc.videoId+"").compose(ResponseMapper::applySchedulers)
+        .compose(bindLifecycle())
+        .subscribe(i -> onVideoReady(doc, i));
   }
 
   private void onVideoReady(DownloadVideo doc, Integer it) throws Exception {
@@ -168,11 +168,11 @@ public class DownloadedVideoFragment extends BaseRxFragment {
   public void tryLazyLoad() {
     // Maps on a background scheduler and stops delivery once the DESTROY lifecycle event arrives,
     // so callbacks never touch a destroyed view.
-    FavoriteLoader.observeByType(type).a(DownloadedVideoFragment::buildResult)
-        .a(ResponseMapper::applyAsyncSchedulers)
-        .b(lifecycleSubject.b(DownloadedVideoFragment::isActive))
-        .a(new SimpleObserver<VideoListResult>() {
-          @Override public void b_(VideoListResult it) {
+    FavoriteLoader.observeByType(type).map(DownloadedVideoFragment::buildResult)
+        .compose(ResponseMapper::applyAsyncSchedulers)
+        .takeUntil(lifecycleSubject.skipWhile(DownloadedVideoFragment::isActive))
+        .subscribe(new SimpleObserver<VideoListResult>() {
+          @Override public void onNext(VideoListResult it) {
             // count is the stored row count, not items.size(): an empty result still holds one
             // EmptyItem.
             if (it.count == 0) {
@@ -186,11 +186,11 @@ public class DownloadedVideoFragment extends BaseRxFragment {
           }
 
           // Error and completion both end the pull animation, so it never spins forever.
-          @Override public void a(Throwable e) {
+          @Override public void onError(Throwable e) {
             mRefreshLayout.finishRefresh();
           }
 
-          @Override public void x_() {
+          @Override public void onComplete() {
             mRefreshLayout.finishRefresh();
           }
         });

@@ -19,8 +19,8 @@ public class DownloadedVideoFragment_ViewBinding implements Unbinder {
     public DownloadedVideoFragment_ViewBinding(DownloadedVideoFragment target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.a(source, R.id.pull_refresh, "field 'mRefreshLayout'", NrPullRefreshLayout.class);
-        target.mRecyclerView = Utils.a(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh, "field 'mRefreshLayout'", NrPullRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

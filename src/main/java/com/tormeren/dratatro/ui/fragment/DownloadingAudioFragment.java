@@ -89,7 +89,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
     
     private void updateMemoryInfo()
     {
-        String info = a(R.string.downloading_sdcardinfo, itemCount,
+        String info = getString(R.string.downloading_sdcardinfo, itemCount,
                 DeviceUtils.getSdCardInfo());
         tvMemoryInfo.setText(HtmlUtils.toSpanned(info));
     }
@@ -231,24 +231,24 @@ public class DownloadingAudioFragment extends BaseHomeFragment
         // empty grid.
         if (items.size() == 1 && items.get(0) instanceof EmptyItem)
         {
-            j().finish();
+            getActivity().finish();
         }
         else
         {
-            mRecyclerview.setLayoutManager(new GridLayoutManager(j(), 3));
+            mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             ivRight.setVisibility(View.VISIBLE);
         }
         // Runs even when the activity is finishing, so the adapter never keeps rows for removed
         // downloads.
         adapter.setItems(items);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         updateToggleButton();
     }
     
     @Override
-    public final void c(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Events are subscribed before the first load, so downloads that arrive during loading
         // still reach onCacheEvent.
         subscribeEvent(AudioDownloadEvent.class, this::onCacheEvent);
@@ -296,7 +296,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
      */
     private void updateToggleButton()
     {
-        if (!com.liulishuo.filedownloader.q.a().d())
+        if (!com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected())
         {
             return;
         }
@@ -347,13 +347,13 @@ public class DownloadingAudioFragment extends BaseHomeFragment
         ivRight.setImageResource(R.drawable.app_my_cache_edit);
         adapter = new ListAdapter<>();
         mRecyclerview.setAdapter(adapter);
-        downloadingDelegate = new CacheAudioDownloadingDelegate(j());
+        downloadingDelegate = new CacheAudioDownloadingDelegate(getActivity());
         downloadingDelegate.deleteCallback = deleteCallback;
         downloadingDelegate.statusCallback = refreshCallback;
         adapter.addDelegate(downloadingDelegate);
-        adapter.addDelegate(new HomeCacheNoDataDelegate(j()));
-        mRecyclerview.setLayoutManager(new GridLayoutManager(j(), 3));
-        mRecyclerview.a(new GridSpacingDecoration());
+        adapter.addDelegate(new HomeCacheNoDataDelegate(getActivity()));
+        mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        mRecyclerview.addItemDecoration(new GridSpacingDecoration());
 
         
         ViewUtils.setOnClick(this::onEditClick, ivRight);
@@ -372,12 +372,12 @@ public class DownloadingAudioFragment extends BaseHomeFragment
                 downloadingDelegate.showDelete = show;
                 // Sends a payload update across every row so that only the delete badges redraw,
                 // not the full items.
-                adapter.a(0, adapter.a(), "update_delete_status");
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "update_delete_status");
             }
         }
         
         if(show) {
-            AnalyticsFacade.logMydownloadDownloadingEdit(i(),"本地音频");
+            AnalyticsFacade.logMydownloadDownloadingEdit(getContext(),"本地音频");
             ivRight.setImageResource(R.drawable.app_my_cache_edited);
         }else{
             ivRight.setImageResource(R.drawable.app_my_cache_edit);
@@ -408,7 +408,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
 
     private void onBackClick(View v)
     {
-        if (com.liulishuo.filedownloader.q.a().d()){
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()){
             // A missing or non-integer tag stays 0 and the click does nothing.
             int tag = 0;
             try {
@@ -417,24 +417,24 @@ public class DownloadingAudioFragment extends BaseHomeFragment
             }
             if (tag !=0){
                 if (tag == 1){
-                    AnalyticsFacade.logMydownloadDownloadingStart(i(),"本地音频");
+                    AnalyticsFacade.logMydownloadDownloadingStart(getContext(),"本地音频");
 
                 }else {
-                    AnalyticsFacade.logMydownloadDownloadingStop(i(),"本地音频");
+                    AnalyticsFacade.logMydownloadDownloadingStop(getContext(),"本地音频");
 
                 }
                 final int tag2 = tag;
                 // Applies the same action to every download row, skipping the placeholder.
-                io.reactivex.n.a(items).a((io.reactivex.c.h<ListItem>) DownloadingAudioFragment::isCacheItem)
-                        .a((io.reactivex.c.f_2<ListItem, DownloadMusic>) DownloadingAudioFragment::toCacheItem)
-                        .a((io.reactivex.c.e_2<DownloadMusic>) cached -> startOrPause(tag2, cached));
+                io.reactivex.Observable.fromIterable(items).filter((io.reactivex.functions.Predicate<ListItem>) DownloadingAudioFragment::isCacheItem)
+                        .map((io.reactivex.functions.Function<ListItem, DownloadMusic>) DownloadingAudioFragment::toCacheItem)
+                        .subscribe((io.reactivex.functions.Consumer<DownloadMusic>) cached -> startOrPause(tag2, cached));
                 // Swaps the button to the opposite action right away, without waiting for the task
                 // status to change.
                 tvCache.setTag(tag != 2? 2
                         : 1);
                 tvCache.setBackgroundResource(tag == 2? R.drawable.app_cache_start_all
                         : R.drawable.app_cache_pause_all);
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -40,9 +40,9 @@ import com.tormeren.dratatro.ui.widget.dialog.CommonDialog;
 import com.tormeren.dratatro.ui.widget.pullrefresh.NrPullRefreshLayout;
 import com.xmyj_4399.nursery_rhyme.R;
 
-import io.reactivex.n;
-import io.reactivex.q;
-import io.reactivex.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,8 +113,8 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Action 1 adds a video, action 2 removes one, action 4 only refreshes the storage line.
         // Other actions are ignored.
         subscribe(ActionInfo.class, info -> {
@@ -155,7 +155,13 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         });
         // The repository count overrides the local counter whenever it arrives.
         itemSource.observeCount(count -> setDownloadingCount(count));
-        mRefreshLayout.setOnPullListener(new DownloadingVideoFragment$2(this));
+        mRefreshLayout.setOnPullListener(new NrPullRefreshLayout.OnPullListener() {
+            @Override
+            public final void onRefresh() {
+                // A pull reloads the whole list from the repository.
+                loadData();
+            }
+        });
         loadData();
     }
 
@@ -166,9 +172,9 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
 
     void loadData() {
         CacheRepository.getAllVideos()
-            .a((r<?, ?>) RxSchedulers::ioToMain)
-            .a((r<Object, Object>) observable -> bindUntilDestroy(observable))
-            .a(new SimpleObserver<VideoDownloadEntity[]>() {
+            .compose((ObservableTransformer<?, ?>) RxSchedulers::ioToMain)
+            .compose((ObservableTransformer<Object, Object>) observable -> bindUntilDestroy(observable))
+            .subscribe(new SimpleObserver<VideoDownloadEntity[]>() {
                 @Override
                 public void onNext(VideoDownloadEntity[] value) {
                     // The list is replaced wholesale. A null or empty result leaves only the
@@ -204,20 +210,20 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     }
 
     // stops emitting once the fragment reaches DESTROY
-    private q bindUntilDestroy(n observable) {
-        return observable.b(lifecycleSubject.a(
-            (io.reactivex.c.h<LifecycleProvider.Event>) LifecycleProvider.Event.DESTROY::equals));
+    private ObservableSource bindUntilDestroy(Observable observable) {
+        return observable.takeUntil(lifecycleSubject.filter(
+            (io.reactivex.functions.Predicate<LifecycleProvider.Event>) LifecycleProvider.Event.DESTROY::equals));
     }
 
     private void updateList() {
         // Only the placeholder left means nothing is downloading: close the screen and skip the
         // adapter update.
         if (items.size() == 1 && items.get(0) instanceof EmptyEntity) {
-            j().finish();
+            getActivity().finish();
             return;
         }
         // Two-column grid.
-        mRecyclerview.setLayoutManager(new GridLayoutManager(j(), 2));
+        mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         ivRight.setVisibility(View.VISIBLE);
         updateCacheButton();
         adapter.setItems(items);
@@ -225,8 +231,8 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     }
 
     private void updateCacheButton() {
-        com.liulishuo.filedownloader.q.a();
-        if (!com.liulishuo.filedownloader.q.d()) {
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
+        if (!com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             return;
         }
         // defaut set statuts pause, in orther words click button can pause all task
@@ -296,14 +302,14 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
 
         adapter = new ArrayListAdapter<>();
         mRecyclerview.setAdapter(adapter);
-        delegate = new CacheDownloadingDelegate(j());
+        delegate = new CacheDownloadingDelegate(getActivity());
         delegate.deleteListener = deleteCallback;
         delegate.taskListener = refreshCallback;
         adapter.add2(delegate);
-        adapter.add2(new HomeCacheNoDataDelegate(j()));
+        adapter.add2(new HomeCacheNoDataDelegate(getActivity()));
 
-        mRecyclerview.setLayoutManager(new GridLayoutManager(j(), 2));
-        mRecyclerview.a(new GridSpacingDecoration());
+        mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mRecyclerview.addItemDecoration(new GridSpacingDecoration());
 
         ViewClicks.throttleClick(v -> {
             // 点击编辑按钮，整个行多出现一个删除按钮 “删除”
@@ -350,12 +356,12 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
             // action 8 never see a live task for a removed row.
             DownloadManager.deleteTask(new DownloadTask2(video.srcUrl, video.savePath));
             items.remove(video);
-            adapter.d(i);
+            adapter.notifyItemRemoved(i);
             LifecycleBinder.dispatchEvent(new ActionInfo(8, video));
             // No placeholder is added on this path. An empty list closes the activity straight
             // away.
             if (items.size() <= 0) {
-                j().finish();
+                getActivity().finish();
             } else {
                 downloadingCount--;
                 updateMemoryInfo();
@@ -370,13 +376,13 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         // instead of rebuilding them.
         if (delegate != null && adapter != null && delegate.deleteMode != toDelete) {
             delegate.deleteMode = toDelete;
-            adapter.a(0, adapter.a(), "update_delete_status");
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "update_delete_status");
         }
         if (!toDelete) {
             ivRight.setImageResource(R.drawable.app_my_cache_edit);
         } else {
             // Analytics are recorded only when entering delete mode.
-            UmengAnalytics.trackEdit(i(), "本地视频");
+            UmengAnalytics.trackEdit(getContext(), "本地视频");
             ivRight.setImageResource(R.drawable.app_my_cache_edited);
         }
     }
@@ -393,8 +399,8 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
             return;
         }
 
-        com.liulishuo.filedownloader.q.a();
-        if (!com.liulishuo.filedownloader.q.d()) {
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
+        if (!com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
             return;
         }
         // A missing or non-Integer tag leaves 0, and the click is ignored.
@@ -412,9 +418,9 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
             boolean isNet2G3GPrefered = PrefHelper.getBoolean("download_use_mobile_net", false);
             // On a mobile network, without the stored preference, and while
             // MyApplication.logEnabled is set, a start-all first needs confirmation.
-            if (!isNet2G3GPrefered && NetworkUtils.isMobileNetwork(j()) && MyApplication.logEnabled) {
+            if (!isNet2G3GPrefered && NetworkUtils.isMobileNetwork(getActivity()) && MyApplication.logEnabled) {
                 CommonDialog dialog =
-                    new CommonDialog(j()).setContent(ResourceUtils.getString(R.string.network_useing_mobile1))
+                    new CommonDialog(getActivity()).setContent(ResourceUtils.getString(R.string.network_useing_mobile1))
                         .setMobileTip();
                 // The dialog cannot be dismissed by touching outside it. Back only closes it and
                 // starts nothing.
@@ -424,7 +430,7 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
                     // 使用流量继续缓存，仅限当前
                     MyApplication.logEnabled = false;
                     itemSource.setCacheType(0);
-                    UmengAnalytics.trackWifiDownload(i(), "本地视频");
+                    UmengAnalytics.trackWifiDownload(getContext(), "本地视频");
                     toggleAllTasks();
                 }).setNegativeButton("取消", dialog1DEF -> dialog1DEF.dismiss());
 
@@ -437,10 +443,10 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
             }
 
             itemSource.setCacheType(0);
-            UmengAnalytics.trackWifiDownload(i(), "本地视频");
+            UmengAnalytics.trackWifiDownload(getContext(), "本地视频");
         } else {
             itemSource.setCacheType(1);
-            UmengAnalytics.trackMobileDownload(i(), "本地视频");
+            UmengAnalytics.trackMobileDownload(getContext(), "本地视频");
         }
         toggleAllTasks();
     }
@@ -449,11 +455,11 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     private void toggleAllTasks() {
         // Only VideoDownloadEntity rows are handed to applyTaskAction. The placeholder is filtered
         // out.
-        n
-            .a(items)
-            .a((io.reactivex.c.h<SerializableModel>) item -> isCacheItem(item))
-            .a((io.reactivex.c.f_2<SerializableModel, VideoDownloadEntity>) item -> toCacheItem(item))
-            .a((io.reactivex.c.e_2<VideoDownloadEntity>) video -> applyTaskAction(video));
+        Observable
+            .fromIterable(items)
+            .filter((io.reactivex.functions.Predicate<SerializableModel>) item -> isCacheItem(item))
+            .map((io.reactivex.functions.Function<SerializableModel, VideoDownloadEntity>) item -> toCacheItem(item))
+            .subscribe((io.reactivex.functions.Consumer<VideoDownloadEntity>) video -> applyTaskAction(video));
         // toggle button tag
         tvCache.setTag(cacheMode == 2 ? 1 : 2);
         tvCache.setBackgroundResource(

@@ -19,12 +19,12 @@ public class DownloadingVideoFragment_ViewBinding implements Unbinder {
 
     // Looks up each bound view by id in the inflated layout and assigns it to the fragment's
     // field.
-    target.mRefreshLayout = butterknife.a.b_2.a(source, R.id.pull_refresh, "field 'mRefreshLayout'", NrPullRefreshLayout.class);
-    target.mRecyclerview = butterknife.a.b_2.a(source, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
-    target.ivRight = butterknife.a.b_2.a(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", NrToolbar.class);
-    target.tvMemoryInfo = butterknife.a.b_2.a(source, R.id.tvMemoryInfo, "field 'tvMemoryInfo'", TextView.class);
-    target.tvCache = butterknife.a.b_2.a(source, R.id.tvCache, "field 'tvCache'", TextView.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pull_refresh, "field 'mRefreshLayout'", NrPullRefreshLayout.class);
+    target.mRecyclerview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
+    target.ivRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", NrToolbar.class);
+    target.tvMemoryInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvMemoryInfo, "field 'tvMemoryInfo'", TextView.class);
+    target.tvCache = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCache, "field 'tvCache'", TextView.class);
   }
 
   @Override

@@ -53,8 +53,8 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
         // Delegates are registered in this order: load-state row, plain row, then the ad list row.
         adapter.add2(loadState);
         adapter.add2(new PlainDelegateI());
-        adapter.add2(new AdListDelegate(this.j()));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        adapter.add2(new AdListDelegate(this.getActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -75,13 +75,13 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // attachView is also called from o and d, so the view may be attached more than once.
+        // attachView is also called from onResume and onActivityCreated, so the view may be attached more than once.
         presenter.attachView(this);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 
@@ -96,8 +96,8 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.attachView(this);
         // Data is requested here as well as in onViewCreated.
         presenter.loadData();

@@ -15,8 +15,8 @@ public class FindAppListFragment_ViewBinding extends BasePullRefreshFragment_Vie
 
     this.target = target;
 
-    target.ivRight = butterknife.a.b_2.a(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.tvTitle = butterknife.a.b_2.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivRight = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import com.xmyj_4399.nursery_rhyme.R;
 public final class Guide1Fragment extends BaseHeadFragment {
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class GuideFragment extends BaseHomeFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppPreferences.resetBoolean("is_first_ope");
-        pagerAdapter = new TabLayoutBuilder(l());
+        pagerAdapter = new TabLayoutBuilder(getChildFragmentManager());
         guide2Fragment = new Guide2Fragment();
         // Guide2Fragment's callback acts like a tap on "skip". From the second page that moves to
         // the last page instead of leaving the guide.
@@ -67,7 +67,7 @@ public class GuideFragment extends BaseHomeFragment {
         // A limit of 3 keeps all three guide pages alive, so Guide2Fragment's callback target is
         // never destroyed while paging.
         viewpager.setOffscreenPageLimit(3);
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -124,7 +124,7 @@ public class GuideFragment extends BaseHomeFragment {
 
     private void onSkipClick(View view) {
         // The page index is sent as a string, e.g. "0" for the first page.
-        AnalyticsFacade.logStartGuidepageSkip(i(), currentPage + "");
+        AnalyticsFacade.logStartGuidepageSkip(getContext(), currentPage + "");
         // On the second page "skip" moves on to the last guide page instead of leaving
         if (currentPage == 1) {
             viewpager.setCurrentItem(2);
@@ -134,8 +134,8 @@ public class GuideFragment extends BaseHomeFragment {
     }
 
     private void onLoginClick(View view) {
-        LoginActivity.requestLogin(j(), true);
-        AnalyticsFacade.logStartGuidepageSignin(i(), currentPage + "");
+        LoginActivity.requestLogin(getActivity(), true);
+        AnalyticsFacade.logStartGuidepageSignin(getContext(), currentPage + "");
     }
 
     private void onBackClick(View view) {
@@ -148,11 +148,11 @@ public class GuideFragment extends BaseHomeFragment {
      * return here.
      */
     private void goToMain() {
-        Navigator.launchActivity(j(), MainActivity.class);
+        Navigator.launchActivity(getActivity(), MainActivity.class);
         // The fade transition is applied right after the launch and before finish, so it covers
         // the switch to MainActivity.
-        j().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        j().finish();
+        getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        getActivity().finish();
     }
 
 }

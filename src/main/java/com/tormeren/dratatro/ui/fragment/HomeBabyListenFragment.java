@@ -66,7 +66,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
         Bundle args = new Bundle();
         args.putString("TEXT", text);
         HomeBabyListenFragment fragment = new HomeBabyListenFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,9 +107,9 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
     @Override
     protected final void onViewCreated(View view, View recyclerView) {
         super.onViewCreated(view, recyclerView);
-        GridLayoutManager grid = new GridLayoutManager(i(), 12);
+        GridLayoutManager grid = new GridLayoutManager(getContext(), 12);
         // 12-column grid: how many columns an item spans depends on its show type
-        grid.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 // Spans are out of 12 columns. "recommend" (3) gives four per row, "audio_list"
@@ -133,13 +133,13 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
                 }
                 return 12;
             }
-        };
+        });
 
         // Registers for playback callbacks (onStart2/onPause2/onStop2), which drive
         // updatePlayingState.
         AudioPlayService2.AudioPlayServiceHolder.getInstance().addListener(this);
         mRecyclerView.setLayoutManager(grid);
-        mRecyclerView.addItemDecoration(new RecommendSpacingDecoration(i()));
+        mRecyclerView.addItemDecoration(new RecommendSpacingDecoration(getContext()));
 
     }
 
@@ -185,7 +185,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
         } else {
             AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(originalList);
         }
-        Navigator.openMp3Player(j());
+        Navigator.openMp3Player(getActivity());
     }
 
     @Override
@@ -203,13 +203,13 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
         if (event.circRecommend) {
             // This is logged before the null check on the entity. If the entity is not among the
             // adapter items, indexOf reports "-1".
-            AnalyticsFacade.logBbtCircularAdv(i(), "" + adapter.getItems().indexOf(mListenEntity));
+            AnalyticsFacade.logBbtCircularAdv(getContext(), "" + adapter.getItems().indexOf(mListenEntity));
         }
         if (mListenEntity == null) return;
 
         switch (mListenEntity.getJumpType()) {
             case "a_spec":
-                Navigator.openMp3PlayerEntity(j(), mListenEntity);
+                Navigator.openMp3PlayerEntity(getActivity(), mListenEntity);
                 break;
             case "audio_list":
                 // The loading indicator stays until the presenter reports back through one of the
@@ -269,7 +269,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
                 if (canPlayOffline) {
                     AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(validList);
                     StatsReporter.reportPlay(item.source, item.title, item.audioId);
-                    Navigator.openOfflineMp3Player(j());
+                    Navigator.openOfflineMp3Player(getActivity());
                 }
             }
             // The toast is shown when no list has been received yet or when no item has a local
@@ -308,19 +308,19 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(R.string.network_unconnected_check, Toast.LENGTH_SHORT);
         } else {
-            AnalyticsFacade.logSearch(j(),"宝宝听");
-            Navigator.openSearchNew(j());
+            AnalyticsFacade.logSearch(getActivity(),"宝宝听");
+            Navigator.openSearchNew(getActivity());
         }
     }
 
     private void openCache(View view) {
-        Navigator.openPlayHistory((Activity) j(), "type_audio");
-        AnalyticsFacade.logHistory(i(), "宝宝听");
+        Navigator.openPlayHistory((Activity) getActivity(), "type_audio");
+        AnalyticsFacade.logHistory(getContext(), "宝宝听");
     }
 
     private void onBackClick(View view) {
-        Navigator.openMyCache(j(), "type_audio");
-        AnalyticsFacade.logDownload(i(), "宝宝听");
+        Navigator.openMyCache(getActivity(), "type_audio");
+        AnalyticsFacade.logDownload(getContext(), "宝宝听");
     }
 
     @Override
@@ -329,7 +329,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
         // An empty or null playlist is ignored. The loading indicator is still hidden.
         if (!CollectionUtils.isEmpty(playlist)) {
             AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(playlist);
-            Navigator.openMp3Player(j());
+            Navigator.openMp3Player(getActivity());
         }
     }
 

@@ -203,22 +203,22 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
         }, dctSetting);
 
 
-        // The view is attached again here and in o(), so a presenter that detached keeps getting
+        // The view is attached again here and in onResume(), so a presenter that detached keeps getting
         // callbacks after view recreation.
         presenter.attachView(this);
         presenter.loadQrCodeConfig();
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 
     private void onSettingClick(View view) {
-        AnalyticsFacade.onMineSettingClick(i());
-        Navigator.launchActivity(j(), SettingActivity.class);
-        AnalyticsFacade.statMineSettingClick(j());
+        AnalyticsFacade.onMineSettingClick(getContext());
+        Navigator.launchActivity(getActivity(), SettingActivity.class);
+        AnalyticsFacade.statMineSettingClick(getActivity());
     }
 
     @Override
@@ -233,9 +233,9 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                 checkLoginThen("添加宝宝信息");
                 break;
             case R.id.mine_song_ll:
-                AnalyticsFacade.onMineSongClick(i());
-                AnalyticsFacade.statMineSongClick(j());
-                Navigator.launchActivity(j(), MySongActivity.class);
+                AnalyticsFacade.onMineSongClick(getContext());
+                AnalyticsFacade.statMineSongClick(getActivity());
+                Navigator.launchActivity(getActivity(), MySongActivity.class);
                 break;
             case R.id.mine_baby_gender:
                 checkLoginThen("点击登录");
@@ -248,8 +248,8 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                     return;
                 }
                 if (id == R.id.mine_recommend_ll) {
-                    AnalyticsFacade.onMineRecommendClick(i());
-                    AnalyticsFacade.statMineRecommendClick(j());
+                    AnalyticsFacade.onMineRecommendClick(getContext());
+                    AnalyticsFacade.statMineRecommendClick(getActivity());
                 } else if (id == R.id.mine_scan_code_imgFollow) {
                     // 二维码数据还没有时重新请求
                     if (qrInfo == null) {
@@ -260,11 +260,11 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                             return;
                         }
                     }
-                    AnalyticsFacade.onQrCodeClick(i(), "1");
+                    AnalyticsFacade.onQrCodeClick(getContext(), "1");
                     // Index 1 is the follow code. This throws if the config holds fewer than two
                     // centre codes; showMine hides this entry in that case.
                     QrCodeConfig.QrCodeItem qr2 = qrInfo.centerQrCodes.get(1);
-                    AnalyticsFacade.statQrFollowClick(j());
+                    AnalyticsFacade.statQrFollowClick(getActivity());
                     DialogFactory.showQrcodeDialog(hostActivity, qr2.description, qr2.qrCode);
                     return;
                 }
@@ -275,7 +275,7 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                 // The popup is built once and reused, so its QR image keeps the first config
                 // loaded even if the config is refreshed later.
                 if (sharePopup == null) {
-                    sharePopup = ShareHelper.createSharePopup(j(), root, userInfo);
+                    sharePopup = ShareHelper.createSharePopup(getActivity(), root, userInfo);
                     TextView tvTitle = (TextView) sharePopup.getRootView().findViewById(R.id.tvTitle);
                     SimpleDraweeView sdvImage = (SimpleDraweeView) sharePopup.getRootView().findViewById(R.id.sdvImage);
                     tvTitle.setVisibility(View.VISIBLE);
@@ -299,11 +299,11 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                         return;
                     }
                 }
-                AnalyticsFacade.onQrCodeClick(i(), "0");
+                AnalyticsFacade.onQrCodeClick(getContext(), "0");
                 // Index 0 is the download code; showMine shows this entry only when at least one
                 // centre code exists.
                 QrCodeConfig.QrCodeItem qr1 = qrInfo.centerQrCodes.get(0);
-                AnalyticsFacade.statQrDownloadClick(j());
+                AnalyticsFacade.statQrDownloadClick(getActivity());
                 DialogFactory.showQrcodeDialog(hostActivity, qr1.description, qr1.qrCode);
                 break;
             case R.id.mine_feedback_ll:
@@ -311,16 +311,16 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                     ToastUtils.showToast(R.string.network_unconnected_check, 0);
                     return;
                 }
-                AnalyticsFacade.onMineFeedbackClick(i());
-                AnalyticsFacade.statMineFeedbackClick(j());
-                Navigator.launchActivity(j(), FeedBackActivity.class);
+                AnalyticsFacade.onMineFeedbackClick(getContext());
+                AnalyticsFacade.statMineFeedbackClick(getActivity());
+                Navigator.launchActivity(getActivity(), FeedBackActivity.class);
                 break;
             case R.id.mine_about:
-                AnalyticsFacade.onMineAboutClick(i());
-                Navigator.launchActivity(j(), AboutActivity.class);
+                AnalyticsFacade.onMineAboutClick(getContext());
+                Navigator.launchActivity(getActivity(), AboutActivity.class);
                 break;
             case R.id.main_mine_rest_setting:
-                AnalyticsFacade.onMineRestSettingClick(i());
+                AnalyticsFacade.onMineRestSettingClick(getContext());
                 RestTimeSetPopuwindow popup = restTimeSetPopup;
                 // The rest-time popup is created lazily and kept; refresh() reloads its state
                 // before every show.
@@ -329,17 +329,17 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                 restTimeSetPopup.showPopup();
                 break;
             case R.id.dctFavorite:
-                AnalyticsFacade.onMineFavoriteClick(i());
-                AnalyticsFacade.statMineFavoriteClick(j());
-                Navigator.launchActivity(j(), MyFavoriteActivity.class);
+                AnalyticsFacade.onMineFavoriteClick(getContext());
+                AnalyticsFacade.statMineFavoriteClick(getActivity());
+                Navigator.launchActivity(getActivity(), MyFavoriteActivity.class);
                 break;
             case R.id.dctCache:
-                AnalyticsFacade.onCacheEntryClick(i(), "我的");
-                Navigator.openCacheCategory(j(), "type_video");
+                AnalyticsFacade.onCacheEntryClick(getContext(), "我的");
+                Navigator.openCacheCategory(getActivity(), "type_video");
                 break;
             case R.id.mine_history:
-                AnalyticsFacade.onHistoryEntryClick(i(), "我的");
-                Navigator.openPlayHistory(j(), "type_video");
+                AnalyticsFacade.onHistoryEntryClick(getContext(), "我的");
+                Navigator.openPlayHistory(getActivity(), "type_video");
                 break;
             default:
                 break;
@@ -356,10 +356,10 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
             return;
         }
         if (AppPreferences.isLoggedIn()) {
-            AnalyticsFacade.onBabyInfoClick(i());
+            AnalyticsFacade.onBabyInfoClick(getContext());
             tryLazyLoad();
         } else {
-            AnalyticsFacade.onLoginClick(i(), from);
+            AnalyticsFacade.onLoginClick(getContext(), from);
             openLogin();
         }
     }
@@ -398,12 +398,12 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
     }
 
     private void tryLazyLoad() {
-        Intent intent = new Intent(j(), BabyInfoSetActivity.class);
+        Intent intent = new Intent(getActivity(), BabyInfoSetActivity.class);
         startActivity(intent);
     }
 
     private void openLogin() {
-        LoginActivity.requestLogin(j(), false);
+        LoginActivity.requestLogin(getActivity(), false);
     }
 
     /**
@@ -450,8 +450,8 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

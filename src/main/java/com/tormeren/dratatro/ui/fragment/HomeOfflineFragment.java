@@ -72,10 +72,10 @@ public class HomeOfflineFragment extends BaseRxFragment {
         View view = inflater.inflate(R.layout.app_home_cache_layout, container, false);
         Unbinder unbinder = ButterKnife.bind(this, view);
         setUnbinder(unbinder);
-        cacheManager = new FavoriteLoader(i());
+        cacheManager = new FavoriteLoader(getContext());
         rbDownLoaded.setText("已下载");
         rbDownLoading.setText("正在下载");
-        pagerAdapter = new TabLayoutBuilder(l());
+        pagerAdapter = new TabLayoutBuilder(getChildFragmentManager());
         downloadedFragment = DownloadedVideoFragment.newInstance(0);
         downloadingFragment = DownloadingVideoFragment.newInstance();
         pagerAdapter.addFragment(downloadedFragment, "");
@@ -179,8 +179,8 @@ public class HomeOfflineFragment extends BaseRxFragment {
     }
 
     @Override
-    public final void b(boolean visible) {
-        super.b(visible);
+    public final void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Hiding the tab leaves edit mode on the downloaded page; showing it resets both pages.
         if (!visible && downloadedFragment != null) {
             downloadedFragment.tryLazyLoad();
@@ -216,32 +216,32 @@ public class HomeOfflineFragment extends BaseRxFragment {
     }
 
     private void onCacheLeftClick(View v) {
-        AnalyticsFacade.statCacheSearchClick(j());
+        AnalyticsFacade.statCacheSearchClick(getActivity());
         if (!NetworkUtils.isConnected())
             DialogFactory.showNetworkDialog(hostActivity,
                     ResourceUtils.getString3(R.string.network_unconnected),
                     ResourceUtils.getString3(R.string.i_see));
         else {
             this.tryLazyLoad();
-            Navigator.openSearch(j(), 1);
+            Navigator.openSearch(getActivity(), 1);
         }
     }
 
     private void onCategoryClick(View v) {
-        AnalyticsFacade.statCacheCategoryClick(j());
+        AnalyticsFacade.statCacheCategoryClick(getActivity());
         this.tryLazyLoad();
-        Navigator.openCacheCategory(j(), "type_video");
+        Navigator.openCacheCategory(getActivity(), "type_video");
     }
 
     private void onSwitchChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rbSwitchLeft:
-                AnalyticsFacade.statDownloadedTabClick(j());
+                AnalyticsFacade.statDownloadedTabClick(getActivity());
 
                 viewpager.setCurrentItem(0, true);
                 break;
             case R.id.rbSwitchRight:
-                AnalyticsFacade.statDownloadingTabClick(j());
+                AnalyticsFacade.statDownloadingTabClick(getActivity());
                 viewpager.setCurrentItem(1, true);
                 break;
         }
@@ -263,9 +263,9 @@ public class HomeOfflineFragment extends BaseRxFragment {
             toolbarEditText.setText("编辑");
         } else {
             if (viewpager.getCurrentItem() == 0) {
-                AnalyticsFacade.statEditDownloadedClick(j());
+                AnalyticsFacade.statEditDownloadedClick(getActivity());
             } else {
-                AnalyticsFacade.statEditDownloadingClick(j());
+                AnalyticsFacade.statEditDownloadingClick(getActivity());
             }
             toolbarEditText.setText("完成");
         }
@@ -278,7 +278,7 @@ public class HomeOfflineFragment extends BaseRxFragment {
     private void onBannerClick(View v) {
         // A banner tap does nothing while no video info is set.
         if (videoInfo != null) {
-            AnalyticsFacade.statCacheBannerClick(j());
+            AnalyticsFacade.statCacheBannerClick(getActivity());
             JumpHelper.openPlaylist(HomeOfflineFragment.this, videoInfo.type, null, videoInfo);
         }
     }

@@ -106,14 +106,14 @@ public class HomeSpecialFragment extends BaseFragment implements HomeSpecialCont
     public final void onAttach(Context context) {
         super.onAttach(context);
         getActivityComponent().inject(this);
-        // attachView is also called in o() and onViewCreated, so the presenter is bound again at
+        // attachView is also called in onResume() and onViewCreated, so the presenter is bound again at
         // each of these lifecycle steps.
         presenter.attachView(this);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         presenter.attachView(this);
     }
 

@@ -36,14 +36,14 @@ import java.util.List;
 public final class HomeStartupFragment extends HomeBabySeeFragment {
 
     RecommendAppPopupWindow recommendPopup;
-    zhy.com.highlight.a_2 highlightView;
+    zhy.com.highlight.HighLight highlightView;
     private List<Dialog> dialogs = new ArrayList<>();
 
     public static HomeBabySeeFragment newInstance(String banner) {
         Bundle data = new Bundle();
         data.putString("TEXT", banner);
         HomeStartupFragment fragment = new HomeStartupFragment();
-        fragment.e(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -56,9 +56,9 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
         // The agreement dialog is needed whenever the stored read version differs from the current
         // one; an empty current version with an empty read version counts as agreed.
         if (!readedVersion.equals(currentVersion)) {
-            AgreementDialog dialog = new AgreementDialog(i());
+            AgreementDialog dialog = new AgreementDialog(getContext());
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOwnerActivity(j());
+            dialog.setOwnerActivity(getActivity());
             dialog.setCancelable(false);
             // The positive callback leads to the disagree handler and the negative one to the
             // agree handler; keep this pairing if the dialog buttons change.
@@ -73,8 +73,8 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        com.c.a.e_2 gson = new com.c.a.e_2();
-        SplashEntity sp = gson.a(data, SplashEntity.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        SplashEntity sp = gson.fromJson(data, SplashEntity.class);
         boolean shouldShowAdv;
         AppSettings appSettings = AppPreferences.getAppSettings();
         // Integer.valueOf throws NumberFormatException if maxDisplayTimes is not a plain integer
@@ -99,7 +99,7 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
         // The advert is only queued when no agreement dialog is pending, so a user never sees both
         // on the same launch.
         if (shouldShowAdv && dialogs.isEmpty()) {
-            AdvertDialog dialog = new AdvertDialog(i());
+            AdvertDialog dialog = new AdvertDialog(getContext());
             dialog.setCancelable(false);
             dialog.info = sp.advert;
             dialogs.add(dialog);
@@ -142,7 +142,7 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
                 AppPreferences.putInt2("nr_recommend_popups_times", 1 + AppPreferences.getInt("nr_recommend_popups_times"));
                 AppPreferences.putLong2("nr_recommend_popups_latest", System.currentTimeMillis());
                 HomeIndexPresenterImpl.dropSelfAndResolveNames(sp.recommend.apps);
-                recommendPopup = new RecommendAppPopupWindow(S, sp.recommend.title, sp.recommend.apps);
+                recommendPopup = new RecommendAppPopupWindow(getView(), sp.recommend.title, sp.recommend.apps);
                 recommendPopup.show();
             }
         }
@@ -153,15 +153,15 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
      * dismissed.
      */
     private void onDisagreeClick(AgreementDialog dialog, Object objAgree) {
-        AnalyticsFacade.logStartPrivacyClose(i(), "不同意");
-        j().finish();
+        AnalyticsFacade.logStartPrivacyClose(getContext(), "不同意");
+        getActivity().finish();
         MyApplication.exitApp();
         dialog.dismiss();
     }
 
     private void onAgreeClick(AgreementDialog dialog, Object objAccept) {
         // 标记用户已经同意
-        AnalyticsFacade.trackStartPrivacyAgree(i());
+        AnalyticsFacade.trackStartPrivacyAgree(getContext());
         // Saving the current version as read keeps the agreement dialog from coming back until the
         // current version changes.
         AppPreferences.putString2("app_agree_readed_version", AppPreferences.getString("app_agree_version", ""));
@@ -193,96 +193,52 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
         AppPreferences.resetBoolean("is_first_load_guid");
         // The 200 ms delay lets the view lay out first, so the highlighted views have their
         // positions.
-        S.postDelayed(() -> showGuide(), 200);
+        getView().postDelayed(() -> showGuide(), 200);
     }
 
     private void showGuide() {
-        SkinStatusBar.setStatusBarColor((MvpActivity) j(), Color.parseColor("#bb000000"));
-        zhy.com.highlight.a_2 highLight = new zhy.com.highlight.a_2(j());
-        highLight.e = true;
-        highLight.g = false;
-        highLight.h = true;
-        zhy.com.highlight.a_2 guide = highLight
-                .a(R.id.ivCache, R.layout.app_function_guid_tip1, this::setTip1Layout,
-                        new zhy.com.highlight.b.b_2())
-                .a(R.id.home_tab_1, R.layout.app_function_guid_tip2, this::setTip2Layout, new zhy.com.highlight.b.c_2())
-                .a(R.id.home_tab_2, R.layout.app_function_guid_tip2, this::setTip3Layout, new zhy.com.highlight.b.c_2());
-        // The shown and click listeners are wrapped in messages with what codes 65 and 64 on the
-        // guide handler.
-        zhy.com.highlight.a.a_2.b_2 shownListener = this::onGuideShown;
-        if (shownListener != null) {
-            guide.k = guide.m.obtainMessage(65, shownListener);
-        } else {
-            guide.k = null;
-        }
-        zhy.com.highlight.a.a_2.a_3 clickListener = this::onGuideClicked;
-        if (clickListener != null) {
-            guide.l = guide.m.obtainMessage(64, clickListener);
-        } else {
-            guide.l = null;
-        }
+        SkinStatusBar.setStatusBarColor((MvpActivity) getActivity(), Color.parseColor("#bb000000"));
+        zhy.com.highlight.HighLight highLight = new zhy.com.highlight.HighLight(getActivity());
+        highLight.intercept(true);
+        highLight.autoRemove(false);
+        highLight.enableNext();
+        zhy.com.highlight.HighLight guide = highLight
+                .addHighLight(R.id.ivCache, R.layout.app_function_guid_tip1, this::setTip1Layout,
+                        new zhy.com.highlight.shape.CircleLightShape())
+                .addHighLight(R.id.home_tab_1, R.layout.app_function_guid_tip2, this::setTip2Layout, new zhy.com.highlight.shape.RectLightShape())
+                .addHighLight(R.id.home_tab_2, R.layout.app_function_guid_tip2, this::setTip3Layout, new zhy.com.highlight.shape.RectLightShape());
+        // The first listener runs when the guide is removed, the second on each click.
+        zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback shownListener = this::onGuideShown;
+        guide.setOnRemoveCallback(shownListener);
+        zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback clickListener = this::onGuideClicked;
+        guide.setClickCallback(clickListener);
         highlightView = guide;
 
-        // 显示高亮引导层
-        zhy.com.highlight.a_2 current = highlightView;
-        // If a highlight view already exists it is reused and marked as showing, instead of being
-        // added a second time.
-        if (current.c() != null) {
-            current.d = current.c();
-            current.i = true;
-            current.h = current.d.a;
-            return;
-        }
-        if (!current.b.isEmpty()) {
-            zhy.com.highlight.d.a_2 lightView = new zhy.com.highlight.d.a_2(current.c, current, current.f, current.b, current.h);
-            lightView.setId(zhy.com.highlight.R.id.high_light_view);
-            // A FrameLayout root takes the overlay as its last child, so it draws on top; any
-            // other root is first wrapped in a new FrameLayout at its old place.
-            if (current.a instanceof FrameLayout) {
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-                ((ViewGroup) current.a).addView(lightView, ((ViewGroup) current.a).getChildCount(), params);
-            } else {
-                FrameLayout layout = new FrameLayout(current.c);
-                ViewGroup parent = (ViewGroup) current.a.getParent();
-                parent.removeView(current.a);
-                parent.addView(layout, current.a.getLayoutParams());
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
-                layout.addView(current.a, params);
-                layout.addView(lightView);
-            }
-            if (current.e) {
-                lightView.setOnClickListener(new zhy.com.highlight.a_2$1(current));
-            }
-            lightView.a();
-            current.d = lightView;
-            current.i = true;
-            if (current.j != null) {
-                Message.obtain(current.j).sendToTarget();
-            }
-        }
+        // 显示高亮引导层: an overlay over the activity's content, reused if one is already there.
+        highlightView.show();
     }
 
-    private void setTip1Layout(float viewX, float viewY, RectF rectF, zhy.com.highlight.a_2.c_2 info) {
-        info.c = rectF.width();
-        info.a = DensityUtils.dp2px(i(), 55.0F);
+    private void setTip1Layout(float viewX, float viewY, RectF rectF, zhy.com.highlight.HighLight.MarginInfo info) {
+        info.rightMargin = rectF.width();
+        info.topMargin = DensityUtils.dp2px(getContext(), 55.0F);
     }
 
-    private void setTip2Layout(float viewX, float viewY, RectF rectF, zhy.com.highlight.a_2.c_2 info) {
-        info.b = DensityUtils.dp2px(i(), 15.0F);
-        info.d = DensityUtils.dp2px(i(), 65.0F);
+    private void setTip2Layout(float viewX, float viewY, RectF rectF, zhy.com.highlight.HighLight.MarginInfo info) {
+        info.leftMargin = DensityUtils.dp2px(getContext(), 15.0F);
+        info.bottomMargin = DensityUtils.dp2px(getContext(), 65.0F);
     }
 
-    private void setTip3Layout(float viewX, float viewY, RectF rectF, zhy.com.highlight.a_2.c_2 info) {
-        info.c = DensityUtils.dp2px(i(), 15.0F);
-        info.d = DensityUtils.dp2px(i(), 65.0F);
+    private void setTip3Layout(float viewX, float viewY, RectF rectF, zhy.com.highlight.HighLight.MarginInfo info) {
+        info.rightMargin = DensityUtils.dp2px(getContext(), 15.0F);
+        info.bottomMargin = DensityUtils.dp2px(getContext(), 65.0F);
     }
 
     /**
-     * When the guide is shown the status bar gets its normal colour back and the next queued
+     * When the guide is removed the status bar gets its normal colour back and the next queued
      * dialog, if any, is shown.
      */
     private void onGuideShown() {
-        SkinStatusBar.setStatusBarColor((MvpActivity) j(), android.support.v4.content.a_2.c(i(), R.color.colorPrimary));
+        SkinStatusBar.setStatusBarColor((MvpActivity) getActivity(), android.support.v4.content.ContextCompat.getColor(getContext(), R.color.colorPrimary));
         if (!dialogs.isEmpty()) {
             dialogs.get(0).show();
         }
@@ -291,13 +247,10 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
     private void onGuideClicked() {
         // While the guide is showing and has more steps it moves to the next step; otherwise the
         // guide is removed.
-        if (highlightView.i && highlightView.h) {
-            if (highlightView.c() == null) {
-                throw new NullPointerException("The HightLightView is null,you must invoke show() before this!");
-            }
-            highlightView.c().a();
+        if (highlightView.isShowing() && highlightView.isNext()) {
+            highlightView.next();
         } else {
-            highlightView.d();
+            highlightView.remove();
         }
     }
 }

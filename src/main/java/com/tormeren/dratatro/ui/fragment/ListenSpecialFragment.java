@@ -35,7 +35,7 @@ public final class ListenSpecialFragment extends BasePullRefreshFragment impleme
         Bundle args = new Bundle();
         ListenSpecialFragment fragment = new ListenSpecialFragment();
         args.putString("type", type);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,7 +56,7 @@ public final class ListenSpecialFragment extends BasePullRefreshFragment impleme
     private void onItemClicked(List items, int pos, RecyclerView.ViewHolder holder) {
         if (items.get(pos) instanceof SongEntity) {
             SongEntity songEntity = (SongEntity) items.get(pos);
-            Navigator.openMp3PlayerWithEntity(j(), songEntity);
+            Navigator.openMp3PlayerWithEntity(getActivity(), songEntity);
         }
 
     }
@@ -85,24 +85,24 @@ public final class ListenSpecialFragment extends BasePullRefreshFragment impleme
      * loadData.
      */
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         listenSpecialPresenter.attachView(this);
     }
 
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
     protected final void onContentCreated(View headView, View contentView) {
         super.onContentCreated(headView, contentView);
-        GridLayoutManager manager = new GridLayoutManager(i(), 2);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         // The last adapter position spans both columns, which keeps a footer row full-width. For
         // example, with 5 items, position 4 gets span 2.
-        manager.g = new GridLayoutManager.SpanSizeLookup() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int position) {
                 if (position == adapter.getItemCount() - 1) {
@@ -110,17 +110,17 @@ public final class ListenSpecialFragment extends BasePullRefreshFragment impleme
                 }
                 return 1;
             }
-        };
+        });
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new ListSpacingDecoration2(i()));
+        mRecyclerView.addItemDecoration(new ListSpacingDecoration2(getContext()));
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Requires the type argument from newInstance. If it is absent, the presenter type is
         // null.
-        listenSpecialPresenter.type = q_2.getString("type");
+        listenSpecialPresenter.type = getArguments().getString("type");
         listenSpecialPresenter.loadData();
     }
 

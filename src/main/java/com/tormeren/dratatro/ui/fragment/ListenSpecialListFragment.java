@@ -39,7 +39,7 @@ public final class ListenSpecialListFragment extends BasePullRefreshFragment imp
         Bundle args = new Bundle();
         ListenSpecialListFragment listenSpecialListFragment = new ListenSpecialListFragment();
         args.putString("type", type);
-        listenSpecialListFragment.e(args);
+        listenSpecialListFragment.setArguments(args);
         return listenSpecialListFragment;
     }
 
@@ -55,7 +55,7 @@ public final class ListenSpecialListFragment extends BasePullRefreshFragment imp
         adapter.onItemClickListener = (list, position, holder) -> {
             if (list.get(position) instanceof AudioEntity) {
                 AudioEntity audioEntity = (AudioEntity) list.get(position);
-                Navigator.openAudioSpecial(j(), audioEntity);
+                Navigator.openAudioSpecial(getActivity(), audioEntity);
             }
 
         };
@@ -76,34 +76,34 @@ public final class ListenSpecialListFragment extends BasePullRefreshFragment imp
         RxBus.post(new ReadyEvent());
     }
 
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.presenter.attach(this);
     }
 
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     protected void onViewCreated(View root, View contentView) {
         super.onViewCreated(root, contentView);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.i(), 2);
-        layoutManager.g = new GridLayoutManager.c_2() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 // The last adapter position, which is the footer, spans both columns and every
                 // other item takes one. For example, with 5 items, position 4 spans 2.
-                return position == ListenSpecialListFragment.this.adapter.a() - 1 ? 2 : 1;
+                return position == ListenSpecialListFragment.this.adapter.getItemCount() - 1 ? 2 : 1;
             }
-        };
+        });
         this.mRecyclerView.setLayoutManager(layoutManager);
-        this.mRecyclerView.a(new ListSpacingDecoration(this.i()));
+        this.mRecyclerView.addItemDecoration(new ListSpacingDecoration(this.getContext()));
     }
 
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The type must be set before refresh so that the first request is filtered by it.
-        this.presenter.type = this.q_2.getString("type");
+        this.presenter.type = this.getArguments().getString("type");
         this.presenter.refresh();
     }
 }

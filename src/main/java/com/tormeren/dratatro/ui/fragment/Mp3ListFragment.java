@@ -54,7 +54,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         Bundle args = new Bundle();
         args.putString("type", type);
         Mp3ListFragment fragment = new Mp3ListFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,11 +78,11 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The arguments must come from newInstance; without them there is no type and the
         // presenter cannot be built.
-        Bundle args = q_2;
+        Bundle args = getArguments();
         if (args == null) {
             throw new RuntimeException("通过Mp3ListFragment.newInstance()创建实例");
         } else {
@@ -90,16 +90,16 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
             type = args.getString("type");
             presenter = new Mp3ErgeListPresenterImpl(type);
             presenter.attach(this);
-            mp3Activity = (Mp3Activity) j();
-            // The player listener is added here and removed in q(), so the two calls must stay
+            mp3Activity = (Mp3Activity) getActivity();
+            // The player listener is added here and removed in onDestroy(), so the two calls must stay
             // paired.
             AudioPlayService2.AudioPlayServiceHolder.getInstance().addListener(this);
         }
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         AudioPlayService2.AudioPlayServiceHolder.getInstance().removeListener(this);
     }
 
@@ -120,43 +120,43 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         }
         // item 代理
 
-        audioDelegate = new AudioItemDelegate(i());
+        audioDelegate = new AudioItemDelegate(getContext());
         adapter.addDelegate(footer);
         adapter.addDelegate(audioDelegate);
-        Mp3HistoryPlayBackDelegate delegate = new Mp3HistoryPlayBackDelegate(i());
+        Mp3HistoryPlayBackDelegate delegate = new Mp3HistoryPlayBackDelegate(getContext());
         adapter.addDelegate(delegate);
         adapter.addDelegate(new PullRefreshFooterDelegate());
         adapter.addDelegate(new SimpleListDelegate());
         String itemTitle = title;
         adapter.onItemClickListener = (list, position, holder) -> onItemClick(itemTitle, list, position, holder);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         delegate.onItemActionListener = new Mp3HistoryPlayBackDelegate.OnItemActionListener() {
             @Override
             public final void onItemClicked(AudioPlayHistoryList list, int position) {
                 List<Audio> audios = rotateAndFilter(list.audioList, position);
                 musicService.setPlaylist(audios);
-                Navigator.openMp3PlayerByType(j(), "", "最近收听");
+                Navigator.openMp3PlayerByType(getActivity(), "", "最近收听");
 
             }
 
             @Override
             public final void onMoreClicked(AudioPlayHistoryList list) {
                 musicService.setPlaylist(list.audioList);
-                Navigator.openMp3PlayerByType(j(), "", "最近收听");
+                Navigator.openMp3PlayerByType(getActivity(), "", "最近收听");
             }
         };
         attachDelegate(audioDelegate);
     }
 
-    private void onItemClick(String title, List list, int position, RecyclerView.w holder) {
+    private void onItemClick(String title, List list, int position, RecyclerView.ViewHolder holder) {
         ListItem listItem = (ListItem) list.get(position);
         if (listItem instanceof Audio) {
-            ((Mp3Activity) j()).topicFragment = this;
+            ((Mp3Activity) getActivity()).topicFragment = this;
             List<Audio> audios = rotateAndFilter(adapter.getItems(), position);
             musicService.setPlaylist(audios);
-            Navigator.openMp3PlayerByType(j(), "", title);
+            Navigator.openMp3PlayerByType(getActivity(), "", title);
         }
     }
 
@@ -193,7 +193,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
                 if (pos >= 0) {
                     // Payload 2 asks the bound item to update in part instead of being fully
                     // rebound.
-                    adapter.a(pos, Integer.valueOf(2));
+                    adapter.notifyItemChanged(pos, Integer.valueOf(2));
                     break;
                 }
             }
@@ -207,7 +207,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
                 if (item instanceof Audio) {
                     int pos = lists.indexOf(item);
                     if (((Audio) item).id.equals(event.audioId)) {
-                        adapter.a(pos, Integer.valueOf(2));
+                        adapter.notifyItemChanged(pos, Integer.valueOf(2));
                         break;
                     }
                 }
@@ -239,17 +239,17 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         // at the end when there are fewer than 5 items.
         if (history != null && !EmptyUtils.isEmpty(history.audioList)) {
             // 加入收听历史 播放列表
-            int count = adapter.a();
+            int count = adapter.getItemCount();
             for (int i = 0; i < count; i++) {
                 if (adapter.getItems().get(i) instanceof AudioPlayHistoryList) {
                     adapter.getItems().set(i, history);
-                    adapter.b(i);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }
             int safePos = Math.min(count, 5);
             adapter.getItems().add(safePos, history);
-            adapter.b(safePos);
+            adapter.notifyItemInserted(safePos);
         }
     }
 
@@ -263,7 +263,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         super.onDataLoaded(refresh, list);
         // Only a refresh of the list that started playback, while audio is playing, adds to the
         // player's playlist, so it grows and gets no duplicate copies from other lists.
-        if (refresh && ((Mp3Activity) j()).topicFragment == this && musicService.isPlaying()) {
+        if (refresh && ((Mp3Activity) getActivity()).topicFragment == this && musicService.isPlaying()) {
             List playlist = musicService.playlist;
             CollectionUtils.forEach(list, item -> {
                 if (item instanceof Audio) {
@@ -304,8 +304,8 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // Goes from the first to the last visible position, both included; with no visible items
         // the range is empty.
-        for (int pos = manager.k(), end = manager.l(); pos <= end; pos++) {
-            adapter.a(pos, payload);
+        for (int pos = manager.findFirstVisibleItemPosition(), end = manager.findLastVisibleItemPosition(); pos <= end; pos++) {
+            adapter.notifyItemChanged(pos, payload);
         }
     }
 }

@@ -137,18 +137,18 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
   }
 
   @Override
-  public final void o() {
-    super.o();
+  public final void onResume() {
+    super.onResume();
   }
 
   @Override
   protected final void initRecyclerView() {
     adapter.addFooter(footer);
-    AudioItemDelegate delegate = new AudioItemDelegate(i());
+    AudioItemDelegate delegate = new AudioItemDelegate(getContext());
     adapter.addDelegate(delegate);
     adapter.addDelegate(new PullRefreshFooterDelegate());
     adapter.onItemClickListener = this::onItemClick;
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     setAudioDelegate(delegate);
   }
 
@@ -173,16 +173,16 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
   }
 
   @Override
-  public final void a(Bundle savedState) {
-    super.a(savedState);
+  public final void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
 
-    networkDialog = new CommonDialog(i());
+    networkDialog = new CommonDialog(getContext());
     networkDialog.setCancelable(false);
     CommonDialog unconnectedDialog = networkDialog.setTitleRes(R.string.network_unconnected);
     unconnectedDialog.setOnShowListener(di ->
         AudioPlayService2.AudioPlayServiceHolder.getInstance().pause());
     unconnectedDialog.setPositiveButtonRes(R.string.i_see, click -> {
-      Navigator.openPlayHistory(j(), Mp3PlayerListFragment.class.getSimpleName());
+      Navigator.openPlayHistory(getActivity(), Mp3PlayerListFragment.class.getSimpleName());
       AudioPlayService2 service = AudioPlayService2.AudioPlayServiceHolder
           .getInstance();
       // The playlist is cleared and refilled from an empty list, so the service is left with no
@@ -190,10 +190,10 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
       List list = new ArrayList();
       service.playlist.clear();
       service.playlist.addAll(list);
-      j().finish();
+      getActivity().finish();
     }).setOnCancelListener(di ->
         AudioPlayService2.AudioPlayServiceHolder.getInstance().start());
-    mobileNetDialog = new CommonDialog(i());
+    mobileNetDialog = new CommonDialog(getContext());
     mobileNetDialog.setCanceledOnTouchOutside(false);
     mobileNetDialog.setCancelable(false);
     mobileNetDialog.setOnShowListener(di ->
@@ -207,20 +207,20 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
           mobileNetDialog.dismiss();
         }).setNegativeButtonRes(R.string.video_exit, click -> {
           AudioPlayService2.AudioPlayServiceHolder.getInstance().stop();
-          j().finish();
+          getActivity().finish();
         });
 
     // A restored instance finishes the host at once, so player, listeners and dialogs below are
     // set up only on a fresh start; the dialogs above exist either way.
     if (savedState != null) {
-      j().finish();
+      getActivity().finish();
       return;
     }
-    justUseWifiDialog = new JustUseWifiDialog(i());
+    justUseWifiDialog = new JustUseWifiDialog(getContext());
 
     player = AudioPlayService2.AudioPlayServiceHolder.getInstance();
 
-    Bundle args = this.q_2;
+    Bundle args = this.getArguments();
     // Missing arguments leave audioEntity null, listName and listType empty and offline false,
     // which selects the player-backed playlist and hides the album favorite button.
     audioEntity = args == null ? null : (Audio) args
@@ -255,9 +255,9 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
   }
 
   @Override
-  public final void d(Bundle outState) {
+  public final void onSaveInstanceState(Bundle outState) {
     outState.putInt("out", 0);
-    super.d(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
@@ -283,7 +283,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
     downloadManager = DownloadManager.DownloadManagerHolder.INSTANCE;
     if (!offline) {
       ViewUtils.bindClick(btnView -> {
-        AnalyticsFacade.logBbtPlayDownload(this.i(), "播放区域");
+        AnalyticsFacade.logBbtPlayDownload(this.getContext(), "播放区域");
         final Audio audioSong = musicService.getCurrentAudio();
         if (audioSong != null) {
           final DownloadManager dm = DownloadManager.DownloadManagerHolder.INSTANCE;
@@ -310,8 +310,8 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
               // The confirm dialog appears only when mobile downloads are turned off, the device
               // is on mobile data, and isPushEnabled is still set; accepting clears that flag, so
               // later downloads in this process skip the prompt.
-              if (!should && NetworkUtils.isMobileNetwork(i()) && MyApplication.isPushEnabled) {
-                CommonDialog cacheConfirmDailog = new CommonDialog(i())
+              if (!should && NetworkUtils.isMobileNetwork(getContext()) && MyApplication.isPushEnabled) {
+                CommonDialog cacheConfirmDailog = new CommonDialog(getContext())
                     .setContent(ResourceUtils.getString(R.string.network_useing_mobile1));
                 cacheConfirmDailog.setCancelable(false);
                 CommonDialog confirmDialog = cacheConfirmDailog.setPositiveButton("继续缓存", click -> {
@@ -374,10 +374,10 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
       // updateLoopModeIcon.
       switch (playMode) {
         case ORDER_LOOP:
-          AnalyticsFacade.logBbtPlayOrder(this.i(), "顺序播放");
+          AnalyticsFacade.logBbtPlayOrder(this.getContext(), "顺序播放");
           break;
         case SINGLE_LOOP:
-          AnalyticsFacade.logBbtPlayOrder(this.i(), "单曲循环");
+          AnalyticsFacade.logBbtPlayOrder(this.getContext(), "单曲循环");
           break;
       }
     });
@@ -386,14 +386,14 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
 
     toolbarRightImage.setImageDrawable(ResourceUtils.getDrawable(R.drawable.alarm_clock_icon));
     ViewUtils.bindClick(v -> {
-      j().finish();
-      AnalyticsFacade.trackBbtPlayReturn(this.i());
+      getActivity().finish();
+      AnalyticsFacade.trackBbtPlayReturn(this.getContext());
     }, toolbarBackImage);
 
     ViewUtils.bindClick(v -> {
-      AnalyticsFacade.trackBbtPlayRest(this.i());
-      AudioSleepTimingChooseDialog.newInstance().a
-          (l(), Mp3PlayerListFragment.class.getSimpleName());
+      AnalyticsFacade.trackBbtPlayRest(this.getContext());
+      AudioSleepTimingChooseDialog.newInstance().show
+          (getChildFragmentManager(), Mp3PlayerListFragment.class.getSimpleName());
     }, toolbarRightImage);
 
     if (audioEntity == null) {
@@ -403,7 +403,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
     }
 
     ViewUtils.bindClick(v -> {
-      AnalyticsFacade.trackBbtPlayCollectAlbum(this.i());
+      AnalyticsFacade.trackBbtPlayCollectAlbum(this.getContext());
       // This handler uses audioEntity without a null check; it is reachable only because the
       // button is hidden when audioEntity is null.
       MusicSummary dummy = MusicSummary.fromAudio(audioEntity);
@@ -466,7 +466,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
 
 
     ViewUtils.bindClick(v -> {
-      AnalyticsFacade.trackBbtPlayCollect(this.i());
+      AnalyticsFacade.trackBbtPlayCollect(this.getContext());
       Audio audioSong = musicService.getCurrentAudio();
       if (audioSong == null) {
         return;
@@ -725,8 +725,8 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
   }
 
   @Override
-  public final void q() {
-    super.q();
+  public final void onDestroy() {
+    super.onDestroy();
 
     // Listeners added in onViewCreated are removed here; the service is a process-wide instance
     // and would otherwise keep this fragment reachable.

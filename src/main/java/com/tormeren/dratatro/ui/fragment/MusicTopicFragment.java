@@ -45,14 +45,14 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         MusicTopicFragment fragment = new MusicTopicFragment();
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
-        Bundle args = q_2;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle args = getArguments();
         if (args == null) {
             // Arguments come only from newInstance; without them category would be null and the
             // switch below would throw.
@@ -62,15 +62,15 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
         category = args.getString("type");
         presenter = new Mp3ErgeListPresenterImpl(category);
         presenter.attachView(this);
-        activity = (Mp3Activity) j();
+        activity = (Mp3Activity) getActivity();
 
-        // Removed again in q so the player does not keep calling a destroyed fragment.
+        // Removed again in onDestroy so the player does not keep calling a destroyed fragment.
         MusicPlayer.MusicPlayerHolder.getInstance().addListener(this);
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroy() {
+        super.onDestroy();
         MusicPlayer.MusicPlayerHolder.getInstance().removeListener(this);
     }
 
@@ -90,24 +90,24 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
                 break;
         }
         final String name = _name;
-        audioDelegate = new AudioItemDelegate(i());
+        audioDelegate = new AudioItemDelegate(getContext());
         adapter.addDelegate(loadState);
         adapter.addDelegate(audioDelegate);
-        Mp3HistoryPlayBackDelegate history = new Mp3HistoryPlayBackDelegate(i());
+        Mp3HistoryPlayBackDelegate history = new Mp3HistoryPlayBackDelegate(getContext());
         adapter.addDelegate(history);
         adapter.addDelegate(new PlainDelegateI());
         adapter.addDelegate(new SimpleTextListDelegate());
 
-        adapter.onItemClickListener = (List list, int position, RecyclerView.w holder) -> {
+        adapter.onItemClickListener = (List list, int position, RecyclerView.ViewHolder holder) -> {
             if (!(list.get(position) instanceof AudioTrack)) {
                 return;
             }
-            ((Mp3Activity) j()).musicFragment = this;
+            ((Mp3Activity) getActivity()).musicFragment = this;
             List<AudioTrack> playable = collectPlayableItems(adapter.getItems(), position);
             audioService.setPlaylist(playable);
-            Navigator.openMp3ListByType(j(), "", name);
+            Navigator.openMp3ListByType(getActivity(), "", name);
         };
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         history.listener = new Mp3HistoryPlayBackDelegate.ItemClickListener() {
             @Override
             public final void onItemClick2(MusicList musicList, int position) {
@@ -115,14 +115,14 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
                 List<AudioTrack> playList = collectPlayableItems(musicList.items, position);
                 audioService.setPlaylist(playList);
 
-                Navigator.openMp3ListByType(j(), "", "最近收听");
+                Navigator.openMp3ListByType(getActivity(), "", "最近收听");
             }
 
             @Override
             public final void onMoreClick(MusicList musicList) {
                 audioService.setPlaylist(musicList.items);
 
-                Navigator.openMp3ListByType(j(), "", "最近收听");
+                Navigator.openMp3ListByType(getActivity(), "", "最近收听");
             }
         };
         refreshVisibleItems(audioDelegate);
@@ -188,7 +188,7 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
             if (item.equals(value.music)) {
                 int position = items.indexOf(item);
                 if (position >= 0) {
-                    adapter.a(position, Integer.valueOf(2));
+                    adapter.notifyItemChanged(position, Integer.valueOf(2));
                     return;
                 }
             }
@@ -208,7 +208,7 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
                 int position = items.indexOf(item);
                 AudioTrack audioTrack = (AudioTrack) item;
                 if (audioTrack.audioId.equals(value.message)) {
-                    adapter.a(position, Integer.valueOf(2));
+                    adapter.notifyItemChanged(position, Integer.valueOf(2));
                     return;
                 }
             }
@@ -233,12 +233,12 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
         }
         MusicList musicList = PrefHelper.getAudioHistory().getMusicList();
         if (musicList != null && !EmptyUtils.isEmpty(musicList.items)) {
-            int size = adapter.a();
+            int size = adapter.getItemCount();
             for (int i = 0; i < size; i++) {
                 if (adapter.getItems().get(i) instanceof MusicList) {
                     //找到历史了
                     adapter.getItems().set(i, musicList);
-                    adapter.b(i);
+                    adapter.notifyItemChanged(i);
                     return;
                 }
             }
@@ -246,7 +246,7 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
             // shorter list.
             int pos = Math.min(size, 5);
             adapter.getItems().add(pos, musicList);
-            adapter.b(pos);
+            adapter.notifyItemInserted(pos);
         }
     }
 
@@ -261,7 +261,7 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
         super.showData(isLoadMore, data);
         // New pages are appended to the play queue only if this fragment owns it and music is
         // playing.
-        if (isLoadMore && ((Mp3Activity) j()).musicFragment == this
+        if (isLoadMore && ((Mp3Activity) getActivity()).musicFragment == this
                 && audioService.isPlaying()) {//是本身列表 同步播放队列
             List playList = audioService.playlist;
             IterableUtils.forEach(data, item -> addIfAudio(playList, item));
@@ -299,11 +299,11 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
         LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // From the first to the last visible position; other rows get the new state when they are
         // bound.
-        int firstPos = lm.k();
-        int lastPos = lm.l();
+        int firstPos = lm.findFirstVisibleItemPosition();
+        int lastPos = lm.findLastVisibleItemPosition();
         //只刷新可视部分
         for (int index = firstPos; index <= lastPos; index++) {
-            adapter.a(index, payload);
+            adapter.notifyItemChanged(index, payload);
         }
     }
 }

@@ -135,14 +135,14 @@ public class MyCacheFragment extends BaseFragment {
             viewPager.setCurrentItem(0);
         }
         ViewUtils.setClickListener(this::openCacheList, tvCacheCategray);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     // When the page changes, the callback moves to the newly shown fragment and is
                     // cleared from the other one.
@@ -195,7 +195,7 @@ public class MyCacheFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -86,7 +86,7 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
     }
 
     private void onConfirmClear(CommonDialog dialog) {
-        UmengAnalytics.onClearPlayHistory(i(), getCurrentPage() == 0 ? "视频" : "音频");
+        UmengAnalytics.onClearPlayHistory(getContext(), getCurrentPage() == 0 ? "视频" : "音频");
         dialog.dismiss();
         // Clears only the page that is visible, then hides the icon right away without waiting for
         // a new count.
@@ -112,7 +112,7 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        confirmDialog = new CommonDialog(i());
+        confirmDialog = new CommonDialog(getContext());
         tvTitle.setText("播放历史");
         ivRight.setImageResource(R.drawable.app_clear_history);
         Bundle bundle = getArguments();

@@ -19,7 +19,7 @@ import com.tormeren.dratatro.mvp.contract.PopularityListContract;
 import com.tormeren.dratatro.mvp.presenter.impl.PoPularityListPresenterImpl;
 import com.xmyj_4399.nursery_rhyme.R;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
         Bundle args = new Bundle();
 
         PopularityListFragment fragment = new PopularityListFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,12 +63,12 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
     @Override
     protected final void initRecyclerView() {
         // The "1" is passed through to the delegate as given.
-        weeklyHotDelegate = new WeeklyHotDelegate(j(), "1");
+        weeklyHotDelegate = new WeeklyHotDelegate(getActivity(), "1");
         // The delegates are registered in this order: footer, refresh footer, weekly-hot rows.
         adapter.a(footer);
         adapter.a(new PullRefreshFooterDelegate());
         adapter.a(weeklyHotDelegate);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         registerDelegate(weeklyHotDelegate);
     }
 
@@ -99,12 +99,12 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
         if (bannerEntity != null && "3".equals(titledEntry.title)) {
             // Collects every BannerEntity in adapter order into one list and hands it to the
             // player, with the tapped entity as the start item. Errors become a long toast.
-            disposables.a(n.a(adapter.b())
-                    .a(PopularityListFragment::isVideo)
-                    .a(BannerEntity.class)
-                    .c()
-                    .a(ResponseMapper::transform)
-                    .a(v -> playVideos(bannerEntity, v), this::showError));
+            disposables.add(Observable.fromIterable(adapter.b())
+                    .filter(PopularityListFragment::isVideo)
+                    .cast(BannerEntity.class)
+                    .toList()
+                    .compose(ResponseMapper::transform)
+                    .subscribe(v -> playVideos(bannerEntity, v), this::showError));
         }
     }
 
@@ -114,7 +114,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
 
     private void playVideos(BannerEntity bannerEntity, List v) throws Exception {
         // The raw list is copied, so the player does not hold the adapter's backing list.
-        Navigator.openVideoPlayer(j(), new ArrayList<BannerEntity>(v), bannerEntity);
+        Navigator.openVideoPlayer(getActivity(), new ArrayList<BannerEntity>(v), bannerEntity);
     }
 
     private void showError(Throwable throwable) throws Exception {
@@ -139,7 +139,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
                         continue;
                     }
                     // The second argument 1 is a partial-update payload for the row.
-                    adapter.a(position, 1);
+                    adapter.notifyItemChanged(position, 1);
                 }
             }
         }
@@ -161,7 +161,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
                     entity.selected = state.selected;
                     // The payload 2 marks a selection-only rebind, as distinct from the playback
                     // payload 1.
-                    adapter.a(position, 2);
+                    adapter.notifyItemChanged(position, 2);
                 }
             }
         }

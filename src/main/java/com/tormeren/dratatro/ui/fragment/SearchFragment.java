@@ -38,7 +38,7 @@ import com.tormeren.dratatro.ui.activity.FeedBackActivity;
 import com.tormeren.dratatro.ui.activity.MainActivity;
 import com.xmyj_4399.nursery_rhyme.R;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,12 +80,12 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         final BannerEntity bannerEntity = event.shareEntity;
         // Unlike the popularity list, every SingleItemEvent plays here, with no title check and a
         // possibly null start entity.
-        disposables.a(n.a(adapter.b())
-                .a(SearchFragment::isBanner)
-                .a(BannerEntity.class)
-                .c()
-                .a(ResponseMapper::transform)
-                .a(v -> playVideos(bannerEntity, v), this::showError));
+        disposables.add(Observable.fromIterable(adapter.b())
+                .filter(SearchFragment::isBanner)
+                .cast(BannerEntity.class)
+                .toList()
+                .compose(ResponseMapper::transform)
+                .subscribe(v -> playVideos(bannerEntity, v), this::showError));
 
     }
 
@@ -94,7 +94,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     }
 
     private void playVideos(BannerEntity bannerEntity, List v) throws Exception {
-        Navigator.openVideoPlayer(j(), new ArrayList<BannerEntity>(v), bannerEntity);
+        Navigator.openVideoPlayer(getActivity(), new ArrayList<BannerEntity>(v), bannerEntity);
     }
 
     private void showError(Throwable throwable) throws Exception {
@@ -113,15 +113,15 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
                     if (event.info != null && !( ( event.info.id + "" ).equals(( (BannerEntity) listItem ).id))) {
                         continue;
                     }
-                    adapter.a(position, 1);
+                    adapter.notifyItemChanged(position, 1);
                 }
             }
         }
     }
 
     /**
-     * A null audio in the event removes every Audio row. Removing rows while this loop is running
-     * depends on what adapter.b does with the live list.
+     * A null audio in the event refreshes every Audio row. adapter.notifyItemChanged only redraws a
+     * row and leaves the live list unchanged while this loop is running.
      */
     private void onMusicRemoved(CacheEvent event) throws Exception {
         List<ListItem> items = adapter.b();
@@ -133,7 +133,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
                 if (event.audio != null && !( event.audio.audioId.equals(( (Audio) listItem ).audioId) )) {
                     continue;
                 }
-                adapter.b(position);
+                adapter.notifyItemChanged(position);
             }
         }
     }
@@ -142,13 +142,13 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
      * Puts the tapped track first, followed by the other Audio items in list order, then opens the
      * player.
      */
-    private void playAudio(List<? extends ListItem> items, int position, RecyclerView.w holder) {
+    private void playAudio(List<? extends ListItem> items, int position, RecyclerView.ViewHolder holder) {
         ListItem target = items.get(position);
         if (target instanceof Audio) {
             Audio audio = (Audio) target;
             AudioPlayService2
                 .AudioPlayServiceHolder.getInstance().setPlaylist(buildPlaylist(items, audio));
-            Navigator.openMp3Player(j());
+            Navigator.openMp3Player(getActivity());
         }
     }
 
@@ -162,7 +162,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
                 if (state.name.equals(entity.id)) {
                     final int position = items.indexOf(listItem);
                     entity.selected = state.selected;
-                    adapter.a(position, 2);
+                    adapter.notifyItemChanged(position, 2);
                 }
             }
         }
@@ -190,12 +190,12 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
 
     @Override
     protected final void initRecyclerView() {
-        videoAdapter = new SearchRelustVideoRelustDelegate(j());
-        audioAdapter = new SearchAudioResultDelegate(i());
+        videoAdapter = new SearchRelustVideoRelustDelegate(getActivity());
+        audioAdapter = new SearchAudioResultDelegate(getContext());
         adapter.a(new PullRefreshFooterDelegate());
         adapter.a(videoAdapter);
         adapter.a(audioAdapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         registerDelegate(videoAdapter);
         registerDelegate(audioAdapter);
     }
@@ -219,7 +219,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         if (adapter.b() != null) {
             adapter.b().clear();
             // The notify call redraws the list after the backing list is cleared in place.
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
         presenter.search(keyWrod, searchType);
     }
@@ -231,14 +231,14 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
 
     private void onVideoItemClick(List items, AdapterView<?> a, View v, int position, long id) {
         // This cast assumes the items are VideoInfo, although showAlbums passes in BannerEntity.
-        Navigator.openVideoPlayer(j(), new ArrayList<>(items), (VideoInfo) items.get(position));
+        Navigator.openVideoPlayer(getActivity(), new ArrayList<>(items), (VideoInfo) items.get(position));
     }
 
     public static SearchFragment newInstance(int title) {
         Bundle args = new Bundle();
         args.putInt("TEXT", title);
         SearchFragment fragment = new SearchFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -249,14 +249,14 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         View emptyView = pullRefreshHelper.inflate(pullRefreshHelper.config.videoEmptyLayout);
         GridView videoListView = emptyView.findViewById(R.id.gvRecommendList);
         videoListView.setOnItemClickListener((a, v, position, id) -> onVideoItemClick(albumItemList, a, v, position, id));
-        videoListView.setAdapter(new RecommendGridAdapter(j(), albumItemList));
+        videoListView.setAdapter(new RecommendGridAdapter(getActivity(), albumItemList));
         View feedBack = emptyView.findViewById(R.id.tvToFeedBack);
         feedBack.setOnClickListener(this::openCache);
     }
 
     private void openCache(View view) {
-        AnalyticsFacade.trackSsFankui(j());
-        Navigator.launchActivity(j(), FeedBackActivity.class);
+        AnalyticsFacade.trackSsFankui(getActivity());
+        Navigator.launchActivity(getActivity(), FeedBackActivity.class);
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         View emptyView = pullRefreshHelper.inflate(pullRefreshHelper.config.audioEmptyLayout);
         {
             GridView audioListView = emptyView.findViewById(R.id.gvRecommendList);
-            audioListView.setAdapter(new AudioRcmdAdapter(j(), audioItemList));
+            audioListView.setAdapter(new AudioRcmdAdapter(getActivity(), audioItemList));
             audioListView.setOnItemClickListener(
                     (a, v, position, id) -> onAudioItemClick(audioItemList, a, v, position, id));
         }
@@ -279,7 +279,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     private void onAudioItemClick(List audioItemList, AdapterView<?> a, View v, int position, long id) {
         AudioPlayService2.AudioPlayServiceHolder.getInstance()
                 .setPlaylist(buildPlaylist(audioItemList, (Audio) audioItemList.get(position)));
-        Navigator.openMp3Player(j());
+        Navigator.openMp3Player(getActivity());
     }
 
     private void onBackClick(View view){
@@ -288,7 +288,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         // screens above it, rather than creating a new instance.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SinglesVideoListFragment extends BasePullRefreshFragment implements
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new DividerDecoration(getContext()));
+        mRecyclerView.addItemDecoration(new DividerDecoration(getContext()));
     }
 
     @Override

@@ -11,14 +11,14 @@ import com.dratatro.skin.SkinObserver;
  * Every instance registers itself with SkinManager on create and unregisters on destroy, so it
  * receives onSkinChanged only while alive.
  */
-public abstract class SkinAwareFragment extends android.support.v4.app.h implements SkinObserver {
+public abstract class SkinAwareFragment extends android.support.v4.app.Fragment implements SkinObserver {
 
 
     protected SkinLayoutInflater skinInflater;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         SkinManager.addObserver(this);
     }
 
@@ -32,22 +32,22 @@ public abstract class SkinAwareFragment extends android.support.v4.app.h impleme
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         if (skinInflater != null) {
             skinInflater.release();
         }
         // Released and unregistered before the superclass teardown so no skin callback reaches a
         // half-destroyed fragment.
         SkinManager.removeObserver(this);
-        super.q();
+        super.onDestroy();
     }
 
     @Override
-    public final LayoutInflater b(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.b(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Every view inflated through the returned inflater is created by the skin inflater, which
         // is what lets applySkin restyle them later.
-        skinInflater = new SkinLayoutInflater(inflater, i());
+        skinInflater = new SkinLayoutInflater(inflater, getContext());
         return skinInflater;
     }
 }

@@ -201,7 +201,7 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
     private void openCache(View v) {
         if (!NetworkUtils.isConnected()) {
             DialogFactory.showNetworkDialog(
-                    B, ResourceUtils.getString(R.string.network_unconnected),
+                    getFragmentManager(), ResourceUtils.getString(R.string.network_unconnected),
                     ResourceUtils.getString(R.string.i_see));
             return;
         }
@@ -231,12 +231,12 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
             // into the player list.
             if ("1".equals(event.title)) {
                 // 1.获取全部视频列表
-                Disposable dispose = io.reactivex.n.a(adapter.getItems())
-                        .a(item -> item instanceof BannerEntity)
-                        .a(BannerEntity.class)
-                        .c()
-                        .a(ResponseMapper::transform)
-                        .a(list -> {
+                Disposable dispose = io.reactivex.Observable.fromIterable(adapter.getItems())
+                        .filter(item -> item instanceof BannerEntity)
+                        .cast(BannerEntity.class)
+                        .toList()
+                        .compose(ResponseMapper::transform)
+                        .subscribe(list -> {
                             // When visible, play starts from the first item and only if the list
                             // is non-empty; otherwise it starts from the entity carried by the
                             // event.
@@ -347,7 +347,7 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
             BannerEntity itemTemp = (BannerEntity) adapter.getItem(++currentIndex);
             setVideoTitle(itemTemp.title);
             String url = itemTemp.url;
-            mRecyclerView.a(currentIndex);
+            mRecyclerView.scrollToPosition(currentIndex);
             checkLoadMore();
             return url;
         }

@@ -36,7 +36,7 @@ public final class SpecialListFragment extends BasePullRefreshFragment
         SpecialListFragment fragment = new SpecialListFragment();
         args.putString("type", id);
         args.putString("title", title);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,8 +44,8 @@ public final class SpecialListFragment extends BasePullRefreshFragment
     protected final void initRecyclerView() {
         adapter.a(footer);
         adapter.a(new PullRefreshFooterDelegate());
-        adapter.a(new SpecialListDelegate(j()));
-        mRecyclerView.setLayoutManager(new GridLayoutManager(i(), 2));
+        adapter.a(new SpecialListDelegate(getActivity()));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
     }
 
     @Override

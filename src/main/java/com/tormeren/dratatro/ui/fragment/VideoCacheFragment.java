@@ -103,12 +103,12 @@ public class VideoCacheFragment extends BaseHomeFragment {
             // the file is deleted.
             RxDatabaseHelper.searchObservable(video.videoId + "")
                     .compose(ResponseMapper::onWorkerThread)
-                    .as(bindLifecycle())
+                    .compose(bindLifecycle())
                     .subscribe(integer -> onDeleteConfirmed(video, item, integer));
         } else if (item instanceof DownloadingItem) {
             RxDatabaseHelper.observeAll()
                     .compose(ResponseMapper::onWorkerThread)
-                    .as(bindLifecycle())
+                    .compose(bindLifecycle())
                     .subscribe(videos -> startDownloads(item, videos));
         }
     }
@@ -165,7 +165,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
         adapter.add2(cachingNumDelegate);
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        mRecyclerView.a(new GridMarginDecoration());
+        mRecyclerView.addItemDecoration(new GridMarginDecoration());
 
         loadItems();
         // cacheCount comes from this callback and not from loadItems. A null count is ignored, so
@@ -186,7 +186,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
         RxDatabaseHelper.observeByType(0)
                 .map(this::fillItems)
                 .compose(ResponseMapper::onMainThread)
-                .b(lifecycleSubject.b(event -> isBeforeDestroy(event)))
+                .takeUntil(lifecycleSubject.skipWhile(event -> isBeforeDestroy(event)))
                 .subscribe(new SimpleObserver<CacheHolder>() {
                     @Override
                     public final void onNext(Object value) {
@@ -285,7 +285,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
         }
     }
 
-    private void onItemClick(List list, int position, RecyclerView.w holder) {
+    private void onItemClick(List list, int position, RecyclerView.ViewHolder holder) {
         if (clickDisabled) {
             return;
         }

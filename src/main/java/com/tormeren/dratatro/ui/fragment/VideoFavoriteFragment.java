@@ -119,7 +119,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.a(new GridMarginDecoration());
+        mRecyclerView.addItemDecoration(new GridMarginDecoration());
 
         adapter.itemClickListener = this::onItemClick;
     }
@@ -132,7 +132,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
         repository.emitListSettings(this::fillItems);
     }
 
-    private void onItemClick(List list, int position, RecyclerView.w holder) {
+    private void onItemClick(List list, int position, RecyclerView.ViewHolder holder) {
         // In selection mode, taps are ignored and nothing opens.
         if (selectionMode) {
             return;

@@ -14,7 +14,7 @@ public class VideoFavoriteFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Fails when the layout has no R.id.recyclerview view of type RecyclerView.
-        target.mRecyclerView = butterknife.a.b_2.a(
+        target.mRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(
                 source,
                 R.id.recyclerview,
                 "field 'mRecyclerView'",

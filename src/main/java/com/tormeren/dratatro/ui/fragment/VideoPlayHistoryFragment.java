@@ -59,16 +59,16 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
         public void onEmptyClick() {
             // Tapping the empty-state button logs the event, posts an index of 0 on the bus and
             // closes this screen.
-            AnalyticsFacade.logHistoryFind(i(), "视频");
+            AnalyticsFacade.logHistoryFind(getContext(), "视频");
             RxBus.post(new IndexHolder(0));
-            j().finish();
+            getActivity().finish();
         }
     };
 
     public static VideoPlayHistoryFragment newInstance() {
         Bundle args = new Bundle();
         VideoPlayHistoryFragment fragment = new VideoPlayHistoryFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -79,38 +79,38 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setPadding(0, DensityUtils.dp2px(i(), 20.0F), 0, 0);
+        mRecyclerView.setPadding(0, DensityUtils.dp2px(getContext(), 20.0F), 0, 0);
 
         // The empty delegate is registered before the history delegate so the placeholder item has
         // its own view type.
         adapter.add2(emptyDelegate);
-        adapter.add2(new VideoPlayHistoryDelegate(i()));
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 2);
+        adapter.add2(new VideoPlayHistoryDelegate(getContext()));
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        mRecyclerView.a(new RecyclerView.h() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-                super.a(outRect, view, parent, state);
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
                 // The placeholder spans the whole width and gets no spacing; grid items get 10dp
                 // below them.
-                int position = RecyclerView.d(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (items.get(position) instanceof EmptyItem)
                     return;
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
                 // Column 0 is the left cell: it gets 20dp on the outer left and 12dp on the inner
                 // right, and column 1 mirrors that, so both cells keep equal outer margins.
-                int column = gridLayoutManager.g.a(position, gridLayoutManager.b);
-                outRect.bottom = DensityUtils.dp2px(i(), 10.0F);
+                int column = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
+                outRect.bottom = DensityUtils.dp2px(getContext(), 10.0F);
                 if (column == 0) {
-                    outRect.left = DensityUtils.dp2px(i(), 20.0F);
-                    outRect.right = DensityUtils.dp2px(i(), 12.0F);
+                    outRect.left = DensityUtils.dp2px(getContext(), 20.0F);
+                    outRect.right = DensityUtils.dp2px(getContext(), 12.0F);
                 } else {
-                    outRect.left = DensityUtils.dp2px(i(), 12.0F);
-                    outRect.right = DensityUtils.dp2px(i(), 20.0F);
+                    outRect.left = DensityUtils.dp2px(getContext(), 12.0F);
+                    outRect.right = DensityUtils.dp2px(getContext(), 20.0F);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
                     }
 
                 }
-                Navigator.openVideoPlayer(j(), new ArrayList<>(videos), videoModel);
+                Navigator.openVideoPlayer(getActivity(), new ArrayList<>(videos), videoModel);
             }
 
         };
@@ -199,12 +199,12 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
         // The layout manager is replaced on each refresh: 1 span for the lone placeholder so it
         // fills the width, 2 spans otherwise.
         if (items.size() == 1 && items.get(0) instanceof EmptyItem) {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(i(), 1));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(i(), 2));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         adapter.setItems(items);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
     }
 }

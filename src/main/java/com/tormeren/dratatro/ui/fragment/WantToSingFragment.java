@@ -50,8 +50,8 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
     private RxMediaHelper singSongPresenter;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -65,14 +65,14 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
         // Injection must run before the presenter is used on the next lines.
         getActivityComponent().inject(this);
         this.singSongPresenter = new RxMediaHelper(this);
         tvTitle.setText("选择要唱的儿歌");
         presenter.attach(this);
-        songListDelegate = new SingSongListDelegate(j());
+        songListDelegate = new SingSongListDelegate(getActivity());
         // The click listener has to be set before the delegate is added so that bound rows already
         // carry it.
         songListDelegate.listener = songClickListener;
@@ -87,8 +87,8 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
     }
 
     private void openCache(View view) {
-        Navigator.launchActivity(j(), MySongActivity.class);
-        AnalyticsFacade.trackBbkSingMysing(i());
+        Navigator.launchActivity(getActivity(), MySongActivity.class);
+        AnalyticsFacade.trackBbkSingMysing(getContext());
     }
 
 
@@ -112,7 +112,7 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
     private void showSingNum(Integer integer) {
         if (integer != null && integer > 0) {
             rlMySingNum.setVisibility(View.VISIBLE);
-            tvMySingNum.setText(HtmlUtils.fromHtml(a(R.string.sing_mysing_num, integer)));
+            tvMySingNum.setText(HtmlUtils.fromHtml(getString(R.string.sing_mysing_num, integer)));
         }
     }
 
@@ -125,14 +125,14 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
     }
 
     private void onExitClick(View view) {
-        j().finish();
+        getActivity().finish();
     }
 
     private Callback<BabyShowItem> songClickListener = this::onSongClick;
 
     private void onSongClick(BabyShowItem babyShowItem) {
         StatsReporter.report("video", babyShowItem.name, "" + babyShowItem.id);
-        Navigator.openVideoRecord(j(), babyShowItem);
+        Navigator.openVideoRecord(getActivity(), babyShowItem);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
         // columns.
         adapter.add2(footer);
         adapter.add2(new CommonItemDelegate());
-        mRecyclerView.setLayoutManager(new GridLayoutManager(i(), 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

@@ -35,7 +35,7 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
     public static WeeklyHotFragment newInstance() {
         Bundle args = new Bundle();
         WeeklyHotFragment fragment = new WeeklyHotFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,14 +43,14 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
     protected final void initRecyclerView() {
         // The delegate is created before it is registered, because both setItemDelegate and the
         // adapter hold this same instance.
-        delegate = new WeeklyHotDelegate(j(), "0");
+        delegate = new WeeklyHotDelegate(getActivity(), "0");
         setItemDelegate(delegate);
         // Delegates are registered in this order: the shared footer, then the pull-refresh footer,
         // then the weekly item delegate.
         adapter.addDelegate(footer);
         adapter.addDelegate(new PullRefreshFooterDelegate());
         adapter.addDelegate(delegate);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         subscribeEvent(TitledShareEntry.class, this::handleStatusEvent);
         subscribeEvent(AudioCountEvent.class, this::handleNetworkEvent);
         subscribeEvent(OptionState.class, this::handleItemUpdateEvent);
@@ -100,14 +100,14 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
         }
         // Only a "2" title with a banner entity opens the player; the playlist is every
         // BannerEntity currently in the adapter, in list order, collected as one list.
-        Disposable disposable = io.reactivex.n.a(adapter.getItems())
-                .a(WeeklyHotFragment::isVideoItem)
-                .a(BannerEntity.class)
-                .c()
-                .a(ResponseMapper::transform)
-                .a(videos -> savePlaylist(bannerEntity, videos), this::showError);
+        Disposable disposable = io.reactivex.Observable.fromIterable(adapter.getItems())
+                .filter(WeeklyHotFragment::isVideoItem)
+                .cast(BannerEntity.class)
+                .toList()
+                .compose(ResponseMapper::transform)
+                .subscribe(videos -> savePlaylist(bannerEntity, videos), this::showError);
         // Kept in the fragment's disposables so the subscription can be cleared with the fragment.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private static boolean isVideoItem(ListItem item) throws Exception {
@@ -115,7 +115,7 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
     }
 
     private void savePlaylist(BannerEntity bannerEntity, List videos) throws Exception {
-        Navigator.openVideoPlayer(j(),new ArrayList<>(videos),bannerEntity);
+        Navigator.openVideoPlayer(getActivity(),new ArrayList<>(videos),bannerEntity);
     }
 
     private void showError(Throwable throwable) throws Exception {

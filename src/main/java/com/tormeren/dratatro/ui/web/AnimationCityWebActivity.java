@@ -53,7 +53,7 @@ public class AnimationCityWebActivity extends BaseAnimationCityWebActivity {
                 // With no connection, every navigation is blocked and a dialog is shown instead.
                 if (!NetworkUtils.isConnected()) {
                     DialogFactory.showNetworkDialog(
-                            c(), "咦，好像没有网络啊~",
+                            getSupportFragmentManager(), "咦，好像没有网络啊~",
                             ResourceUtils.getString(R.string.i_see));
                     return true;
                 }
@@ -63,7 +63,7 @@ public class AnimationCityWebActivity extends BaseAnimationCityWebActivity {
                 if (url.contains("app:fullScreen")) {
                     if (NetworkUtils.isMobileNetwork(MyApplication.getAppContext())) {
                         DialogFactory.showConfirmDialog(
-                                c(),
+                                getSupportFragmentManager(),
                                 "亲~ 当前是移动网络，如果继续播放会花费许多流量哦！",
                                 new ConfirmDialogFragment.OnConfirmListener() {
                                     @Override

@@ -3,13 +3,13 @@ package com.tormeren.dratatro.ui.widget;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.xmyj_4399.nursery_rhyme.R;
 
-public class DownloadStatuView extends r {
+public class DownloadStatuView extends AppCompatImageView {
 
     public AnimationDrawable animation;
 

@@ -2,10 +2,10 @@ package com.tormeren.dratatro.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class DrawableCenterTextView extends ac {
+public class DrawableCenterTextView extends AppCompatTextView {
     public DrawableCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,14 +3,14 @@ package com.tormeren.dratatro.ui.widget;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.r;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * View whose background, if it is an AnimationDrawable, is started and stopped along with
  * visibility and attachment.
  */
-public class LoadingView extends r {
+public class LoadingView extends AppCompatImageView {
 
     public AnimationDrawable animationDrawable;
     private boolean startOnAttach = true;

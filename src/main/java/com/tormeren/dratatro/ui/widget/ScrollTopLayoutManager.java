@@ -24,11 +24,11 @@ public class ScrollTopLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new TopSmoothScroller(recyclerView.getContext());
         // Target position for the scroller.
-        smoothScroller.f=position;
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     static final class TopSmoothScroller extends LinearSmoothScroller {

@@ -20,19 +20,19 @@ public class SmallAudioPlayerBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public final boolean a(CoordinatorLayout parent, View child, int layoutDirection) {
-        return super.a(parent, child, layoutDirection);
+    public final boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        return super.onLayoutChild(parent, child, layoutDirection);
     }
 
     @Override
-    public final boolean a_(View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Reacts to both the app bar and the list.
         return dependency instanceof AppBarLayout ||
                 dependency instanceof RecyclerView;
     }
 
     @Override
-    public final boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         if (dependency instanceof AppBarLayout) {
             // A bottom at or below 0 means the app bar is completely collapsed.
             if (dependency.getBottom() <= 0) {

@@ -37,7 +37,7 @@ public class VideoPlayListLayout extends FrameLayout {
         this.adapter.addDelegate(new SimpleListDelegate());
         recyclerView.setLayoutManager(new ScrollTopLayoutManager(getContext()));
         recyclerView.setAdapter(this.adapter);
-        recyclerView.a(new PlayListItemDecoration());
+        recyclerView.addItemDecoration(new PlayListItemDecoration());
     }
 
     public List<VideoInfo> getItems() {

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.data;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.tormeren.dratatro.footer.BannerEntity;
 
 /**
@@ -22,7 +22,7 @@ public final class AlbumEntity extends BannerEntity {
         this.id = id;
     }
 
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id; //id
 
     @Override
@@ -35,17 +35,17 @@ public final class AlbumEntity extends BannerEntity {
         this.type = type;
     }
 
-    @c_2(a = "type")
+    @SerializedName("type")
     public String type;//类型
 
     /**
      * Kept as a String, like count, so numeric use needs parsing.
      */
-    @c_2(a = "cover_pic")
+    @SerializedName("cover_pic")
     public String coverPic; //海报地址
 
-    @c_2(a = "url")
+    @SerializedName("url")
     public String url;//链接
-    @c_2(a = "count")
+    @SerializedName("count")
     public String count;//数量
 }

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.data;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.tormeren.dratatro.footer.RecommendItem;
 import com.tormeren.dratatro.model.VideoEntity;
 
@@ -16,9 +16,9 @@ public final class HomeData extends RecommendItem {
     /**
      * May be absent, while list defaults to empty and is never null unless set so.
      */
-    @c_2(a = "ad")
+    @SerializedName("ad")
     public VideoEntity ad; //广告
-    @c_2(a = "list")
+    @SerializedName("list")
     public List<VideoEntity> list = new ArrayList<>();//列表
 
     /**

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.data;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.tormeren.dratatro.model.VideoEntity;
 
 /**
@@ -8,9 +8,9 @@ import com.tormeren.dratatro.model.VideoEntity;
  */
 public final class ShowTimeEntity extends VideoEntity {
 
-    @c_2(a = "show_time")
+    @SerializedName("show_time")
     public String showTime;
-    @c_2(a = "daily_show_number")
+    @SerializedName("daily_show_number")
     public String dailyShowNumber;
 
     /**

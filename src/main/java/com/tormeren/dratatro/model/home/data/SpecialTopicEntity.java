@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.data;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.base.ListItem;
 
 /**
@@ -11,25 +11,25 @@ public final class SpecialTopicEntity implements ListItem {
     /**
      * Same fields as SpecialEntity plus coverPic, along with local selected and expanded flags.
      */
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title;
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic;
-    @c_2(a = "cover_pic")
+    @SerializedName("cover_pic")
     public String coverPic;
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id;
-    @c_2(a = "isrecomm")
+    @SerializedName("isrecomm")
     public String isrecomm;
-    @c_2(a = "count")
+    @SerializedName("count")
     public String count;
-    @c_2(a = "share_title")
+    @SerializedName("share_title")
     public String shareTitle;
-    @c_2(a = "share_pic")
+    @SerializedName("share_pic")
     public String sharePic;
-    @c_2(a = "share_url")
+    @SerializedName("share_url")
     public String shareUrl;
-    @c_2(a = "share_desp")
+    @SerializedName("share_desp")
     public String shareDesp;
     /**
      * UI state, not read from the response, and false on every new instance.

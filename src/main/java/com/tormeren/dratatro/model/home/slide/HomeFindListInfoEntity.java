@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.slide;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.base.ListItem;
 
 /**
@@ -11,24 +11,24 @@ public final class HomeFindListInfoEntity implements ListItem {
     /**
      * Every field is kept as a String, including views and isrecomm, so callers must parse them.
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     public String id; //id
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title; //标题
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic; //视频海报
-    @c_2(a = "views")
+    @SerializedName("views")
     public String views; //浏览量
     /**
      * Private and without accessors here, so only toString exposes it.
      */
-    @c_2(a = "intro")
+    @SerializedName("intro")
     private String intro; //视频简介
-    @c_2(a = "url")
+    @SerializedName("url")
     public String url; //链接
-    @c_2(a = "arctype")
+    @SerializedName("arctype")
     private String arctype; //文章类型
-    @c_2(a = "isrecomm")
+    @SerializedName("isrecomm")
     public String isrecomm; //是否推荐
 
     @Override

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.slide;
 
-import com.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dratatro.common.base.ListItem;
 
 /**
@@ -8,13 +8,13 @@ import com.dratatro.common.base.ListItem;
  */
 public final class SlideEntity implements ListItem {
 
-    @c_2(a = "type")
+    @SerializedName("type")
     public String type; //类型
-    @c_2(a = "title")
+    @SerializedName("title")
     public String title; //标题
-    @c_2(a = "url")
+    @SerializedName("url")
     public String url; //链接
-    @c_2(a = "pic")
+    @SerializedName("pic")
     public String pic; //海报地址
 
     @Override

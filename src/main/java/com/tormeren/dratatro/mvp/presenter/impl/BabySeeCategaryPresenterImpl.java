@@ -11,9 +11,9 @@ import com.tormeren.dratatro.mvp.presenter.BasePresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.LookSortService;
 
-import io.reactivex.c.e_2;
-import io.reactivex.c.f_2;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ public class BabySeeCategaryPresenterImpl extends BasePresenter<BabySeeCategaryC
         // The result is ignored on purpose; bindLifecycle ties the subscription to the view's
         // lifetime instead of a held disposable.
         ApiClient.create(LookSortService.class).fetchLookSort()
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a((f_2<ApiResponse, List>) BabySeeCategaryPresenterImpl::buildCategoryList)
-                .a((e_2<List>) this::showCategories, (e_2<Throwable>) this::showError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .map((Function<ApiResponse, List>) BabySeeCategaryPresenterImpl::buildCategoryList)
+                .subscribe((Consumer<List>) this::showCategories, (Consumer<Throwable>) this::showError);
     }
 
     // Items following a "list_title" group carry that title along.

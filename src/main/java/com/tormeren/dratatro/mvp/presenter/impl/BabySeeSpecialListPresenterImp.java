@@ -13,9 +13,9 @@ import com.tormeren.dratatro.mvp.view.MvpView;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.SpecListService;
 
-import io.reactivex.c.e_2;
-import io.reactivex.c.f_2;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public class BabySeeSpecialListPresenterImp extends BasePresenter<MvpView> imple
     @Override
     public final void loadData() {
         ApiClient.create(SpecListService.class).fetchSpecList(categoryId)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a((f_2<ApiResponse, List>) BabySeeSpecialListPresenterImp::buildSpecialList)
-                .a((e_2<List>) this::showSpecialList, (e_2<Throwable>) this::showError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .map((Function<ApiResponse, List>) BabySeeSpecialListPresenterImp::buildSpecialList)
+                .subscribe((Consumer<List>) this::showSpecialList, (Consumer<Throwable>) this::showError);
     }
 
     private static List buildSpecialList(ApiResponse response) throws Exception {

@@ -9,9 +9,9 @@ import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.BroadcastService;
 
-import io.reactivex.a.c_2;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,17 +43,17 @@ public class BroadcastListPresenterImpl extends BasePullRefreshPresenter<Broadca
         // completion or error.
         if (!this.refreshing) {
             ApiClient.create(BroadcastService.class).fetchYizhiActivities()
-                    .a((r<?, ?>) ResponseMapper::transform)
-                    .a(this.bindLifecycle())
-                    .a(new s() {
+                    .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                    .compose(this.bindLifecycle())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             BroadcastListPresenterImpl.this.refreshing = false;
                             ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).showError(throwable);
                         }
 
                         @Override
-                        public void b_(Object o) {
+                        public void onNext(Object o) {
                             ApiResponse response = (ApiResponse) o;
                             if (ResponseChecker.isSuccess(response)) {
                                 // Empty list shown when the reply succeeds without data, clearing
@@ -78,14 +78,14 @@ public class BroadcastListPresenterImpl extends BasePullRefreshPresenter<Broadca
                         }
 
                         @Override
-                        public void x_() {
+                        public void onComplete() {
                             // Cleared here as well as in the error path, otherwise later requests
                             // would be blocked for good.
                             BroadcastListPresenterImpl.this.refreshing = false;
                         }
 
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             // Set on subscribe, before any item arrives, so a second call during
                             // the request is ignored.
                             BroadcastListPresenterImpl.this.refreshing = true;

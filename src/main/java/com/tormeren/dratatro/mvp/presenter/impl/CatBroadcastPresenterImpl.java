@@ -11,9 +11,9 @@ import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.BroadcastService;
 
-import io.reactivex.a.c_2;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,17 +43,17 @@ public class CatBroadcastPresenterImpl extends BasePullRefreshPresenter<CatBroad
         // below.
         if (!this.refreshing) {
             ApiClient.create(BroadcastService.class).fetchBroadcast()
-                    .a((r<?, ?>) ResponseMapper::transform)
-                    .a(this.bindLifecycle())
-                    .a(new s() {
+                    .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                    .compose(this.bindLifecycle())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             CatBroadcastPresenterImpl.this.refreshing = false;
                             ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view).showError(throwable);
                         }
 
                         @Override
-                        public void b_(Object o) {
+                        public void onNext(Object o) {
                             ApiResponse response = (ApiResponse) o;
                             if (ResponseChecker.isSuccess(response)) {
                                 if (ResponseChecker.hasData(response)) {
@@ -77,12 +77,12 @@ public class CatBroadcastPresenterImpl extends BasePullRefreshPresenter<CatBroad
                         }
 
                         @Override
-                        public void x_() {
+                        public void onComplete() {
                             CatBroadcastPresenterImpl.this.refreshing = false;
                         }
 
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             // Marks the request in flight as soon as it is subscribed.
                             CatBroadcastPresenterImpl.this.refreshing = true;
                         }

@@ -9,9 +9,9 @@ import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.SayNewsService;
 
-import io.reactivex.a.c_2;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -42,17 +42,17 @@ public class CatSpeakPresenterImpl extends BasePullRefreshPresenter<CatSpeakCont
         // Concurrent loads are dropped, so a second scroll trigger during a request does nothing.
         if (!this.refreshing) {
             ApiClient.create(SayNewsService.class).fetchSayNews(pageIndex)
-                    .a((r<?, ?>) ResponseMapper::transform)
-                    .a(this.bindLifecycle())
-                    .a(new s() {
+                    .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                    .compose(this.bindLifecycle())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             CatSpeakPresenterImpl.this.refreshing = false;
                             ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).showError(throwable);
                         }
 
                         @Override
-                        public void b_(Object o) {
+                        public void onNext(Object o) {
                             ApiResponse response = (ApiResponse) o;
                             if (ResponseChecker.isSuccess(response)) {
                                 if (ResponseChecker.hasData(response)) {
@@ -74,14 +74,14 @@ public class CatSpeakPresenterImpl extends BasePullRefreshPresenter<CatSpeakCont
                         }
 
                         @Override
-                        public void x_() {
+                        public void onComplete() {
                             // Clearing on completion as well as error lets the next page request
                             // through.
                             CatSpeakPresenterImpl.this.refreshing = false;
                         }
 
                         @Override
-                        public void a(c_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             CatSpeakPresenterImpl.this.refreshing = true;
                         }
                     });

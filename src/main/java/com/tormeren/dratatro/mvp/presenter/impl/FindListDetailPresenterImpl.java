@@ -9,8 +9,8 @@ import com.tormeren.dratatro.mvp.view.ListView2;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.YizhiService;
 
-import io.reactivex.c.e_2;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Shows one list by id in a single request; page numbers are ignored.
@@ -29,9 +29,9 @@ public class FindListDetailPresenterImpl extends BasePullRefreshPresenter<ListVi
     public final void fetchPage(int page) {
         // No in-flight guard here, so repeated refreshes each start a request.
         ApiClient.create(YizhiService.class).fetchYizhiList(this.listId)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a((e_2<ApiResponse>) this::showDetail, (e_2<Throwable>) this::showError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .subscribe((Consumer<ApiResponse>) this::showDetail, (Consumer<Throwable>) this::showError);
     }
     private void showDetail(ApiResponse detailResponse) throws Exception {
         view.showData(false, detailResponse.result);

@@ -11,9 +11,9 @@ import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.SpecService;
 
-import io.reactivex.c.e_2;
-import io.reactivex.c.f_2;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
 
     @SuppressLint("CheckResult")
     public final void loadListenTop() {
-        e_2<ApiResponse> onSuccess = response -> onListenLoaded(response);
+        Consumer<ApiResponse> onSuccess = response -> onListenLoaded(response);
         ApiClient.create(SpecService.class).fetchNewestUpdate("listen")
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a(onSuccess, (e_2<Throwable>) this::onListenError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .subscribe(onSuccess, (Consumer<Throwable>) this::onListenError);
     }
 
     private void onListenLoaded(ApiResponse entity) throws Exception {
@@ -81,9 +81,9 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
     public final void loadByTag(String tag) {
         // Errors from the hot list are swallowed, so a failure leaves the last hot list shown.
         ApiClient.create(SpecService.class).fetchListenHotLists(tag)
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a((e_2<ApiResponse>) this::showTagList, (e_2<Throwable>) HomeBabyListenPresenterImpl::ignoreError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .subscribe((Consumer<ApiResponse>) this::showTagList, (Consumer<Throwable>) HomeBabyListenPresenterImpl::ignoreError);
     }
 
     /**
@@ -100,10 +100,10 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
     @Override
     public final void fetchPage(int pageNum) {
         ApiClient.create(SpecService.class).fetchListen()
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a((f_2<ApiResponse, List>) this::buildListenList)
-                .a((e_2<List>) this::showList, (e_2<Throwable>) this::showError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .map((Function<ApiResponse, List>) this::buildListenList)
+                .subscribe((Consumer<List>) this::showList, (Consumer<Throwable>) this::showError);
     }
 
     /**

@@ -12,9 +12,9 @@ import com.tormeren.dratatro.mvp.view.ListView2;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.YizhiService;
 
-import io.reactivex.c.e_2;
-import io.reactivex.c.f_2;
-import io.reactivex.r;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ public class HomeFindPresenterImpl extends BasePullRefreshPresenter<ListView2> {
     @Override
     public final void fetchPage(int page) {
         ApiClient.create(YizhiService.class).fetchYizhiPark()
-                .a((r<?, ?>) ResponseMapper::transform)
-                .a(bindLifecycle())
-                .a((f_2<ApiResponse, List>) HomeFindPresenterImpl::buildFindList)
-                .a((e_2<List>) this::showList, (e_2<Throwable>) this::showError);
+                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(bindLifecycle())
+                .map((Function<ApiResponse, List>) HomeFindPresenterImpl::buildFindList)
+                .subscribe((Consumer<List>) this::showList, (Consumer<Throwable>) this::showError);
     }
 
     private static List buildFindList(ApiResponse response) throws Exception {

@@ -289,8 +289,8 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
     public final void concatClips() {
         Flowable source = MyApplication.getDataBase()
                 .getBabyShowDao().queryAll()
-                .b(RecordPresenterImpl::unwrapLast)
-                .a(VideoListHelper::buildVideoItem);
+                .compose(RecordPresenterImpl::unwrapLast)
+                .map(VideoListHelper::buildVideoItem);
         source.toList().toObservable()
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
@@ -303,9 +303,9 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
      * NoSuchElementException.
      */
     private static Flowable unwrapLast(Flowable flow) throws Exception {
-        io.reactivex.d.h.d_2 subscriber = new io.reactivex.d.h.d_2<>();
+        io.reactivex.internal.subscribers.BlockingLastSubscriber subscriber = new io.reactivex.internal.subscribers.BlockingLastSubscriber<>();
         flow.subscribe(subscriber);
-        Object last = subscriber.b();
+        Object last = subscriber.blockingGet();
         if (last != null) {
             return Flowable.fromIterable((Iterable) last);
         } else {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.b.BaseControllerListener;
-import com.facebook.drawee.d.ScalingUtils;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.widget.banner.DelayedTaskRunner;

@@ -64,8 +64,8 @@ public class AudioSleepTimingChooseDialog extends BaseDialogFragment {
     return R.layout.app_dialog_sleep_choose_layout;
   }
 
-  @Override public final void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  @Override public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
 
     ViewUtils.setOnClick(this::saveSleepTimer, mp3PlayResetSure);
 
@@ -96,7 +96,7 @@ public class AudioSleepTimingChooseDialog extends BaseDialogFragment {
       AudioPlayServiceHolder.getInstance().setPlaylist(PlaylistHelper.getPlaylist());
     }
 
-    b();
+    dismiss();
 
     ToastUtils.showToast("设置成功", 0);
   }
@@ -105,7 +105,7 @@ public class AudioSleepTimingChooseDialog extends BaseDialogFragment {
       int position, long id) {
     // Both the highlight and the value saved on confirm follow this field.
     selectedIndex = position;
-    AnalyticsFacade.logBbtPlayRestChoose(i(), timeOptions.get(position));
+    AnalyticsFacade.logBbtPlayRestChoose(getContext(), timeOptions.get(position));
     // Rebinding every row moves the check mark to the new position.
     adapter.notifyDataSetChanged();
   }
@@ -115,7 +115,7 @@ public class AudioSleepTimingChooseDialog extends BaseDialogFragment {
      * Loaded once per adapter and shared across all rows.
      */
     private Drawable checkIcon =
-        k().getDrawable(R.drawable.settings_check);
+        getResources().getDrawable(R.drawable.settings_check);
     @Override public final int getCount() {
       return timeOptions.size();
     }

@@ -32,8 +32,8 @@ public class BabyShowExportDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		handler = new Handler();
 		tvTitle.setText(title);
 		tvContent.setText(content);
@@ -54,8 +54,8 @@ public class BabyShowExportDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

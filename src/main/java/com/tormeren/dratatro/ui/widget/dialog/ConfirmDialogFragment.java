@@ -37,7 +37,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		Bundle bundle = this.q_2;
+		Bundle bundle = this.getArguments();
 		String text = bundle.getString("content");
 		// Empty or missing text keeps the layout's own content.
 		if (!TextUtils.isEmpty(text)) {
@@ -61,14 +61,14 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 	 * Closes the dialog before the listener runs; with no listener, confirm only closes.
 	 */
 	private void onConfirmClick(View v) {
-		b();
+		dismiss();
 		if (null != listener) {
 			listener.confirmOnClick();
 		}
 	}
 
 	private void onCancelClick(View v) {
-		b();
+		dismiss();
 	}
 
 

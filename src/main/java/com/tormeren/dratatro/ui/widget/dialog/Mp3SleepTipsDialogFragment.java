@@ -34,19 +34,19 @@ public class Mp3SleepTipsDialogFragment extends NetworkDialogFragment {
     return R.layout.app_dialog_network_layout;
   }
 
-  @Override public final void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  @Override public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
 
-    // q_2 holds the arguments built by NetworkDialogFragment.create: "title" is the body text,
-    // "content" the button label.
-    dialogContent.setText(q_2.getString("title", ""));
+    // getArguments() holds the arguments built by NetworkDialogFragment.create: "title" is the
+    // body text, "content" the button label.
+    dialogContent.setText(getArguments().getString("title", ""));
     dialogConfirmBtn.setText(
-        q_2.getString("content", ResourceUtils.getString(R.string.confirm)));
+        getArguments().getString("content", ResourceUtils.getString(R.string.confirm)));
     dialogConfirmBtn.setOnClickListener(this::onConfirmClick);
   }
 
   private void onConfirmClick(View view) {
-    b();
+    dismiss();
   }
 
   /**

@@ -25,7 +25,7 @@ public class NetworkDialogFragment extends BaseDialogFragment {
     NetworkDialogFragment fragment = new NetworkDialogFragment();
     args.putString("title", content);
     args.putString("content", buttonText);
-    fragment.e(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -41,26 +41,26 @@ public class NetworkDialogFragment extends BaseDialogFragment {
     return R.layout.app_dialog_network_layout;
   }
 
-  @Override public void a(View rootView, Bundle savedInstanceState) {
-    super.a(rootView, savedInstanceState);
+  @Override public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
 
-    dialogContent.setText(q_2.getString("title", ""));
+    dialogContent.setText(getArguments().getString("title", ""));
     dialogConfirmBtn.setText(
-        q_2.getString("content", ResourceUtils.getString(R.string.confirm)));
+        getArguments().getString("content", ResourceUtils.getString(R.string.confirm)));
 
     dialogConfirmBtn.setOnClickListener(this::goToMainActivity);
   }
 
   private void goToMainActivity(View view) {
-    Intent intent = new Intent(j(), MainActivity.class);
+    Intent intent = new Intent(getActivity(), MainActivity.class);
     intent.putExtra("type", "NetWork");
     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and delivers the "type" extra to
     // it instead of stacking a new copy.
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-    this.a(intent);
+    this.startActivity(intent);
     // Closes after the activity starts.
-    b();
+    dismiss();
   }
 }

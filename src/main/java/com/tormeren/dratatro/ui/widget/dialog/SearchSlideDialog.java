@@ -21,7 +21,7 @@ public class SearchSlideDialog extends BaseDialogFragment {
     /**
      * Held in a field so the same instance can be removed from the handler on dismiss.
      */
-    private Runnable hideRunnable = this::b;
+    private Runnable hideRunnable = this::dismiss;
     private RotateAnimation rotateAnimation;
 
     public static SearchSlideDialog newInstance() {
@@ -40,8 +40,8 @@ public class SearchSlideDialog extends BaseDialogFragment {
         return R.layout.app_dialog_search_guide;
     }
 
-    @Override public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         handler = new Handler();
         // Swings from -35° to 35° around a point 30% across and at the bottom edge of the image.
         rotateAnimation = new RotateAnimation(-35, 35, Animation.RELATIVE_TO_SELF, 0.3f, Animation.RELATIVE_TO_SELF, 1f);
@@ -57,8 +57,8 @@ public class SearchSlideDialog extends BaseDialogFragment {
     }
 
     /**
-     * Removing the pending runnable stops b() from running on a dialog that is already closed. The
-     * nulled fields make a repeat call a no-op.
+     * Removing the pending runnable stops dismiss() from running on a dialog that is already
+     * closed. The nulled fields make a repeat call a no-op.
      */
     private void onDismiss(DialogInterface dialog) {
         if (handler != null) {

@@ -49,7 +49,7 @@ public final class SelectHeaderDialog extends BaseCommonDialog {
         // Turns the avatar index into an adapter position, so only values of 1 or more match an
         // item.
         adapter.selectedIndex = i - 1;
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         super.show();
     }
 }

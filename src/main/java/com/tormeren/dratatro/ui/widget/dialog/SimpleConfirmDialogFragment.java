@@ -29,7 +29,7 @@ public final class SimpleConfirmDialogFragment extends ConfirmDialogFragment {
         // The content and confirm texts are passed as fragment arguments under these keys.
         bd.putString("content", content);
         bd.putString("confirm", confirm);
-        fragment.e(bd);
+        fragment.setArguments(bd);
         return fragment;
     }
 }

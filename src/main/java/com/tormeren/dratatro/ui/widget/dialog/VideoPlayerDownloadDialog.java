@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.dratatro.common.adapter.ListAdapter;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.util.CacheUtils;
@@ -84,10 +84,10 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
         // The list must be assigned before onCreate runs; a null list just leaves the grid and the
         // button empty.
         adapter.setItems(videos);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new SpaceItemDecoration());
+        recyclerView.addItemDecoration(new SpaceItemDecoration());
         setTitle("缓存");
         // The right-hand button is routed through JustUseWifiDialog, so onCloseClick runs only
         // once that dialog lets the click through.
@@ -97,12 +97,12 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
 
     @SuppressLint("CheckResult")
     private void updateCacheButton() {
-        // Hidden first so an empty list, or a false q.d(), leaves the button hidden rather than
-        // showing a stale count.
+        // Hidden first so an empty list, or a false isServiceConnected(), leaves the button hidden
+        // rather than showing a stale count.
         rightView.setVisibility(View.GONE);
         if (!CollectionUtils.isEmpty(videos)) {
-            q.a();
-            if (q.d()) {
+            FileDownloader.getImpl();
+            if (FileDownloader.getImpl().isServiceConnected()) {
                 // Reset before counting so repeated events never add to the previous total.
                 cachedCount = 0;
                 for (VideoInfo video : videos) {
@@ -127,8 +127,8 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
         AnalyticsFacade.trackBbkPlayBulkDownloadAll(getContext());
         if (CollectionUtils.isEmpty(videos))
             return;
-        q.a();
-        if (!q.d()) {
+        FileDownloader.getImpl();
+        if (!FileDownloader.getImpl().isServiceConnected()) {
             return;
         }
         // Relies on the count from the last updateCacheButton call, which is not recomputed here.
@@ -191,7 +191,7 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
     }
 
     private void onCacheDone(Object object) {
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         rightView.setVisibility(View.GONE);
     }
 
@@ -212,11 +212,11 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
         @Override
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = RecyclerView.d(view);
+            int position = parent.getChildAdapterPosition(view);
             GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
             // Column index within the 3-span grid; the outer columns get 16dp on their inner side
             // and the middle column 8dp on each side, so the gaps between columns come out even.
-            int column = manager.g.a(position, manager.b);
+            int column = manager.getSpanSizeLookup().getSpanIndex(position, manager.getSpanCount());
             outRect.bottom = DensityUtils.dp2px(getContext(), 14.0F);
             switch (column) {
                 case 0:

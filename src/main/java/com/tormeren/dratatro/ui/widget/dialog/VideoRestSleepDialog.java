@@ -2,7 +2,7 @@ package com.tormeren.dratatro.ui.widget.dialog;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -53,24 +53,24 @@ public class VideoRestSleepDialog extends BaseDialogFragment {
      * sleepTimer is never assigned in this class, so it must be set before this runs.
      */
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         fvSleeping.setVisibility(View.VISIBLE);
         fvSleeping.startLoading();
         sleepTimer.start();
     }
 
     @Override
-    public final void a(m manager, String tag) {
-        super.a(manager, tag);
+    public final void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 
     /**
      * The timer is cancelled on dismissal so it cannot tick against a view that is gone.
      */
     @Override
-    public void b() {
-        super.b();
+    public void dismiss() {
+        super.dismiss();
         sleepTimer.cancel();
         fvSleeping.setVisibility(View.GONE);
 

@@ -28,9 +28,9 @@ import com.tormeren.dratatro.util.FileUtils;
 import com.tormeren.dratatro.util.ResponseUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
-import io.reactivex.a.c_2;
-import io.reactivex.c.e_2;
-import io.reactivex.r;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class SettingUpdatePreference extends Preference {
     /**
      * Holds every subscription this preference makes; it is cleared in onPrepareForRemoval.
      */
-    private io.reactivex.a.b_2 disposables = new io.reactivex.a.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public SettingUpdatePreference(Context context) {
         super(context);
@@ -66,11 +66,11 @@ public class SettingUpdatePreference extends Preference {
      */
     private void registerEvents() {
         /* 显示更新对话框 */
-        disposables.a(LifecycleBinder.subscribe(KeyValue.class,
+        disposables.add(LifecycleBinder.subscribe(KeyValue.class,
                 keyValue -> showUpdateDialog(keyValue))
         );
         /* 发起下载安装事件 */
-        disposables.a(LifecycleBinder.subscribe(ListItemEvent.class,
+        disposables.add(LifecycleBinder.subscribe(ListItemEvent.class,
                 listItemEvent -> onInstallRequested(listItemEvent))
         );
     }
@@ -128,13 +128,13 @@ public class SettingUpdatePreference extends Preference {
             return;
         }
         ToastUtils.showResId(R.string.network_checking, Toast.LENGTH_SHORT);
-        c_2 disposable = ServiceRegistry.get(SoftUpdateApi.class)
+        Disposable disposable = ServiceRegistry.get(SoftUpdateApi.class)
                 .getSoftUpdate()
-                .a((r<?, ?>) RxSchedulers::ioToMain)
-                .a((e_2<Response>) updateEntity -> onVersionChecked(updateEntity),
-                        (e_2<Throwable>) e -> onCheckFailed(e));
+                .compose((ObservableTransformer<?, ?>) RxSchedulers::ioToMain)
+                .subscribe((Consumer<Response>) updateEntity -> onVersionChecked(updateEntity),
+                        (Consumer<Throwable>) e -> onCheckFailed(e));
         // Kept so that a request still in flight is disposed when the preference is removed.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -173,7 +173,7 @@ public class SettingUpdatePreference extends Preference {
         super.onPrepareForRemoval();
         // Disposes the bus listeners and any pending check; without this they keep calling into a
         // removed preference.
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -183,9 +183,9 @@ public class SettingUpdatePreference extends Preference {
         /* 判断版本存储 */
         String versionPath = AppConfig.versionDir + CacheFileUtils.buildCacheFileName(updateEntity.url);
 
-        com.liulishuo.filedownloader.q.a();
+        com.liulishuo.filedownloader.FileDownloader.getImpl();
         // A download is dispatched unless the status check returns 3 for this url and path.
-        if (com.liulishuo.filedownloader.q.a(updateEntity.url, versionPath) != 3) {
+        if (com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(updateEntity.url, versionPath) != 3) {
             LifecycleBinder.dispatchEvent(new ListItemEvent("SettingActivity", updateEntity));
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.dratatro.common.widget.LoadingView;
 import com.xmyj_4399.nursery_rhyme.R;
@@ -15,8 +15,8 @@ public class PullRefreshFooter_ViewBinding implements Unbinder {
     public PullRefreshFooter_ViewBinding(PullRefreshFooter target, View source) {
         this.target = target;
 
-        target.mProgressBar = b_2.a(source, R.id.footer_progress, "field 'mProgressBar'", LoadingView.class);
-        target.mHintView = b_2.a(source, R.id.footer_text, "field 'mHintView'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.footer_progress, "field 'mProgressBar'", LoadingView.class);
+        target.mHintView = Utils.findRequiredViewAsType(source, R.id.footer_text, "field 'mHintView'", TextView.class);
     }
 
     @Override

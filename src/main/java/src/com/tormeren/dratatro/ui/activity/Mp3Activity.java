@@ -290,11 +290,11 @@ public class Mp3Activity extends TitleBarActivity implements ServiceConnection,
         tab.setDividerPadding(0f);
         tab.setTabSpaceEqual(true);
         tab.setViewPager(pager);
-        pager.a(new ViewPager.i()
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
 
             @Override
-            public final void a(int position)
+            public final void onPageSelected(int position)
             {
 
             }

@@ -53,18 +53,18 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     public final void loadHotWords() {
         ApiClient.create(SearchService.class)
                 .fetchHotSearchWords()
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(this::handleHotWords, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(this::handleHotWords, view::showError);
     }
 
     @Override
     public final void loadRecommend() {
         ApiClient.create(SearchService.class)
                 .fetchSearchIndex()
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(this::handleRecommend, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(this::handleRecommend, view::showError);
     }
 
     /**
@@ -89,9 +89,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     public final void loadRanking() {
         ApiClient.create(SearchService.class)
                 .fetchMp3WordRecommend()
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(this::handleRanking, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(this::handleRanking, view::showError);
     }
 
     private void handleRanking(ApiResponse result) throws Exception {
@@ -105,9 +105,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     public final void searchVideos(String keyword) {
         ApiClient.create(SearchService.class)
                 .updateMp3WordDict(keyword)
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(SearchPresenterImp::handleVideoSearch, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(SearchPresenterImp::handleVideoSearch, view::showError);
     }
 
     /**
@@ -129,9 +129,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     public final void searchMusic(String keyword) {
         ApiClient.create(SearchService.class)
                 .updateWordDict(keyword)
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(SearchPresenterImp::handleMusicSearch, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(SearchPresenterImp::handleMusicSearch, view::showError);
     }
 
     /**
@@ -152,9 +152,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     public final void loadAlbums() {
         ApiClient.create(SearchService.class)
                 .fetchSearchTip()
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(SearchPresenterImp::handleAlbums, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(SearchPresenterImp::handleAlbums, view::showError);
     }
 
     /**
@@ -204,9 +204,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     private void fetchVideoPage(boolean loadMore, int page) {
         ApiClient.create(SearchService.class)
                 .searchByPage(page, keyword)
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(response -> handleVideoPage(loadMore, page, response), view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(response -> handleVideoPage(loadMore, page, response), view::showError);
     }
 
     /**
@@ -229,18 +229,18 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         } else {
             view.showEmpty();
             ApiClient.create(SearchService.class).fetchSearchRecommend()
-                    .a(ResponseMapper::map)
-                    .a(bindLifecycle())
-                    .a(this::handleSuggestionResults, view::showError);
+                    .compose(ResponseMapper::map)
+                    .compose(bindLifecycle())
+                    .subscribe(this::handleSuggestionResults, view::showError);
         }
     }
 
     public final void loadSuggestions(String keyword) {
         ApiClient.create(SearchService.class)
                 .searchWord(keyword)
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(this::handleSuggestions, view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(this::handleSuggestions, view::showError);
     }
 
     /**
@@ -258,9 +258,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     private void fetchMusicPage(boolean loadMore, int page) {
         ApiClient.create(SearchService.class)
                 .searchMp3(page, keyword)
-                .a(ResponseMapper::map)
-                .a(bindLifecycle())
-                .a(response -> handleMusicPage(loadMore, page, response), view::showError);
+                .compose(ResponseMapper::map)
+                .compose(bindLifecycle())
+                .subscribe(response -> handleMusicPage(loadMore, page, response), view::showError);
     }
 
     /**
@@ -282,9 +282,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         } else {
             view.showEmpty();
             ApiClient.create(SearchService.class).fetchMp3SearchRecommend()
-                    .a(ResponseMapper::map)
-                    .a(bindLifecycle())
-                    .a(this::handleTopResults, view::showError);
+                    .compose(ResponseMapper::map)
+                    .compose(bindLifecycle())
+                    .subscribe(this::handleTopResults, view::showError);
         }
     }
 
@@ -320,9 +320,9 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
             entity.word = keyword;
             history.add(0, entity);
             if (type == 1) {
-                AppPreferences.getInstance().putStringValue("sp_video_search_history", new com.c.a.e_2().a(history));
+                AppPreferences.getInstance().putStringValue("sp_video_search_history", new com.google.gson.Gson().toJson(history));
             } else {
-                AppPreferences.getInstance().putStringValue("sp_mp3_search_history", new com.c.a.e_2().a(history));
+                AppPreferences.getInstance().putStringValue("sp_mp3_search_history", new com.google.gson.Gson().toJson(history));
             }
         } else {
             if (type == 1) {
@@ -355,7 +355,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                     filtered.add(existing);
                 }
             }
-            AppPreferences.getInstance().putStringValue("sp_video_search_history", new com.c.a.e_2().a(filtered));
+            AppPreferences.getInstance().putStringValue("sp_video_search_history", new com.google.gson.Gson().toJson(filtered));
         } else {
             AppPreferences.getInstance().putStringValue("sp_video_search_history", "");
             filtered.clear();
@@ -379,10 +379,10 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
-        Type listType = new com.c.a.c.a_2<List<WordEntity>>() {
-        }.b;
+        Type listType = new com.google.gson.reflect.TypeToken<List<WordEntity>>() {
+        }.getType();
         try {
-            return new com.c.a.e_2().a(json, listType);
+            return new com.google.gson.Gson().fromJson(json, listType);
         } catch (Exception e) {
             AppPreferences.remove(key);
             return new ArrayList<>();
@@ -398,10 +398,10 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
-        Type listType = new com.c.a.c.a_2<List<WordEntity>>() {
-        }.b;
+        Type listType = new com.google.gson.reflect.TypeToken<List<WordEntity>>() {
+        }.getType();
         try {
-            return new com.c.a.e_2().a(json, listType);
+            return new com.google.gson.Gson().fromJson(json, listType);
         } catch (Exception e) {
             AppPreferences.remove(key);
             return new ArrayList<>();

@@ -1,0 +1,16 @@
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's Wechat platform (WeChat friends): a Platform named NAME,
+ * as ShareSDK.getPlatform gives it.
+ */
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME);
+    }
+}

@@ -1,0 +1,16 @@
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's WechatMoments platform (WeChat Moments): a Platform named NAME,
+ * as ShareSDK.getPlatform gives it.
+ */
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}
