@@ -38,7 +38,7 @@ public class PlayerDelegate {
         throw new UnsupportedOperationException();
     }
 
-    public void setScreenOnWhilePlaying() {
+    public void configure() {
         throw new UnsupportedOperationException();
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.dratatro.common.AppContext;
-import com.dratatro.common.lang.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 
@@ -108,14 +108,54 @@ public final class DownloadManager {
      */
     private DownloadManager() {
         this.taskDao = BaseDownloadDatabase.getInstance(AppContext.get()).taskDao();
-        Observable.create((ObservableOnSubscribe<Object>) this::emitTasks).compose((ObservableTransformer<?, ?>) ResponseMapper::apply).subscribe((io.reactivex.functions.Consumer<List>) this::setTasks, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
+        Observable.create(this::emitTasks).compose(ResponseMapper::apply).subscribe(this::setTasks, LogUtils::printStackTrace);
     }
 
-    private void emitTasks(ObservableEmitter<Object> pEmitter) throws Exception { pEmitter.onNext(taskDao.getAll()); }
+    private void emitTasks(ObservableEmitter<List<TaskEntity>> pEmitter) throws Exception { pEmitter.onNext(taskDao.getAll()); }
 
     private void setTasks(List<TaskEntity> pTaskEntityList) { this.tasks = Collections.synchronizedList(pTaskEntityList); }
 
     public final DownloadHandle obtainTaskFor(TaskEntity entity) { return obtainTask(entity.url, entity.pathName); }
+
+    public static DownloadManager getInstance() { return DownloadManagerHolder.INSTANCE; }
+
+    /**
+     * The observer gets, for every completed task, the object tagged under the task's own id (see
+     * completed below). MyApplication sets the global one at start-up.
+     */
+    public final void setObserveDownload(Callback<Object> observer) { this.observer = observer; }
+
+    /**
+     * Clears the task's record and its partly downloaded file; startTask does the same.
+     */
+    public static void deleteTask(TaskEntity taskEntity) { FileDownloader.getImpl().clear(taskEntity.id, taskEntity.pathName); }
+
+    public static int getTaskStatus(TaskEntity entity) { return getStatus(entity.id, entity.pathName); }
+
+    // The names NetworkChangeReceiver and DownloadingVideoFragment use for the calls above.
+
+    public static int getStatus(TaskEntity entity) { return getTaskStatus(entity); }
+
+    public final DownloadHandle buildTask(TaskEntity entity) { return obtainTaskFor(entity); }
+
+    public final DownloadHandle getTask(String url, String pathName) { return obtainTask(url, pathName); }
+
+    public final void bindTag(int taskId, Object o) { setTagObject(taskId, o); }
+
+    /**
+     * Other names callers use for DownloadManagerHolder; all hold the same instance.
+     */
+    public static final class Holder {
+        public static final DownloadManager INSTANCE = DownloadManagerHolder.INSTANCE;
+    }
+
+    public static final class InstanceHolder {
+        public static final DownloadManager INSTANCE = DownloadManagerHolder.INSTANCE;
+    }
+
+    public static final class SingletonHolder {
+        public static final DownloadManager INSTANCE = DownloadManagerHolder.INSTANCE;
+    }
 
     public static final class DownloadManagerHolder {
         static final DownloadListener listener = new DownloadListener() {

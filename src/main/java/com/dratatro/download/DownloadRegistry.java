@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.dratatro.common.lang.Optional;
-import com.dratatro.common.lang.function.Callback;
+import com.dratatro.common.util.Optional;
+import com.dratatro.common.function.callback.Callback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

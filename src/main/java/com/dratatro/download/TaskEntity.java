@@ -2,7 +2,7 @@ package com.dratatro.download;
 
 import com.dratatro.common.util.ResourceUtils;
 
-public final class TaskEntity {
+public class TaskEntity {
 
     public int id;
     String name;

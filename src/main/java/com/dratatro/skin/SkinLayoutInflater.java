@@ -82,7 +82,7 @@ public final class SkinLayoutInflater extends LayoutInflater {
         return view;
     }
 
-    public final SkinLayoutInflater addAttr(View view, String name, int resId) {
+    public final SkinLayoutInflater addSkinAttr(View view, String name, int resId) {
         SkinnableView skinnableView = null;
         for (SkinnableView t : skinHolders) {
             // Matches by identity rather than equals, so each view object gets at most one holder
@@ -104,7 +104,7 @@ public final class SkinLayoutInflater extends LayoutInflater {
         // then fail.
         SkinAttr skinAttr = SkinAttrRegistry.createFromResource(view.getResources(), name, resId);
         skinnableView.attrs.add(skinAttr);
-        skinAttr.apply(view);
+        skinAttr.applyTo(view);
         return this;
     }
 

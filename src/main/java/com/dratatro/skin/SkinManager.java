@@ -15,6 +15,7 @@ import android.util.Log;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,8 +24,7 @@ public final class SkinManager {
     
     /**
      * Lazily created, one per process. The context, observers and enabled fields are public and
-     * are not set here, so observers and context must be assigned before addObserver or loadSkin
-     * is used.
+     * are not set here, so init must run before addObserver or apply is used.
      */
     private static SkinManager instance;
     
@@ -51,6 +51,25 @@ public final class SkinManager {
         }
         return instance;
     }
+
+    /**
+     * 初始化：保存应用上下文，建立观察者列表。须在 apply、addObserver 和各取值方法之前调用一次。
+     */
+    public final void init(Context context) {
+        this.context = context;
+        this.observers = new ArrayList<WeakReference<SkinObserver>>();
+    }
+
+    /**
+     * 换肤页面（SkinActivity 等）登记自己，每次皮肤加载后收到 refreshSkin。
+     */
+    public static void register(SkinSupportable supportable) {
+        addObserver(supportable);
+    }
+
+    public static void unregister(SkinSupportable supportable) {
+        removeObserver(supportable);
+    }
     
     public static void addObserver(SkinObserver observer) {
         final SkinManager skinManager = getInstance();
@@ -73,7 +92,7 @@ public final class SkinManager {
     
     public interface SkinLoadListener {
         
-        default void onSkinLoaded(){
+        default void onLoaded(){
         	
         }
     	
@@ -83,7 +102,7 @@ public final class SkinManager {
 	 * @param path
 	 * @param listener 监听器
 	 */
-    public final void loadSkin(String path, SkinLoadListener listener) {
+    public final void apply(String path, SkinLoadListener listener) {
     	//三个泛型类型分别代表“启动任务执行的输入参数”、“后台任务执行的进度”、“后台计算结果的类型”。
         skinPath = path;
         // A no-op listener stands in for null so that onPostExecute can always call it.
@@ -93,7 +112,7 @@ public final class SkinManager {
             callback = new SkinLoadListener() {
 
                 @Override
-                public void onSkinLoaded() {
+                public void onLoaded() {
 
                 }
             };
@@ -137,7 +156,7 @@ public final class SkinManager {
 						reference.get().onSkinChanged();
 					}
 				}
-				callback.onSkinLoaded();
+				callback.onLoaded();
 			}
 			
 			
@@ -195,9 +214,16 @@ public final class SkinManager {
     
 
     /**
+     * 开屏页的叫法，同 apply。
+     */
+    public final void load(String path, SkinLoadListener listener) {
+        apply(path, listener);
+    }
+
+    /**
      * 应用版本适配，获取色值
      */
-    public final int getColor2(int originId) {
+    public final int getColor(int originId) {
         // The app's own value is always resolved first and is the fallback whenever the skin is
         // missing, failed to load, or lacks the entry.
         int originColor = context.getResources().getColor(originId);
@@ -224,7 +250,7 @@ public final class SkinManager {
      *  颜色列表的资源ID
      */
     @SuppressLint({ "NewApi", "ResourceType" })
-    public final ColorStateList getColorStateList2(int originId) {
+    public final ColorStateList getColorStateList(int originId) {
         ColorStateList originColor = context.getResources().getColorStateList(originId);
         if (resources  == null || loadFailed) {
             return originColor;
@@ -253,7 +279,7 @@ public final class SkinManager {
      * drawable资源
      */
     @SuppressLint("ResourceType")
-    public final Drawable getDrawable3(int originId) {
+    public final Drawable getDrawable(int originId) {
     	Drawable originDraw = context.getResources().getDrawable(originId);
     
         if (resources  == null || loadFailed) {

@@ -18,7 +18,7 @@ final class SkinnableView {
     Set<SkinAttr> attrs;
 
     /**
-     * Leaves attrs null; apply() would throw until attrs is assigned, as addAttr does.
+     * Leaves attrs null; apply() would throw until attrs is assigned, as addSkinAttr does.
      */
     public SkinnableView(View view) {
         this.view = view;
@@ -32,7 +32,7 @@ final class SkinnableView {
 
     public final void apply() {
         for (SkinAttr attr : this.attrs) {
-            attr.apply(this.view);
+            attr.applyTo(this.view);
         }
     }
 

@@ -75,7 +75,9 @@ public abstract class AbsListItemAdapterDelegate<I extends T, T, VH extends Recy
      * @param payloads A list of partial change data
      * @param position The position of the item within the list.
      */
-    protected abstract void onBind(I item, VH viewHolder, List<Object> payloads, int position);
+    protected void onBind(I item, VH viewHolder, List<Object> payloads, int position) {
+        onBindViewHolder(item, viewHolder, payloads, position);
+    }
 
     /**
      * Checks whether this delegate is taking care of the given item
@@ -85,5 +87,28 @@ public abstract class AbsListItemAdapterDelegate<I extends T, T, VH extends Recy
      *
      * @return boolean {@code true} if this delegate handles the item, otherwise {@code false}.
      */
-    protected abstract boolean isForItem(T item);
+    protected boolean isForItem(T item) {
+        return isForViewType(item);
+    }
+
+    /*
+     * The same two steps under the other names the delegates override: a delegate overrides one
+     * pair (isForItem/onBind, isForViewType/onBindViewHolder, or a/a), and each unoverridden step
+     * falls through to the next name.
+     */
+
+    public boolean isForViewType(Object item) {
+        return a(item);
+    }
+
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder viewHolder, List payloads, int position) {
+        a(item, viewHolder, payloads, position);
+    }
+
+    public boolean a(Object item) {
+        return false;
+    }
+
+    public void a(Object item, RecyclerView.ViewHolder viewHolder, List payloads, int position) {
+    }
 }

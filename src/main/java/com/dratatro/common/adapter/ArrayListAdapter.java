@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * An adapter framework for lists
  */
-public final class ArrayListAdapter<T> extends DelegatingAdapter<List<T>> {
+public final class ArrayListAdapter<T> extends AbstractListAdapter<List<T>> {
     /**
      * Wraps a list of {@code items} in a new adapter
      * 

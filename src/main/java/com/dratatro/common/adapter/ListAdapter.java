@@ -89,6 +89,33 @@ public final class ListAdapter<T> extends AbstractListAdapter<List<T>> {
         }
     }
 
+    /*
+     * The same changes under the names the screens call; like add2 and addAll2 they send no change
+     * notice.
+     */
+
+    public final void add(T item) {
+        add2(item);
+    }
+
+    public final void addItem(T item) {
+        add2(item);
+    }
+
+    // 添加列表底部的加载状态项
+    public final void addFooter(T item) {
+        add2(item);
+    }
+
+    public final void addAll(int startPosition, Collection<? extends T> items) {
+        addAll2(startPosition, items);
+    }
+
+    // 局部刷新一项
+    public final void refreshItem(int position, Object payload) {
+        notifyItemChanged(position, payload);
+    }
+
     public final int getLastPosition() {
         // Gives -1 for an empty list, which no position matches.
         return getItemCount() - 1;

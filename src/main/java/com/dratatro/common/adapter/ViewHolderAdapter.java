@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dratatro.common.util.ViewInflater;
-import com.dratatro.common.view.ViewUtils;
+import com.dratatro.common.bus.ViewUtils;
 
 public abstract class ViewHolderAdapter extends BaseAdapter {
     public static final class ViewHolder {

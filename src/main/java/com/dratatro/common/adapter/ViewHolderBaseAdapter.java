@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dratatro.common.util.Objects;
-import com.dratatro.common.util2.ViewInflater;
+import com.dratatro.common.util.ViewInflater;
 
 /**
  * An adapter that encourages holding view references using

@@ -63,16 +63,16 @@ public final class RxBus {
 
     public static <T> io.reactivex.disposables.Disposable subscribe(Class<T> cls, Consumer<T> consumer) {
         // Errors are logged instead of thrown, so a failing consumer does not crash the caller.
-        return bus.ofType(cls).compose(Transformers::apply).subscribe(consumer, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
+        return bus.ofType(cls).compose(ResponseMapper::apply).subscribe(consumer, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     // Without lifecycle events this is a plain subscription
     public static <T> io.reactivex.disposables.Disposable subscribe(Lifecycle lifecycle, Class<T> cls, Consumer<T> consumer) {
-        if (lifecycle.events() == null) {
+        if (lifecycle.getLifecycleSubject() == null) {
             return subscribe(cls, consumer);
         }
         // Events pass only until the lifecycle emits DESTROY, which ends the subscription.
-        return bus.ofType(cls).compose(Transformers::apply).takeUntil(lifecycle.events().skipWhile(lifecycleEvent -> lifecycleEvent != Lifecycle.LifecycleEvent.DESTROY)).subscribe(consumer, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
+        return bus.ofType(cls).compose(ResponseMapper::apply).takeUntil(lifecycle.getLifecycleSubject().skipWhile(lifecycleEvent -> lifecycleEvent != Lifecycle.LifecycleEvent.DESTROY)).subscribe(consumer, (io.reactivex.functions.Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     public static void post(Object obj) {

@@ -37,6 +37,23 @@ public final class ImageLoader {
         loadUri(view, Uri.parse(TextUtils.isEmpty(uriSource) ? "" : uriSource), null);
     }
 
+    // The callers load a url under these names as well.
+    public static void display(SimpleDraweeView view, String uriSource) {
+        load(view, uriSource);
+    }
+
+    public static void loadImage(SimpleDraweeView view, String uriSource) {
+        load(view, uriSource);
+    }
+
+    public static void loadUrl(SimpleDraweeView view, String uriSource) {
+        load(view, uriSource);
+    }
+
+    public static void load(SimpleDraweeView view, Uri uri, @Nullable ControllerListener listener) {
+        loadUri(view, uri, listener);
+    }
+
     /**
      * Asynchronously loads the <code>uri</code> into the
      * <code>view</code>, reporting to the given listener

@@ -1,6 +1,6 @@
 package com.dratatro.common.rx;
 
-import com.dratatro.common.util2.LogUtils;
+import com.dratatro.common.util.LogUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -73,11 +73,11 @@ public final class CacheUtils {
 		String sdcard = "";
 		// The first root uses the app-specific layout under "/DemoNR/", and later roots use the
 		// plain layout. The same rule is repeated below.
-		for (int i = 0; i < AppConfig.getStorageRoots().size(); ++i) {
-			String root = (String) AppConfig.getStorageRoots().get(i);
+		for (int i = 0; i < AppConfig.getStoragePaths().size(); ++i) {
+			String root = (String) AppConfig.getStoragePaths().get(i);
 			File f = i == 0 ?
-					new File(AppConfig.buildAppPath(root, "/DemoNR/", cacheType), cacheFileName) :
-					new File(AppConfig.buildPath(root, cacheType), cacheFileName);
+					new File(AppConfig.createSubDir(root, "/DemoNR/", cacheType), cacheFileName) :
+					new File(AppConfig.getAppExternalDir(root, cacheType), cacheFileName);
 			// A temp file from the downloader also counts, so a partial download keeps its root.
 			if (f.exists() || new File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(f.getAbsolutePath())).exists()) {
 				cachePath = f.getAbsolutePath();
@@ -85,7 +85,7 @@ public final class CacheUtils {
 			}
 
 			// Remembers the first root with more than 100 free units as the fallback target.
-			if (TextUtils.isEmpty(sdcard) && AppConfig.getAvailableSpace(root) > 100L) {
+			if (TextUtils.isEmpty(sdcard) && AppConfig.getAvailableMegabytes(root) > 100L) {
 				sdcard = root;
 			}
 		}
@@ -94,11 +94,11 @@ public final class CacheUtils {
 		}
 		if (TextUtils.isEmpty(sdcard)) {
 			// With no root that has room, the default root is used.
-			sdcard = AppConfig.defaultRoot;
+			sdcard = AppConfig.externalStorageRoot;
 		}
-		File file = sdcard.equals(AppConfig.getStorageRoots().get(0)) ?
-				new File(AppConfig.buildAppPath(sdcard, "/DemoNR/", cacheType), cacheFileName) :
-				new File(AppConfig.buildPath(sdcard, cacheType), cacheFileName);
+		File file = sdcard.equals(AppConfig.getStoragePaths().get(0)) ?
+				new File(AppConfig.createSubDir(sdcard, "/DemoNR/", cacheType), cacheFileName) :
+				new File(AppConfig.getAppExternalDir(sdcard, cacheType), cacheFileName);
 		return file.getAbsolutePath();
 	}
 }

@@ -24,6 +24,10 @@ public final class FileUtils {
 		return new File(filePath).exists();
 	}
 
+	public static boolean exists2(String filePath) {
+		return exists(filePath);
+	}
+
 	/**
 	 * Closes both the input and the output stream in every case, including failure, so callers
 	 * must not reuse the input afterwards.

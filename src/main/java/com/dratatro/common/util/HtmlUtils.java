@@ -13,4 +13,8 @@ public final class HtmlUtils {
 		}
 		return Html.fromHtml(str);
 	}
+
+	public static Spanned fromHtml(String str) {
+		return toSpanned(str);
+	}
 }

@@ -39,6 +39,10 @@ public final class LogUtils {
 		}
 	}
 
+	public static void errorWithThrowable(String tag, String content, Throwable tr) {
+		error(tag, content, tr);
+	}
+
 	public static void printStackTrace(Throwable tr) {
 		if (tr == null) return;
 		if (DEBUG) {

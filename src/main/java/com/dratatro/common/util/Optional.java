@@ -34,6 +34,10 @@ public final class Optional<T> {
         }
     }
 
+    public static <T> Optional<T> ofNullable(@Nullable T value) {
+        return of(value);
+    }
+
     public final void ifPresent(Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);

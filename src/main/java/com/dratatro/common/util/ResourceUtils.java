@@ -12,11 +12,25 @@ public final class ResourceUtils {
 		return AppContext.getContext().getResources().getString(resId);
 	}
 
+	public static String getString(int resId, Object... formatArgs) {
+		return getFormattedString(resId, formatArgs);
+	}
+
 	/**
 	 * The format arguments are applied to the string resource's placeholders.
 	 */
 	public static String getFormattedString(int resId, Object... formatArgs) {
 		return AppContext.getContext().getResources().getString(resId, formatArgs);
+	}
+
+	// The callers read strings under these names as well; getString2 formats when given
+	// arguments.
+	public static String getString2(int resId, Object... formatArgs) {
+		return getFormattedString(resId, formatArgs);
+	}
+
+	public static String getString3(int resId) {
+		return getString(resId);
 	}
 
 	/**

@@ -21,6 +21,27 @@ public final class ToastUtils {
 		toast.show();
 	}
 
+	// The callers show toasts under these names as well.
+	public static void show(CharSequence content, int duration) {
+		showToast(content, duration);
+	}
+
+	public static void show(int resId, int duration) {
+		showToast(resId, duration);
+	}
+
+	public static void showMessage(CharSequence content, int duration) {
+		showToast(content, duration);
+	}
+
+	public static void showToastRes(int resId, int duration) {
+		showToast(resId, duration);
+	}
+
+	public static void showResId(int resId, int duration) {
+		showToast(resId, duration);
+	}
+
 	public static void showToast(int resId, int duration) {
 		if (toast != null) {
 			toast.cancel();

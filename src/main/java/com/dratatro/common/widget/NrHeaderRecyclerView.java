@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * Wraps any adapter in a HeaderAdapter so header rows can take a full grid row.
@@ -56,6 +57,17 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
         }
       });
     }
+  }
+
+  /**
+   * Adds a footer row below the list; call after {@link #setAdapter}.
+   */
+  public void addFooterView(View view) {
+    adapter.addFooterView(view);
+  }
+
+  public void removeFooterView(View view) {
+    adapter.removeFooterView(view);
   }
 
   // Forwards change events of the wrapped adapter to the header adapter

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dratatro.music.service.MusicPlayer;
+import com.dratatro.music.service.AudioPlayService2;
 
 public final class PlaybackReceiver extends BroadcastReceiver {
     @Override
@@ -12,15 +12,15 @@ public final class PlaybackReceiver extends BroadcastReceiver {
         // Both actions act on the shared player singleton; any other action is ignored.
         if (intent == null) return;
 
-        final MusicPlayer player = MusicPlayer.MusicPlayerHolder.getInstance();
+        final AudioPlayService2 player = AudioPlayService2.AudioPlayServiceHolder.getInstance();
         final String action = intent.getAction();
         // Play toggles between play and pause rather than always starting playback.
         if ("com.tormeren.dratatro.ACTION_PLAY".equals(action)) {
-            player.togglePlayPause();
+            player.resumeOrPlay();
             return;
         }
         if ("com.tormeren.dratatro.ACTION_NEXT".equals(action)) {
-            player.next();
+            player.playNext();
         }
     }
 }

@@ -20,15 +20,15 @@ public class AudioPlayService extends Service {
         super.onCreate();
         // The player is initialised here with the service context; init ignores repeat calls, so a
         // recreated service reuses the first setup.
-        MusicPlayer.MusicPlayerHolder.getInstance().init(this);
-        NotificationController controller = NotificationController.NotificationHolder.getInstance();
+        AudioPlayService2.AudioPlayServiceHolder.getInstance().init(this);
+        MusicNotifier controller = MusicNotifier.MusicNotifierHolder.getInstance();
         // The notification controller needs the service before any notification is built, since
         // buildNotification reads its package name.
         controller.service = this;
         controller.notificationManager = NotificationManagerCompat.from(this);
 
         // From Android O notifications must name a channel; the id "channel" has to match the one
-        // used by NotificationController.
+        // used by MusicNotifier.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("channel", "猫小帅播放器", NotificationManager.IMPORTANCE_LOW));
         }
@@ -54,7 +54,7 @@ public class AudioPlayService extends Service {
         if (intent != null && intent.getAction() != null) {
             switch (intent.getAction()) {
                 case "com.tormeren.dratatro.ACTION_STOP":
-                    MusicPlayer.MusicPlayerHolder.getInstance().stop();
+                    AudioPlayService2.AudioPlayServiceHolder.getInstance().stop();
                     break;
             }
         }
@@ -69,7 +69,7 @@ public class AudioPlayService extends Service {
             unregisterReceiver(receiver);
         }
         // Removes the ongoing playback notification so it does not outlive the service.
-        NotificationController.NotificationHolder.getInstance().cancelNotification();
+        MusicNotifier.MusicNotifierHolder.getInstance().cancel();
     }
 
     public final class PlayerBinder extends Binder {

@@ -9,15 +9,15 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.dratatro.PlayerWrapper;
-import com.dratatro.common.lang.CollectionUtils;
-import com.dratatro.common.lang.function.Callback;
+import com.dratatro.common.util.CollectionUtils;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.CacheUtils;
 import com.dratatro.common.util.FileUtils;
 import com.dratatro.common.util.LogUtils;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ToastUtils;
 import com.dratatro.music.model.Audio;
-import com.dratatro.music.util.MusicPreferences;
+import com.dratatro.music.cache.PlaybackCache;
 import com.dratatro.video.widget.MediaWidget;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public final class AudioPlayService2 {
         }
 
         mediaWidget = new MediaWidget(context);
-        mediaWidget.onAudioFocusChangeListener = this::onAudioFocusChange;
-        mediaWidget.requestAudioFocus();
+        mediaWidget.listener = this::onAudioFocusChange;
+        mediaWidget.requestFocus();
 
         player = new PlayerWrapper();
         handler = new Handler(Looper.getMainLooper());
@@ -150,9 +150,9 @@ public final class AudioPlayService2 {
         }
 
         // The old index is saved as previous_pos before the new one is saved as current_pos.
-        MusicPreferences.putInt("previous_pos", currentIndex);
+        PlaybackCache.putInt("previous_pos", currentIndex);
         currentIndex = index;
-        MusicPreferences.putInt("current_pos", currentIndex);
+        PlaybackCache.putInt("current_pos", currentIndex);
 
         currentAudio = getCurrentAudio();
         if (currentAudio == null) {
@@ -365,6 +365,9 @@ public final class AudioPlayService2 {
                 @Override
                 public void onFinish() {
                     remainingTime = 0;
+                    // Time is up: playback pauses before the listeners hear of it, so a reminder
+                    // can resume it.
+                    pause();
                     for (int i = 0; i < listeners.size(); i++) {
                         if (listeners.get(i) instanceof SleepTimerListener) {
                             ((SleepTimerListener) listeners.get(i)).onSleepTimerFinished();

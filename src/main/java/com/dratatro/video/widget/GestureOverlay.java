@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.dratatro.video.util.ActivityResolver;
+import com.dratatro.video.util.VideoUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -98,13 +98,13 @@ public abstract class GestureOverlay extends FrameLayout implements View.OnTouch
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (!videoPlayer.isGestureEnabled()) {
+		if (!videoPlayer.isFullScreen()) {
 			return false;
 		}
 		// While gestures are blocked, any feedback in progress is ended and the touch isn't
 		// consumed.
-		if (videoPlayer.isLocked() || videoPlayer.state == -1 || videoPlayer.state == 1 ||
-				videoPlayer.state == 2 || videoPlayer.isGestureBlocked()) {
+		if (videoPlayer.isIdle() || videoPlayer.state == -1 || videoPlayer.state == 1 ||
+				videoPlayer.state == 2 || videoPlayer.isCompleted()) {
 			onSeekEnd();
 			onBrightnessEnd();
 			onVolumeEnd();
@@ -135,7 +135,7 @@ public abstract class GestureOverlay extends FrameLayout implements View.OnTouch
 					} else if (absY >= 80) {
 						if (downX < getWidth() * 0.5f) { // Left side - Brightness
 							brightnessSeek = true;
-							brightnessStart = ActivityResolver.findActivity(context).getWindow().getAttributes().screenBrightness;
+							brightnessStart = VideoUtils.findActivity(context).getWindow().getAttributes().screenBrightness;
 						} else { // Right Side - Volume
 							volumeSeek = true;
 							volumeStart = videoPlayer.getVolume();
@@ -154,9 +154,9 @@ public abstract class GestureOverlay extends FrameLayout implements View.OnTouch
 					// upward drags brighten.
 					float change = -deltaY * 3 / getHeight();
 					float brightness = Math.max(0f, Math.min(brightnessStart + change, 1f));
-					WindowManager.LayoutParams attr = ActivityResolver.findActivity(context).getWindow().getAttributes();
+					WindowManager.LayoutParams attr = VideoUtils.findActivity(context).getWindow().getAttributes();
 					attr.screenBrightness = brightness;
-					ActivityResolver.findActivity(context).getWindow().setAttributes(attr);
+					VideoUtils.findActivity(context).getWindow().setAttributes(attr);
 					showBrightness((int) (brightness * 100f));
 				}
 				if (volumeSeek) {

@@ -16,9 +16,9 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.dratatro.common.util2.LogUtils;
+import com.dratatro.common.util.LogUtils;
 import com.dratatro.music.R;
-import com.dratatro.video.util.ActivityResolver;
+import com.dratatro.video.util.VideoUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -263,6 +263,20 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
   }
 
   /**
+   * 是否处于全屏播放状态（同 isPlaying）。
+   */
+  public final boolean isFullScreen() {
+    return isPlaying();
+  }
+
+  /**
+   * 退出全屏（同 pause）：false when already in normal mode.
+   */
+  public final boolean stopFullScreen() {
+    return pause();
+  }
+
+  /**
    * 获取音乐的最大音量。
    */
   public int getMaxVolume() {
@@ -399,7 +413,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
    * 设置播放地址,开始播放。
    *
    */
-  public final void playUrl(String url) {
+  public final void play(String url) {
     // The old player and surfaces are released first. releaseResources drops the state to IDLE,
     // which start3 requires.
     setUrl(url);
@@ -439,7 +453,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
       LogUtils.debug("NrVideoPlayer", "STATE_PREPARING");
     } catch (IOException e) {
       e.printStackTrace();
-      LogUtils.errorWithThrowable("NrVideoPlayer", "打开播放器发生错误", e);
+      LogUtils.error("NrVideoPlayer", "打开播放器发生错误", e);
     }
   }
 
@@ -455,7 +469,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     mp.start();
 
     if (autoResume) {
-      long savedPosition = ActivityResolver.getPlayPosition(context, url);
+      long savedPosition = VideoUtils.getPlayPosition(context, url);
       seekTo(savedPosition);
     }
 
@@ -480,7 +494,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     public final void onCompletion(MediaPlayer mp) {
       setState(STATE_COMPLETED);
       // Clearing the saved position makes the next play start from the beginning.
-      ActivityResolver.savePlayPosition(context, url, 0);
+      VideoUtils.savePlayPosition(context, url, 0);
       // 取消屏幕常亮
       container.setKeepScreenOn(false);
     }
@@ -567,7 +581,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     if (screenMode == MODE_FULL_SCREEN)
       return;
     // 通过context找到所在的Activity。
-    ViewGroup contentView = (ViewGroup) ActivityResolver.findActivity(context).findViewById(android.R.id.content);
+    ViewGroup contentView = (ViewGroup) VideoUtils.findActivity(context).findViewById(android.R.id.content);
     this.removeView(container);
     LayoutParams params = new LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -591,7 +605,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     // false when already in normal mode.
     if (screenMode != MODE_FULL_SCREEN)
       return false;
-    ViewGroup contentView = (ViewGroup) ActivityResolver.findActivity(context).findViewById(android.R.id.content);
+    ViewGroup contentView = (ViewGroup) VideoUtils.findActivity(context).findViewById(android.R.id.content);
     contentView.removeView(container);
     LayoutParams params = new LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -637,9 +651,9 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     // Saves a position only in states that have a live one, and clears it after completion. Any
     // other state leaves the stored value as it was.
     if (isPlaying2() || isBuffering() || isBufferingPaused() || isPaused()) {
-      ActivityResolver.savePlayPosition(context, url, getCurrentPosition());
+      VideoUtils.savePlayPosition(context, url, getCurrentPosition());
     } else if (isCompleted()) {
-      ActivityResolver.savePlayPosition(context, url, 0);
+      VideoUtils.savePlayPosition(context, url, 0);
     }
     // 如果当前是全屏播放状态，先退出全屏。
     if (isPlaying()) {

@@ -49,7 +49,7 @@ public class VideoController extends FrameLayout {
     private boolean seeking;
     private int playIconRes;
     private int pauseIconRes;
-    private OnVisibilityChangedListener visibilityListener;
+    private VisibilityListener visibilityListener;
     private OnProgressChangedListener progressListener;
     private OnPausePlayListener pausePlayListener;
     private Supplier<Boolean> pauseInterceptor;
@@ -186,7 +186,7 @@ public class VideoController extends FrameLayout {
         updatePauseButton();
     }
 
-    public final void setPlayerSource(PlayerWrapper player, Supplier<Integer> progressSupplier) {
+    public final void attachPlayer(PlayerWrapper player, Supplier<Integer> progressSupplier) {
         this.player = new PlayerAdapter(player, progressSupplier);
         updatePauseButton();
     }
@@ -281,7 +281,7 @@ public class VideoController extends FrameLayout {
         }
     }
 
-    public final void restartUpdates() {
+    public final void refresh() {
         removeCallbacks(updateRunnable);
         post(updateRunnable);
     }
@@ -302,7 +302,7 @@ public class VideoController extends FrameLayout {
         this.timeOut = timeOut;
     }
 
-    public void setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
+    public void setOnVisibilityChangedListener(VisibilityListener listener) {
         visibilityListener = listener;
     }
 
@@ -314,7 +314,7 @@ public class VideoController extends FrameLayout {
         this.pausePlayListener = listener;
     }
 
-    public final void setPauseIcons(int playRes, int pauseRes) {
+    public final void setPlayPauseIcons(int playRes, int pauseRes) {
         playIconRes = playRes;
         pauseIconRes = pauseRes;
     }
@@ -395,7 +395,7 @@ public class VideoController extends FrameLayout {
         }
     }
 
-    public final void refreshPauseButton() {
+    public final void reset() {
         setPauseIcon(player.isPlaying());
     }
 
@@ -459,7 +459,7 @@ public class VideoController extends FrameLayout {
         void onProgressChanged(VideoController controller, int progress, int duration);
     }
 
-    public interface OnVisibilityChangedListener {
+    public interface VisibilityListener {
         void onVisibilityChanged(VideoController controller, boolean isShowing, int visibility);
     }
 

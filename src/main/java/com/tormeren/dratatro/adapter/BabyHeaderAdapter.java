@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dratatro.common.util2.ViewInflater;
+import com.dratatro.common.util.ViewInflater;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;

@@ -40,7 +40,7 @@ public final class AudioDaoImpl implements DownloadAudioDao {
             public void bind(SupportSQLiteStatement stmt, DownloadMusic value) {
                 // Bind indexes 1 to 11 must follow the column order in the query string above.
                 // Adding or reordering a column means changing both places together.
-                stmt.bindLong(1, value.audioid);
+                stmt.bindLong(1, value.id);
                 // Null string fields are bound as SQL NULL because bindString is not given a null
                 // value.
                 if (value.title == null) {
@@ -48,43 +48,43 @@ public final class AudioDaoImpl implements DownloadAudioDao {
                 } else {
                     stmt.bindString(2, value.title);
                 }
-                if (value.srcUrl == null) {
+                if (value.url == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.srcUrl);
+                    stmt.bindString(3, value.url);
                 }
-                if (value.imgUrl == null) {
+                if (value.path == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.imgUrl);
+                    stmt.bindString(4, value.path);
                 }
-                if (value.description == null) {
+                if (value.message == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, value.description);
+                    stmt.bindString(5, value.message);
                 }
-                if (value.savePath == null) {
+                if (value.md5 == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.savePath);
+                    stmt.bindString(6, value.md5);
                 }
-                stmt.bindLong(7, value.status);
-                if (value.type == null) {
+                stmt.bindLong(7, value.state);
+                if (value.coverUrl == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.type);
+                    stmt.bindString(8, value.coverUrl);
                 }
-                if (value.typename == null) {
+                if (value.lyric == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.typename);
+                    stmt.bindString(9, value.lyric);
                 }
-                if (value.count == null) {
+                if (value.letters == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.count);
+                    stmt.bindString(10, value.letters);
                 }
-                stmt.bindLong(11, value.completedTime);
+                stmt.bindLong(11, value.createTime);
             }
         };
         // The delete matches on audioid alone, so the other fields of the passed object play no
@@ -97,7 +97,7 @@ public final class AudioDaoImpl implements DownloadAudioDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, DownloadMusic value) {
-                stmt.bindLong(1, value.audioid);
+                stmt.bindLong(1, value.id);
             }
         };
         // Shared statements are compiled once and reused. Each acquire must be paired with a
@@ -200,17 +200,17 @@ public final class AudioDaoImpl implements DownloadAudioDao {
             while (_cursor.moveToNext()) {
                 final DownloadMusic _item;
                 _item = new DownloadMusic();
-                _item.audioid = _cursor.getLong(_cursorIndexOfAudioid);
+                _item.id = _cursor.getLong(_cursorIndexOfAudioid);
                 _item.title = _cursor.getString(_cursorIndexOfTitle);
-                _item.srcUrl = _cursor.getString(_cursorIndexOfSrcUrl);
-                _item.imgUrl = _cursor.getString(_cursorIndexOfImgUrl);
-                _item.description = _cursor.getString(_cursorIndexOfDescription);
-                _item.savePath = _cursor.getString(_cursorIndexOfSavePath);
-                _item.status = _cursor.getInt(_cursorIndexOfStatus);
-                _item.type = _cursor.getString(_cursorIndexOfType);
-                _item.typename = _cursor.getString(_cursorIndexOfTypename);
-                _item.count = _cursor.getString(_cursorIndexOfCount);
-                _item.completedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                _item.url = _cursor.getString(_cursorIndexOfSrcUrl);
+                _item.path = _cursor.getString(_cursorIndexOfImgUrl);
+                _item.message = _cursor.getString(_cursorIndexOfDescription);
+                _item.md5 = _cursor.getString(_cursorIndexOfSavePath);
+                _item.state = _cursor.getInt(_cursorIndexOfStatus);
+                _item.coverUrl = _cursor.getString(_cursorIndexOfType);
+                _item.lyric = _cursor.getString(_cursorIndexOfTypename);
+                _item.letters = _cursor.getString(_cursorIndexOfCount);
+                _item.createTime = _cursor.getLong(_cursorIndexOfCompletedTime);
                 _result[_index] = _item;
                 _index++;
             }
@@ -338,17 +338,17 @@ public final class AudioDaoImpl implements DownloadAudioDao {
             while (_cursor.moveToNext()) {
                 final DownloadMusic _item;
                 _item = new DownloadMusic();
-                _item.audioid = _cursor.getLong(_cursorIndexOfAudioid);
+                _item.id = _cursor.getLong(_cursorIndexOfAudioid);
                 _item.title = _cursor.getString(_cursorIndexOfTitle);
-                _item.srcUrl = _cursor.getString(_cursorIndexOfSrcUrl);
-                _item.imgUrl = _cursor.getString(_cursorIndexOfImgUrl);
-                _item.description = _cursor.getString(_cursorIndexOfDescription);
-                _item.savePath = _cursor.getString(_cursorIndexOfSavePath);
-                _item.status = _cursor.getInt(_cursorIndexOfStatus);
-                _item.type = _cursor.getString(_cursorIndexOfType);
-                _item.typename = _cursor.getString(_cursorIndexOfTypename);
-                _item.count = _cursor.getString(_cursorIndexOfCount);
-                _item.completedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                _item.url = _cursor.getString(_cursorIndexOfSrcUrl);
+                _item.path = _cursor.getString(_cursorIndexOfImgUrl);
+                _item.message = _cursor.getString(_cursorIndexOfDescription);
+                _item.md5 = _cursor.getString(_cursorIndexOfSavePath);
+                _item.state = _cursor.getInt(_cursorIndexOfStatus);
+                _item.coverUrl = _cursor.getString(_cursorIndexOfType);
+                _item.lyric = _cursor.getString(_cursorIndexOfTypename);
+                _item.letters = _cursor.getString(_cursorIndexOfCount);
+                _item.createTime = _cursor.getLong(_cursorIndexOfCompletedTime);
                 _result[_index] = _item;
                 _index++;
             }

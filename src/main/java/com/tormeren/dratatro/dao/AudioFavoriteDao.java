@@ -1,17 +1,17 @@
 package com.tormeren.dratatro.dao;
 
-import com.tormeren.dratatro.entity.AudioEntity;
+import com.tormeren.dratatro.dao.entity.MusicRecord;
 
 /**
  * Favorite audio items, keyed by audio id.
  */
 public interface AudioFavoriteDao {
 
-    long insert(AudioEntity audioEntity);
+    long insert(MusicRecord musicRecord);
 
-    int delete(AudioEntity audioEntity);
+    int delete(MusicRecord musicRecord);
 
-    AudioEntity[] getAll();
+    MusicRecord[] getAll();
 
     /**
      * Returns 0 when the id is not stored.

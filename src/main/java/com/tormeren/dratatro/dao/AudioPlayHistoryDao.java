@@ -1,17 +1,19 @@
 package com.tormeren.dratatro.dao;
 
-import com.tormeren.dratatro.entity.AudioTaskEntity;
+import com.tormeren.dratatro.dao.entity.MusicCache;
 
 /**
  * Play history. Each insert replaces any row with the same key.
  */
 public interface AudioPlayHistoryDao {
-    long insert(AudioTaskEntity audioTask);
+    long insert(MusicCache audioTask);
 
     /**
      * Returns at most limit rows, newest first.
      */
-    AudioTaskEntity[] getRecent(int limit);
+    MusicCache[] getRecent(int limit);
 
     int deleteAll();
+
+    int count();
 }

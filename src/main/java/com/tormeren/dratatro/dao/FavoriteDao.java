@@ -22,4 +22,9 @@ public interface FavoriteDao {
     int count();
 
     int delete(VideoRecord record);
+
+    /**
+     * Rewrites the row with the record's videoid; returns 0 when there is none.
+     */
+    int update(VideoRecord record);
 }

@@ -17,7 +17,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfVideoRecord;
 
-  // update adapter; no method of this DAO uses it
+  // update adapter, used by update
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfVideoRecord;
 
   /**
@@ -48,7 +48,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         // SQLite has no boolean type. isFavorite is stored as 1 or 0 and read back as true for any
         // nonzero value.
         final int _tmp;
-        _tmp = value.isFavorite ? 1 : 0;
+        _tmp = value.favorite ? 1 : 0;
         stmt.bindLong(3, _tmp);
         if (value.description == null) {
           stmt.bindNull(4);
@@ -145,7 +145,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
           stmt.bindString(2, value.title);
         }
         final int _tmp;
-        _tmp = value.isFavorite ? 1 : 0;
+        _tmp = value.favorite ? 1 : 0;
         stmt.bindLong(3, _tmp);
         if (value.description == null) {
           stmt.bindNull(4);
@@ -278,7 +278,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         _item.title = _cursor.getString(_cursorIndexOfTitle);
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
-        _item.isFavorite = _tmp != 0;
+        _item.favorite = _tmp != 0;
         _item.description = _cursor.getString(_cursorIndexOfDescription);
         _item.url = _cursor.getString(_cursorIndexOfUrl);
         _item.path = _cursor.getString(_cursorIndexOfPath);
@@ -358,7 +358,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         _item.title = _cursor.getString(_cursorIndexOfTitle);
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfIsFavorite);
-        _item.isFavorite = _tmp != 0;
+        _item.favorite = _tmp != 0;
         _item.description = _cursor.getString(_cursorIndexOfDescription);
         _item.url = _cursor.getString(_cursorIndexOfUrl);
         _item.path = _cursor.getString(_cursorIndexOfPath);
@@ -397,6 +397,20 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public final int update(VideoRecord record) {
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      // Matches on the key; returns 0 when no row has it.
+      _total += __updateAdapterOfVideoRecord.handle(record);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }

@@ -21,7 +21,7 @@ import com.tormeren.dratatro.repository.FavoriteLoader;
 import com.tormeren.dratatro.repository.RxHistoryHelper;
 import com.tormeren.dratatro.repository.RxMediaHelper;
 import com.tormeren.dratatro.repository.VideoRepository;
-import com.tormeren.dratatro.footer.model.AudioPlayHistoryList;
+import com.tormeren.dratatro.footer.history.AudioPlayHistoryList;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.tormeren.dratatro.persistence.preferences.PreferenceStore;
 
@@ -101,7 +101,7 @@ public final class LegacyTableMigrator {
                     record.id = Integer.valueOf(cursor.getString(cursor.getColumnIndex("videoid")));
                     record.shareTitle = cursor.getString(cursor.getColumnIndex("views"));
 
-                    VideoRepository.insertRecord(record, LegacyTableMigrator::logSingleFavoriteInserted);
+                    VideoRepository.saveRecord(record, LegacyTableMigrator::logSingleFavoriteInserted);
                 }
 
             }
@@ -166,7 +166,7 @@ public final class LegacyTableMigrator {
 
                 // A new FavoriteLoader is built for each row, and each one emits its own insert.
                 new FavoriteLoader(AppContext.getContext())
-                        .emitFavorite(downloadDB, LegacyTableMigrator::logFavoriteInserted);
+                        .loadFavorite(downloadDB, LegacyTableMigrator::logFavoriteInserted);
             }
             cursor.close();
             db.close();
@@ -201,14 +201,14 @@ public final class LegacyTableMigrator {
 
                 historyEntity.description = (cursor.getString(cursor.getColumnIndex
                         ("description")));
-                historyEntity.imgUrl = (cursor.getString(cursor.getColumnIndex("imgUrl")));
+                historyEntity.coverUrl = (cursor.getString(cursor.getColumnIndex("imgUrl")));
                 historyEntity.lastOpenTime =
                         (cursor.getString(cursor.getColumnIndex("lastOpenTime")));
                 historyEntity.shareDesp = (cursor.getString(cursor.getColumnIndex("shareDesp")));
                 historyEntity.sharePic = (cursor.getString(cursor.getColumnIndex("sharePic")));
                 historyEntity.shareTitle = (cursor.getString(cursor.getColumnIndex("shareTitle")));
                 historyEntity.shareUrl = (cursor.getString(cursor.getColumnIndex("shareUrl")));
-                historyEntity.srcUrl = (cursor.getString(cursor.getColumnIndex("srcUrl")));
+                historyEntity.url = (cursor.getString(cursor.getColumnIndex("srcUrl")));
                 historyEntity.title = (cursor.getString(cursor.getColumnIndex("title")));
                 historyEntity.videoId =
                         Integer.valueOf(cursor.getString(cursor.getColumnIndex("videoid")));
@@ -219,7 +219,7 @@ public final class LegacyTableMigrator {
                 // call.
                 new RxHistoryHelper(AppContext.getContext());
 
-                RxHistoryHelper.emitSaveHistory(historyEntity,
+                RxHistoryHelper.saveHistory(historyEntity,
                         LegacyTableMigrator::logDownloadVideoInserted);
             }
             cursor.close();
@@ -334,7 +334,7 @@ public final class LegacyTableMigrator {
                 downloadMusic.lyric = (cursor.getString(cursor.getColumnIndex("typename")));
 
                 new CategoryLoader(AppContext.getContext())
-                        .emitRecord(downloadMusic, LegacyTableMigrator::logDownloadAudioInserted);
+                        .loadRecord(downloadMusic, LegacyTableMigrator::logDownloadAudioInserted);
             }
             cursor.close();
             db.close();
@@ -400,7 +400,7 @@ public final class LegacyTableMigrator {
                     babyShowItem.flagExport = (cursor.getString(cursor.getColumnIndex
                             ("flagExport")));
                     babyShowItem.imgUrl = (cursor.getString(cursor.getColumnIndex("imgUrl")));
-                    babyShowItem.originalSong = (cursor.getString(cursor.getColumnIndex
+                    babyShowItem.originalsong = (cursor.getString(cursor.getColumnIndex
                             ("originalsong")));
                     babyShowItem.recordSavePath = (cursor.getString(cursor.getColumnIndex
                             ("recordSavePath")));
@@ -419,7 +419,7 @@ public final class LegacyTableMigrator {
 
                     // The instance is discarded, and the save below is a static call.
                     new RxMediaHelper(AppContext.getContext());
-                    RxMediaHelper.emitSaveMedia(babyShowItem, LegacyTableMigrator::logSingingInserted);
+                    RxMediaHelper.saveMedia(babyShowItem, LegacyTableMigrator::logSingingInserted);
                 }
 
             }

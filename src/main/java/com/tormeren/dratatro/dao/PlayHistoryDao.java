@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.dao;
 
-import com.tormeren.dratatro.entity.VideoBean;
+import com.tormeren.dratatro.dao.entity.HistoryEntity;
 
 /**
  * 观看记录数据访问对象接口
@@ -11,7 +11,12 @@ public interface PlayHistoryDao {
      */
     int clear();
 
-    long insert(VideoBean videoBean);
+    long insert(HistoryEntity historyEntity);
 
-    VideoBean[] getRecent(int limit);
+    /**
+     * Returns at most limit rows, newest lastOpenTime first.
+     */
+    HistoryEntity[] getRecent(int limit);
+
+    int count();
 }

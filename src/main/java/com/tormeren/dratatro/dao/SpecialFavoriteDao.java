@@ -1,23 +1,28 @@
 package com.tormeren.dratatro.dao;
 
-import com.tormeren.dratatro.entity.VideoBriefEntity;
+import com.tormeren.dratatro.dao.entity.VideoItem;
 
 /**
  * Data access for the specialfavorite table, keyed by id.
  */
 public interface SpecialFavoriteDao {
     // 插入
-    long insert(VideoBriefEntity video);
+    long insert(VideoItem video);
 
     /**
      * Returns the number of rows removed, 0 when the id was not stored.
      */
-    int delete(VideoBriefEntity video);
+    int delete(VideoItem video);
 
-    VideoBriefEntity[] getAll();
+    VideoItem[] getAll();
 
     int count();
 
     // Returns the first column of the row with the given id, or 0 when there is none
-    long findIdById(int id);
+    long findById(int id);
+
+    /**
+     * Rewrites the row with the item's id; returns 0 when there is none.
+     */
+    int update(VideoItem video);
 }

@@ -17,7 +17,7 @@ public final class SpecialFavoriteDaoImpl implements SpecialFavoriteDao {
 
   private final EntityDeletionOrUpdateAdapter __deletionAdapterOfVideoItem;
 
-  // update adapter; no method of this DAO uses it
+  // update adapter, used by update
   private final EntityDeletionOrUpdateAdapter __updateAdapterOfVideoItem;
 
   /**
@@ -239,6 +239,20 @@ public final class SpecialFavoriteDaoImpl implements SpecialFavoriteDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public final int update(VideoItem item) {
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      // Matches on the key; returns 0 when no row has it.
+      _total += __updateAdapterOfVideoItem.handle(item);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
     }
   }
 }

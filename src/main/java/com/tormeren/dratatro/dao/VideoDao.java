@@ -19,7 +19,7 @@ public interface VideoDao {
 
     int deleteByStatus(int st);
 
-    DownloadVideo[] getByStatus(int st);
+    DownloadVideo[] findByStatus(int st);
 
 
     DownloadVideo[] getCompletedByTypes(String typeId, String typeName);

@@ -40,10 +40,10 @@ public final class VideoDaoImpl implements VideoDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, DownloadVideo value) {
-                // id fills the nullif slot, so a value of 0 here gets a fresh row id rather than a
-                // row keyed 0.
-                stmt.bindLong(1, value.id);
-                stmt.bindLong(2, value.videoid);
+                // updateTime holds the row id and fills the nullif slot, so a value of 0 here gets
+                // a fresh row id rather than a row keyed 0.
+                stmt.bindLong(1, value.updateTime);
+                stmt.bindLong(2, value.videoId);
                 if (value.title == null) {
                     stmt.bindNull(3);
                 } else {
@@ -100,7 +100,7 @@ public final class VideoDaoImpl implements VideoDao {
                 } else {
                     stmt.bindString(14, value.shareDesp);
                 }
-                stmt.bindLong(15, value.completedTime);
+                stmt.bindLong(15, value.lastPlayTime);
             }
         };
         // The delete matches the primary key id, not videoid.
@@ -112,7 +112,7 @@ public final class VideoDaoImpl implements VideoDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, DownloadVideo value) {
-                stmt.bindLong(1, value.id);
+                stmt.bindLong(1, value.updateTime);
             }
         };
         // Removes every row in the table when executed.
@@ -208,7 +208,7 @@ public final class VideoDaoImpl implements VideoDao {
 
 
     @Override
-    public DownloadVideo[] getByStatus(int st) {
+    public DownloadVideo[] findByStatus(int st) {
         // The newest completion comes first, ordered by completedTime DESC.
         final String _sql = "SELECT * FROM download_video WHERE status=? ORDER BY completedTime DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -238,8 +238,8 @@ public final class VideoDaoImpl implements VideoDao {
             while (_cursor.moveToNext()) {
                 final DownloadVideo _item;
                 _item = new DownloadVideo();
-                _item.id = _cursor.getLong(_cursorIndexOfId);
-                _item.videoid = _cursor.getLong(_cursorIndexOfVideoid);
+                _item.updateTime = _cursor.getLong(_cursorIndexOfId);
+                _item.videoId = _cursor.getLong(_cursorIndexOfVideoid);
                 _item.title = _cursor.getString(_cursorIndexOfTitle);
                 _item.description = _cursor.getString(_cursorIndexOfDescription);
                 _item.srcUrl = _cursor.getString(_cursorIndexOfSrcUrl);
@@ -252,7 +252,7 @@ public final class VideoDaoImpl implements VideoDao {
                 _item.sharePic = _cursor.getString(_cursorIndexOfSharePic);
                 _item.shareUrl = _cursor.getString(_cursorIndexOfShareUrl);
                 _item.shareDesp = _cursor.getString(_cursorIndexOfShareDesp);
-                _item.completedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                _item.lastPlayTime = _cursor.getLong(_cursorIndexOfCompletedTime);
                 _result[_index] = _item;
                 _index++;
             }
@@ -267,7 +267,7 @@ public final class VideoDaoImpl implements VideoDao {
 
     @Override
     public DownloadVideo[] getCompletedByTypes(String typeId, String typeName) {
-        // Unlike getByStatus, rows here come oldest first, because ORDER BY has no DESC.
+        // Unlike findByStatus, rows here come oldest first, because ORDER BY has no DESC.
         final String _sql = "SELECT * FROM download_video WHERE status=? AND (type=? or type=? ) ORDER BY completedTime";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
@@ -308,8 +308,8 @@ public final class VideoDaoImpl implements VideoDao {
             while (_cursor.moveToNext()) {
                 final DownloadVideo _item;
                 _item = new DownloadVideo();
-                _item.id = _cursor.getLong(_cursorIndexOfId);
-                _item.videoid = _cursor.getLong(_cursorIndexOfVideoid);
+                _item.updateTime = _cursor.getLong(_cursorIndexOfId);
+                _item.videoId = _cursor.getLong(_cursorIndexOfVideoid);
                 _item.title = _cursor.getString(_cursorIndexOfTitle);
                 _item.description = _cursor.getString(_cursorIndexOfDescription);
                 _item.srcUrl = _cursor.getString(_cursorIndexOfSrcUrl);
@@ -322,7 +322,7 @@ public final class VideoDaoImpl implements VideoDao {
                 _item.sharePic = _cursor.getString(_cursorIndexOfSharePic);
                 _item.shareUrl = _cursor.getString(_cursorIndexOfShareUrl);
                 _item.shareDesp = _cursor.getString(_cursorIndexOfShareDesp);
-                _item.completedTime = _cursor.getLong(_cursorIndexOfCompletedTime);
+                _item.lastPlayTime = _cursor.getLong(_cursorIndexOfCompletedTime);
                 _result[_index] = _item;
                 _index++;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.image.ImageLoader;
 import com.tormeren.dratatro.footer.AudioEntity;
 import com.xmyj_4399.nursery_rhyme.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.tormeren.dratatro.footer.VideoEntity;
 import com.xmyj_4399.nursery_rhyme.R;
 

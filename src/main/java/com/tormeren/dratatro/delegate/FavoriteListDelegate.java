@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.base.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.ViewUtils;

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.util.HtmlUtils;
 import com.dratatro.umeng.analytics.AnalyticsFacade;

@@ -11,7 +11,7 @@ import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.ListItem;
-import com.tormeren.dratatro.model.VideoEntity;
+import com.tormeren.dratatro.footer.VideoEntity;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.tormeren.dratatro.footer.VideoEntity;
 import com.tormeren.dratatro.footer.event.ClassRecommendClickEvent;

@@ -16,8 +16,8 @@ import com.dratatro.common.adapter.ViewHolderAdapter;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.music.model.Audio;
-import com.tormeren.dratatro.model.audio.AudioPlayHistoryList;
-import com.tormeren.dratatro.util.CollectionUtils;
+import com.tormeren.dratatro.footer.history.AudioPlayHistoryList;
+import com.dratatro.common.util.CollectionUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.ArrayList;

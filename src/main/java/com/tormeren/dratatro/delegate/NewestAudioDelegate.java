@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.base.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ToastUtils;

@@ -16,7 +16,7 @@ import com.dratatro.common.model.SerializableModel;
 import com.dratatro.common.util.function.Consumer;
 import com.dratatro.common.util2.NetworkUtils;
 import com.dratatro.common.util2.ToastUtils;
-import com.dratatro.common.util2.ViewInflater;
+import com.dratatro.common.util.ViewInflater;
 import com.dratatro.music.service.MusicPlayer;
 import com.dratatro.umeng.analytics.UmengAnalytics;
 import com.tormeren.dratatro.model.HomeBabyListenEntity;

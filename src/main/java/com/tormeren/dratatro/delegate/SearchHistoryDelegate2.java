@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.func.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.tormeren.dratatro.footer.HeaderItem;
 import com.xmyj_4399.nursery_rhyme.R;
 

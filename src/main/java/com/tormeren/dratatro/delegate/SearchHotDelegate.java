@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.tormeren.dratatro.adapter.HotSearchAdapter;
 import com.tormeren.dratatro.model.media.AlbumItem;
 import com.tormeren.dratatro.model.media.AlbumListItem;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.footer.EmptyItem;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
-import com.dratatro.common.function.base.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.util.CacheUtils;

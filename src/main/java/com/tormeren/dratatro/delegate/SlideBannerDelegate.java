@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.AppContext;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.widget.banner.Banner;
 import com.dratatro.common.widget.banner.BannerTransformer;

@@ -3,7 +3,7 @@ package com.tormeren.dratatro.delegate;
 import android.view.View;
 
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.tormeren.dratatro.footer.AudioEntity;
 import com.tormeren.dratatro.footer.event.SearchItemClickEvent;

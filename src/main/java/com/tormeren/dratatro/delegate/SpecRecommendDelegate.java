@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.tormeren.dratatro.b.a.StatsReporter;
 import com.tormeren.dratatro.footer.VideoEntity;

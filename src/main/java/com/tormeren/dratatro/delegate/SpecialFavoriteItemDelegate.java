@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
-import com.dratatro.common.listener.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.model.ListItem;
 import com.tormeren.dratatro.dao.entity.MusicSummary;
 import com.xmyj_4399.nursery_rhyme.R;

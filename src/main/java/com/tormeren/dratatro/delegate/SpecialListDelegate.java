@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.tormeren.dratatro.model.home.data.SpecialTopicEntity;
 import com.tormeren.dratatro.model.special.SpecialEntity;
 import com.tormeren.dratatro.ui.activity.SpecialListActivityNew;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.listener.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.ViewUtils;
 import com.tormeren.dratatro.dao.entity.VideoRecord;

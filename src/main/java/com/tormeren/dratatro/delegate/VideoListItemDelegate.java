@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.ItemViewHolder;
-import com.dratatro.common.entity.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.image.ImageLoader;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.bus.ViewUtils;

@@ -3,7 +3,7 @@ package com.tormeren.dratatro.footer;
 import com.dratatro.video.model.VideoInfo;
 
 public class BannerEntity extends VideoInfo {
-    public boolean selected = false;
+    public transient boolean selected = false;
 
     @Override
     public final void setSelected(boolean selected) {

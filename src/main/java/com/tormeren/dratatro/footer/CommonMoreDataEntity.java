@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.footer;
 
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;

@@ -2,7 +2,7 @@ package com.tormeren.dratatro.footer;
 
 import android.content.Intent;
 import com.google.gson.annotations.SerializedName;
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 import lombok.Data;
 
 @Data
@@ -28,7 +28,7 @@ public final class RecommendAppEntity implements ListItem {
     /**
      * Not sent by the server; the label in toString depends on it.
      */
-    public Intent intent;
+    public transient Intent intent;
 
     /**
      * Replaces the toString Lombok would generate. A null intent prints 未安装, otherwise 已安装.

@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.footer;
 
-import com.dratatro.common.base.ListItem;
-import com.tormeren.dratatro.model.state.LoadState;
+import com.dratatro.common.model.ListItem;
+import com.tormeren.dratatro.state.LoadState;
 
 public final class ViewStateEntity implements ListItem {
     /**

@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.footer;
 
 import com.google.gson.annotations.SerializedName;
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 
 /**
  * Wraps a single "word" value so it can sit in a list as a ListItem.

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.footer;
 
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 import java.util.List;
 
 public final class WordListEntity implements ListItem {

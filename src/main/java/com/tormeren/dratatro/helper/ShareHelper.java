@@ -14,7 +14,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.dratatro.common.AppContext;
-import com.dratatro.common.lang.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ResourceUtils;
 import com.dratatro.common.util.ToastUtils;

@@ -6,7 +6,7 @@ import com.dratatro.common.callback.data.DataCallback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.MyApplication;
-import com.tormeren.dratatro.dao.AppDatabase;
+import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.dao.Callbacks.IntStringCallback;
 import com.tormeren.dratatro.dao.Callbacks.RowIdCallback;
 import com.tormeren.dratatro.dao.entity.DownloadMusic;
@@ -42,7 +42,7 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitRecord(final DownloadMusic record, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         final long rowId = database.downloadMusicDao().insert(record);
 
         emitter.onNext(rowId);
@@ -70,8 +70,8 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitByKeyword(final String keyword, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase db = MyApplication.getDataBase();
-        final int count = db.downloadMusicDao().matchByKeyword(keyword);
+        final AppDataBase db = MyApplication.getDataBase();
+        final int count = db.downloadMusicDao().countByTitle(keyword);
 
         emitter.onNext(count);
     }
@@ -99,8 +99,8 @@ public final class CategoryLoader extends LifecycleSource {
     }
 
     private static void emitCategoryOne(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final DownloadMusic[] record = database.downloadMusicDao().queryByFlag(1);
+        final AppDataBase database = MyApplication.getDataBase();
+        final DownloadMusic[] record = database.downloadMusicDao().getByStatus(1);
 
         emitter.onNext(record);
     }
@@ -124,8 +124,8 @@ public final class CategoryLoader extends LifecycleSource {
     }
 
     private static void emitCategoryZero(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final DownloadMusic[] records = database.downloadMusicDao().queryByFlag(0);
+        final AppDataBase database = MyApplication.getDataBase();
+        final DownloadMusic[] records = database.downloadMusicDao().getByStatus(0);
 
         emitter.onNext(records);
     }
@@ -149,8 +149,8 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitCount(final String keyword, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase db = MyApplication.getDataBase();
-        final int count = db.downloadMusicDao().countByKeyword(keyword);
+        final AppDataBase db = MyApplication.getDataBase();
+        final int count = db.downloadMusicDao().deleteByTitle(keyword);
 
         emitter.onNext(count);
     }
@@ -171,13 +171,13 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitCountObservable(final String keyword, final ObservableEmitter emitter)
             throws Exception {
-        final int count = MyApplication.getDataBase().downloadMusicDao().countByKeyword(keyword);
+        final int count = MyApplication.getDataBase().downloadMusicDao().deleteByTitle(keyword);
         emitter.onNext(count);
     }
 
     private static void emitCountByType(final int musicType, ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().countByType(musicType);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().countByStatus(musicType);
 
         emitter.onNext(count);
     }
@@ -198,8 +198,8 @@ public final class CategoryLoader extends LifecycleSource {
     }
 
     private static void emitCountOne(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().countByFlag(1);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().deleteById(1);
 
         emitter.onNext(count);
     }
@@ -217,8 +217,8 @@ public final class CategoryLoader extends LifecycleSource {
     }
 
     private static void emitCountZero(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().countByFlag(0);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().deleteById(0);
 
         emitter.onNext(count);
     }
@@ -270,8 +270,8 @@ public final class CategoryLoader extends LifecycleSource {
             final int category,
             final String type,
             final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().countByCategory(category, type);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadMusicDao().findIdByAudioId(category, type);
 
         emitter.onNext(count);
     }
@@ -285,9 +285,9 @@ public final class CategoryLoader extends LifecycleSource {
             final int category,
             final String type,
             ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         // The category goes in as a string here, while countByCategory takes the int.
-        final DownloadMusic[] records = database.downloadMusicDao().queryByCategory(String.valueOf(category), type);
+        final DownloadMusic[] records = database.downloadMusicDao().getByUrlAndPath(String.valueOf(category), type);
 
         emitter.onNext(records);
     }

@@ -4,7 +4,7 @@ import com.dratatro.common.callback.data.DataCallback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.MyApplication;
-import com.tormeren.dratatro.dao.AppDatabase;
+import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.dao.Callbacks.IntStringCallback;
 import com.tormeren.dratatro.dao.Callbacks.RowIdCallback;
 import com.tormeren.dratatro.dao.entity.DownloadVideo;
@@ -37,7 +37,7 @@ public final class FavoriteLoader extends LifecycleSource {
 
     private static void emitFavorite(final DownloadVideo recordItem, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         final long rowId = database.downloadVideoDao().insert(recordItem);
 
         emitter.onNext(rowId);
@@ -64,7 +64,7 @@ public final class FavoriteLoader extends LifecycleSource {
 
     private static void emitList(final List<DownloadVideo> items, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         final List<Long> rowIds = database.downloadVideoDao().insertAll(items);
 
         emitter.onNext(rowIds);
@@ -83,8 +83,8 @@ public final class FavoriteLoader extends LifecycleSource {
     }
 
     private static void emitAll(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final DownloadVideo[] records = database.downloadVideoDao().queryByFlag(0);
+        final AppDataBase database = MyApplication.getDataBase();
+        final DownloadVideo[] records = database.downloadVideoDao().findByStatus(0);
 
         emitter.onNext(records);
     }
@@ -106,8 +106,8 @@ public final class FavoriteLoader extends LifecycleSource {
     }
 
     private static void emitRecordsOne(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final DownloadVideo[] records = database.downloadVideoDao().queryByFlag(1);
+        final AppDataBase database = MyApplication.getDataBase();
+        final DownloadVideo[] records = database.downloadVideoDao().findByStatus(1);
 
         emitter.onNext(records);
     }
@@ -116,15 +116,15 @@ public final class FavoriteLoader extends LifecycleSource {
             final int musicType,
             final String sort,
             final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final DownloadVideo[] records = database.downloadVideoDao().queryByCategory(String.valueOf(musicType), sort);
+        final AppDataBase database = MyApplication.getDataBase();
+        final DownloadVideo[] records = database.downloadVideoDao().getCompletedByTypes(String.valueOf(musicType), sort);
 
         emitter.onNext(records);
     }
 
     private static void emitRecordCountOne(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadVideoDao().countByFlag(1);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadVideoDao().countByStatus(1);
 
         emitter.onNext(count);
     }
@@ -143,8 +143,8 @@ public final class FavoriteLoader extends LifecycleSource {
     }
 
     private static void emitUnreadCount(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadVideoDao().countByFlag(0);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadVideoDao().countByStatus(0);
 
         emitter.onNext(count);
     }
@@ -172,8 +172,8 @@ public final class FavoriteLoader extends LifecycleSource {
 
     private static void emitByKeyword(final String keyword, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadVideoDao().matchByKeyword(keyword);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadVideoDao().countDownloaded(keyword);
 
         emitter.onNext(count);
     }
@@ -198,8 +198,8 @@ public final class FavoriteLoader extends LifecycleSource {
 
     private static void emitByType(final int type, final String sort, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadVideoDao().countByCategory(type, sort);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadVideoDao().countCompletedByTypes(type, sort);
 
         emitter.onNext(count);
     }
@@ -211,8 +211,8 @@ public final class FavoriteLoader extends LifecycleSource {
 
     private static void emitBySearch(String searchKey, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        int num = database.downloadVideoDao().countByKeyword(searchKey);
+        final AppDataBase database = MyApplication.getDataBase();
+        int num = database.downloadVideoDao().deleteByVideoId(searchKey);
 
         emitter.onNext(num);
     }
@@ -243,15 +243,15 @@ public final class FavoriteLoader extends LifecycleSource {
 
     private static void emitSearch(final String searchKey, final ObservableEmitter emitter)
             throws Exception {
-        final int count = MyApplication.getDataBase().downloadVideoDao().countByKeyword(searchKey);
+        final int count = MyApplication.getDataBase().downloadVideoDao().deleteByVideoId(searchKey);
         emitter.onNext(count);
     }
 
     private static void emitCountByType(
             final int musicType,
             final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final int count = database.downloadVideoDao().countByType(musicType);
+        final AppDataBase database = MyApplication.getDataBase();
+        final int count = database.downloadVideoDao().deleteByStatus(musicType);
 
         emitter.onNext(count);
     }

@@ -4,7 +4,7 @@ import com.dratatro.common.callback.data.DataCallback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.MyApplication;
-import com.tormeren.dratatro.dao.AppDatabase;
+import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.dao.entity.MusicCache;
 
 import io.reactivex.functions.Consumer;
@@ -37,7 +37,7 @@ public final class ItemLoader extends LifecycleSource {
     }
 
     private static void emitItem(final MusicCache record, final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         final long id = database.musicCacheDao().insert(record);
 
         emitter.onNext(id);
@@ -61,8 +61,8 @@ public final class ItemLoader extends LifecycleSource {
     }
 
     private static void emitItems(final int limit, final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
-        final MusicCache[] records = database.musicCacheDao().query(limit);
+        final AppDataBase database = MyApplication.getDataBase();
+        final MusicCache[] records = database.musicCacheDao().getRecent(limit);
 
         emitter.onNext(records);
     }
@@ -84,7 +84,7 @@ public final class ItemLoader extends LifecycleSource {
     }
 
     private static void emitCount(final ObservableEmitter emitter) throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         final int count = database.musicCacheDao().count();
 
         emitter.onNext(count);

@@ -56,7 +56,7 @@ public final class ItemRepository {
         throws Exception {
         final List<Item> foundItems = MyApplication.getDataBase()
                                                    .itemDao()
-                                                   .findFirstValue("1");
+                                                   .findByKey("1");
         upstream.onNext(foundItems);
     }
 
@@ -88,7 +88,7 @@ public final class ItemRepository {
         throws Exception {
         final List<Item> found = MyApplication.getDataBase()
                                               .itemDao()
-                                              .queryLike("%" + keyword +
+                                              .findByTag("%" + keyword +
                                                          "%");
         upstream.onNext(found);
     }
@@ -101,11 +101,11 @@ public final class ItemRepository {
         }
     }
 
-    public static void insert(final Item entity) {
+    public static void insertOne(final Item entity) {
         final Observable<Integer>
             source = Observable.create(upstream -> emitInsert(entity, upstream));
-        // The insert result is discarded, since dispatchInsert is always given a null callback
-        // here.
+        // The count of removed rows is discarded, since dispatchInsert is always given a null
+        // callback here.
         source.compose(ResponseMapper::apply)
               .subscribe(rowId -> dispatchInsert(null, rowId),
                  LogUtils::printStackTrace);
@@ -114,11 +114,11 @@ public final class ItemRepository {
     private static void emitInsert(final Item entity,
                                    final ObservableEmitter<Integer> upstream)
         throws Exception {
-        // The DAO's insert result is emitted as is. A null value would make onNext throw, which
+        // The DAO's remove count is emitted as is. A null value would make onNext throw, which
         // then only gets logged.
         final Integer updateRow = MyApplication.getDataBase()
                                                .itemDao()
-                                               .insert(entity);
+                                               .remove(entity);
         upstream.onNext(updateRow);
     }
 

@@ -59,7 +59,7 @@ public final class LegacyItemRepository {
             foundItems =
             MyApplication.getDataBase()
                          .wordDao()
-                         .findFirstValue("1");
+                         .loadRecent("1");
         upstream.onNext(foundItems);
     }
 
@@ -93,7 +93,7 @@ public final class LegacyItemRepository {
             foundItems =
             MyApplication.getDataBase()
                          .wordDao()
-                         .queryLike("%" + keyword + "%");
+                         .search("%" + keyword + "%");
         upstream.onNext(foundItems);
     }
 
@@ -105,10 +105,10 @@ public final class LegacyItemRepository {
         }
     }
 
-    public static void insert(final WordRecord entity) {
+    public static void insertOne(final WordRecord entity) {
         final Observable<Integer>
             source = Observable.create(upstream -> emitInsert(entity, upstream));
-        // The insert result is dropped, because the callback is always null.
+        // The count of removed rows is dropped, because the callback is always null.
         source.compose(ResponseMapper::apply)
               .subscribe(rowId -> dispatchInsert(null, rowId),
                  LogUtils::printStackTrace);
@@ -119,7 +119,7 @@ public final class LegacyItemRepository {
         throws Exception {
         final Integer updateRow = MyApplication.getDataBase()
                                                .wordDao()
-                                               .insert(entity);
+                                               .delete(entity);
         upstream.onNext(updateRow);
     }
 

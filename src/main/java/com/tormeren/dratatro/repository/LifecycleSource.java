@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.repository;
 
-import com.dratatro.common.rx.LifecycleEvents.LifecycleEvent;
+import com.dratatro.common.bus.Lifecycle.LifecycleEvent;
 import com.tormeren.dratatro.ui.activity.MvpActivity;
 import com.tormeren.dratatro.ui.fragment.BaseRxFragment;
 

@@ -3,7 +3,7 @@ package com.tormeren.dratatro.repository;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.MyApplication;
-import com.tormeren.dratatro.dao.AppDatabase;
+import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.dao.Callbacks.EmptyCallback;
 import com.tormeren.dratatro.dao.entity.AppUpdateEntity;
 
@@ -31,7 +31,7 @@ public final class RecordLoader {
 
     private static void emitEntry(final AppUpdateEntity item, final ObservableEmitter emitter)
             throws Exception {
-        final AppDatabase database = MyApplication.getDataBase();
+        final AppDataBase database = MyApplication.getDataBase();
         final long id = database.appUpdateDao().insert(item);
 
         emitter.onNext(id);

@@ -2,7 +2,7 @@ package com.tormeren.dratatro.repository;
 
 import android.annotation.SuppressLint;
 
-import com.dratatro.common.base.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.MyApplication;
@@ -42,7 +42,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
             throws Exception {
         // mediaId must be a decimal int string such as "123". Text like "abc", or a value above
         // 2147483647, makes parseInt throw NumberFormatException.
-        emitter.onNext(MyApplication.getDataBase().videoRecordDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().getVideoRowId(Integer.parseInt(mediaId)));
     }
 
     /**
@@ -129,7 +129,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
 
     private static void emitListGroups(ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().videoRecordDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().videoRecordDao().getAll());
     }
 
     private static void dispatchGroupList(Callback<VideoRecord[]> callback, VideoRecord[] groups) throws Exception {
@@ -170,7 +170,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
     private static void emitLoadItemById(String mediaId, ObservableEmitter emitter)
             throws Exception {
         // mediaId must parse as an int, otherwise the error is only logged.
-        emitter.onNext(MyApplication.getDataBase().musicRecordDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().findIdByAudioId(Integer.parseInt(mediaId)));
     }
 
     /**
@@ -232,7 +232,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
 
     private static void emitListItems(ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().musicRecordDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().musicRecordDao().getAll());
     }
 
     private static void dispatchItemList(Callback<MusicRecord[]> callback, MusicRecord[] items) throws Exception {
@@ -273,7 +273,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
     private static void emitLoadCardById(String mediaId, ObservableEmitter emitter)
             throws Exception {
         // Throws NumberFormatException for a non-int mediaId, which leaves the callback silent.
-        emitter.onNext(MyApplication.getDataBase().videoItemDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().findById(Integer.parseInt(mediaId)));
     }
 
     /**
@@ -338,7 +338,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
 
     private static void emitListCards(ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().videoItemDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().videoItemDao().getAll());
     }
 
 
@@ -377,7 +377,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
 
     private static void emitLoadSettingById(String mediaId, ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().findRowId(Integer.parseInt(mediaId)));
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().findIdById(Integer.parseInt(mediaId)));
     }
 
     private static void notifySettingLoaded(Callbacks.LongStringCallback callback, String mediaId, Long rowId)
@@ -416,7 +416,7 @@ public final class RxDatabaseHelper extends LifecycleSource {
 
     private static void emitListSettings(ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().musicSummaryDao().getAll());
     }
 
     /**

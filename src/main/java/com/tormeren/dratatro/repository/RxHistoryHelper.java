@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.repository;
 
-import com.dratatro.common.base.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.dratatro.video.model.VideoInfo;
@@ -31,7 +31,7 @@ public final class RxHistoryHelper extends LifecycleSource {
      * serialising and then deserialising with the same converter, so only fields with matching
      * names carry over.
      */
-    public static void saveVideoInfo(VideoInfo videoInfo) {
+    public static void addHistory(VideoInfo videoInfo) {
         if (videoInfo == null) {
             return;
         }
@@ -39,7 +39,7 @@ public final class RxHistoryHelper extends LifecycleSource {
         String s = converter.toJson(videoInfo);
         HistoryEntity historyEntity = converter.fromJson(s, HistoryEntity.class);
         // The visit time is overwritten with the current time rather than taken from videoInfo.
-        historyEntity.visitTime = TimeUtils.now();
+        historyEntity.lastOpenTime = TimeUtils.now();
         // No callback is passed, so the result of the insert is only visible through logging on
         // failure.
         saveHistory(historyEntity, null);
@@ -94,7 +94,7 @@ public final class RxHistoryHelper extends LifecycleSource {
             throws Exception {
         emitter.onNext(MyApplication
                 .getDataBase()
-                .historyDao().loadRecent(amount));
+                .historyDao().getRecent(amount));
     }
 
     private static void dispatchRecentHistory(Callbacks.ItemArrayCallback callback, HistoryEntity[] items) throws Exception {

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.repository;
 
-import com.dratatro.common.base.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.LogUtils;
 import com.tormeren.dratatro.MyApplication;
@@ -56,7 +56,7 @@ public final class RxMediaHelper extends LifecycleSource {
 
     private static void emitListMedia(ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().babyShowDao().loadAll());
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().getAllSnapshot());
     }
 
     private static void dispatchMediaList(Callback<BabyShowItem[]> callback, BabyShowItem[] babyShowItems)
@@ -85,7 +85,7 @@ public final class RxMediaHelper extends LifecycleSource {
 
     private static void emitCountMediaByName(String mediaName, ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().babyShowDao().countByName(mediaName));
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().deleteByRecordSavePath(mediaName));
     }
 
     /**
@@ -117,7 +117,7 @@ public final class RxMediaHelper extends LifecycleSource {
 
     private static void emitLoadMediaByName(String mediaName, ObservableEmitter emitter)
             throws Exception {
-        emitter.onNext(MyApplication.getDataBase().babyShowDao().findByName(mediaName));
+        emitter.onNext(MyApplication.getDataBase().babyShowDao().findByRecordSavePath(mediaName));
     }
 
     private static void dispatchMediaByName(Callback<BabyShowItem> callback, BabyShowItem babyShowItem)

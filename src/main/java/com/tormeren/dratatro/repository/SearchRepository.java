@@ -37,7 +37,7 @@ public final class SearchRepository extends LifecycleSource {
         throws Exception {
         final List<WordRecord> records = MyApplication.getDataBase()
                                                       .wordDao()
-                                                      .queryLike("%" + keyword +
+                                                      .search("%" + keyword +
                                                                  "%");
         // Emits one value and never calls onComplete, so only this single result reaches the
         // subscriber.

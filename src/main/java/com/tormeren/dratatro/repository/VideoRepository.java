@@ -157,7 +157,7 @@ public final class VideoRepository {
         throws Exception {
         final VideoRecord records[] = MyApplication.getDataBase()
                                                    .videoRecordDao()
-                                                   .findRecords(key);
+                                                   .getAllByType(key);
         upstream.onNext(records);
     }
 
@@ -187,7 +187,7 @@ public final class VideoRepository {
         final int idKey = Integer.parseInt(uniqueId);
         final long id = MyApplication.getDataBase()
                                      .videoRecordDao()
-                                     .findById(idKey);
+                                     .getVideoRowId(idKey);
         // The id is emitted as a boxed Long for the callback, which is returned together with the
         // original uniqueId string.
         upstream.onNext(id);
@@ -347,7 +347,7 @@ public final class VideoRepository {
         throws Exception {
         final VideoItem videoItems[] = MyApplication.getDataBase()
                                                     .videoItemDao()
-                                                    .findAll();
+                                                    .getAll();
         upstream.onNext(videoItems);
     }
 

@@ -6,8 +6,8 @@ import com.tormeren.dratatro.footer.BannerEntity;
 import com.tormeren.dratatro.footer.MixedContentEntity;
 import com.tormeren.dratatro.model.media.AlbumItem;
 import com.tormeren.dratatro.model.media.CircleTextEntity;
-import com.tormeren.dratatro.model.media.Mp3WordDict;
-import com.tormeren.dratatro.model.media.WordDict;
+import com.tormeren.dratatro.model.media.ItemChangeSet;
+import com.tormeren.dratatro.model.media.WordRecordChangeSet;
 import com.tormeren.dratatro.net.interceptor.ApiAuth;
 
 import retrofit2.http.GET;
@@ -33,7 +33,7 @@ public interface SearchService {
      * 音频搜索词典更新
      */
     @GET("service.php?act=mp3worddictupdate")
-    Observable<ApiResponse<Mp3WordDict>> updateMp3WordDict(@Query("update") String updateTime);
+    Observable<ApiResponse<ItemChangeSet>> updateMp3WordDict(@Query("update") String updateTime);
 
     /**
      * 音频推荐词
@@ -69,7 +69,7 @@ public interface SearchService {
      */
     @GET("service.php?ac=search_tip")
     @ApiAuth
-    Observable<ApiResponse<WordDict>> fetchSearchTip();
+    Observable<ApiResponse<WordRecordChangeSet>> fetchSearchTip();
 
     /**
      * 热推荐搜索
@@ -82,7 +82,7 @@ public interface SearchService {
      * 视频搜索词典更新
      */
     @GET("service.php?act=worddictupdate")
-    Observable<ApiResponse<WordDict>> updateWordDict(@Query("update") String updateTime);
+    Observable<ApiResponse<WordRecordChangeSet>> updateWordDict(@Query("update") String updateTime);
 
     /**
      * 搜索结果分页

@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.footer.event;
 
 import com.dratatro.video.model.VideoInfo;
-import com.tormeren.dratatro.footer.BabySeeEntity;
+import com.tormeren.dratatro.footer.VideoEntity;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * on babySeeEntity unless the list is changed elsewhere.
  */
 public class SingleVideoListClickEvent {
-    public BabySeeEntity babySeeEntity;
+    public VideoEntity babySeeEntity;
     private ArrayList<VideoInfo> videoList = new ArrayList<>();
 
     /**
@@ -54,7 +54,7 @@ public class SingleVideoListClickEvent {
     /**
      * The list is not taken here; it stays empty.
      */
-    public SingleVideoListClickEvent(BabySeeEntity videoEntity) {
+    public SingleVideoListClickEvent(VideoEntity videoEntity) {
         this.babySeeEntity = videoEntity;
     }
 

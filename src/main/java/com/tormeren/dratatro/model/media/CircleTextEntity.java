@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.model.media;
 
 import com.google.gson.annotations.SerializedName;
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 
 /**
  * 文字详情实体

@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.model.user;
 
 import com.google.gson.annotations.SerializedName;
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 
 public final class UserResponse implements ListItem {
     /**

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.mvp.presenter;
 
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.ResponseMapper;
 import com.tormeren.dratatro.model.error.ErrorResponse;
 import com.tormeren.dratatro.footer.ApiResponse;

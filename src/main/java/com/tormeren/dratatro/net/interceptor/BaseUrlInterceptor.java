@@ -49,7 +49,7 @@ public final class BaseUrlInterceptor implements Interceptor {
 		final ApiAuth apiAuth = invocation.method().getAnnotation(ApiAuth.class);
 		if (apiAuth == null) return defaultUrl;
 
-		final String host = apiAuth.value();
+		final String host = ApiClient.serverUrl(apiAuth.value());
 		final HttpUrl httpUrl = HttpUrl.parse(host);
 		if (httpUrl == null) return defaultUrl;
 

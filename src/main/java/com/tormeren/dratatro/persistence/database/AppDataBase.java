@@ -22,29 +22,29 @@ import com.tormeren.dratatro.persistence.preferences.SettingsStore;
 
 public abstract class AppDataBase extends RoomDatabase {
 
-    public abstract FavoriteDao getFavoriteDao();
+    public abstract FavoriteDao videoRecordDao();
 
-    public abstract SpecialFavoriteDao getSpecialFavoriteDao();
+    public abstract SpecialFavoriteDao videoItemDao();
 
-    public abstract PlayHistoryDao getPlayHistoryDao();
+    public abstract PlayHistoryDao historyDao();
 
-    public abstract VideoDao getVideoDao();
+    public abstract VideoDao downloadVideoDao();
 
-    public abstract DownloadAudioDao getDownloadAudioDao();
+    public abstract DownloadAudioDao downloadMusicDao();
 
-    public abstract ItemDao getItemDao();
+    public abstract ItemDao itemDao();
 
-    public abstract VideoSynDao getVideoSynDao();
+    public abstract VideoSynDao wordDao();
 
-    public abstract DownloadUpdateDao getDownloadUpdateDao();
+    public abstract DownloadUpdateDao appUpdateDao();
 
-    public abstract SingingInfoDao getSingingInfoDao();
+    public abstract SingingInfoDao babyShowDao();
 
-    public abstract AudioFavoriteDao getAudioFavoriteDao();
+    public abstract AudioFavoriteDao musicRecordDao();
 
-    public abstract AudioSpecialFavoriteDao getAudioSpecialFavoriteDao();
+    public abstract AudioSpecialFavoriteDao musicSummaryDao();
 
-    public abstract AudioPlayHistoryDao getAudioPlayHistoryDao();
+    public abstract AudioPlayHistoryDao musicCacheDao();
 
     private static volatile  AppDataBase instance;
     private static AppDataBase database;

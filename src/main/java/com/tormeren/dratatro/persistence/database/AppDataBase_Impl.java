@@ -446,6 +446,38 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   /**
+   * Empties every entity table in one transaction, then checkpoints the WAL and vacuums outside
+   * it, as Room generates it.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `favorite`");
+      _db.execSQL("DELETE FROM `specialfavorite`");
+      _db.execSQL("DELETE FROM `play_history`");
+      _db.execSQL("DELETE FROM `download_video`");
+      _db.execSQL("DELETE FROM `download_audio`");
+      _db.execSQL("DELETE FROM `syn_audio_info`");
+      _db.execSQL("DELETE FROM `syn_video_info`");
+      _db.execSQL("DELETE FROM `download_update`");
+      _db.execSQL("DELETE FROM `singing_info`");
+      _db.execSQL("DELETE FROM `audio_favorite`");
+      _db.execSQL("DELETE FROM `audiospecialfavorite`");
+      _db.execSQL("DELETE FROM `audio_play_history`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
    * The table names listed here must match the tables created above; a table left out will not
    * notify observers when it changes.
    */
@@ -459,7 +491,7 @@ public class AppDataBase_Impl extends AppDataBase {
    * first callers lock on this database and recheck, so at most one FavoriteDaoImpl is ever built.
    */
   @Override
-  public FavoriteDao getFavoriteDao() {
+  public FavoriteDao videoRecordDao() {
     if (downloadAudioDao != null) {
       return downloadAudioDao;
     } else {
@@ -477,11 +509,11 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   /**
-   * Returns the SpecialFavoriteDao under the name getPlayHistoryDao; callers get a
+   * Returns the SpecialFavoriteDao under the name videoItemDao; callers get a
    * SpecialFavoriteDaoImpl, created once.
    */
   @Override
-  public SpecialFavoriteDao getPlayHistoryDao() {
+  public SpecialFavoriteDao videoItemDao() {
     if (vdDao != null) {
       return vdDao;
     } else {
@@ -498,7 +530,7 @@ public class AppDataBase_Impl extends AppDataBase {
    * Returns the PlayHistoryDao built over play_history, created once under the same lock pattern.
    */
   @Override
-  public PlayHistoryDao getVideoPlayHistoryDao() {
+  public PlayHistoryDao historyDao() {
     if (vdaoImpl != null) {
       return vdaoImpl;
     } else {
@@ -512,7 +544,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public VideoDao getVideoDao() {
+  public VideoDao downloadVideoDao() {
     if (videoDao != null) {
       return videoDao;
     } else {
@@ -529,7 +561,7 @@ public class AppDataBase_Impl extends AppDataBase {
    * The DownloadAudioDao returned here is an AudioDaoImpl, created once.
    */
   @Override
-  public DownloadAudioDao getDownloadAudioDao() {
+  public DownloadAudioDao downloadMusicDao() {
     if (audioDownloadDao != null) {
       return audioDownloadDao;
     } else {
@@ -546,7 +578,7 @@ public class AppDataBase_Impl extends AppDataBase {
    * The ItemDao returned here is an AudioSynDaoImpl, created once.
    */
   @Override
-  public ItemDao getItemDao() {
+  public ItemDao itemDao() {
     if (itemDao != null) {
       return itemDao;
     } else {
@@ -560,7 +592,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public VideoSynDao getVideoSynDao() {
+  public VideoSynDao wordDao() {
     if (videoSynDao != null) {
       return videoSynDao;
     } else {
@@ -574,7 +606,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public DownloadUpdateDao getDownloadUpdateDao() {
+  public DownloadUpdateDao appUpdateDao() {
     if (downloadUpdateDao != null) {
       return downloadUpdateDao;
     } else {
@@ -588,7 +620,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public SingingInfoDao getSingingInfoDao() {
+  public SingingInfoDao babyShowDao() {
     if (singingInfoDao != null) {
       return singingInfoDao;
     } else {
@@ -602,7 +634,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public AudioFavoriteDao getAudioFavoriteDao() {
+  public AudioFavoriteDao musicRecordDao() {
     if (audioFavoriteDao != null) {
       return audioFavoriteDao;
     } else {
@@ -616,7 +648,7 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public AudioSpecialFavoriteDao getAudioSpecialFavoriteDao() {
+  public AudioSpecialFavoriteDao musicSummaryDao() {
     if (audioSpecialFavoriteDao != null) {
       return audioSpecialFavoriteDao;
     } else {
@@ -630,11 +662,11 @@ public class AppDataBase_Impl extends AppDataBase {
   }
 
   /**
-   * Returns the AudioPlayHistoryDao under the name getSpecialFavoriteDao; callers get an
+   * Returns the AudioPlayHistoryDao under the name musicCacheDao; callers get an
    * AudioPlayHistoryDao_Impl, created once.
    */
   @Override
-  public AudioPlayHistoryDao getSpecialFavoriteDao() {
+  public AudioPlayHistoryDao musicCacheDao() {
     if (audioPlayHistoryDao != null) {
       return audioPlayHistoryDao;
     } else {

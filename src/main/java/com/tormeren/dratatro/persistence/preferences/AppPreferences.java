@@ -111,15 +111,15 @@ public class AppPreferences {
         return getInstance().preferences.edit();
     }
 
-    public static void putString(String key, String value) {
+    public static void putString2(String key, String value) {
         edit().putString(key, value).apply();
     }
 
-    public static void putInt(String key, int value) {
+    public static void putInt2(String key, int value) {
         edit().putInt(key, value).apply();
     }
 
-    public static void putLong(String key, long value) {
+    public static void putLong2(String key, long value) {
         edit().putLong(key, value).apply();
     }
 
@@ -157,7 +157,7 @@ public class AppPreferences {
 
     public static void saveLoginUser(UserEntity user) {
         // A null user is stored as an empty string, which getLoginUser reads as logged out.
-        putString("sp_login_user_info", user != null ? gson().toJson(user) : "");
+        putString2("sp_login_user_info", user != null ? gson().toJson(user) : "");
     }
 
     public static void saveLaunchData(SplashEntity splashAdEntity) {
@@ -168,7 +168,7 @@ public class AppPreferences {
             splashAdString = "";
         }
         // The key is spelled "luanch" in storage; getLaunchData must use the same spelling.
-        putString("app_luanch_data", splashAdString);
+        putString2("app_luanch_data", splashAdString);
     }
 
     public static void saveFloatingPosition(float x, float y) {

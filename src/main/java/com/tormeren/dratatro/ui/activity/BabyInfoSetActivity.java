@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.dratatro.common.core.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.util.DeviceUtils;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dratatro.common.adapter.ListAdapter;
-import com.dratatro.common.collection.CollectionUtils;
-import com.dratatro.common.collection.function.Callback;
+import com.dratatro.common.util.CollectionUtils;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.bus.ViewUtils;

@@ -18,7 +18,7 @@ import com.dratatro.music.service.AudioPlayService;
 import com.dratatro.music.service.AudioPlayService2;
 import com.dratatro.music.service.PlayerListener;
 import com.tormeren.dratatro.adapter.TopicAdapter;
-import com.tormeren.dratatro.footer.mp3.Mp3Subject;
+import com.tormeren.dratatro.model.mp3.Mp3Subject;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.listener.AudioPlayerPlaybackListenerSmall;
 import com.tormeren.dratatro.mvp.presenter.impl.Mp3TopicPresenterImpl;

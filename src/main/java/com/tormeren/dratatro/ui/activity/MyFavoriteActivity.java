@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dratatro.common.lang.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.util.ResourceUtils;
 import com.dratatro.common.widget.tablayout.FixedViewPager;

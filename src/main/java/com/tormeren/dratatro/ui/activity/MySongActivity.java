@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.dratatro.common.adapter.ListAdapter;
-import com.dratatro.common.lang.CollectionUtils;
+import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.lang.ObjectUtils;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;

@@ -30,7 +30,7 @@ import com.dratatro.video.model.VideoInfo;
 import com.dratatro.video.widget.VideoController;
 import com.tormeren.dratatro.AppConfig;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
-import com.tormeren.dratatro.footer.exception.RecordException;
+import com.tormeren.dratatro.model.error.RecordException;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.listener.AbstractPlaybackListener;
 import com.tormeren.dratatro.mvp.contract.VideoRecordConcat;

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.dratatro.common.adapter.ListAdapter;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.CollectionUtils;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dratatro.common.bean.ListItem;
-import com.dratatro.common.func.callback.Callback;
+import com.dratatro.common.model.ListItem;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ToastUtils;

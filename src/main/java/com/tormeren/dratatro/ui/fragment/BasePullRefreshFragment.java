@@ -13,7 +13,7 @@ import com.dratatro.common.model.ListItem;
 import com.dratatro.common.widget.refresh.PullRefreshLayout;
 import com.tormeren.dratatro.error.ErrorReporter;
 import com.tormeren.dratatro.footer.ViewStateEntity;
-import com.tormeren.dratatro.footer.state.LoadState;
+import com.tormeren.dratatro.state.LoadState;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.helper.StatusViewSwitcher;
 import com.tormeren.dratatro.mvp.view.MvpView;

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.dratatro.common.adapter.ListAdapter;
 import com.dratatro.common.model.ListItem;
-import com.dratatro.common.tools.CollectionUtils;
-import com.dratatro.common.tools.callback.Callback;
+import com.dratatro.common.util.CollectionUtils;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.Lifecycle;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.bus.RxBus;

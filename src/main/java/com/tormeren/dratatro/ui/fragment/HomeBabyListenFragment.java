@@ -11,7 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.dratatro.common.model.ListItem;
-import com.dratatro.common.event.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.util.NetworkUtils;

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dratatro.common.collection.CollectionUtils;
+import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.util.EmptyUtils;
 import com.dratatro.music.model.Audio;

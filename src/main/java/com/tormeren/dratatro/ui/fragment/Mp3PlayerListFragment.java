@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.dratatro.common.collection.IterableUtils;
+import com.dratatro.common.util.IterableUtils;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.model.ListItem;

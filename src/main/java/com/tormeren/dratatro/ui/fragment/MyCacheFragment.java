@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dratatro.common.core.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.util.DeviceUtils;

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.dratatro.common.collection.CollectionUtils;
+import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.ToastUtils;

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.dratatro.common.adapter.ListAdapter;
-import com.dratatro.common.bean.ListItem;
-import com.dratatro.common.interfaces.callback.Callback;
+import com.dratatro.common.model.ListItem;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.util.DeviceUtils;
 import com.dratatro.common.util.LogUtils;

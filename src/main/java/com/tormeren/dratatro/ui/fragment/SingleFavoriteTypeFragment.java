@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dratatro.common.adapter.ListAdapter;
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.tormeren.dratatro.dao.Callbacks;
 import com.tormeren.dratatro.dao.entity.VideoRecord;
 import com.tormeren.dratatro.repository.VideoRepository;

@@ -14,7 +14,7 @@ import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ToastUtils;
-import com.dratatro.skin.util.SkinStatusBar;
+import com.dratatro.skin.statusbar.SkinStatusBar;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.decoration.DividerDecoration;
 import com.tormeren.dratatro.delegate.PullRefreshFooterDelegate;

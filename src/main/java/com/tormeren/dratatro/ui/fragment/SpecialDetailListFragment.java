@@ -31,7 +31,7 @@ import com.tormeren.dratatro.footer.event.AudioCountEvent;
 import com.tormeren.dratatro.footer.event.IdleEvent;
 import com.tormeren.dratatro.footer.event.OptionState;
 import com.tormeren.dratatro.footer.event.TitledShareEntry;
-import com.tormeren.dratatro.model.state.LoadState;
+import com.tormeren.dratatro.state.LoadState;
 import com.tormeren.dratatro.mvp.contract.SpecialDetailContract;
 import com.tormeren.dratatro.mvp.presenter.impl.SpecialDetailPresenterImpl;
 import com.tormeren.dratatro.b.a.StatsReporter;

@@ -11,7 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.dratatro.common.adapter.ListAdapter;
-import com.dratatro.common.interfaces.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.rx.LifecycleEvents;
 import com.dratatro.common.bus.ResponseMapper;

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 import butterknife.BindView;
 
-import com.dratatro.common.listener.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.bus.ViewUtils;
 import com.dratatro.common.util.HtmlUtils;
 import com.dratatro.umeng.analytics.AnalyticsFacade;

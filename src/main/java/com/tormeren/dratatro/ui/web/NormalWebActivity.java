@@ -37,8 +37,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.dratatro.common.rx.ViewClicks;
-import com.dratatro.common.util2.ResourceUtils;
-import com.dratatro.common.util2.ToastUtils;
+import com.dratatro.common.util.ResourceUtils;
+import com.dratatro.common.util.ToastUtils;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.util.FileUtils;
 import com.tormeren.dratatro.util.LoadingStateSwitcher;

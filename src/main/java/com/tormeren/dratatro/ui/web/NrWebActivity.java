@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ScreenUtils;
 import com.dratatro.common.util.ToastUtils;
-import com.dratatro.skin.util.SkinStatusBar;
+import com.dratatro.skin.statusbar.SkinStatusBar;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.footer.ArticleEntity;
 import com.tormeren.dratatro.helper.ShareHelper;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dratatro.common.util.callback.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.tormeren.dratatro.listener.AbstractPlaybackListener;
 import com.tormeren.dratatro.ui.widget.dialog.ImageVerifyDialog;
 import com.xmyj_4399.nursery_rhyme.R;

@@ -2,7 +2,7 @@ package com.tormeren.dratatro.model.home.data;
 
 import com.google.gson.annotations.SerializedName;
 import com.tormeren.dratatro.footer.RecommendItem;
-import com.tormeren.dratatro.model.VideoEntity;
+import com.tormeren.dratatro.footer.VideoEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.model.home.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.tormeren.dratatro.model.VideoEntity;
+import com.tormeren.dratatro.footer.VideoEntity;
 
 /**
  * 放映时间

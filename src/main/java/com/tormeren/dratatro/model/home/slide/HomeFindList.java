@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.model.home.slide;
 
-import com.dratatro.common.base.ListItem;
-import com.tormeren.dratatro.model.home.HomeVideoEntity;
+import com.dratatro.common.model.ListItem;
+import com.tormeren.dratatro.footer.data.VideoEntity;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public final class HomeFindList implements ListItem {
     /**
      * Recommended videos. Stays null if the response carries no items.
      */
-    public List<HomeVideoEntity> items;
+    public List<VideoEntity> items;
 }

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.model.home.slide;
 
-import com.dratatro.common.base.ListItem;
+import com.dratatro.common.model.ListItem;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.tormeren.dratatro.mvp.presenter.impl;
 
 import com.dratatro.common.bus.ResponseMapper;
 import com.tormeren.dratatro.footer.ApiResponse;
-import com.tormeren.dratatro.footer.error.ErrorResponse;
+import com.tormeren.dratatro.model.error.ErrorResponse;
 import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.contract.BroadcastListContract;
 import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;

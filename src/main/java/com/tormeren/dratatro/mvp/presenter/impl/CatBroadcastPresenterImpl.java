@@ -1,10 +1,10 @@
 package com.tormeren.dratatro.mvp.presenter.impl;
 
-import com.dratatro.common.bean.ListItem;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.ResponseMapper;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.BroadcastGroup;
-import com.tormeren.dratatro.footer.error.ErrorResponse;
+import com.tormeren.dratatro.model.error.ErrorResponse;
 import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.contract.CatBroadcastContract;
 import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;

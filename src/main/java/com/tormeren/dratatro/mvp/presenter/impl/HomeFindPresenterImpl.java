@@ -2,7 +2,7 @@ package com.tormeren.dratatro.mvp.presenter.impl;
 
 import android.annotation.SuppressLint;
 
-import com.dratatro.common.collection.CollectionUtils;
+import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.bus.ResponseMapper;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.ShortVideoEntity;

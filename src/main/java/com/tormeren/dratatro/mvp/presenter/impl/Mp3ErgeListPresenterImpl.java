@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.mvp.presenter.impl;
 
 import com.tormeren.dratatro.b.a.Mp3Service;
-import com.tormeren.dratatro.model.history.AudioPlayHistoryList;
+import com.tormeren.dratatro.footer.history.AudioPlayHistoryList;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.ListResponse;
 import com.tormeren.dratatro.helper.StringValidator;

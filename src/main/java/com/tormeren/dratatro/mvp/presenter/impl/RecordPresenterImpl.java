@@ -23,7 +23,7 @@ import com.dratatro.common.util.LogUtils;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
-import com.tormeren.dratatro.footer.error.RecordException;
+import com.tormeren.dratatro.model.error.RecordException;
 import com.tormeren.dratatro.helper.VideoListHelper;
 import com.tormeren.dratatro.mvp.contract.VideoRecordConcat;
 import com.tormeren.dratatro.mvp.presenter.BasePresenter;

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.mvp.presenter.impl;
 
-import com.dratatro.common.collection.CollectionUtils;
+import com.dratatro.common.util.CollectionUtils;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.util.NetworkUtils;
@@ -8,7 +8,7 @@ import com.dratatro.video.model.VideoInfo;
 import com.tormeren.dratatro.b.a.SongListService;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
 import com.tormeren.dratatro.footer.ApiResponse;
-import com.tormeren.dratatro.footer.error.ErrorResponse;
+import com.tormeren.dratatro.model.error.ErrorResponse;
 import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.contract.SingContract;
 import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.dratatro.common.core.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.dratatro.common.adapter.ViewHolderAdapter;
 import com.dratatro.common.util.ToastUtils;
 import com.dratatro.common.bus.ViewUtils;
-import com.dratatro.music.service.AudioPlayServiceHolder;
+import com.dratatro.music.service.AudioPlayService2.AudioPlayServiceHolder;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.helper.PlaylistHelper;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;

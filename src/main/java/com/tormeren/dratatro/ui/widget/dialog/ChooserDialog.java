@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.dratatro.common.core.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.tormeren.dratatro.adapter.HeaderAdapter;
 import com.tormeren.dratatro.ui.activity.BabyInfoSetActivity;
 import com.xmyj_4399.nursery_rhyme.R;

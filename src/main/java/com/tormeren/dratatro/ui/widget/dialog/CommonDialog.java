@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dratatro.common.core.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.xmyj_4399.nursery_rhyme.R;
 
 /**

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.dratatro.common.core.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.LogUtils;
 import com.dratatro.common.util.ScreenUtils;
 import com.xmyj_4399.nursery_rhyme.R;

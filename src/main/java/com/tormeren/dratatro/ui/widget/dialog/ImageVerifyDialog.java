@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dratatro.common.core.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.HtmlUtils;
 import com.dratatro.common.util.RandomUtils;
 import com.dratatro.common.util.ToastUtils;

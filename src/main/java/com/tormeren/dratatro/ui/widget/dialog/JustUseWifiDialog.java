@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dratatro.common.base.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ResourceUtils;
 import com.dratatro.common.util.ToastUtils;

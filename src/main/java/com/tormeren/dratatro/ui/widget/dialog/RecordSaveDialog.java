@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dratatro.common.base.function.Callback;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.ResourceUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
