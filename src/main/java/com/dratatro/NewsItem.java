@@ -15,9 +15,9 @@ public class NewsItem implements ListItem {
     @SerializedName("title_1")
     public String title1;
     @SerializedName("type")
-    private String type = "";
+    public String type = "";
     @SerializedName("id")
-    private String itemId;
+    public String id;
 
     @SerializedName("pic")
     public String pic;
@@ -39,7 +39,7 @@ public class NewsItem implements ListItem {
     public String showType;
 
     public void setItemId(String itemId) {
-        this.itemId = itemId;
+        this.id = itemId;
     }
 
     /**
@@ -56,7 +56,7 @@ public class NewsItem implements ListItem {
     }
 
     public String getItemId() {
-        return itemId;
+        return id;
     }
 
     public String getType() {

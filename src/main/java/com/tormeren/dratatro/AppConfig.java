@@ -53,6 +53,14 @@ public class AppConfig {
     public static final String recordCacheDir = createDir("RecordCache");
     public static final String videoDir = createDir("Video");
 
+    // The names the screens read for the folders above: the storage root, the update package
+    // folder, the downloaded accompaniments, and the recording's temporary files and results.
+    public static final String storageRoot = externalStorageRoot;
+    public static final String downloadDir = versionDir;
+    public static final String songDir = mySongsDir;
+    public static final String recordTempDir = recordCacheDir;
+    public static final String recordOutputDir = mySongsDir;
+
     static {
         System.loadLibrary("nr");
     }

@@ -25,7 +25,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.xm4399.lib_choosepic.d.ChooseHelper;
-import com.tormeren.dratatro.crash.MyCrashHandler;
+import com.tormeren.dratatro.error.CrashHandler;
 import com.tormeren.dratatro.component.ViewComponent;
 import com.tormeren.dratatro.component.ViewInjector;
 import com.tormeren.dratatro.factory.AppModule;
@@ -187,7 +187,7 @@ public class MyApplication extends Application {
             /**
              * 初始化地址配置信息
              */
-            AppConfig.init(this);
+            AppConfig.initStorage(this);
 
             /**
              * 初始化统计SDK
@@ -276,7 +276,7 @@ public class MyApplication extends Application {
             /**
              * 崩溃处理
              */
-            MyCrashHandler.getInstance().init(this);
+            CrashHandler.getInstance().init(this);
         }
 
         // Both the main process and the channel process register push; every other process skips
@@ -323,6 +323,10 @@ public class MyApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static MyApplication getInstance() {
+        return (MyApplication) appContext;
     }
 
     @Override

@@ -3,15 +3,18 @@ package com.xmyj_4399.nursery_rhyme;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import contentserver.ContentServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The README's start command, not part of the test run: starts the program under Robolectric as
  * Android does (the Application, then the launcher intent), follows each screen that the last one
- * opens, and saves a PNG of each under target/screens/. It says where the chain stops.
+ * opens, and saves a PNG of each under target/screens/. It says where the chain stops. The content
+ * server stand-in answers the app (system property content.server), and a permission the app asks
+ * for is granted as a user would grant it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +39,17 @@ public class ProgramStart {
 
   @Test
   public void start() throws Exception {
+    ContentServer server = ContentServer.start(0);
+    System.setProperty("content.server", server.baseUrl());
+    try {
+      run();
+    } finally {
+      server.stop();
+      System.clearProperty("content.server");
+    }
+  }
+
+  private void run() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     if (app.getClass() == Application.class) {
       System.out.println("com.tormeren.dratatro.MyApplication is not built yet (README: Not yet built);"
@@ -52,11 +69,25 @@ public class ProgramStart {
       }
       Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
       shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+      grantRequestedPermissions(app, activity);
       File png = new File(dir, n + "-" + screen.getSimpleName() + ".png");
       save(activity.getWindow().getDecorView(), png);
       System.out.println("Screen " + n + ": " + name + " -> " + png);
       intent = shadowOf(app).getNextStartedActivity();
     }
+  }
+
+  /** Grants what the screen asked for and hands it the result, as the system dialog would. */
+  private static void grantRequestedPermissions(Application app, Activity activity) {
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    if (request == null) {
+      return;
+    }
+    shadowOf(app).grantPermissions(request.requestedPermissions);
+    int[] results = new int[request.requestedPermissions.length];
+    Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
   }
 
   private static void save(View decor, File png) throws Exception {

@@ -35,6 +35,33 @@ public class Audio extends NewsItem {
      */
     public String localPath;
 
+    /**
+     * Search keys of the title: the pinyin, its initials and the word itself.
+     */
+    @SerializedName("pinyin")
+    public String pinyin;
+
+    @SerializedName("letters")
+    public String letters;
+
+    public String word;
+
+    // Filled from the local tables (downloads, favourites, play history) rather than from the
+    // server.
+    public String path;
+    public String filePath;
+    public String thumbnail;
+    public String description;
+    public String coverUrl;
+    public String alternateTitle;
+    public String imgUrl;
+    public String picUrl;
+    public String views;
+
+    public String getAudioId() {
+        return audioId;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -58,7 +58,7 @@ public final class MainTabAdapter extends ViewHolderAdapter {
         // Enables or disables each child view, not the container, so a disabled tab keeps its
         // layout but its children show as disabled.
         for (int index = 0; index < viewGroup.getChildCount(); index++) {
-            viewGroup.getChildAt(index).setEnabled(item.enabled);
+            viewGroup.getChildAt(index).setEnabled(item.selected);
         }
     }
 

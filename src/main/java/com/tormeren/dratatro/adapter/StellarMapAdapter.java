@@ -21,7 +21,7 @@ import java.util.Random;
  * Description：星座地图适配器<br>
  */
 public final class StellarMapAdapter<T extends ListItem> implements StellarMapLayout
-        .Adapter {
+        .StellarAdapter {
     private Context context;
     public List<T> items;
     /**
@@ -48,7 +48,7 @@ public final class StellarMapAdapter<T extends ListItem> implements StellarMapLa
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getGroupCount() {
         // Ceiling division. For example, 13 items with 6 columns give 3 rows.
         int size = items.size() / columnCount;
         if (items.size() % columnCount != 0) {
@@ -58,9 +58,9 @@ public final class StellarMapAdapter<T extends ListItem> implements StellarMapLa
     }
 
     @Override
-    public final int getColumnCount(int row) {
+    public final int getChildCount(int row) {
         // Only the last row may be short. In the example above it holds 13 % 6 = 1 item.
-        if (items.size() % columnCount != 0 && row == getRowCount() - 1) {
+        if (items.size() % columnCount != 0 && row == getGroupCount() - 1) {
             return items.size() % columnCount;
         }
         return columnCount;
@@ -109,9 +109,9 @@ public final class StellarMapAdapter<T extends ListItem> implements StellarMapLa
     }
 
     @Override
-    public final int getNextIndex(int row) {
+    public final int getNextGroup(int row) {
         // Wraps from the last row back to row 0.
-        if (row == getRowCount() - 1) {
+        if (row == getGroupCount() - 1) {
             row = -1;
         }
         return row + 1;

@@ -58,13 +58,13 @@ public final class TrainsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // order, skipping any entry with the same id. For example, with videos A, B, C and a
             // click on B, the list becomes B, A, C.
             if ("video".equals(trainsItem.getType())) {
-                trainsClickedEvent.items.add(trainsItem);
+                trainsClickedEvent.list.add(trainsItem);
                 for (VideoEntity audioItem : items) {
                     // Items that are not videos are left out, so the event list holds only
                     // playable videos.
                     if (!("video".equals(audioItem.getType())) || audioItem.id.equals(trainsItem.id))
                         continue;
-                    trainsClickedEvent.items.add(audioItem);
+                    trainsClickedEvent.list.add(audioItem);
                 }
             }
             RxBus.post(trainsClickedEvent);

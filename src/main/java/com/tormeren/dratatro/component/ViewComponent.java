@@ -1,5 +1,6 @@
 package com.tormeren.dratatro.component;
 
+import com.tormeren.dratatro.factory.AppModule;
 import com.tormeren.dratatro.factory.BroadcastListPresenterFactory;
 import com.tormeren.dratatro.factory.HomeFindPresenterFactory;
 import com.tormeren.dratatro.factory.HomeMinePresenterFactory;
@@ -112,7 +113,7 @@ public final class ViewComponent implements ViewInjector {
                 SplashPresenterFactory.create(builder.presenterModule);
 
         this.splashActivityInjector =
-                com.tormeren.dratatro.ui.activity.SplashActivity_MembersInjector.create(
+                com.tormeren.dratatro.ui.activity.SplashActivityMembersInjector.create(
                         splashPresenterProvider);
 
         // The home find screen is typed against the generic pull-refresh presenter rather than a
@@ -121,7 +122,7 @@ public final class ViewComponent implements ViewInjector {
                 HomeFindPresenterFactory.create(builder.presenterModule);
 
         this.homeFindFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.HomeFindFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.HomeFindFragmentMembersInjector.create(
                         basePullRefreshPresenterProvider);
 
         this.homeMinePresenterProvider =
@@ -138,11 +139,11 @@ public final class ViewComponent implements ViewInjector {
                 SearchPresenterFactory.create(builder.presenterModule);
 
         this.searchFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.SearchFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.SearchFragmentMembersInjector.create(
                         searchPresenterProvider);
 
         this.searchActivityInjector =
-                com.tormeren.dratatro.ui.activity.SearchActivity_MembersInjector.create(
+                com.tormeren.dratatro.ui.activity.SearchActivityMembersInjector.create(
                         searchPresenterProvider);
 
         this.homeSpecialPresenterProvider =
@@ -158,35 +159,35 @@ public final class ViewComponent implements ViewInjector {
                 SpecialDetailPresenterFactory.create(builder.presenterModule);
 
         this.specialDetailListFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.SpecialDetailListFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.SpecialDetailListFragmentMembersInjector.create(
                         specialDetailPresenterProvider);
 
         this.weeklyHotPresenterProvider =
                 WeeklyHotPresenterFactory.create(builder.presenterModule);
 
         this.weeklyHotFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.WeeklyHotFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.WeeklyHotFragmentMembersInjector.create(
                         weeklyHotPresenterProvider);
 
         this.popularityListPresenterProvider =
                 PopularityListPresenterFactory.create(builder.presenterModule);
 
         this.popularityListFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.PopularityListFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.PopularityListFragmentMembersInjector.create(
                         popularityListPresenterProvider);
 
         this.broadcastListPresenterProvider =
                 BroadcastListPresenterFactory.create(builder.presenterModule);
 
         this.catBroadcastListFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.CatBroadcastListFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.CatBroadcastListFragmentMembersInjector.create(
                         broadcastListPresenterProvider);
 
         this.singPresenterProvider =
                 SingPresenterFactory.create(builder.presenterModule);
 
         this.wantToSingFragmentInjector =
-                com.tormeren.dratatro.ui.fragment.WantToSingFragment_MembersInjector.create(
+                com.tormeren.dratatro.ui.fragment.WantToSingFragmentMembersInjector.create(
                         singPresenterProvider);
 
     }
@@ -257,7 +258,22 @@ public final class ViewComponent implements ViewInjector {
     public static final class Builder {
         public PresenterModule presenterModule;
 
+        public AppModule appModule;
+
         private Builder() {
+        }
+
+        public Builder presenterModule(PresenterModule presenterModule) {
+            this.presenterModule = presenterModule;
+            return this;
+        }
+
+        /**
+         * Kept on the builder only; no provider in this component reads the application.
+         */
+        public Builder appModule(AppModule appModule) {
+            this.appModule = appModule;
+            return this;
         }
 
         /**

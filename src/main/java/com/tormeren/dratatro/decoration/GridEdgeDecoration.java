@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dratatro.common.util2.DeviceUtils;
+import com.dratatro.common.util.DeviceUtils;
 
 /**
  * This decoration gives items in a grid of at least three spans fixed left and right insets per

@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dratatro.common.util2.DeviceUtils;
+import com.dratatro.common.util.DeviceUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
 /**

@@ -45,7 +45,7 @@ public final class Ad2Delegate extends AbsListItemAdapterDelegate {
 
     private static void onAdClick(final ShortVideoEntity data, View v) {
         // The stats report runs before analytics and before the click event is posted on the bus.
-        StatsReporter.report(data.adUrl, data.title, data.getId() + "", "yizhi_home_ad");
+        StatsReporter.report(data.originType, data.title, data.getId() + "", "yizhi_home_ad");
         // The fixed "1|2" label is sent to analytics on every ad click.
         AnalyticsFacade.logYzlyAdv(AppContext.getContext(), "1|2");
         RxBus.post(new ShortVideoClickEvent(data));

@@ -150,11 +150,11 @@ public class AudioItemDelegate extends BaseAdapterDelegate<List<ListItem>> imple
             newest.setVisibility("1".equals(data.recommended) ? View.VISIBLE : View.GONE);
 
             title.setText(data.title);
-            amount.setText(data.playCount);
+            amount.setText(data.view);
             final AudioPlayService2 service = AudioPlayService2.AudioPlayServiceHolder.getInstance();
             // An empty play count counts as 0; a value that is not a number throws
             // NumberFormatException.
-            long readCount = Long.parseLong(TextUtils.isEmpty(data.playCount) ? "0" : data.playCount);
+            long readCount = Long.parseLong(TextUtils.isEmpty(data.view) ? "0" : data.view);
             amount.setText(SizeFormatter.formatReadCount(readCount));
             if ((payload & 1) != 0) {
                 // The indicator shows only when this row's audio is the current one in a non-empty
@@ -194,7 +194,7 @@ public class AudioItemDelegate extends BaseAdapterDelegate<List<ListItem>> imple
                     // State -3 is treated as finished; updateDownloadState also points
                     // audio.localPath at the cache file.
                     if (state == -3) {
-                        CategoryLoader.loadCount(data.audioId, this::onDownloadResult);
+                        CategoryLoader.loadByKeyword(data.audioId, this::onDownloadResult);
                     }
                     // One dialog is shared by every holder this delegate creates.
                     if (null == dialog) {
@@ -235,7 +235,7 @@ public class AudioItemDelegate extends BaseAdapterDelegate<List<ListItem>> imple
                 DownloadMusic entity = DownloadMusic.fromMusic(holder.audio);
                 entity.state = 0;
                 entity.md5 = info.pathName;
-                audioCache.emitRecord(entity, result -> postCacheEvent(data, result));
+                audioCache.loadRecord(entity, result -> postCacheEvent(data, result));
                 downloadManager.setTagObject(task.getId(), entity);
             }
             ToastUtils.showToast("已加入缓存", Toast.LENGTH_SHORT);

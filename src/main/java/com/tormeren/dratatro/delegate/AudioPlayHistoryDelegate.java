@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.dratatro.common.model.SerializableModel;
-import com.tormeren.dratatro.entity.AudioTaskEntity;
-import com.tormeren.dratatro.util.DateUtils;
+import com.dratatro.common.model.ListItem;
+import com.tormeren.dratatro.dao.entity.MusicCache;
+import com.tormeren.dratatro.helper.TimeUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -28,9 +28,9 @@ public class AudioPlayHistoryDelegate extends AbsListItemAdapterDelegate {
     @Override
     public final boolean isForItem(Object item) {
 
-        // Any item that is not a SerializableModel throws ClassCastException instead of returning
+        // Any item that is not a ListItem throws ClassCastException instead of returning
         // false.
-        return SerializableModel.class.cast(item) instanceof AudioTaskEntity;
+        return ListItem.class.cast(item) instanceof MusicCache;
     }
 
     @Override
@@ -44,16 +44,16 @@ public class AudioPlayHistoryDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public final void onBind(Object item, RecyclerView.ViewHolder viewHolder, List auctions, final int position) {
-        final AudioTaskEntity audioTaskEntity = AudioTaskEntity.class.cast(item);
+        final MusicCache audioTaskEntity = MusicCache.class.cast(item);
         CachedViewHolder holder = (CachedViewHolder) viewHolder;
         // The artist field is passed as the image source.
-        holder.bindImage(R.id.dvImage, audioTaskEntity.artist);
+        holder.bindImage(R.id.dvImage, audioTaskEntity.thumbnail);
         holder.bindText(R.id.tvName, audioTaskEntity.title);
 
         String CreateTime = audioTaskEntity.createTime;
-        String currentTime = DateUtils.nowDateTime();
+        String currentTime = TimeUtils.now();
         // Shows the time relative to now. The current time goes through the same string format as
         // createTime so both parse the same way.
-        holder.bindText(R.id.tvTime, DateUtils.formatRelativeTime(DateUtils.parseDateTime(CreateTime), DateUtils.parseDateTime(currentTime)));
+        holder.bindText(R.id.tvTime, TimeUtils.formatRelativeTime(TimeUtils.parseDateTime(CreateTime), TimeUtils.parseDateTime(currentTime)));
     }
 }

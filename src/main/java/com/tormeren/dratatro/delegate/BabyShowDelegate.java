@@ -75,7 +75,7 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
         Button exportBt = (Button) itemViewHolder.getView(R.id.btExport);
         // The tag holds the file path bound last, so markExported can tell whether the row now
         // shows a different item.
-        exportBt.setTag(babyShowItem.filePath);
+        exportBt.setTag(babyShowItem.recordSavePath);
         if (deleteMode) {
             deleteView.setVisibility(View.VISIBLE);
             ViewUtils.setOnClick(v -> onDeleteClick(position, v), deleteView);
@@ -83,7 +83,7 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
             deleteView.setVisibility(View.GONE);
         }
 
-        if ("1".equals(babyShowItem.exported)) {
+        if ("1".equals(babyShowItem.flagExport)) {
             exportBt.setEnabled(false);
             exportBt.setText("已导出");
         } else {
@@ -95,9 +95,9 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
         // or none, also reloads the image and text.
         boolean checkUpdate = payloads.isEmpty() || !"update_buttom_status".equals(String.valueOf(payloads.get(0)));
         if (checkUpdate) {
-            itemViewHolder.setImageUrl(R.id.dvImage, babyShowItem.coverUrl);
+            itemViewHolder.setImageUrl(R.id.dvImage, babyShowItem.imgUrl);
             itemViewHolder.setText(R.id.tvTitle, babyShowItem.title);
-            itemViewHolder.setText(R.id.tvRecordTimeSize, "已录制" + babyShowItem.duration);
+            itemViewHolder.setText(R.id.tvRecordTimeSize, "已录制" + babyShowItem.recordSize);
             itemViewHolder.setText(R.id.tvRecordTime, babyShowItem.recordTime);
         }
 
@@ -121,12 +121,12 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
     }
 
     private void markExported(ItemViewHolder itemViewHolder, BabyShowItem result) throws Exception {
-        result.exported = "1";
+        result.flagExport = "1";
         RxMediaHelper.saveMedia(result, null);
         Button exportBt = (Button) itemViewHolder.getView(R.id.btExport);
         // The row may have been recycled during the copy, so the button changes only if it still
         // shows this file.
-        if (result.filePath.equals(exportBt.getTag().toString())) {
+        if (result.recordSavePath.equals(exportBt.getTag().toString())) {
             exportBt.setText("已导出");
             exportBt.setEnabled(false);
         }
@@ -144,8 +144,8 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
             // The name joins title, time to the minute and duration without colons, e.g. "3:05" at
             // 202401011230 gives "...202401011230305.mp4"; two exports in the same minute
             // overwrite each other.
-            String exportFileName = "我唱的歌" + "_" + item.title + "_" + dstr + item.duration.replace(":", "") + ".mp4";
-            String outDir = AppConfig.e;
+            String exportFileName = "我唱的歌" + "_" + item.title + "_" + dstr + item.recordSize.replace(":", "") + ".mp4";
+            String outDir = AppConfig.mySongsDir;
             File f_dir = new File(outDir);
             // mkdir makes only the last folder level; if the parent is missing the output stream
             // then fails.
@@ -153,7 +153,7 @@ public class BabyShowDelegate extends AbsListItemAdapterDelegate {
                 f_dir.mkdir();
             }
             String exportPath = outDir + "/" + exportFileName;
-            inSteam = new FileInputStream(item.filePath);
+            inSteam = new FileInputStream(item.recordSavePath);
             outSteam = new FileOutputStream(exportPath);
             byte[] buf = new byte[1024];
             int len = 0;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.dratatro.common.model.SerializableModel;
-import com.tormeren.dratatro.bean.BroadcastInfo;
-import com.tormeren.dratatro.util.Navigator;
+import com.dratatro.common.model.ListItem;
+import com.tormeren.dratatro.footer.ActivityItem;
+import com.tormeren.dratatro.helper.Navigator;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class BroadcastActivityDelegate extends AbsListItemAdapterDelegate {
 
         // Any item that is not a SerializableModel throws ClassCastException instead of returning
         // false.
-        return SerializableModel.class.cast(item) instanceof BroadcastInfo;
+        return ListItem.class.cast(item) instanceof ActivityItem;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BroadcastActivityDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public final void onBind(Object item, RecyclerView.ViewHolder viewHolder, List auctions, final int position) {
-        final BroadcastInfo broadcastItem = BroadcastInfo.class.cast(item);
+        final ActivityItem broadcastItem = ActivityItem.class.cast(item);
         CachedViewHolder holder = (CachedViewHolder) viewHolder;
         holder.bindImage(R.id.miaomiao_report_pic, broadcastItem.pic);
         holder.bindText(R.id.miaomiao_report_title, broadcastItem.title);
@@ -61,7 +61,7 @@ public class BroadcastActivityDelegate extends AbsListItemAdapterDelegate {
         TextView status = (TextView) holder.findView(R.id.miaomiao_report_state);
         // Only the ended branch sets a text colour. A recycled view that showed an ended item
         // keeps white text when rebound as active.
-        if ("1".equals(broadcastItem.isActive)) {
+        if (broadcastItem.isActive == 1) {
             status.setText("进行中");
             status.setBackgroundResource(R.drawable.miaomiao_report_btn_gb);
         } else {
@@ -72,7 +72,7 @@ public class BroadcastActivityDelegate extends AbsListItemAdapterDelegate {
         holder.itemView.setOnClickListener(view -> onItemClick(broadcastItem,view));
     }
 
-    private void onItemClick(BroadcastInfo broadcastItem,View v) {
+    private void onItemClick(ActivityItem broadcastItem,View v) {
         // The cast requires this delegate to be built with an Activity context, or a tap throws
         // ClassCastException.
         Navigator.openNormalWeb((Activity) context, broadcastItem.id, broadcastItem.title, broadcastItem.url);

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.dratatro.common.model.SerializableModel;
-import com.dratatro.common.util.function.Consumer;
+import com.dratatro.common.function.callback.Callback;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.rx.ViewClicks;
-import com.tormeren.dratatro.entity.AudioDownloadEntity;
+import com.tormeren.dratatro.dao.entity.DownloadMusic;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.List;
 public class CacheDownloadedAudioDelegate extends AbsListItemAdapterDelegate {
 
     public Context context;
-    public Consumer<SerializableModel> itemClickListener;
+    public Callback<ListItem> callback;
 
-    public boolean deleteMode;
+    public boolean editMode;
 
     public CacheDownloadedAudioDelegate(Context context) {
         this.context = context;
@@ -34,17 +34,17 @@ public class CacheDownloadedAudioDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public final boolean isForViewType(Object item) {
-        return item instanceof AudioDownloadEntity;
+        return item instanceof DownloadMusic;
     }
 
     @Override
     public final void onBindViewHolder(Object item, RecyclerView.ViewHolder  holder, List payloads, int position) {
-        final AudioDownloadEntity model = (AudioDownloadEntity) item;
+        final DownloadMusic model = (DownloadMusic) item;
         CachedViewHolder h = (CachedViewHolder) holder;
-        h.bindText(R.id.tvName, model.name);
+        h.bindText(R.id.tvName, model.title);
         h.bindImage(R.id.dvImage,model.coverUrl);
         ImageView deleteView = h.findView(R.id.ivCacheDelete);
-        if (this.deleteMode){
+        if (this.editMode){
             deleteView.setVisibility(View.VISIBLE);
         }else {
 
@@ -57,9 +57,9 @@ public class CacheDownloadedAudioDelegate extends AbsListItemAdapterDelegate {
         ViewClicks.throttleClickInterval(e -> onItemClick(model, e), deleteView, 300);
     }
 
-    private void onItemClick(AudioDownloadEntity downloadEntity, View v) {
+    private void onItemClick(DownloadMusic downloadEntity, View v) {
         // Read into a local once, so the null check and the call use the same listener.
-        Consumer<SerializableModel> itemClickListener = this.itemClickListener;
+        Callback<ListItem> itemClickListener = this.callback;
         if (itemClickListener != null) {
             itemClickListener.accept(downloadEntity);
         }

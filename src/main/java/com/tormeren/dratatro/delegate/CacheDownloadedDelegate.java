@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.dratatro.common.model.SerializableModel;
-import com.dratatro.common.util.function.Consumer;
+import com.dratatro.common.function.callback.Callback;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.rx.ViewClicks;
-import com.tormeren.dratatro.entity.VideoDownloadEntity;
+import com.tormeren.dratatro.dao.entity.DownloadVideo;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class CacheDownloadedDelegate extends AbsListItemAdapterDelegate {
 
-    public Consumer<SerializableModel> itemClickListener;
+    public Callback<ListItem> callback;
 
     public Context context;
 
-    public boolean deleteMode;
+    public boolean editMode;
 
     public CacheDownloadedDelegate(Context context) {
         this.context = context;
@@ -35,17 +35,17 @@ public class CacheDownloadedDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public final boolean isForViewType(Object item) {
-        return item instanceof VideoDownloadEntity;
+        return item instanceof DownloadVideo;
     }
 
     @Override
     public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
-        final VideoDownloadEntity model = (VideoDownloadEntity) item;
+        final DownloadVideo model = (DownloadVideo) item;
         CachedViewHolder h = (CachedViewHolder) holder;
-        h.bindText(R.id.tvName, model.name);
-        h.bindImage(R.id.dvImage,model.coverUrl);
+        h.bindText(R.id.tvName, model.title);
+        h.bindImage(R.id.dvImage,model.imgUrl);
         ImageView deleteView = h.findView(R.id.ivCacheDelete);
-        if (this.deleteMode){
+        if (this.editMode){
             deleteView.setVisibility(View.VISIBLE);
 
         }else {
@@ -57,9 +57,9 @@ public class CacheDownloadedDelegate extends AbsListItemAdapterDelegate {
         ViewClicks.throttleClickInterval(e -> onItemClick(model, e), deleteView, 300);
     }
 
-    private void onItemClick(VideoDownloadEntity downloadEntity, View v) {
+    private void onItemClick(DownloadVideo downloadEntity, View v) {
         // Read into a local once, so the null check and the call use the same listener.
-        Consumer<SerializableModel> itemClickListener = this.itemClickListener;
+        Callback<ListItem> itemClickListener = this.callback;
         if (itemClickListener != null) {
             itemClickListener.accept(downloadEntity);
         }

@@ -45,6 +45,17 @@ public class CacheDownloadingDelegate extends AbsListItemAdapterDelegate
   private int priority = 2;
 
   /**
+   * Plain row holder for layouts without a download task (RestTimeListDelegate's rows).
+   */
+  public static class VideoItemHolder extends ItemViewHolder
+  {
+    public VideoItemHolder(View itemView)
+    {
+      super(itemView);
+    }
+  }
+
+  /**
    * Row holder that is also the download callback, so progress and errors for the bound task
    * redraw this row directly.
    */

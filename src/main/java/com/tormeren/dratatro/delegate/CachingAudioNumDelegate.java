@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.dratatro.common.model.SerializableModel;
-import com.dratatro.common.util.function.Consumer;
-import com.tormeren.dratatro.model.CachingNumEntity;
+import com.dratatro.common.function.callback.Callback;
+import com.dratatro.common.model.ListItem;
+import com.tormeren.dratatro.footer.DownloadingItem;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -21,24 +21,24 @@ import java.util.List;
  */
 public class CachingAudioNumDelegate extends AbsListItemAdapterDelegate {
 
-    public Consumer<SerializableModel> itemClickListener;
+    public Callback<ListItem> onItemClickListener;
 
     public boolean deleteMode;
 
     @Override
     public final boolean isForViewType(Object item) {
-        return item instanceof CachingNumEntity;
+        return item instanceof DownloadingItem;
 
     }
 
     @Override
     public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
-        final CachingNumEntity model = (CachingNumEntity) item;
+        final DownloadingItem model = (DownloadingItem) item;
         CachedViewHolder h = (CachedViewHolder) holder;
         ImageView deleteView = h.findView(R.id.ivCacheDelete);
         TextView tvNum = h.findView(R.id.tvNum);
         // For example, a cachingNum of 5 gives "共5首".
-        String numStr = String.format("共%d首", model.cachingNum);
+        String numStr = String.format("共%d首", model.count);
         tvNum.setText(numStr);
         if (this.deleteMode) {
             deleteView.setVisibility(View.VISIBLE);
@@ -53,9 +53,9 @@ public class CachingAudioNumDelegate extends AbsListItemAdapterDelegate {
         deleteView.setOnClickListener(ve -> onCountClick(model, ve));
     }
 
-    private void onCountClick(CachingNumEntity v, View view) {
+    private void onCountClick(DownloadingItem v, View view) {
         // Read into a local once, so a listener cleared meanwhile is not called.
-        Consumer<SerializableModel> itemClickListener = this.itemClickListener;
+        Callback<ListItem> itemClickListener = this.onItemClickListener;
         if (itemClickListener != null) {
             itemClickListener.accept(v);
         }

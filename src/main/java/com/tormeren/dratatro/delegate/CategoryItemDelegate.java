@@ -36,7 +36,7 @@ public final class CategoryItemDelegate extends AbsListItemAdapterDelegate {
         TextView tvTitle = (TextView) viewHolder.findView(R.id.tvTitle);
         SimpleDraweeView sdvImg = (SimpleDraweeView) viewHolder.findView(R.id.sdvImg);
 
-        ImageLoader.load(sdvImg, videoEntity.imageUrl);
+        ImageLoader.load(sdvImg, videoEntity.pic);
         tvTitle.setText(videoEntity.title);
 
         viewHolder.itemView.setOnClickListener(v -> onCategoryClick(videoEntity, v));
@@ -64,7 +64,7 @@ public final class CategoryItemDelegate extends AbsListItemAdapterDelegate {
     @Override
     public final boolean isForViewType(Object item, List items, int position) {
         ListItem listItem = (ListItem) item;
-        return listItem instanceof VideoEntity && "list_list".equals(((VideoEntity) listItem).itemType);
+        return listItem instanceof VideoEntity && "list_list".equals(((VideoEntity) listItem).showType);
     }
 
     @Override

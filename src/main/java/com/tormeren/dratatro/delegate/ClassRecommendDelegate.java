@@ -44,7 +44,7 @@ public final class ClassRecommendDelegate extends SpecialListRecommendDelegate {
      */
     private static void onItemClick(VideoEntity item, View v) {
         RxBus.post(new ClassRecommendClickEvent(item));
-        StatsReporter.reportClick(item.id, item.title, item.getLabel(), "look_circle_spec_recommend");
+        StatsReporter.reportClick(item.id, item.title, item.extra, "look_circle_spec_recommend");
 
     }
 

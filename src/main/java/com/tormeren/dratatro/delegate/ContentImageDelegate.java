@@ -23,10 +23,10 @@ public final class ContentImageDelegate extends VideoSpecialRecommendDelegate {
 
         final SimpleDraweeView sdvImg = (SimpleDraweeView) holder.getView(R.id.sdvImg);
        // Uses the cover when imageUrl is null or empty; an item with both empty gets an empty URL.
-       if ( TextUtils.isEmpty(item.imageUrl) ){
-           ImageLoader.load(sdvImg, item.coverUrl);
+       if ( TextUtils.isEmpty(item.pic) ){
+           ImageLoader.load(sdvImg, item.cover);
        } else {
-           ImageLoader.load(sdvImg,item.imageUrl);
+           ImageLoader.load(sdvImg,item.pic);
        }
 
         //item被点击

@@ -14,7 +14,7 @@ import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.bus.ViewUtils;
 import com.tormeren.dratatro.footer.event.VideoEvent;
-import com.tormeren.dratatro.model.home.HomeFindItem;
+import com.tormeren.dratatro.footer.data.VideoEntity;
 import com.tormeren.dratatro.model.home.slide.HomeFindList;
 import com.xmyj_4399.nursery_rhyme.R;
 
@@ -73,7 +73,7 @@ public final class DiscoveryHeadDelegate extends AbsListItemAdapterDelegate {
         openAd(findList.items.get(2));
     }
 
-    private static void openAd(HomeFindItem findItem) {
+    private static void openAd(VideoEntity findItem) {
         // The item's own type goes with the event, so receivers can route on it.
         RxBus.post(new VideoEvent(findItem, findItem.type));
     }

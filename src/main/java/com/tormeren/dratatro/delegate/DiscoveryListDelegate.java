@@ -31,7 +31,7 @@ public final class DiscoveryListDelegate extends AbsListItemAdapterDelegate {
 
     private void openDiscoveryItem(HomeFindListInfoEntity homeFindListInfo, View view) {
         // The context must be an Activity or the cast throws.
-        Navigator.openNormalWeb((Activity) this.context, homeFindListInfo.url, homeFindListInfo.title, homeFindListInfo.shareUrl);
+        Navigator.openNormalWeb((Activity) this.context, homeFindListInfo.id, homeFindListInfo.title, homeFindListInfo.url);
     }
 
     @Override
@@ -46,16 +46,16 @@ public final class DiscoveryListDelegate extends AbsListItemAdapterDelegate {
         ItemViewHolder itemViewHolder = (ItemViewHolder) wVar;
         // A null entity leaves the recycled row showing its previous content and click listener.
         if (homeFindListInfoEntity != null) {
-            itemViewHolder.setImageUrl(R.id.index_discovery_listview_item_imagePic, homeFindListInfoEntity.picUrl);
+            itemViewHolder.setImageUrl(R.id.index_discovery_listview_item_imagePic, homeFindListInfoEntity.pic);
             itemViewHolder.setText(R.id.index_discovery_listview_item_txtTitle, homeFindListInfoEntity.title);
             itemViewHolder.setText(R.id.index_discovery_listview_item_txtViews, homeFindListInfoEntity.views);
             ImageView imageView = (ImageView) itemViewHolder.getView(R.id.index_discovery_listview_item_imageTag);
             // Tag "1", "2" and "3" choose a badge; anything else, including null, hides it.
-            if ("1".equals(homeFindListInfoEntity.tag)) {
+            if ("1".equals(homeFindListInfoEntity.isrecomm)) {
                 imageView.setBackgroundResource(R.drawable.discovery_tag_rcmd);
-            } else if ("2".equals(homeFindListInfoEntity.tag)) {
+            } else if ("2".equals(homeFindListInfoEntity.isrecomm)) {
                 imageView.setBackgroundResource(R.drawable.discovery_tag_new);
-            } else if ("3".equals(homeFindListInfoEntity.tag)) {
+            } else if ("3".equals(homeFindListInfoEntity.isrecomm)) {
                 imageView.setBackgroundResource(R.drawable.discovery_tag_activity);
             } else {
                 // Hidden badges are never made visible again in the other branches, so a recycled

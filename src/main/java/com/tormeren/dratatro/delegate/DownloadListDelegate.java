@@ -42,19 +42,19 @@ import java.util.List;
  */
 public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
     private FavoriteLoader playRecordHelper;
-    public int networkMode = TimeUtils.getNetworkMode();
+    public int networkMode = TimeUtils.newTag();
 
     @Override
     public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
 
         VideoInfo videoInfo = (VideoInfo) item;
         final DownloadListViewHolder mHolder = (DownloadListViewHolder) holder;
-        mHolder.itemView.setTag(videoInfo.itemType);
+        mHolder.itemView.setTag(videoInfo.showType);
         SimpleDraweeView sdvImg = (SimpleDraweeView) mHolder.findView(R.id.sdvImg);
-        ImageLoader.load(sdvImg, videoInfo.imageUrl);
+        ImageLoader.load(sdvImg, videoInfo.pic);
         TextView tvTitle = (TextView) mHolder.findView(R.id.tvTitle);
         tvTitle.setText(videoInfo.title);
-        final TaskEntity entity = new TaskEntity(videoInfo.downloadUrl, CacheUtils.getVideoCachePath(videoInfo.downloadUrl));
+        final TaskEntity entity = new TaskEntity(videoInfo.video, CacheUtils.getVideoCachePath(videoInfo.video));
         final DownloadManager downloadManager = DownloadManager.DownloadManagerHolder.INSTANCE;
         // Obtaining the task at bind time gives a handle id for bindCallback before the holder's
         // fields are set. Callbacks that arrive right away would find downloadInfo still null.
@@ -72,7 +72,7 @@ public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
             if (taskStatus == -3) {
                 // A completed task may still be reset to the "not downloaded" look. This happens
                 // when the search lookup returns type 0 for the same videoId.
-                FavoriteLoader.loadBySearch(videoInfo.videoId, (type, name) -> updateDownloadStatus(mHolder, type, name));
+                FavoriteLoader.loadByKeyword(videoInfo.videoId, (type, name) -> updateDownloadStatus(mHolder, type, name));
             }
             mHolder.itemView.setOnClickListener(view -> onDownloadClick(downloadManager, view));
         }
@@ -104,7 +104,7 @@ public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
                 if (handleMobileData
                         || !NetworkUtils.isMobileNetwork(view.getContext())
                         || !MyApplication.isPushEnabled) {
-                    DownloadVideo item = DownloadVideo.fromVideoInfo(mHolder.videoItem);
+                    DownloadVideo item = DownloadVideo.fromVideo(mHolder.videoItem);
                     item.status = 0;
                     item.savePath = mHolder.downloadInfo.pathName;
                     playRecordHelper.loadFavorite(item, id -> postVideoPlayEvent(item, id));
@@ -122,7 +122,7 @@ public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
                     h1.setCancelable(false);
                     CommonDialog h2 = h1.setPositiveButton("继续缓存", h -> onMobileDataConfirmed(mHolder, downloadManager, h))
                             .setNegativeButton("取消", h -> onCancelMobileDialog(h));
-                    h2.onBackListener = h -> dismissDialog(h);
+                    h2.backCallback = h -> dismissDialog(h);
                     h2.show();
                 }
                 break;
@@ -156,7 +156,7 @@ public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
         // the process.
         MyApplication.isPushEnabled = false;
         h1.dismiss();
-        DownloadVideo item = DownloadVideo.fromVideoInfo(mHolder.videoItem);
+        DownloadVideo item = DownloadVideo.fromVideo(mHolder.videoItem);
         item.status = 0;
         item.savePath = mHolder.downloadInfo.pathName;
         playRecordHelper.loadFavorite(item, id -> postVideoPlayEvent2(item, id));

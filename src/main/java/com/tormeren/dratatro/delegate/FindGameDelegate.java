@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.common.adapter.ItemViewHolder;
 import com.dratatro.common.image.ImageLoader;
 import com.tormeren.dratatro.footer.ShortVideoEntity;
@@ -54,6 +55,18 @@ public abstract class FindGameDelegate extends AbsListItemAdapterDelegate {
                 ivTip.setImageResource(R.drawable.app_find_hot_icon);
                 break;
         }
+    }
+
+    /**
+     * The match test the subclasses supply; the base takes nothing.
+     */
+    protected boolean matchesType(ListItem item) {
+        return false;
+    }
+
+    @Override
+    public boolean isForViewType(Object item, List items, int position) {
+        return matchesType((ListItem) item);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GameListDelegate extends FindGameDelegate {
 
     private static void onGameClick(ShortVideoEntity item, View v) {
         // Reported with the "yizhi_game_url" label before the click event is posted.
-        StatsReporter.report(item.adUrl, item.title, item.getId() + "", "yizhi_game_url");
+        StatsReporter.report(item.originType, item.title, item.getId() + "", "yizhi_game_url");
         RxBus.post(new ShortVideoClickEvent(item));
     }
 }

@@ -15,7 +15,7 @@ import com.dratatro.common.model.ListItem;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.footer.ShortVideoEntity;
-import com.tormeren.dratatro.model.event.ContentClickEvent;
+import com.tormeren.dratatro.model.event.ShortVideoClickEvent;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public final class GameTitleDelegate extends AbsListItemAdapterDelegate {
      * Posts the title item itself as the content click, then logs the title for analytics.
      */
     private static void onGameTitleMoreClick(ShortVideoEntity data, View v) {
-        RxBus.post(new ContentClickEvent(data));
+        RxBus.post(new ShortVideoClickEvent(data));
         AnalyticsFacade.logYzlyMore(AppContext.getContext(), data.title);
     }
 }

@@ -26,11 +26,13 @@ import com.dratatro.download.DownloadManager;
 import com.dratatro.download.TaskEntity;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.dao.entity.DownloadVideo;
+import com.tormeren.dratatro.dao.entity.VideoRecord;
 import com.tormeren.dratatro.repository.FavoriteLoader;
+import com.tormeren.dratatro.repository.RxDatabaseHelper;
 import com.tormeren.dratatro.repository.VideoRepository;
 import com.tormeren.dratatro.footer.BannerEntity;
 import com.tormeren.dratatro.footer.event.AudioCountEvent;
-import com.tormeren.dratatro.model.event.PlayVideoEvent;
+import com.tormeren.dratatro.footer.event.TitledShareEntry;
 import com.tormeren.dratatro.ui.widget.dialog.JustUseWifiDialog;
 import com.tormeren.dratatro.helper.SizeFormatter;
 import com.tormeren.dratatro.helper.TimeUtils;
@@ -71,7 +73,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
             BannerEntity video = ((BannerEntity) item);
             // Only banner entries whose itemType is the string "1" are handled here; others go to
             // other delegates.
-            return "1".equals(video.itemType);
+            return "1".equals(video.showType);
         }
         return false;
     }
@@ -122,7 +124,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
             final DownloadVideoHolder downloadVideoHolder = ((DownloadVideoHolder) viewHolder);
 
             // 设置下载项
-            final String downloadUrl = video.downloadUrl;
+            final String downloadUrl = video.video;
             final String pathName = CacheUtils.getVideoCachePath(downloadUrl);
             TaskEntity downloadEntity = new TaskEntity(downloadUrl, pathName);
             final DownloadManager downloadManager = DownloadManager.DownloadManagerHolder.INSTANCE;
@@ -147,7 +149,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
                 // updateDownloadState.
                 if (status == -3) {
                     // 已下载完成时，处理View状态
-                    FavoriteLoader.queryDownload(video.id, (state, videoId) -> showDownloadedButton(downloadButton, state, videoId));
+                    FavoriteLoader.loadByKeyword(video.id, (state, videoId) -> showDownloadedButton(downloadButton, state, videoId));
                 }
 
                 // 点击更新下载状态
@@ -162,19 +164,19 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
             return;
         }
 
-        ImageLoader.load(imgView, video.imageUrl);
+        ImageLoader.load(imgView, video.pic);
         txtTitle.setText(video.title);
         // An empty count is read as 0; a string that is not a number makes parseLong throw.
-        long count = Long.parseLong(TextUtils.isEmpty(video.count) ? "0" : video.count);
+        long count = Long.parseLong(TextUtils.isEmpty(video.view) ? "0" : video.view);
         txtCount.setText(SizeFormatter.formatReadCount(count));
 
         // 绑定收藏按钮显示
         if ((showType & 2) != 0) {
-            VideoRepository.queryFavorite(video.id, (videoId, title) -> handleFavoriteResult(video, favoriteButton, videoId, title));
+            VideoRepository.loadRecord(video.id, (videoId, title) -> handleFavoriteResult(video, favoriteButton, videoId, title));
         }
 
         // 处理状态图片
-        if ("1".equals(video.newFlag)) {
+        if ("1".equals(video.isRecommend)) {
             imgNew.setImageResource(R.drawable.icon_new);
             imgNew.setVisibility(View.VISIBLE);
         } else {
@@ -182,10 +184,10 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
         }
         // A "2" contentType shows the story icon even when newFlag is "1", because this check runs
         // last.
-        if ("2".equals(video.contentType)) {
+        if ("2".equals(video.videoType)) {
             imgNew.setImageResource(R.drawable.icon_story);
             imgNew.setVisibility(View.VISIBLE);
-        } else if (!"1".equals(video.newFlag)) {
+        } else if (!"1".equals(video.isRecommend)) {
             imgNew.setVisibility(View.INVISIBLE);
         }
 
@@ -225,7 +227,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
         // The saved record starts at status 0 and keeps the same path the task writes to.
         downloadVideo.status = 0;
         downloadVideo.savePath = downloadVideoHolder.download.pathName;
-        videoManager.saveDownload(downloadVideo, (rowId) -> {postCacheEvent(downloadVideo, rowId);});
+        videoManager.loadFavorite(downloadVideo, (rowId) -> {postCacheEvent(downloadVideo, rowId);});
         downloadManager.setTagObject(downloadHandle.getId(), downloadVideo);
         downloadHandle.start();
 
@@ -242,7 +244,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
         // callback.
         if (video.id.equals(String.valueOf(videoId))) {
             // 显示取消收藏按钮
-            VideoRepository.addFavorite(video, null);
+            VideoRepository.saveVideo(video, null);
             setFavoriteState(true, favoriteButton, video);
         } else {
             // 显示收藏按钮
@@ -270,14 +272,14 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
         //取消收藏操作
         if (video.selected) {
             // The callback always sets the unfavorited state, whatever row count comes back.
-            VideoRepository.removeFavorite(video, affectedRows -> {onFavoriteResult(favoriteButton, video, affectedRows);});
+            new RxDatabaseHelper(context).deleteGroup(VideoRecord.fromVideo(video), affectedRows -> {onFavoriteResult(favoriteButton, video, affectedRows);});
             onItemSelected(video);
         } else {
             //统计模块：统计收藏次数
-            AnalyticsFacade.trackFavorite(context);
+            AnalyticsFacade.trackBbkPlayCollect(context);
 
             //进行收藏操作
-            VideoRepository.addFavorite(video, newRowId -> {onFavoriteDone(favoriteButton, video, newRowId);});
+            VideoRepository.saveVideo(video, newRowId -> {onFavoriteDone(favoriteButton, video, newRowId);});
             onItemBound(video);
         }
     }
@@ -290,7 +292,7 @@ public class HomeIndexVideoDelegate extends com.hannesdorfmann.adapterdelegates3
      * 播放视频
      */
     protected void playVideo(BannerEntity video) {
-        RxBus.post(new PlayVideoEvent(video, "0", false));
+        RxBus.post(new TitledShareEntry(video, "0", false));
     }
 
     private static void setFavoriteState(boolean selected, Button favoriteButton, BannerEntity video) {

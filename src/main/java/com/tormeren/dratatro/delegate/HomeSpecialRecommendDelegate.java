@@ -41,7 +41,7 @@ public class HomeSpecialRecommendDelegate extends AbsListItemAdapterDelegate {
     }
 
     protected void bindItem(final VideoEntity item, ItemViewHolder viewHolder, List<Object> payloads) {
-        viewHolder.itemView.setTag(item.tag);
+        viewHolder.itemView.setTag(item.showType);
         SimpleDraweeView imageView = (SimpleDraweeView) viewHolder.findView(R.id.sdvImg);
         ImageLoader.load(imageView, item.pic);
 

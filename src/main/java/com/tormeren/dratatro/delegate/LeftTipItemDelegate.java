@@ -20,15 +20,15 @@ public final class LeftTipItemDelegate extends HomeSpecialRecommendDelegate {
      * The parent binds first, then this method adds the click and the corner badge.
      */
     @Override
-    protected void bind(final VideoEntity item, ItemViewHolder holder, List<Object> payloads) {
-        super.bind(item, holder, payloads);
+    protected void bindItem(final VideoEntity item, ItemViewHolder holder, List<Object> payloads) {
+        super.bindItem(item, holder, payloads);
 
         holder.itemView.setOnClickListener(v -> onItemClick(item,v));
 
         ImageView ivLeftTip = (ImageView) holder.itemView.findViewById(R.id.ivLeftTip);
         // The badge appears only when tipType is exactly "1"; null or any other value hides it, so
         // recycled views reset.
-        if ("1".equals(item.tipType)) {
+        if ("1".equals(item.videoType)) {
             ivLeftTip.setVisibility(View.VISIBLE);
             ivLeftTip.setImageResource(R.drawable.app_eg_top_left_tip);
         } else {

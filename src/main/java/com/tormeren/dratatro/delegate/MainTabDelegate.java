@@ -43,23 +43,23 @@ public final class MainTabDelegate extends BaseAdapterDelegate<List<MainTab>> {
      * 绑定tab的图标与文字
      */
     @Override
-    public final void onBindViewHolder(List<MainTab> items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public final void onBindViewHolder(List<MainTab> items, int position, RecyclerView.ViewHolder holder, List<Object> payloads) {
         ViewHolder viewHolder = (ViewHolder) holder;
         MainTab item = items.get(position);
         // The icon is set as the RadioButton background, so checked states come from that
         // drawable.
-        viewHolder.icon.setBackgroundResource(item.iconRes);
-        viewHolder.text.setText(item.title);
+        viewHolder.icon.setBackgroundResource(item.icon);
+        viewHolder.text.setText(item.text);
     }
 
     public static class ViewHolder extends TypedViewHolder<MainTab> {
 
         /**
-         * This has no view id, so ButterKnife has no view to look up for it from what is shown.
+         * Filled by MainTabDelegate$ViewHolder_ViewBinding from the ids below.
          */
-        @BindView
+        @BindView(R.id.icon)
         RadioButton icon;
-        @BindView
+        @BindView(R.id.text)
         TextView text;
 
         ViewHolder(View itemView) {

@@ -68,9 +68,9 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
             if (adapter == null) {
                 // The adapter is built once per holder, and its list is refilled on later binds.
                 adapter = new GridAdapter(data);
-            } else if (data != null && CollectionUtils.isNotEmpty(data.audios)) {
+            } else if (data != null && CollectionUtils.isNotEmpty(data.items)) {
                 adapter.items.clear();
-                adapter.items.addAll(data.audios);
+                adapter.items.addAll(data.items);
             }
 
             // The adapter is set again each time so the grid redraws after its list was changed in
@@ -82,7 +82,7 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
                     if (listener != null) {
                         // Clicks are passed on as the position together with the data from the
                         // latest bind.
-                        data.audios.get(position);
+                        data.items.get(position);
                         listener.onItemClicked(data, position);
                     }
                 }
@@ -105,8 +105,8 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
          * A null history or an empty audio list leaves the grid with no items.
          */
         public GridAdapter(AudioPlayHistoryList data) {
-            if (data != null && CollectionUtils.isNotEmpty(data.audios)) {
-                items.addAll(data.audios);
+            if (data != null && CollectionUtils.isNotEmpty(data.items)) {
+                items.addAll(data.items);
             }
         }
 
@@ -124,8 +124,8 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
         public final void bindView(ViewHolder viewHolder, int pos) {
             SimpleDraweeView iv = (SimpleDraweeView) viewHolder.findView(R.id.mp3_index_item_lately_gridview_iv);
             TextView name = (TextView) viewHolder.findView(R.id.mp3_index_item_lately_gridview_name);
-            ImageLoader.load(iv, items.get(pos).imageUrl);
-            name.setText(items.get(pos).name);
+            ImageLoader.load(iv, items.get(pos).pic);
+            name.setText(items.get(pos).title);
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.tormeren.dratatro.model.EmptyEntity;
+import com.tormeren.dratatro.footer.EmptyItem;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public abstract class MyBaseEmptyDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public final boolean isForItem(Object item) {
-        return item instanceof EmptyEntity;
+        return item instanceof EmptyItem;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MySingedListNoDataDelegate extends AbsListItemAdapterDelegate {
      */
     private void onSingClick(View v) {
         if (!NetworkUtils.isConnected()) {
-            DialogFactory.showNetworkDialog(((MySongActivity) context).getDialogHost(), ResourceUtils.getString(R.string.network_unconnected), ResourceUtils.getString(R.string.i_see));
+            DialogFactory.showNetworkDialog(((MySongActivity) context).getSupportFragmentManager(), ResourceUtils.getString(R.string.network_unconnected), ResourceUtils.getString(R.string.i_see));
             return;
         }
         // Navigation comes before the analytics event, so only taps that actually open the screen

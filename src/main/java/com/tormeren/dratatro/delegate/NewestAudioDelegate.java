@@ -79,7 +79,7 @@ public final class NewestAudioDelegate extends AbsListItemAdapterDelegate {
             // The row is cleared first so a recycled checkbox only stays checked when this audio
             // is selected.
             rb.setChecked(false);
-            if (audio.selected) {
+            if (audio.isSelected()) {
                 rb.setChecked(true);
             }
             i++;

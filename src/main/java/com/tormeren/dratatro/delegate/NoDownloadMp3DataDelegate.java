@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.tormeren.dratatro.model.EmptyEntity;
+import com.tormeren.dratatro.footer.EmptyItem;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class NoDownloadMp3DataDelegate extends AbsListItemAdapterDelegate {
     /**
      * Optional; when null, the button does nothing.
      */
-    public ClickListener listener;
+    public ClickListener onEmptyClick;
 
     public NoDownloadMp3DataDelegate(Context context) {
         this.context = context;
@@ -35,14 +35,14 @@ public class NoDownloadMp3DataDelegate extends AbsListItemAdapterDelegate {
     }
 
     private void onGoIndexClick(View v) {
-        if (listener != null) {
-            listener.onClickBtn();
+        if (onEmptyClick != null) {
+            onEmptyClick.onClickBtn();
         }
     }
 
     @Override
     public final boolean isForItem(Object item) {
-        return item instanceof EmptyEntity;
+        return item instanceof EmptyItem;
     }
 
 

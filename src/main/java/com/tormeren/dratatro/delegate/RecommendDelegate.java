@@ -39,7 +39,7 @@ public final class RecommendDelegate extends SpecialListRecommendDelegate {
      * the event fails.
      */
     private static void onItemClick(VideoEntity item, View v) {
-        StatsReporter.reportClick(item.id, item.title, item.getLabel(), "look_circle_spec_recommend");
+        StatsReporter.reportClick(item.id, item.title, item.extra, "look_circle_spec_recommend");
         RxBus.post(new SingleVideoListClickEvent(item));
     }
 }

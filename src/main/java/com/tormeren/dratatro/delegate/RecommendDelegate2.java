@@ -35,6 +35,6 @@ public final class RecommendDelegate2 extends SpecialRecommendDelegate {
         // The byte 0 is passed to the event as a flag that the event class defines.
         RxBus.post(new HomeListenItemClickEvent(item, (byte) 0));
         // The id is turned into a string by concatenation; "listen_home_ad" labels the report.
-        StatsReporter.report(item.adUrl, item.title, item.getId() + "", "listen_home_ad");
+        StatsReporter.report(item.originType, item.title, item.getItemId() + "", "listen_home_ad");
     }
 }

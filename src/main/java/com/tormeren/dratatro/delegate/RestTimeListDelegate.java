@@ -19,7 +19,7 @@ public class RestTimeListDelegate extends AbsListItemAdapterDelegate {
     /**
      * Index of the row that shows the check mark; compared against the adapter position in onBind.
      */
-    public int selectedIndex;
+    public int selectedPosition;
 
     public RestTimeListDelegate(Context context) {
         this.context = context;
@@ -48,7 +48,7 @@ public class RestTimeListDelegate extends AbsListItemAdapterDelegate {
         tvTime.setText(time);
         // Hidden first so a recycled holder does not keep the check mark of another row.
         ivSelect.setVisibility(View.GONE);
-        if (selectedIndex == position) {
+        if (selectedPosition == position) {
             ivSelect.setVisibility(View.VISIBLE);
         }
     }

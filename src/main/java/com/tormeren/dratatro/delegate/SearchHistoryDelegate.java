@@ -28,7 +28,7 @@ import java.util.List;
 public final class SearchHistoryDelegate extends AbsListItemAdapterDelegate {
 
     // 用于处理搜索历史item
-    FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
+    FlowLayout.FlowLayoutParams lp = new FlowLayout.FlowLayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
 
     /**
      * One LayoutParams object is shared by every history word view this delegate adds.

@@ -46,7 +46,7 @@ public class SingSongListDelegate extends AbsListItemAdapterDelegate implements 
      */
     public SingSongListDelegate(Context context) {
         this.context = context;
-        mode = TimeUtils.generateTag();
+        mode = TimeUtils.newTag();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SingSongListDelegate extends AbsListItemAdapterDelegate implements 
         Button button = (Button) viewHolder.findView(R.id.btWantToSing);
 
         textView.setText(item.title);
-        ImageLoader.load(dvImage, item.imageUrl);
+        ImageLoader.load(dvImage, item.imgUrl);
 
         DownloadViewHolder vh = (DownloadViewHolder) viewHolder;
 
@@ -87,9 +87,9 @@ public class SingSongListDelegate extends AbsListItemAdapterDelegate implements 
 
         // The save path is derived from the accompaniment URL, so the same song always maps to the
         // same file and task id.
-        String saveName = CacheUtils.buildCacheFileName(item.accompanimentUrl);
+        String saveName = CacheUtils.buildCacheFileName(item.srcUrl);
         String dir = AppConfig.songDir;
-        TaskEntity entity = new TaskEntity(item.accompanimentUrl, new File(dir, saveName).getAbsolutePath());
+        TaskEntity entity = new TaskEntity(item.srcUrl, new File(dir, saveName).getAbsolutePath());
         vh.task = entity;
         vh.song = item;
         // The click handler reads the holder back from this tag, so the tag has to be set before
@@ -197,7 +197,7 @@ public class SingSongListDelegate extends AbsListItemAdapterDelegate implements 
                     singButton.setVisibility(View.VISIBLE);
                     singButton.setText("开始唱");
                     singButton.setBackgroundResource(R.drawable.app_blue_corners_bg);
-                    song.accompanimentPath = task.pathName;
+                    song.savePath = task.pathName;
                     break;
                 case 3:
                     // in progress

@@ -27,6 +27,7 @@ import com.dratatro.download.TaskEntity;
 import com.tormeren.dratatro.dao.entity.DownloadVideo;
 import com.tormeren.dratatro.dao.entity.VideoRecord;
 import com.tormeren.dratatro.repository.FavoriteLoader;
+import com.tormeren.dratatro.repository.RxDatabaseHelper;
 import com.tormeren.dratatro.repository.VideoRepository;
 import com.tormeren.dratatro.footer.BannerEntity;
 import com.tormeren.dratatro.footer.event.AudioCountEvent;
@@ -49,7 +50,7 @@ public class SingleFavoriteDelegate extends AbsListItemAdapterDelegate {
 
     public SingleFavoriteDelegate(Context context, String source) {
         inflater = LayoutInflater.from(context);
-        mode = TimeUtils.generateTag();
+        mode = TimeUtils.newTag();
         this.source = source;
         loader = new FavoriteLoader(context);
         wifiDialog = new JustUseWifiDialog(context);
@@ -94,7 +95,7 @@ public class SingleFavoriteDelegate extends AbsListItemAdapterDelegate {
 
         // An empty count string is shown as 0. Non-numeric text throws NumberFormatException.
         long shareTitle = Long.parseLong(TextUtils.isEmpty(entity.shareTitle) ? "0" : entity.shareTitle);
-        txtCount.setText(SizeFormatter.formatCount(shareTitle));
+        txtCount.setText(SizeFormatter.formatReadCount(shareTitle));
 
         // The download button starts hidden and enabled. Only the status check below or the cache
         // lookup can show it.
@@ -120,7 +121,7 @@ public class SingleFavoriteDelegate extends AbsListItemAdapterDelegate {
 
             // For completed downloads a database lookup decides whether the button is shown again.
             if (status == -3) {
-                FavoriteLoader.loadBySearch(String.valueOf(entity.id), (code, id) -> showIfCached(download, code, id));
+                FavoriteLoader.loadByKeyword(String.valueOf(entity.id), (code, id) -> showIfCached(download, code, id));
             }
 
             // Clicks go through the wifi confirmation dialog, which runs the caching step.
@@ -274,9 +275,9 @@ public class SingleFavoriteDelegate extends AbsListItemAdapterDelegate {
      */
     private void onFavoriteClick(VideoRecord entity, Button favorite, int position, View view) {
         if (entity.favorite) {
-            VideoRepository.deleteRecord(entity, id -> onFavoriteRemoved(favorite, entity, position, id));
+            new RxDatabaseHelper(inflater.getContext()).deleteGroup(entity, id -> onFavoriteRemoved(favorite, entity, position, id));
         } else {
-            VideoRepository.insertRecord(entity, id -> onFavoriteAdded(favorite, entity, id));
+            VideoRepository.saveRecord(entity, id -> onFavoriteAdded(favorite, entity, id));
         }
     }
 
@@ -311,17 +312,16 @@ public class SingleFavoriteDelegate extends AbsListItemAdapterDelegate {
     private void openSongDetail(VideoRecord entry) {
         BannerEntity entity = new BannerEntity();
         entity.id = String.valueOf(entry.id);
-        entity.videoUrl = entry.savePath;
+        entity.url = entry.savePath;
 
-        entity.imageUrl = entry.title;
+        entity.pic = entry.title;
         entity.title = entry.url;
-        entity.name = entry.url;
         entity.views = entry.views;
 
         entity.shareDesp = entry.shareDesp;
         entity.shareUrl = entry.shareUrl;
-        entity.thumbUrl = entry.title;
-        entity.playCount = entry.shareTitle;
+        entity.cover = entry.title;
+        entity.view = entry.shareTitle;
         entity.localPath = entry.type;
 
         boolean checkSign = false;

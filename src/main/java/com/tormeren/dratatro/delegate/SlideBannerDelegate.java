@@ -16,7 +16,7 @@ import com.dratatro.common.widget.banner.BannerViewHolder;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.b.a.StatsReporter;
 import com.tormeren.dratatro.footer.VideoListEntity;
-import com.tormeren.dratatro.model.event.ContentClickEvent;
+import com.tormeren.dratatro.model.event.ShortVideoClickEvent;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public final class SlideBannerDelegate extends AbsListItemAdapterDelegate {
      * position must be a valid index into entity.videos.
      */
     private static void onSlideClick(VideoListEntity entity, int position) {
-        StatsReporter.report(entity.type, entity.title, entity.getId() + "", "yizhi_home_ad");
+        StatsReporter.report(entity.type, entity.title, entity.getItemId() + "", "yizhi_home_ad");
         AnalyticsFacade.logYzlyAdv(AppContext.getContext(), "0");
-        RxBus.post(new ContentClickEvent(entity.videos.get(position)));
+        RxBus.post(new ShortVideoClickEvent(entity.videos.get(position)));
     }
 }

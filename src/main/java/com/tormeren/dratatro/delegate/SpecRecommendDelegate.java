@@ -25,7 +25,7 @@ public final class SpecRecommendDelegate extends VideoSpecDelegate {
     protected final boolean matchesType(ListItem item) {
         return item instanceof VideoEntity &&
                 "list_list".equals(((VideoEntity) item).showType) &&
-                TextUtils.isEmpty(((VideoEntity) item).linkUrl) &&
+                TextUtils.isEmpty(((VideoEntity) item).url) &&
                 !"jump".equals(((VideoEntity) item).getType()) &&
                 !"jump_dhc".equals(((VideoEntity) item).getType());
     }

@@ -34,7 +34,7 @@ public class SpecialDetailDelegate extends HomeIndexVideoDelegate {
                 .findFragmentById(R.id.fragment_video_list);
         // Also guards against a null result when the container holds no fragment.
         if (fragment instanceof SpecialDetailListFragment) {
-            ((SpecialDetailListFragment) fragment).playVideo(bannerEntity);
+            ((SpecialDetailListFragment) fragment).onVideoSelected(bannerEntity);
         }
     }
 

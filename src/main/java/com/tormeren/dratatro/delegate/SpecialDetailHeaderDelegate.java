@@ -24,7 +24,7 @@ import com.dratatro.common.util.ResourceUtils;
 import com.dratatro.common.util.ToastUtils;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.dao.Callbacks.CountCallback;
-import com.tormeren.dratatro.dao.Callbacks.IdCallback;
+import com.tormeren.dratatro.dao.Callbacks.LongCallback;
 import com.tormeren.dratatro.dao.Callbacks.LongStringCallback;
 import com.tormeren.dratatro.dao.entity.VideoItem;
 import com.tormeren.dratatro.repository.VideoRepository;
@@ -88,16 +88,16 @@ public class SpecialDetailHeaderDelegate extends AbsListItemAdapterDelegate {
             // returns.
             VideoRepository.updateEntry(entity,
                     (CountCallback) count -> SpecialDetailHeaderDelegate.this.revertFavorite(button, entity, count));
-            MyApplication.getInstance();
-            ToastUtils.showToast(ResourceUtils.getString(R.string.delete_special, new Object[]{entity.name}), 0);
+            MyApplication.getAppContext();
+            ToastUtils.showToast(ResourceUtils.getString(R.string.delete_special, new Object[]{entity.title}), 0);
             delegate = this;
             delegate.updateFavoriteRemote(entity, false);
             return;
         }
         VideoRepository.insertEntry(entity,
-                (IdCallback) id -> SpecialDetailHeaderDelegate.this.setFavoriteOn(button, entity, id));
-        MyApplication.getInstance();
-        ToastUtils.showToast(ResourceUtils.getString(R.string.add_special, new Object[]{entity.name}), 0);
+                (LongCallback) id -> SpecialDetailHeaderDelegate.this.setFavoriteOn(button, entity, id));
+        MyApplication.getAppContext();
+        ToastUtils.showToast(ResourceUtils.getString(R.string.add_special, new Object[]{entity.title}), 0);
         delegate = this;
         delegate.updateFavoriteRemote(entity, true);
     }
@@ -115,13 +115,13 @@ public class SpecialDetailHeaderDelegate extends AbsListItemAdapterDelegate {
     private void updateFavoriteRemote(SpecialTopicEntity entity, boolean favorite) {
         VideoItem videoInfo = new VideoItem();
         videoInfo.id = Integer.parseInt(entity.id);
-        videoInfo.name = entity.name;
-        videoInfo.songCount = entity.songCount;
-        videoInfo.iconUrl = entity.iconUrl;
-        videoInfo.intro = entity.intro;
-        videoInfo.coverUrl = entity.coverUrl;
-        videoInfo.category = entity.category;
-        videoInfo.shareUrl = entity.shareUrl;
+        videoInfo.title = entity.title;
+        videoInfo.url = entity.count;
+        videoInfo.author = entity.coverPic;
+        videoInfo.cover = entity.shareDesp;
+        videoInfo.duration = entity.sharePic;
+        videoInfo.category = entity.shareTitle;
+        videoInfo.summary = entity.shareUrl;
         RxBus.post(new ItemState(videoInfo, favorite, this.sourceType));
     }
 
@@ -159,18 +159,18 @@ public class SpecialDetailHeaderDelegate extends AbsListItemAdapterDelegate {
             VideoRepository.loadEntry(specialDetailEntity.id,
                     (LongStringCallback) (l, str) -> SpecialDetailHeaderDelegate.this.onFavoriteStateLoaded(specialDetailEntity, button, l, str));
         }
-        ImageLoader.load(simpleDraweeView, specialDetailEntity.iconUrl);
+        ImageLoader.load(simpleDraweeView, specialDetailEntity.coverPic);
         TextView textView = (TextView) itemViewHolder2.getView(R.id.category_detail_head_txtTitle);
         // A null intro leaves the recycled view's previous text in place.
-        if (specialDetailEntity.intro != null) {
-            textView.setText(specialDetailEntity.intro);
+        if (specialDetailEntity.shareDesp != null) {
+            textView.setText(specialDetailEntity.shareDesp);
         }
         ((ImageView) itemViewHolder2.getView(R.id.category_detail_head_btnShare)).setOnClickListener(v -> SpecialDetailHeaderDelegate.this.onShareClick((View) v));
         TextView textView2 = (TextView) itemViewHolder2.getView(R.id.category_detail_head_txtCount);
-        String string2 = ResourceUtils.getString(R.string.number_of_songs, new Object[]{specialDetailEntity.songCount});
+        String string2 = ResourceUtils.getString(R.string.number_of_songs, new Object[]{specialDetailEntity.count});
         // The song count string is located inside the formatted text, e.g. count "12" in "12
         // songs" colors indices 0 to 2.
-        String[] strArr2 = new String[]{specialDetailEntity.songCount};
+        String[] strArr2 = new String[]{specialDetailEntity.count};
         int[] iArr = new int[1];
         // The theme-aware getColor overload exists only from API 23.
         if (Build.VERSION.SDK_INT >= 23) {

@@ -36,7 +36,7 @@ public final class SpecialFavoriteItemDelegate extends AbsListItemAdapterDelegat
         ItemViewHolder holder = (ItemViewHolder) wVar;
         SimpleDraweeView iconView = (SimpleDraweeView) holder.getView(R.id.sdvImg);
         View deleteView = holder.getView(R.id.ivCacheDelete);
-        ImageLoader.load(iconView, item.imageUrl);
+        ImageLoader.load(iconView, item.coverUrl);
         TextView titleView = (TextView) holder.getView(R.id.tvTitle);
         TextView countView = (TextView) holder.getView(R.id.tvCount);
         titleView.setText(item.title);

@@ -37,13 +37,13 @@ public class SpecialFavoriteListDelegate extends AbsListItemAdapterDelegate {
     private void onItemClick(VideoItem videoInfo, int index, View view) {
         SpecialTopicEntity specialDetailEntity = new SpecialTopicEntity();
         specialDetailEntity.id = String.valueOf(videoInfo.id);
-        specialDetailEntity.name = videoInfo.name;
-        specialDetailEntity.songCount = videoInfo.songCount;
-        specialDetailEntity.iconUrl = videoInfo.iconUrl;
-        specialDetailEntity.intro = videoInfo.intro;
-        specialDetailEntity.coverUrl = videoInfo.coverUrl;
-        specialDetailEntity.category = videoInfo.category;
-        specialDetailEntity.shareUrl = videoInfo.shareUrl;
+        specialDetailEntity.title = videoInfo.title;
+        specialDetailEntity.count = videoInfo.url;
+        specialDetailEntity.coverPic = videoInfo.author;
+        specialDetailEntity.shareDesp = videoInfo.cover;
+        specialDetailEntity.sharePic = videoInfo.duration;
+        specialDetailEntity.shareTitle = videoInfo.category;
+        specialDetailEntity.shareUrl = videoInfo.summary;
         specialDetailEntity.expanded = true;
         // The context must be an Activity for this cast; the trailing true is passed to
         // openSpecialList as shown.
@@ -59,8 +59,8 @@ public class SpecialFavoriteListDelegate extends AbsListItemAdapterDelegate {
     public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list, int i) {
         VideoItem videoInfo = (VideoItem) obj;
         ItemViewHolder homeGridViewHolder = (ItemViewHolder) viewHolder;
-        homeGridViewHolder.setImageUrl(R.id.special_icon, videoInfo.iconUrl);
-        homeGridViewHolder.setText(R.id.special_title, videoInfo.name);
+        homeGridViewHolder.setImageUrl(R.id.special_icon, videoInfo.author);
+        homeGridViewHolder.setText(R.id.special_title, videoInfo.title);
         ((ImageView) homeGridViewHolder.getView(R.id.special_image_type)).setVisibility(8);
         homeGridViewHolder.itemView.setOnClickListener(v -> SpecialFavoriteListDelegate.this.onItemClick(videoInfo, i, v));
     }

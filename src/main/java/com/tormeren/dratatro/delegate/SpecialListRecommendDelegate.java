@@ -22,15 +22,15 @@ public abstract class SpecialListRecommendDelegate extends AbsListItemAdapterDel
 
     @Override
     public void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list) {
-        bindItem((VideoEntity) obj, (ItemViewHolder) viewHolder, list);
+        bind((VideoEntity) obj, (ItemViewHolder) viewHolder, list);
     }
 
     /**
      * The row tag is set from the entity so code holding only the view can tell which item it
      * shows.
      */
-    protected void bindItem(VideoEntity videoEntity, ItemViewHolder itemViewHolder, List<Object> list) {
-        itemViewHolder.itemView.setTag(videoEntity.tag);
+    protected void bind(VideoEntity videoEntity, ItemViewHolder itemViewHolder, List<Object> list) {
+        itemViewHolder.itemView.setTag(videoEntity.type);
         TextView tvTitle = (TextView) itemViewHolder.findView(R.id.tvTitle);
         ImageLoader.load((SimpleDraweeView) itemViewHolder.findView(R.id.sdvImg), videoEntity.pic);
         tvTitle.setText(videoEntity.title);

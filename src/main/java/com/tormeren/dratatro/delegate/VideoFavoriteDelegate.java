@@ -44,8 +44,8 @@ public class VideoFavoriteDelegate extends AbsListItemAdapterDelegate {
     public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list, int i) {
         VideoRecord task = (VideoRecord) obj;
         ItemViewHolder homeGridViewHolder = (ItemViewHolder) viewHolder;
-        homeGridViewHolder.setText(R.id.tvName, task.name);
-        homeGridViewHolder.setImageUrl(R.id.dvImage, task.imageUrl);
+        homeGridViewHolder.setText(R.id.tvName, task.url);
+        homeGridViewHolder.setImageUrl(R.id.dvImage, task.title);
         ImageView imageView = (ImageView) homeGridViewHolder.getView(R.id.ivCacheDelete);
         if (editMode) {
             // 0 is View.VISIBLE and 8 is View.GONE.

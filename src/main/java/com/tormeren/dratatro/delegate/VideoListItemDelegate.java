@@ -57,7 +57,7 @@ public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
         // first, which accepts only VideoEntity items.
         VideoEntity videoEntity = (VideoEntity) item;
         final ListViewHolder viewHolder = (ListViewHolder) holder;
-        viewHolder.itemView.setTag(videoEntity.itemType);
+        viewHolder.itemView.setTag(videoEntity.showType);
         TextView tvTitle = (TextView) viewHolder.findView(R.id.tvTitle);
         ImageView btDownload = (ImageView) viewHolder.findView(R.id.btDownload);
         TextView tvSeeCount = (TextView) viewHolder.findView(R.id.tvSeeCount);
@@ -65,18 +65,18 @@ public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
         Button btFavorite = (Button) viewHolder.findView(R.id.btFavorite);
         Button btPlay = (Button) viewHolder.findView(R.id.btPlay);
 
-        ImageLoader.load(sdvImg, videoEntity.imageUrl);
+        ImageLoader.load(sdvImg, videoEntity.pic);
         tvTitle.setText(videoEntity.title);
         // A null or empty viewCount is read as 0. Any other non-numeric text makes parseLong throw
         // NumberFormatException and stops binding this row.
-        long readNum = Long.parseLong(!TextUtils.isEmpty(videoEntity.viewCount) ? videoEntity.viewCount : "0");
+        long readNum = Long.parseLong(!TextUtils.isEmpty(videoEntity.view) ? videoEntity.view : "0");
         tvSeeCount.setText(HtmlUtils.toSpanned(tvSeeCount.getContext().getString(R.string.see_num,
                 SizeFormatter.formatReadCount(readNum))));
 
         // The favorite state comes back asynchronously. The row counts as favorited only when the
         // returned id, turned into a string, equals this item's videoId.
         favoriteHelper.loadGroupById(videoEntity.videoId, (id, name) -> onFavoriteResult(videoEntity, btFavorite, id, name));
-        final TaskEntity entity = new TaskEntity(videoEntity.downloadUrl, CacheUtils.getVideoCachePath(videoEntity.downloadUrl));
+        final TaskEntity entity = new TaskEntity(videoEntity.video, CacheUtils.getVideoCachePath(videoEntity.video));
         DownloadManager downloadManager = DownloadManager.DownloadManagerHolder.INSTANCE;
         // downloadInfo and videoItem must be set before bindCallback, because the holder's getId()
         // and updateStatus read them as callbacks arrive.
@@ -96,7 +96,7 @@ public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
             // When the status is -3, a lookup is also run that may show the button again for this
             // video. That lookup checks type 0 against the id currently in the tag.
             if (taskStatus == -3) {
-                FavoriteLoader.loadBySearch(videoEntity.videoId, (type, name) -> showDownloadedIcon(btDownload, type, name));
+                FavoriteLoader.loadByKeyword(videoEntity.videoId, (type, name) -> showDownloadedIcon(btDownload, type, name));
             }
             wifiDialog.bindConfirmClick(btDownload, v -> onDownloadClick(downloadManager, v));
         }
@@ -157,12 +157,12 @@ public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
      */
     private void onFavoriteClick(VideoEntity v, Button btFavorite, View v1) {
         VideoRecord favoriteGroup = VideoRecord.fromVideo(v);
-        favoriteGroup.lastOpenTime = TimeUtils.currentTime();
-        if (v.isFavorite()) {
+        favoriteGroup.lastOpenTime = TimeUtils.now();
+        if (v.isSelected()) {
             favoriteHelper.deleteGroup(favoriteGroup, count -> onFavoriteRemoved(btFavorite, v, count));
             ToastUtils.showToast("已移出收藏", Toast.LENGTH_LONG);
         } else {
-            StatsReporter.report(v.albumId, v.title, v.videoId, "", "collect");
+            StatsReporter.report(v.originType, v.title, v.videoId, "", "collect");
             favoriteHelper.saveGroup(favoriteGroup, id1 -> onFavoriteAdded(btFavorite, v, id1));
             ToastUtils.showToast("加入收藏成功", Toast.LENGTH_LONG);
         }
@@ -196,14 +196,14 @@ public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
             btn.setText("收藏");
             btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.list_item_fav_cancel, 0, 0, 0);
         }
-        videoEntity.setFavorite(favorite);
+        videoEntity.setSelected(favorite);
     }
 
 
     @Override
     public final boolean isForViewType(Object item, List items, int position) {
         ListItem listItem = (ListItem) item;
-        return listItem instanceof VideoEntity && "list_list".equals(((VideoEntity) listItem).itemType);
+        return listItem instanceof VideoEntity && "list_list".equals(((VideoEntity) listItem).showType);
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class VideoListItemDelegate extends AbsListItemAdapterDelegate {
     }
 
     public VideoListItemDelegate(Context context) {
-        networkMode = TimeUtils.getNetworkMode();
+        networkMode = TimeUtils.newTag();
         wifiDialog = new JustUseWifiDialog(context);
         favoriteHelper = new RxDatabaseHelper(context);
         playRecordHelper = new FavoriteLoader(context);

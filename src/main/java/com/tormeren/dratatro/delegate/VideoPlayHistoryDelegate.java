@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.dratatro.common.adapter.AbsListItemAdapterDelegate;
 import com.dratatro.common.adapter.CachedViewHolder;
-import com.tormeren.dratatro.entity.VideoBean;
-import com.tormeren.dratatro.util.DateUtils;
+import com.tormeren.dratatro.dao.entity.HistoryEntity;
+import com.tormeren.dratatro.helper.TimeUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class VideoPlayHistoryDelegate extends AbsListItemAdapterDelegate {
 	
 	@Override
 	public final boolean isForItem(Object item) {
-		return item instanceof VideoBean;
+		return item instanceof HistoryEntity;
 	}
 	
 	
@@ -37,14 +37,14 @@ public class VideoPlayHistoryDelegate extends AbsListItemAdapterDelegate {
 	
 	@Override
 	public final void onBind(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
-		VideoBean bean = (VideoBean) item;
+		HistoryEntity bean = (HistoryEntity) item;
 		CachedViewHolder viewHolder = (CachedViewHolder) holder;
 		viewHolder.bindImage(R.id.dvImage, bean.coverUrl);
 		viewHolder.bindText(R.id.tvName, bean.title);
 		// The relative time is measured against the current time at bind, so the text only updates
 		// when the row is rebound.
-		viewHolder.bindText(R.id.tvTime, DateUtils.formatRelativeTime(DateUtils.parseDateTime(bean.lastOpenTime),
-				DateUtils.parseDateTime(DateUtils.nowDateTime())));
+		viewHolder.bindText(R.id.tvTime, TimeUtils.formatRelativeTime(TimeUtils.parseDateTime(bean.lastOpenTime),
+				TimeUtils.parseDateTime(TimeUtils.now())));
 	}
 	
 }

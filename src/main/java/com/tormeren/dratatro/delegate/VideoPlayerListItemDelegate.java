@@ -38,14 +38,14 @@ public final class VideoPlayerListItemDelegate extends BaseAdapterDelegate {
         if (list.isEmpty()) {
             VideoInfo videoInfo = (VideoInfo) list2.get(i);
             // Uri.parse throws on a null coverUrl, so cover URLs must be present.
-            ImageLoader.load(videoPlayerListItemHolder.videoIcon, Uri.parse(videoInfo.coverUrl), null);
+            ImageLoader.load(videoPlayerListItemHolder.videoIcon, Uri.parse(videoInfo.cover), null);
             videoPlayerListItemHolder.videoTitle.setText(videoInfo.title);
             videoPlayerListItemHolder.videoBorder.setBackgroundResource(
-                    !videoInfo.selected ? R.drawable.video_list_bg_normal : R.drawable.video_list_bg_checked);
+                    !videoInfo.isSelected() ? R.drawable.video_list_bg_normal : R.drawable.video_list_bg_checked);
             return;
         }
         videoPlayerListItemHolder.videoBorder.setBackgroundResource(
-                !((VideoInfo) list2.get(i)).selected ? R.drawable.video_list_bg_normal : R.drawable.video_list_bg_checked);
+                !((VideoInfo) list2.get(i)).isSelected() ? R.drawable.video_list_bg_normal : R.drawable.video_list_bg_checked);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class VideoPlayerListItemDelegate extends BaseAdapterDelegate {
     }
 
     static class VideoPlayerListItemHolder extends BaseViewHolder<VideoInfo> {
-        @BindView
+        @BindView(R.id.video_border)
         View videoBorder;
-        @BindView
+        @BindView(R.id.video_icon)
         SimpleDraweeView videoIcon;
-        @BindView
+        @BindView(R.id.video_title)
         TextView videoTitle;
 
         public VideoPlayerListItemHolder(View view) {

@@ -5,6 +5,12 @@ import com.dratatro.video.model.VideoInfo;
 public class BannerEntity extends VideoInfo {
     public transient boolean selected = false;
 
+    /**
+     * Kept from a download row: the category name and the address the file was downloaded from.
+     */
+    public String typeName;
+    public String srcUrl;
+
     @Override
     public final void setSelected(boolean selected) {
         this.selected = selected;

@@ -9,8 +9,6 @@ import com.dratatro.video.model.VideoInfo;
 public final class ShortVideoEntity extends VideoInfo {
     @SerializedName("mark")
     public String mark;
-    @SerializedName("url")
-    public String url;
     @SerializedName("icon")
     public String icon;
     @SerializedName("icon2")

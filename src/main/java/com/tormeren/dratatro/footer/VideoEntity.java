@@ -7,8 +7,6 @@ public class VideoEntity extends RecommendItem {
     private String icon = "";
     @SerializedName("spec_icon")
     public String specIcon;
-    @SerializedName("url")
-    public String url;
     @SerializedName("count")
     public int count;
     @SerializedName("package")

@@ -52,50 +52,50 @@ public final class JumpHelper {
         switch (jumpType) {
             case "story_video_list":
             case "song_video_list":
-                Navigator.openVideoList(host, jumpType);
+                Navigator.openSinglesVideoList(host, jumpType);
                 return;
 
             case "class_v_spec_list":
             case "song_v_spec_list":
             case "story_v_spec_list":
-                Navigator.openVideoTopicList(host, jumpType, "");
+                Navigator.openBabySeeSpecialList(host, jumpType, "");
                 return;
 
             case "story_a_spec_list":
             case "song_a_spec_list":
             case "class_a_spec_list":
-                Navigator.openAudioTopicList(host, jumpType);
+                Navigator.openBabyListenSpecial(host, jumpType);
                 return;
 
             case "video_spec_list":
-                Navigator.openVideoSpecialList(host);
+                Navigator.openBabySeeCategary(host);
                 return;
 
             case "game_list":
-                Navigator.openGameList(host);
+                Navigator.openFindGameList(host);
                 return;
 
             case "app_list":
-                Navigator.openAppList(host);
+                Navigator.openFindAppList(host);
                 return;
 
             case "activity_list":
-                Navigator.openActivityList(host, param);
+                Navigator.openCatBroadcastList(host, param);
                 return;
 
             case "news_list":
                 // The cast requires the host to be an Activity, or it throws ClassCastException.
-                Navigator.openNews((Activity) host, param);
+                Navigator.openCatSpeakList((Activity) host, param);
                 return;
 
             case "sing_list":
-                Navigator.openSingList(host);
+                Navigator.openWantToSing(host);
                 return;
 
             // An unmatched type is taken to be a URL and opened as a web page with param as the
             // title.
             default:
-                Navigator.openWebView(host, "", param, jumpType);
+                Navigator.openNormalWeb(host, "", param, jumpType);
         }
     }
 
@@ -123,7 +123,7 @@ public final class JumpHelper {
                 // The list is copied into an ArrayList, so the target gets its own list that later
                 // changes to the caller's list do not affect. Item must be non-null for case "2"
                 // onward.
-                Navigator.openVideoCourse(context, new ArrayList<>(list), item);
+                Navigator.openVideoPlayer(context, new ArrayList<>(list), item);
                 return;
 
             case "2":
@@ -132,13 +132,13 @@ public final class JumpHelper {
                 topic.id = item.id;
                 topic.pic = item.pic;
                 topic.coverPic = item.coverPic;
-                topic.isRecommend = item.isRecommend;
+                topic.isrecomm = item.isRecommend;
                 topic.count = item.count;
-                topic.shareDescription = item.shareDescription;
+                topic.shareDesp = item.shareDesp;
                 topic.sharePic = item.sharePic;
                 topic.shareTitle = item.shareTitle;
                 topic.shareUrl = item.shareUrl;
-                Navigator.openSpecialTopic(context, topic, -1, false);
+                Navigator.openSpecialList(context, topic, -1, false);
                 return;
 
             case "3":
@@ -151,25 +151,25 @@ public final class JumpHelper {
                 else {
                     webUrl = item.url;
                 }
-                Navigator.openWebView(context, item.id == null ? "" : item.id, item.title, webUrl);
+                Navigator.openNormalWeb(context, item.id == null ? "" : item.id, item.title, webUrl);
                 return;
 
             case "5":
-                Navigator.openCalendar(context);
+                Navigator.openCatBroadcast(context);
                 return;
 
             case "4":
-                Navigator.openSingList(context);
+                Navigator.openWantToSing(context);
                 return;
 
             case "6":
-                Navigator.openListenSongs(context);
+                Navigator.openMp3Player(context);
                 return;
 
             case "7":
                 // Both "7" and "13" open news by item title and need the context to be an
                 // Activity.
-                Navigator.openNews((Activity) context, item.title);
+                Navigator.openCatSpeakList((Activity) context, item.title);
                 return;
 
             case "8":
@@ -189,7 +189,7 @@ public final class JumpHelper {
                 return;
 
             case "13":
-                Navigator.openNews((Activity) context, item.title);
+                Navigator.openCatSpeakList((Activity) context, item.title);
                 return;
 
             // Codes 11, 14 and any unknown value fall through and do nothing.

@@ -17,6 +17,7 @@ import com.tormeren.dratatro.dao.entity.BabyShowItem;
 import com.tormeren.dratatro.model.home.data.SpecialTopicEntity;
 import com.tormeren.dratatro.ui.activity.FullScreenPlayActivity;
 import com.tormeren.dratatro.ui.activity.HotActivity;
+import com.tormeren.dratatro.ui.activity.MainActivity;
 import com.tormeren.dratatro.ui.activity.Mp3DownloadedActivity;
 import com.tormeren.dratatro.ui.activity.NrFragmentActivity;
 import com.tormeren.dratatro.ui.activity.SearchActivity;
@@ -38,6 +39,7 @@ import com.tormeren.dratatro.ui.fragment.SearchNewFragment;
 import com.tormeren.dratatro.ui.fragment.SinglesVideoListFragment;
 import com.tormeren.dratatro.ui.fragment.WantToSingFragment;
 import com.tormeren.dratatro.ui.web.AgreementWebviewActivity;
+import com.tormeren.dratatro.ui.web.AnimationCityWebActivity;
 import com.tormeren.dratatro.ui.web.NormalWebActivity;
 import com.tormeren.dratatro.ui.web.NrWebActivity;
 import com.xmyj_4399.nursery_rhyme.R;
@@ -52,6 +54,26 @@ import java.util.ArrayList;
 public final class Navigator {
     public static void launchActivity(@NonNull Context context, @NonNull Class<? extends Activity> clazz) {
         context.startActivity(new Intent(context, clazz));
+    }
+
+    /**
+     * Same as launchActivity: adds no flags, so a context that is not an Activity may need
+     * NEW_TASK set for the start to succeed.
+     */
+    public static void startActivity(@NonNull Context context, @NonNull Class<? extends Activity> clazz) {
+        launchActivity(context, clazz);
+    }
+
+    public static void openActivity(@NonNull Context context, @NonNull Class<? extends Activity> clazz) {
+        launchActivity(context, clazz);
+    }
+
+    /**
+     * Brings the main screen forward with "type" set, which MainActivity.onNewIntent answers by
+     * showing the mine tab.
+     */
+    public static void openMainTab(@NonNull Activity activity, @NonNull String tab) {
+        activity.startActivity(new Intent(activity, MainActivity.class).putExtra("type", tab));
     }
 
     /**
@@ -132,6 +154,13 @@ public final class Navigator {
         } else {
             ToastUtils.showToast(R.string.network_unconnected_check, Toast.LENGTH_SHORT);
         }
+    }
+
+    /**
+     * Opens the player list on one audio special (专辑), passed as its entity.
+     */
+    public static void openAudioSpecial(@NonNull Activity activity, @NonNull Audio special) {
+        openMp3PlayerEntity(activity, special);
     }
 
     public static void openWantToSing(@NonNull Activity activity) {
@@ -225,7 +254,7 @@ public final class Navigator {
      * AppCompatActivity; in every other case the page opens, so local URLs still load offline.
      */
     public static void openNormalWeb(@NonNull Activity activity, @NonNull String id, @NonNull String title, @NonNull String url) {
-        if (UrlUtils.isWebUrl(url) && NetworkUtils.isDisconnected() && activity instanceof AppCompatActivity) {
+        if (UrlValidator.isValidUrl(url) && NetworkUtils.isDisconnected() && activity instanceof AppCompatActivity) {
             ToastUtils.showToast(R.string.network_unconnected_check, Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(activity, NormalWebActivity.class);
@@ -254,7 +283,7 @@ public final class Navigator {
      * Same offline gate as openNormalWeb, without an id.
      */
     public static void openNrWeb(@NonNull Activity activity, @NonNull String title, @NonNull String url) {
-        if (UrlUtils.isWebUrl(url) && NetworkUtils.isDisconnected() && activity instanceof AppCompatActivity) {
+        if (UrlValidator.isValidUrl(url) && NetworkUtils.isDisconnected() && activity instanceof AppCompatActivity) {
             ToastUtils.showToast(R.string.network_unconnected_check, Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(activity, NrWebActivity.class);
@@ -264,6 +293,19 @@ public final class Navigator {
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
+    }
+
+    /**
+     * Opens a page of the animation city (动画城) with its title; no network check here, the
+     * page itself blocks navigation while offline.
+     */
+    public static void openWebWithTitle(@NonNull Activity activity, @NonNull String title, @NonNull String url) {
+        Intent intent = new Intent(activity, AnimationCityWebActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putString("url", url);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
     }
 
     public static void openMp3Downloaded(@NonNull android.support.v4.app.FragmentActivity activity, @NonNull String title) {
@@ -277,6 +319,13 @@ public final class Navigator {
         intent.putExtra("key_fragment", MyCacheFragment.class);
         intent.putExtra("type", title);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The cache screen on the given tab, as openMyCache.
+     */
+    public static void openCache(@NonNull android.support.v4.app.FragmentActivity activity, @NonNull String type) {
+        openMyCache(activity, type);
     }
 
     public static void openSinglesVideoList(@NonNull Activity activity, @NonNull String title) {

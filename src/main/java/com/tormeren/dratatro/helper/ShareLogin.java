@@ -28,11 +28,11 @@ public final class ShareLogin {
         if (!plat.isClientValid()) {
             if (QQ.NAME.equals(platformName)) {
                 new Throwable("未安装QQ客户端");
-                callback.onFailure("未安装QQ客户端");
+                callback.onLoginFailed("未安装QQ客户端");
                 return;
             } else if (Wechat.NAME.equals(platformName)) {
                 new Throwable("未安装微信客户端");
-                callback.onFailure("未安装微信客户端");
+                callback.onLoginFailed("未安装微信客户端");
                 return;
             }
         }
@@ -41,12 +41,12 @@ public final class ShareLogin {
         plat.SSOSetting(false);
         if (plat.isAuthValid()) {
             LoginResult result = buildUserInfo(plat);
-            callback.onSuccess(key, result);
+            callback.onLoginSuccess(key, result);
             return;
         } else {
             plat.setPlatformActionListener(new PlatformActionListener() {
                 private void notifyLogin(@NonNull LoginCallback callback, @NonNull String key, @NonNull LoginResult result) {
-                    callback.onSuccess(key, result);
+                    callback.onLoginSuccess(key, result);
                 }
 
                 @Override
@@ -58,7 +58,7 @@ public final class ShareLogin {
                 }
 
                 private void notifyError(@NonNull LoginCallback callback, @NonNull Throwable throwable) {
-                    callback.onFailure("授权失败");
+                    callback.onLoginFailed("授权失败");
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public final class ShareLogin {
                 }
 
                 private void notifyCancel(@NonNull LoginCallback callback) {
-                    callback.onCancel("取消授权");
+                    callback.onLoginCancelled("取消授权");
                 }
 
                 @Override
@@ -86,13 +86,13 @@ public final class ShareLogin {
         LoginResult result = new LoginResult();
         result.userIcon = plat.getDb().getUserIcon();
         result.userName = plat.getDb().getUserName();
-        result.userId = plat.getDb().getUserId();
+        result.openId = plat.getDb().getUserId();
         result.unionId = plat.getDb().get("unionId");
-        result.token = plat.getDb().getToken();
+        result.platform = plat.getDb().getToken();
         return result;
     }
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         private static ShareLogin INSTANCE = new ShareLogin();
 
         public static ShareLogin getInstance() {

@@ -11,7 +11,7 @@ import com.dratatro.download.TaskEntity;
 import com.tormeren.dratatro.AppConfig;
 import com.tormeren.dratatro.dao.entity.AppUpdateEntity;
 import com.tormeren.dratatro.repository.RecordLoader;
-import com.tormeren.dratatro.model.event.DownloadReadyEvent;
+import com.tormeren.dratatro.model.event.DismissUpdateEvent;
 import com.tormeren.dratatro.footer.event.LabeledEntry;
 import com.tormeren.dratatro.footer.event.StringPair;
 
@@ -32,7 +32,7 @@ public final class UpdateDownloader implements ReadyCallback {
      * so later callbacks bind to the newest session.
      */
     public static UpdateDownloader getInstance() {
-        sessionCount = TimeUtils.currentSeconds();
+        sessionCount = TimeUtils.newTag();
         return SingletonHolder.INSTANCE;
     }
 
@@ -41,7 +41,7 @@ public final class UpdateDownloader implements ReadyCallback {
 
     @Override
     public void onReady() {
-        RxBus.post(new DownloadReadyEvent());
+        RxBus.post(new DismissUpdateEvent());
     }
 
     public static int sessionCount;

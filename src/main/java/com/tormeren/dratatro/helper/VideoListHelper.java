@@ -30,7 +30,7 @@ public final class VideoListHelper {
     public static List<AlbumEntity> convertAllToItems(List<VideoEntity> array) {
         List<AlbumEntity> items = new ArrayList<>();
         for (VideoEntity v : array) {
-            items.add(toAlbumEntity(v));
+            items.add(toListItem(v));
         }
         return items;
     }
@@ -49,7 +49,7 @@ public final class VideoListHelper {
     /**
      * Every null string becomes "", so callers can compare fields without null checks.
      */
-    public static AlbumEntity toAlbumEntity(VideoEntity v) {
+    public static AlbumEntity toListItem(VideoEntity v) {
         AlbumEntity item = new AlbumEntity();
         item.id = (v.id != null) ? v.id : "";
         item.count = (v.count != null) ? v.count : "";
@@ -62,7 +62,7 @@ public final class VideoListHelper {
         item.shareTitle = (v.shareTitle != null) ? v.shareTitle : "";
         item.sharePic = (v.sharePic != null) ? v.sharePic : "";
         item.shareUrl = (v.shareUrl != null) ? v.shareUrl : "";
-        item.shareDescription = (v.shareDescription != null) ? v.shareDescription : "";
+        item.shareDesp = (v.shareDescription != null) ? v.shareDescription : "";
         item.videoId = (v.videoId != null) ? v.videoId : "";
         return item;
     }
@@ -72,14 +72,14 @@ public final class VideoListHelper {
 
         VideoInfo video = new VideoInfo();
         video.title = entity.title;
-        video.url = entity.url;
-        video.duration = entity.duration;
-        video.count = entity.count;
-        // playUrl reuses url; uniqueKey is a random UUID, so two builds from the same entity never
+        video.cover = entity.imgUrl;
+        video.originalSong = entity.originalsong;
+        video.savePath = entity.savePath;
+        // pic reuses the cover; videoId is a random UUID, so two builds from the same entity never
         // share a key.
-        video.playUrl = entity.url;
-        video.id = entity.id;
-        video.uniqueKey = UUID.randomUUID().toString();
+        video.pic = entity.imgUrl;
+        video.video = entity.srcUrl;
+        video.videoId = UUID.randomUUID().toString();
         return video;
     }
 

@@ -122,7 +122,7 @@ public class AudioPlayerPlaybackListenerBig
 
         // The controller reads the play position through getPlayIndex on each update rather than
         // holding a copy.
-        videoController.setPlayer(AudioPlayService2.AudioPlayServiceHolder.getInstance().player, AudioPlayerPlaybackListenerBig::getPlayIndex) ;
+        videoController.attachPlayer(AudioPlayService2.AudioPlayServiceHolder.getInstance().player, AudioPlayerPlaybackListenerBig::getPlayIndex) ;
 
         videoController.setPrevNextListeners(this::onPreviousClick, this::onNextClick);
 
@@ -149,7 +149,7 @@ public class AudioPlayerPlaybackListenerBig
         // onTrackChanged.
         if (newsItem != null) loadCover(newsItem.pic);
 
-        videoController.updateState();
+        videoController.refresh();
     }
 
     private static float interpolate(float input) {
@@ -179,7 +179,7 @@ public class AudioPlayerPlaybackListenerBig
         rotateAnimator.cancel();
 
         loadCover(track.pic);
-        videoController.updateState();
+        videoController.refresh();
     }
 
     private void loadCover(String url) {

@@ -73,10 +73,10 @@ public class VideoPlayerInteraction implements PlayerInteraction {
         } else {
             AnalyticsFacade.trackBfyYcgd(view.getContext());
 
-            StatsReporter.report(video.albumId, video.title, video.nid, "", "collect");
+            StatsReporter.report(video.originType, video.title, video.videoId, "", "collect");
 
             // The time is set only when saving; deleting needs no timestamp.
-            favourite.createTime = TimeUtils.now();
+            favourite.lastOpenTime = TimeUtils.now();
 
             favouriteManager.saveGroup(favourite, this::onFavourited);
 
@@ -95,7 +95,7 @@ public class VideoPlayerInteraction implements PlayerInteraction {
     }
 
     @Override
-    public final void refresh() {
+    public final void onVideoChanged() {
         loadFavouriteState();
     }
 
@@ -113,7 +113,7 @@ public class VideoPlayerInteraction implements PlayerInteraction {
     }
 
     private void loadFavouriteState() {
-        String nid = currentVideo().nid;
+        String nid = currentVideo().videoId;
         favouriteManager.loadGroupById(
             nid,
             (nid2, name2) -> onFavouriteChecked(nid, nid2, name2)

@@ -9,8 +9,8 @@ import android.arch.lifecycle.OnLifecycleEvent;
  * <p>
  * Notes:
  * <ul>
- * <li>使用{@link IPresenter#attachView(Object)}绑定View</li><br>
- * <li>使用{@link IPresenter#initialize()}调用P层</li><br>
+ * <li>使用{@link IPresenter#attach(Object)}绑定View</li><br>
+ * <li>使用{@link IPresenter#loadData()}调用P层</li><br>
  * <li>使用{@link IPresenter#detach()}解除V层与P层绑定</li>
  * </ul>
  * </p>
@@ -21,7 +21,7 @@ public interface IPresenter<T> extends LifecycleObserver {
     /**
      * 初始化
      */
-    default void initialize() {
+    default void loadData() {
 
     }
 
@@ -30,7 +30,14 @@ public interface IPresenter<T> extends LifecycleObserver {
      *
      * @param view 绑定的视图
      */
-    void attachView(T view);
+    void attach(T view);
+
+    /**
+     * 同{@link #attach(Object)}
+     */
+    default void attachView(T view) {
+        attach(view);
+    }
 
     /**
      * 解绑View

@@ -9,11 +9,11 @@ import android.net.NetworkInfo;
 import com.dratatro.common.rx.RxSchedulers;
 import com.dratatro.download.DownloadManager;
 import com.dratatro.download.DownloadTask2;
-import com.tormeren.dratatro.data.store.AudioCacheController;
-import com.tormeren.dratatro.data.store.CacheRepository;
-import com.tormeren.dratatro.entity.AudioDownloadEntity;
-import com.tormeren.dratatro.entity.VideoDownloadEntity;
-import com.tormeren.dratatro.persistence.prefs.PrefHelper;
+import com.tormeren.dratatro.dao.entity.DownloadMusic;
+import com.tormeren.dratatro.dao.entity.DownloadVideo;
+import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.repository.CategoryLoader;
+import com.tormeren.dratatro.repository.FavoriteLoader;
 
 /**
  * 网络变化广播
@@ -38,7 +38,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         }
         // Mobile data is used for downloads only when the user has turned on this preference; it
         // defaults to off.
-        boolean canUseMobileToDownload = PrefHelper.getBoolean("download_use_mobile_net", false);
+        boolean canUseMobileToDownload = AppPreferences.getBoolean("download_use_mobile_net", false);
         // Pending downloads resume on any connected network other than mobile, or on mobile when
         // the preference allows it.
         if (info.isConnected() && (info.getType() != ConnectivityManager.TYPE_MOBILE || canUseMobileToDownload)) {
@@ -46,17 +46,15 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             /**
              * 获取待下载的视频列表.添加下载
              */
-            CacheRepository
-                    .queryAll()
+            FavoriteLoader
+                    .observeAll()
                     .compose(RxSchedulers::ioToIo)
                     .subscribe(this::downloadPending);
 
             /**
              * 获取待下载的音频列表. 添加下载
              */
-            AudioCacheController.queryAll()
-                    .compose(RxSchedulers::ioToIo)
-                    .subscribe(this::downloadPending);
+            new CategoryLoader(this).loadCategoryZero(this::downloadPending);
             return;
         }
     }
@@ -65,12 +63,12 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
      * Restarts audio items whose manager status is 0, -1 or -2 and whose own status is 0; any
      * other combination is left alone.
      */
-    private void downloadPending(AudioDownloadEntity[] enities) throws Exception {
+    private void downloadPending(DownloadMusic[] enities) {
         DownloadTask2 task;
-        for (AudioDownloadEntity entity : enities){
-            task = new DownloadTask2(entity.url,entity.duration);
+        for (DownloadMusic entity : enities){
+            task = new DownloadTask2(entity.url,entity.path);
             int taskState =  DownloadManager.getStatus(task);
-            if((taskState == 0 || taskState == -1 || taskState == -2) && entity.status == 0){
+            if((taskState == 0 || taskState == -1 || taskState == -2) && entity.state == 0){
                 // The task is started before its entity is bound as the tag, so the tag is
                 // attached using the id of the task just built.
                 downloadManager.buildTask(task).start();
@@ -80,17 +78,17 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Video items restart only while their stored progress is exactly 0, so partly downloaded
-     * items are skipped here.
+     * Video items restart only while their stored status is exactly 0 (not downloaded yet), so
+     * finished items are skipped here.
      */
-    private void downloadPending(VideoDownloadEntity[] enities) throws Exception {
+    private void downloadPending(DownloadVideo[] enities) throws Exception {
         DownloadTask2 task;
-        for (VideoDownloadEntity entity : enities){
+        for (DownloadVideo entity : enities){
             // The task is keyed by source URL and save path, so the same pair maps to the same
             // manager status.
             task = new DownloadTask2(entity.srcUrl,entity.savePath);
             int taskState =  DownloadManager.getStatus(task);
-            if((taskState == 0 || taskState == -1 || taskState == -2) && entity.progress == 0){
+            if((taskState == 0 || taskState == -1 || taskState == -2) && entity.status == 0){
                 // 添加到下载队列
                 downloadManager.buildTask(task).start();
                 downloadManager.bindTag(task.id,entity);

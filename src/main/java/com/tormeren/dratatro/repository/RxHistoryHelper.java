@@ -119,4 +119,14 @@ public final class RxHistoryHelper extends LifecycleSource {
     private static void dispatchHistoryCount(Callback<Integer> callback, Integer count) throws Exception {
         Callback.dispatch(callback, count);
     }
+
+    /**
+     * 清空“浏览历史”表; the callback gets the number of rows removed. Not lifecycle-bound either.
+     */
+    public static void clearAllHistory(final Callback<Integer> callback) {
+        Observable
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitter.onNext(MyApplication.getDataBase().historyDao().clear()))
+                .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
+                .subscribe(count -> dispatchHistoryCount(callback, count), LogUtils::printStackTrace);
+    }
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.dratatro.common.util.FileUtils;
 import com.dratatro.common.util.LogUtils;
 import com.dratatro.common.util.TimeStamp;
-import com.tormeren.dratatro.api.service.AppStartApi;
+import com.tormeren.dratatro.b.a.AppStartService;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.footer.SplashStartAdEntity;
@@ -93,7 +93,7 @@ public class CacheSplashService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         stopwatch = new TimeStamp();
-        ApiClient.create(AppStartApi.class)
+        ApiClient.create(AppStartService.class)
                 .fetchAppStart()
                 .subscribe(response -> downloadSplash(response),
                         Throwable::printStackTrace//handle onError

@@ -214,6 +214,9 @@ public class LoadersTest {
         assertTrue(items[1].lastOpenTime != null);
         RxHistoryHelper.countHistory(results::add);
         assertEquals(2, await(3));
+        RxHistoryHelper.clearAllHistory(results::add);
+        assertEquals(2, await(4));
+        assertEquals(0, io(() -> MyApplication.getDataBase().historyDao().count()).intValue());
 
         MusicCache heard = new MusicCache();
         heard.id = 8;
@@ -221,7 +224,7 @@ public class LoadersTest {
         new ItemLoader(null).loadItem(heard);
         eventually(() -> MyApplication.getDataBase().musicCacheDao().count() == 1);
         new ItemLoader(null).loadItems(results::add);
-        assertEquals(8L, ((MusicCache[]) await(4))[0].id);
+        assertEquals(8L, ((MusicCache[]) await(5))[0].id);
     }
 
     @Test

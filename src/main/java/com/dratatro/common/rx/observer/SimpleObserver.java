@@ -9,10 +9,10 @@ import io.reactivex.disposables.Disposable;
  * All callbacks have defaults, so an implementer overrides only the ones it needs; only errors are
  * logged.
  */
-public interface SimpleObserver extends Observer {
+public interface SimpleObserver<T> extends Observer<T> {
 
     @Override
-    default void onNext(Object o) {
+    default void onNext(T o) {
 
     }
 

@@ -37,7 +37,7 @@ public final class ExclusiveTrainDelegate extends com.hannesdorfmann.adapterdele
         final CategoryEntity category = (CategoryEntity) o;
         final ItemViewHolder containerHolder = (ItemViewHolder) holder;
         final RecyclerView shContainer = containerHolder.findViewById(R.id.index_zhi_tong_che);
-        List<VideoInfo> videoList = new ArrayList<>();
+        List<VideoEntity> videoList = new ArrayList<>();
         // 首项占位，id 为 -1
         final VideoEntity footer = new VideoEntity();
         footer.id = "-1";

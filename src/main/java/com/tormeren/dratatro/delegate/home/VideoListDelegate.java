@@ -14,17 +14,17 @@ import java.util.List;
 // 视频列表
 public final class VideoListDelegate extends HomeSpecialRecommendDelegate {
     @Override
-    public boolean a(ListItem item) {
+    public boolean isVideoItem(ListItem item) {
         // Claims only VideoEntity rows whose showType is exactly "video_list"; a null showType
         // does not match.
         return item instanceof VideoEntity && "video_list".equals(((VideoEntity)item).showType);
     }
 
     @Override
-    public void a(VideoEntity item, ItemViewHolder holder, List<Object> payloads) {
+    public void bindItem(VideoEntity item, ItemViewHolder holder, List<Object> payloads) {
         // The parent bind runs first, so the click listener set here replaces any listener it
         // installed.
-        super.a(item, holder, payloads);
+        super.bindItem(item, holder, payloads);
         holder.itemView.setOnClickListener(v -> openVideo(item, v));
     }
 

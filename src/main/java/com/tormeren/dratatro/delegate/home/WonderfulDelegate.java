@@ -19,21 +19,21 @@ import java.util.List;
 //精彩专区
 public final class WonderfulDelegate extends VideoSpecialRecommendDelegate {
     @Override
-    public boolean a(ListItem item) {
+    public boolean matchesType(ListItem item) {
         // A "list_list" row is claimed only if it has a jumpUrl or its type is "jump" or
         // "jump_dhc"; other list_list rows go to other delegates.
         if (item instanceof VideoEntity && "list_list".equals(((VideoEntity)item).showType)) {
-            return !TextUtils.isEmpty(((VideoEntity)item).jumpUrl) || "jump".equals(((VideoEntity)item).getType())
+            return !TextUtils.isEmpty(((VideoEntity)item).url) || "jump".equals(((VideoEntity)item).getType())
                     ||"jump_dhc".equals(((VideoEntity)item).getType());
         }
         return false;
     }
 
     @Override
-    public void a(VideoEntity item, ItemViewHolder holder, List<Object> payloads) {
+    public void bindItem(VideoEntity item, ItemViewHolder holder, List<Object> payloads) {
         // The parent bind runs first, so the image and click listener set here override whatever
         // it set.
-        super.a(item, holder, payloads);
+        super.bindItem(item, holder, payloads);
         // The cover image wins when present; an empty or null cover falls back to pic.
         if(TextUtils.isEmpty(item.cover)) {
             ImageLoader.load((SimpleDraweeView) holder.findViewById(R.id.sdvImg), item.pic);
@@ -45,6 +45,6 @@ public final class WonderfulDelegate extends VideoSpecialRecommendDelegate {
     }
     private static void openWonderful(VideoEntity entity, View v) {
         RxBus.post(new ItemClickEvent(entity));
-        StatsReporter.report(entity.originType,entity.title,entity.getStatsParam(),"look_home_wonderful_spec");
+        StatsReporter.report(entity.originType,entity.title,entity.getItemId(),"look_home_wonderful_spec");
     }
 }

@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.mvp.contract;
 
 import com.tormeren.dratatro.mvp.IPresenter;
-import com.tormeren.dratatro.mvp.view.ListDataView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 /**
  * 猫猫电台交互相关的接口
@@ -9,9 +9,9 @@ import com.tormeren.dratatro.mvp.view.ListDataView;
 public interface CatBroadcastContract {
 
     /**
-     * Marker view type; list results arrive through DataView.showData.
+     * Marker view type; list results arrive through MvpView.onDataLoaded.
      */
-    interface CatBroadcastView extends ListDataView {
+    interface CatBroadcastView extends ListView2 {
 
     }
 

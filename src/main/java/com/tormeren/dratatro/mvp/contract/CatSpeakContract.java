@@ -1,7 +1,7 @@
 package com.tormeren.dratatro.mvp.contract;
 
 import com.tormeren.dratatro.mvp.IPresenter;
-import com.tormeren.dratatro.mvp.view.ListDataView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 /**
  * 猫言猫语交互相关的接口
@@ -9,9 +9,9 @@ import com.tormeren.dratatro.mvp.view.ListDataView;
 public interface CatSpeakContract {
 
     /**
-     * Marker view type over ListDataView.
+     * Marker view type over ListView2.
      */
-    interface CatSpeakView extends ListDataView {
+    interface CatSpeakView extends ListView2 {
 
     }
 

@@ -2,16 +2,16 @@ package com.tormeren.dratatro.mvp.contract;
 
 import com.tormeren.dratatro.mvp.IPresenter;
 import com.tormeren.dratatro.mvp.presenter.ListPresenter;
-import com.tormeren.dratatro.mvp.view.GenericDataView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 /**
  * 发现专题详情界面交互相关的接口
  */
 public interface FindListDetailContract {
     /**
-     * GenericDataView is used raw, so showData receives an untyped Object result.
+     * A list screen; results arrive through MvpView.onDataLoaded.
      */
-    interface FindListDetailView extends GenericDataView {
+    interface FindListDetailView extends ListView2 {
 
     }
 

@@ -1,10 +1,10 @@
 package com.tormeren.dratatro.mvp.contract;
 
-import com.dratatro.music.model.AudioTrack;
-import com.tormeren.dratatro.model.HomeBabyListenEntity;
-import com.tormeren.dratatro.model.SongEntity;
+import com.dratatro.music.model.Audio;
+import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.AudioListResult;
 import com.tormeren.dratatro.mvp.IPresenter;
-import com.tormeren.dratatro.mvp.view.ListDataView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public interface HomeBabyListenContract {
      * Beyond the generic list output, the header, the music tracks and the song list are pushed
      * separately.
      */
-    interface HomeBabyListenView extends ListDataView {
-        void showHeader(HomeBabyListenEntity data);
+    interface HomeBabyListenView extends ListView2 {
+        void showAudioList(AudioListResult data);
 
-        void showMusicList(List<AudioTrack> list);
+        void onPlaylistUpdated(List<Audio> playlist);
 
-        void showBabyListenList(List<SongEntity> list);
+        void onAudioListLoaded(List<AudioEntity> data);
     }
 }

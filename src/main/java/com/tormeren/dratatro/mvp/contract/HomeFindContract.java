@@ -2,7 +2,7 @@ package com.tormeren.dratatro.mvp.contract;
 
 import com.tormeren.dratatro.mvp.IPresenter;
 import com.tormeren.dratatro.mvp.presenter.ListPresenter;
-import com.tormeren.dratatro.mvp.view.GenericDataView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 public interface HomeFindContract {
 
@@ -14,9 +14,9 @@ public interface HomeFindContract {
     }
 
     /**
-     * Raw GenericDataView, so the data type is not checked at compile time.
+     * A list screen; results arrive through MvpView.onDataLoaded.
      */
-    interface HomeFindView extends GenericDataView {
+    interface HomeFindView extends ListView2 {
 
     }
 }

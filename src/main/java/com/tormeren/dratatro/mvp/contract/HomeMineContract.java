@@ -15,5 +15,7 @@ public interface HomeMineContract {
 
     interface HomeMinePresenter extends IPresenter<HomeMineView> {
         void loadMine(UserEntity userInfoEntity);
+
+        void loadQrCodeConfig();
     }
 }

@@ -1,6 +1,6 @@
 package com.tormeren.dratatro.mvp.contract;
 
-import com.tormeren.dratatro.mvp.view.PullRefreshView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 import com.tormeren.dratatro.mvp.presenter.IPullRefreshPresenter;
 
 /**
@@ -8,7 +8,7 @@ import com.tormeren.dratatro.mvp.presenter.IPullRefreshPresenter;
  */
 public final class PopularityListContract {
 
-    public interface PopularityListView extends PullRefreshView {
+    public interface PopularityListView extends ListView2 {
 
     }
 

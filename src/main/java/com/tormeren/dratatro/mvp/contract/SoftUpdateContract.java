@@ -9,6 +9,7 @@ public interface SoftUpdateContract {
      * Pure binding contract with no extra operations.
      */
     interface SoftUpdatePresenter extends IPresenter<SoftUpdateView> {
+        void checkUpdate();
 
     }
 

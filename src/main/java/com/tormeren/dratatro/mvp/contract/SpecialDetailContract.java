@@ -1,16 +1,16 @@
 package com.tormeren.dratatro.mvp.contract;
 
 import com.tormeren.dratatro.mvp.IPresenter;
-import com.tormeren.dratatro.mvp.view.ListDataView;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 /**
  * 专题详情界面交互相关的接口
  */
 public interface SpecialDetailContract {
     /**
-     * Marker view type over ListDataView.
+     * Marker view type over ListView2.
      */
-    interface SpecialDetailView extends ListDataView {
+    interface SpecialDetailView extends ListView2 {
 
     }
 

@@ -1,11 +1,8 @@
 package com.tormeren.dratatro.mvp.contract;
 
-import com.dratatro.common.model.SerializableModel;
 import com.tormeren.dratatro.mvp.IPresenter;
 import com.tormeren.dratatro.mvp.presenter.ListPresenter;
-import com.tormeren.dratatro.mvp.view.GenericDataView;
-
-import java.util.List;
+import com.tormeren.dratatro.mvp.view.ListView2;
 
 public interface SpecialListContract {
 
@@ -17,9 +14,9 @@ public interface SpecialListContract {
     }
 
     /**
-     * Parameterized GenericDataView, so unlike the raw uses elsewhere showData gets a typed list.
+     * A list screen; pages arrive through MvpView.onDataLoaded.
      */
-    interface SpecialListView extends GenericDataView<List<? extends SerializableModel>> {
+    interface SpecialListView extends ListView2 {
 
     }
 }

@@ -15,6 +15,7 @@ public final class SplashContract {
     }
 
     public interface SplashPresenter extends IPresenter<SplashView> {
+        void loadSplash();
 
     }
 }

@@ -16,62 +16,55 @@ public interface VideoRecordConcat {
     interface RecordView extends BaseView {
         void onRecordError(RecordException e);
 
-        void showVideoPath(String path);
-
-        void showVideoList(List<VideoInfo> videoInfos);
+        void onRecordsLoaded(List<VideoInfo> videoInfos);
 
         /**
-         * Returns false unless the view overrides it.
+         * Recorded sound is encoded only while the playback runs.
          */
-        default boolean isRecordingEnabled() {
-            return false;
-        }
+        boolean isPlaybackStopped();
 
         void onRecordStart();
 
         void onRecordStop();
 
-        void onConcatStart();
+        void onRecordReady();
 
-        void onConcatFinish();
+        void onRecordStarted();
 
-        void onSaveSuccess(String dstPath);
+        void onRecordPaused();
 
-        void showTitle(String s);
+        void onRecordReset();
+
+        void onRecordMessage(String message);
+
+        void onCutSuccess();
+
+        void onSaveFailed(String message);
 
         void showProgress(int progress);
-
-        void showLoading();
-
-        void hideLoading();
-
-        void onDeleteClip();
     }
 
     interface RecordPresenter extends IPresenter<RecordView> {
-        void setRecorder(AudioVideoRecorder recorder);
+        void checkStorage();
 
-        void setVideoPath(String path);
+        void start(AudioVideoRecorder recorder);
 
-        void setShowItem(BabyShowItem showItem);
+        void decodeVideo(String videoPath);
 
-        void startRecord();
+        void mergeVideos(String videoPath, String audioPath, String finalPath);
 
-        void stopRecord();
+        void cutVideo(String srcPath, String destPath, int duration);
 
-        void deleteLastClip();
+        void saveClip(BabyShowItem item);
 
         void concatClips();
 
-        void discardRecord();
+        void resumeRecording();
 
-        void saveRecord();
+        void pauseRecording();
 
-        /**
-         * Role is passed through unchanged; its range is set by the implementation.
-         */
-        void concatVideos(String title, String text, int role);
+        void finishRecording();
 
-        void saveVideo(String title, String text, String bgImagePath);
+        void toggleRecording();
     }
 }

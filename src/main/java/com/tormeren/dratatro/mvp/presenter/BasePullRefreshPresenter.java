@@ -9,7 +9,6 @@ import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.view.PullRefreshView;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -29,9 +28,17 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
      */
     @Override
     public void loadMore() {
-        view.showLoadingMore();
+        view.onRefresh();
         // Passes the next page number. The page field changes only once that page returns data.
         fetchNextPage(page + 1);
+    }
+
+    /**
+     * 首次加载，同{@link #refresh()}
+     */
+    @Override
+    public void loadData() {
+        refresh();
     }
 
     /**
@@ -57,7 +64,7 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
             return;
         }
         upstream
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::map)
+                .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
                 .subscribe(new Observer<ApiResponse<Result>>() {
                     @Override
@@ -70,14 +77,14 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
                         // An invalid response reports an error. The refreshing flag is still
                         // cleared later by onComplete.
                         if (!ResponseChecker.isValid(response)) {
-                            view.onResponseError(new ErrorResponse());
+                            view.onError(new ErrorResponse());
                             return;
                         }
                         if (ResponseChecker.hasData(response)) {
                             // The page is stored only when data arrives, so an empty or failed
                             // page lets the same load more be retried.
                             BasePullRefreshPresenter.this.page = page;
-                            view.showResult(append, response.result);
+                            view.onDataLoaded(append, response.result);
                         } else {
                             // No data shows the empty state and leaves the page unchanged.
                             view.showEmpty();
@@ -111,7 +118,7 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
             return;
         }
         upstream
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::map)
+                .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
                 .subscribe(new Observer<ListResponse<Result>>() {
                     @Override
@@ -122,13 +129,13 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
                     @Override
                     public final void onNext(ListResponse<Result> response) {
                         if (!ResponseChecker.isValid(response)) {
-                            view.onResponseError(new ErrorResponse());
+                            view.onError(new ErrorResponse());
                             return;
                         }
                         if (ResponseChecker.hasData(response)) {
                             // Records the page only when the response has data.
                             BasePullRefreshPresenter.this.page = page;
-                            view.showResult(append, response.result);
+                            view.onDataLoaded(append, response.result);
                         } else {
                             view.showEmpty();
                         }

@@ -7,7 +7,6 @@ import com.tormeren.dratatro.helper.ResponseChecker;
 import com.tormeren.dratatro.mvp.view.MvpView;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +21,7 @@ public abstract class BaseRequestDataPresenter<T extends MvpView> extends BasePa
             return;
         }
         upstream
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::map)
+                .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
                 .subscribe(new Observer<ApiResponse<Result>>() {
                     @Override
@@ -33,12 +32,12 @@ public abstract class BaseRequestDataPresenter<T extends MvpView> extends BasePa
                     @Override
                     public final void onNext(ApiResponse<Result> response) {
                         if (!ResponseChecker.isValid(response)) {
-                            view.onResponseError(new ErrorResponse());
+                            view.onError(new ErrorResponse());
                             return;
                         }
                         if (ResponseChecker.hasData(response)) {
                             // Always replaces the shown result, never appends.
-                            view.showResult(false, response.result);
+                            view.onDataLoaded(false, response.result);
                         } else {
                             view.showEmpty();
                         }

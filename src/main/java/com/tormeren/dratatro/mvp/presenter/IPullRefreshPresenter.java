@@ -8,6 +8,11 @@ import com.tormeren.dratatro.mvp.IPresenter;
 public interface IPullRefreshPresenter<View> extends IPresenter<View>, Pageable {
 
     /**
+     * 刷新，从第一页重新加载
+     */
+    void refresh();
+
+    /**
      * 下拉刷新之前调用，重置页号
      */
     default void pullRefresh() {

@@ -13,7 +13,7 @@ import com.xmyj_4399.nursery_rhyme.R;
  */
 public class ActivityBroadcastActivity  extends MvpActivity {
 
-    @BindView
+    @BindView(R.id.mframelayout)
     FrameLayout mContentView;
 
     @Override

@@ -41,42 +41,42 @@ import com.xmyj_4399.nursery_rhyme.R;
  * UserOpPresenterImpl.
  */
 public class BabyInfoSetActivity extends MvpActivity implements UserContract.UserView, BabyAgeSelectPopuwindow.OnAgeSelectedListener {
-    @BindView 
+    @BindView(R.id.baby_prince)
     RadioButton babyPrince;
 
-    @BindView 
+    @BindView(R.id.baby_princess)
     RadioButton babyPrincess;
 
-    @BindView 
+    @BindView(R.id.linBabyAge)
     LinearLayout linBabyAge;
 
-    @BindView 
+    @BindView(R.id.edNickname)
     ClearEditText edNickname;
 
-    @BindView 
+    @BindView(R.id.llBabyIcon)
     LinearLayout llBabyIcon;
 
-    @BindView 
+    @BindView(R.id.baby_gender)
     RadioGroup mRadioGroup;
 
     BabyAgeSelectPopuwindow ageSelectPopup;
 
-    @BindView 
+    @BindView(R.id.linParent)
     LinearLayout linParent;
 
-    @BindView 
+    @BindView(R.id.ivCheckStatus)
     ImageView ivCheckStatus;
 
-    @BindView 
+    @BindView(R.id.toolbar_back_image)
     ImageView toolbarBack;
 
-    @BindView 
+    @BindView(R.id.toolbar_title_text)
     TextView toolbarTitle;
 
-    @BindView 
+    @BindView(R.id.dvBabyIcon)
     ImageView dvBabyIcon;
 
-    @BindView 
+    @BindView(R.id.tvBabyAge)
     TextView tvBabyAge;
     private UserEntity userInfo;
     /**
@@ -172,7 +172,7 @@ public class BabyInfoSetActivity extends MvpActivity implements UserContract.Use
         // formatDate takes.
         if (!TextUtils.isEmpty(userInfo.birthDay)) {
             String birthDay = userInfo.birthDay;
-            tvBabyAge.setText(TimeUtils.formatDate(Long.parseLong(birthDay) * 1000, "yyyy年MM月dd日"));
+            tvBabyAge.setText(TimeUtils.formatTime(Long.parseLong(birthDay) * 1000, "yyyy年MM月dd日"));
         }
 
         // A sex of 0 or any unknown value leaves both buttons unchecked, with gender still at 1.

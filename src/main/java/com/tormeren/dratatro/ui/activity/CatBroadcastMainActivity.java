@@ -12,7 +12,7 @@ import com.xmyj_4399.nursery_rhyme.R;
  */
 public class CatBroadcastMainActivity  extends MvpActivity {
 
-    @BindView
+    @BindView(R.id.mframelayout)
     FrameLayout mContentView;
 
     @Override

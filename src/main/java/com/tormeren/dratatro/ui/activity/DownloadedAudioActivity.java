@@ -139,11 +139,11 @@ public class DownloadedAudioActivity extends MvpActivity {
      * without a reload. Any other action is ignored.
      */
     private void onAudioDownloadEvent(AudioDownloadEvent event) throws Exception {
-        if (event.action == 2) {
+        if (event.type == 2) {
             registerCountListeners();
-        } else if ((event.action == 3)) {
+        } else if ((event.type == 3)) {
             // the category may be stored as a numeric code or as its display name
-            switch (event.audio.category) {
+            switch (event.music.coverUrl) {
                 case "1":
                 case "儿歌": {
                     rhymeCount--;
@@ -170,9 +170,9 @@ public class DownloadedAudioActivity extends MvpActivity {
      * the fragments made in onCreate.
      */
     private void registerCountListeners() {
-        CategoryLoader.emitCountByType(1, this::updateRhymeCount);
-        CategoryLoader.emitCountByType(2, this::updateStoryCount);
-        CategoryLoader.emitCountByType(3, this::updatePoemCount);
+        CategoryLoader.loadCategoryCount(1, this::updateRhymeCount);
+        CategoryLoader.loadCategoryCount(2, this::updateStoryCount);
+        CategoryLoader.loadCategoryCount(3, this::updatePoemCount);
     }
 
     private void updateRhymeCount(Integer count) {

@@ -141,12 +141,12 @@ public class DownloadedVideoActivity extends MvpActivity {
      * action leaves the counts alone.
      */
     private void onVideoDownloadEvent(AudioCountEvent event) throws Exception {
-        if (event.action == 2) {
+        if (event.type == 2) {
             registerCountListeners();
-        } else if ((event.action == 4)) {
+        } else if ((event.type == 4)) {
             // Categories "3" and "4" both count toward the third tab. Any other category changes
             // nothing, but the texts and the icon are still refreshed.
-            switch (event.video.category) {
+            switch (event.video.type) {
                 case "1": {
                     rhymeCount--;
                 }
@@ -171,9 +171,9 @@ public class DownloadedVideoActivity extends MvpActivity {
      * fragments.
      */
     private void registerCountListeners() {
-        FavoriteLoader.emitCountByType(1, this::updateRhymeCount);
-        FavoriteLoader.emitCountByType(2, this::updateStoryCount);
-        FavoriteLoader.emitCountByType(3, this::updatePoemCount);
+        FavoriteLoader.loadCountByType(1, this::updateRhymeCount);
+        FavoriteLoader.loadCountByType(2, this::updateStoryCount);
+        FavoriteLoader.loadCountByType(3, this::updatePoemCount);
     }
 
     private void updateRhymeCount(Integer count) {

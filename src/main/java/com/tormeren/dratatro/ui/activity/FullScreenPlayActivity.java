@@ -20,21 +20,21 @@ import com.xmyj_4399.nursery_rhyme.R;
 
 public class FullScreenPlayActivity extends VideoPlayerActivity2 {
 
-    @BindView
+    @BindView(R.id.video_player_btnBack)
     View back;
-    @BindView
+    @BindView(R.id.include_controller)
     VideoController controller;
-    @BindView
+    @BindView(R.id.media_pause)
     View pause;
-    @BindView
+    @BindView(R.id.video_player_progress_text)
     TextView progressText;
-    @BindView
+    @BindView(R.id.video_player_txtTitle)
     TextView textTitle;
-    @BindView
+    @BindView(R.id.video_player_top_layout)
     RelativeLayout topBar;
-    @BindView
+    @BindView(R.id.media_progress)
     SeekBar videoProgress;
-    @BindView
+    @BindView(R.id.video_surface)
     NrVideoView videoView;
     private String url;
     private String title;

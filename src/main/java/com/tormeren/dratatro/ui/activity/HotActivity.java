@@ -19,15 +19,15 @@ import com.xmyj_4399.nursery_rhyme.R;
 
 public class HotActivity extends MvpActivity {
 
-    @BindView
+    @BindView(R.id.category_popular_all)
     RadioButton categoryPopularAll;
-    @BindView
+    @BindView(R.id.category_popular_week)
     RadioButton categoryPopularWeek;
-    @BindView
+    @BindView(R.id.category_popular_radioGroup)
     RadioGroup mRadioGroup;
-    @BindView
+    @BindView(R.id.toolbar_back_image)
     ImageView toolbarBackImage;
-    @BindView
+    @BindView(R.id.viewpager)
     FixedViewPager viewpager;
     private TabLayoutBuilder tabAdapter;
     private RadioButton[] tabButtons;
@@ -69,11 +69,11 @@ public class HotActivity extends MvpActivity {
         ViewUtils.setClickListener(view -> onLoadingClick(view), toolbarBackImage);
         // Skin attributes are registered only when a skin manager exists, otherwise the layout's
         // default drawables stay.
-        if (skinManager != null) {
-            skinManager.addSkinAttr(mRadioGroup, "background", R.drawable.weekly_hot_group_bg);
-            skinManager.addSkinAttr(categoryPopularWeek, "background", R.drawable.weekly_hot_left_tab_bg_selector)
+        if (mSkinLayoutInflater != null) {
+            mSkinLayoutInflater.addSkinAttr(mRadioGroup, "background", R.drawable.weekly_hot_group_bg);
+            mSkinLayoutInflater.addSkinAttr(categoryPopularWeek, "background", R.drawable.weekly_hot_left_tab_bg_selector)
                     .addSkinAttr(categoryPopularWeek, "textColor", R.drawable.weekly_hot_tab_textcolor_selector);
-            skinManager.addSkinAttr(categoryPopularAll, "background", R.drawable.weekly_hot_right_tab_bg_selector)
+            mSkinLayoutInflater.addSkinAttr(categoryPopularAll, "background", R.drawable.weekly_hot_right_tab_bg_selector)
                     .addSkinAttr(categoryPopularAll, "textColor", R.drawable.weekly_hot_tab_textcolor_selector);
         }
         // The weekly page is the default; only an explicit false opens the popularity page.

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.dratatro.common.AppContext;
 import com.dratatro.common.bus.RxBus;
-import com.dratatro.download.DownloadEngine;
+import com.dratatro.download.DownloadManager;
 import com.dratatro.download.DownloadRegistry;
 import com.dratatro.download.ReadyCallback;
 import com.dratatro.music.service.AudioPlayService2;
@@ -32,10 +32,10 @@ import com.tormeren.dratatro.dao.entity.DownloadVideo;
 import com.tormeren.dratatro.b.a.StatsReporter;
 import com.tormeren.dratatro.helper.AudioPlayListener;
 import com.tormeren.dratatro.helper.DeviceInfo;
-import com.tormeren.dratatro.helper.DownloadManager;
+import com.tormeren.dratatro.helper.UpdateDownloader;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.footer.SplashEntity;
-import com.tormeren.dratatro.model.TabItem;
+import com.tormeren.dratatro.model.MainTab;
 import com.tormeren.dratatro.footer.event.AudioCountEvent;
 import com.tormeren.dratatro.footer.event.AudioDownloadEvent;
 import com.tormeren.dratatro.model.event.DismissUpdateEvent;
@@ -72,9 +72,9 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
      */
     public static MainActivity instance;
     private final TabClickRecord lastTabClick = new TabClickRecord();
-    @BindView
+    @BindView(R.id.app_main_content)
     FrameLayout content;
-    @BindView
+    @BindView(R.id.app_main_tab)
     GridView tab;
     ImageVerifyDialog tipDialog;
     private Fragment[] fragments;
@@ -83,7 +83,7 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
      */
     private int selectedIndex = -1;
     private MainTabAdapter tabAdapter;
-    private List<TabItem> tabItems;
+    private List<MainTab> tabItems;
     private CommonDialog updateDialog;
     private String serverSwitch;
     private PushAgent pushAgent;
@@ -93,10 +93,10 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
 
     public MainActivity() {
         tabItems = new ArrayList<>();
-        tabItems.add(new TabItem(R.drawable.selector_tab_main_index, R.string.main_index));
-        tabItems.add(new TabItem(R.drawable.selector_tab_main_category, R.string.main_category));
-        tabItems.add(new TabItem(R.drawable.selector_tab_main_discovery, R.string.main_discovery));
-        tabItems.add(new TabItem(R.drawable.selector_tab_main_mine, R.string.main_mine));
+        tabItems.add(new MainTab(R.drawable.selector_tab_main_index, R.string.main_index));
+        tabItems.add(new MainTab(R.drawable.selector_tab_main_category, R.string.main_category));
+        tabItems.add(new MainTab(R.drawable.selector_tab_main_discovery, R.string.main_discovery));
+        tabItems.add(new MainTab(R.drawable.selector_tab_main_mine, R.string.main_mine));
         action = "";
         param = "";
         currentTab = 0;
@@ -206,8 +206,8 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
         }
         // Downloads only start for entries the device supports; null entries are ignored.
         if (!DeviceInfo.isSupported(message.entry)) return;
-        DownloadManager.getInstance();
-        DownloadManager.startDownload(message);
+        UpdateDownloader.getInstance();
+        UpdateDownloader.startDownload(message);
     }
 
     private void onUpdateMessage(StringPair message) throws Exception {
@@ -289,8 +289,8 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
      * 3.
      */
     private void selectTab(int position) {
-        ((TabItem) tab.getAdapter().getItem(currentTab)).selected = false;
-        TabItem tabItem = (TabItem) tab.getAdapter().getItem(position);
+        ((MainTab) tab.getAdapter().getItem(currentTab)).selected = false;
+        MainTab tabItem = (MainTab) tab.getAdapter().getItem(position);
         currentTab = position;
         tabItem.selected = true;
         ((BaseAdapter) tab.getAdapter()).notifyDataSetChanged();
@@ -443,8 +443,8 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
         // The splash cache service starts before teardown while the context is still valid.
         CacheSplashService.start(this);
         super.onDestroy();
-        DownloadManager.getInstance();
-        DownloadEngine.Holder.INSTANCE.release(DownloadManager.sessionCount);
+        UpdateDownloader.getInstance();
+        DownloadManager.getInstance().removeTag(UpdateDownloader.sessionCount);
         AnalyticsFacade.onKillProcess(this);
     }
 

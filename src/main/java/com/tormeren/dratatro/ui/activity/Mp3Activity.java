@@ -210,7 +210,6 @@ public class Mp3Activity extends DecorViewActivity implements ServiceConnection,
 	public final void onLoadFailed() {
 	}
 
-	@Override
 	public final void initData() {
 
 	}
@@ -219,7 +218,7 @@ public class Mp3Activity extends DecorViewActivity implements ServiceConnection,
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The listener is added only once the service is connected, so the time text is formatted
 		// before the first callback.
-		audioPlayerListener.formatTimeText();
+		audioPlayerListener.showCurrentMusic();
 		AudioPlayService2.AudioPlayServiceHolder.getInstance().addListener(audioPlayerListener);
 	}
 

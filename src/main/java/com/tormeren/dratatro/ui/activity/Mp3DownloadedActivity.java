@@ -108,12 +108,12 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 		recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
 		mp3DataDelegate.onEmptyClick = this::returnToHome;
-		downloadedLoader.emitCountZero(this::showDownloaded);
+		downloadedLoader.loadCategoryZero(this::showDownloaded);
 		subscribeEvent(AudioDownloadEvent.class, this::onDownloadChanged);
 		ViewUtils.setOnClick(this::onBackClick, toolbarBackImage);
 		ViewUtils.setOnClick(this::onEditClick, toolbarEditText);
 		downloadedDelegate.onDelete = this::deleteAt;
-		downloadAdapter.onItemClick = this::playFromPosition;
+		downloadAdapter.onItemClickListener = this::playFromPosition;
 		musicPlayer.setOnClickListener(this::onLoadingClick);
 	}
 
@@ -249,7 +249,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 		// The cast assumes the row at this index is an AudioItem; the EmptyItem row must never
 		// reach here.
 		AudioItem audioItem = (AudioItem) mp3Items.get(integer);
-		CategoryLoader.emitCountByType(audioItem.audioId,
+		CategoryLoader.loadCount(audioItem.audioId,
 				integer1 -> onDeleteConfirmed(audioItem, integer, integer1));
 		return audioItem;
 	}
@@ -276,7 +276,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		playerListener.formatTimeText();
+		playerListener.showCurrentMusic();
 		AudioPlayServiceHolder.getInstance().addListener(playerListener);
 	}
 

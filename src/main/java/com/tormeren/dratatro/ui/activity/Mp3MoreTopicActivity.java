@@ -99,7 +99,7 @@ public class Mp3MoreTopicActivity extends DecorViewActivity implements ServiceCo
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		playerListener.formatTimeText();
+		playerListener.showCurrentMusic();
 		AudioPlayService2.AudioPlayServiceHolder.getInstance().addListener(playerListener);
 		AudioPlayService2.AudioPlayServiceHolder.getInstance().addListener(this);
 	}
@@ -139,7 +139,6 @@ public class Mp3MoreTopicActivity extends DecorViewActivity implements ServiceCo
 
 	}
 
-	@Override
 	public final void initData() {
 
 	}

@@ -43,18 +43,18 @@ public class MyFavoriteActivity extends MvpActivity {
      * index.
      */
     int currentPage;
-    @BindView FixedViewPager viewpager;
-    @BindView RadioGroup mRadioGroup;
-    @BindView ImageView toolbarBack;
-    @BindView TextView toolbarTitle;
-    @BindView NrToolbar toolbar;
-    @BindView TextView tvSpecialNum;
-    @BindView TextView tvVideoNum;
-    @BindView TextView tvAudioNum;
-    @BindView RadioButton rbSpecial;
-    @BindView RadioButton rbAudio;
-    @BindView RadioButton rbVideo;
-    @BindView ImageView ivEdit;
+    @BindView(R.id.viewpager) FixedViewPager viewpager;
+    @BindView(R.id.radioGroup) RadioGroup mRadioGroup;
+    @BindView(R.id.toolbar_back_image) ImageView toolbarBack;
+    @BindView(R.id.tvTitle) TextView toolbarTitle;
+    @BindView(R.id.toolbar) NrToolbar toolbar;
+    @BindView(R.id.tvSpecialNum) TextView tvSpecialNum;
+    @BindView(R.id.tvVideoNum) TextView tvVideoNum;
+    @BindView(R.id.tvAudioNum) TextView tvAudioNum;
+    @BindView(R.id.rbSpecial) RadioButton rbSpecial;
+    @BindView(R.id.rbAudio) RadioButton rbAudio;
+    @BindView(R.id.rbVideo) RadioButton rbVideo;
+    @BindView(R.id.ivRight) ImageView ivEdit;
 
     private TabLayoutBuilder pagerAdapter;
     MySpecialFavoriteFragment specialFragment;
@@ -152,10 +152,10 @@ public class MyFavoriteActivity extends MvpActivity {
 
         // Both special-favorite sources add into specialCount, so the shown special total is their
         // sum.
-        favoriteHelper.emitListItems(this::onSpecialCountAdded);      //专题收藏
-        favoriteHelper.emitCountItems(this::onSpecialCountChanged);   //专题收藏
-        favoriteHelper.emitCountSettings(this::onVideoCountAdded);  //视频收藏
-        favoriteHelper.emitListCards(this::onAudioCountAdded);      //音频收藏
+        favoriteHelper.countCards(this::onSpecialCountAdded);      //专题收藏
+        favoriteHelper.countSettings(this::onSpecialCountChanged);   //专题收藏
+        favoriteHelper.countGroups(this::onVideoCountAdded);  //视频收藏
+        favoriteHelper.countItems(this::onAudioCountAdded);      //音频收藏
     }
 
     private void onBackClick(View v) {
@@ -171,51 +171,51 @@ public class MyFavoriteActivity extends MvpActivity {
         switch (currentPage) {
             case 0: {
                 MySpecialFavoriteFragment fragment = specialFragment;
-                if (fragment.editing) {
-                    fragment.editing = false;
+                if (fragment.isEditMode) {
+                    fragment.isEditMode = false;
                     Callback.emit(fragment.emptyStateCallback, 2);
                 } else {
-                    AnalyticsFacade.trackFavoriteEdit(fragment.getContext(), "\u4e13\u9898");
-                    fragment.editing = true;
+                    AnalyticsFacade.logCollectionEdit(fragment.getContext(), "\u4e13\u9898");
+                    fragment.isEditMode = true;
                     Callback.emit(fragment.emptyStateCallback, 3);
                 }
                 // The delegates and adapter may not exist yet if the fragment's view has not been
                 // built. In that case only the flag and the icon change.
-                if (fragment.specialDelegate != null && fragment.specialItemDelegate != null && fragment.adapter != null) {
-                    fragment.specialDelegate.editMode = fragment.editing;
-                    fragment.specialItemDelegate.editMode = fragment.editing;
+                if (fragment.itemClickDelegate != null && fragment.albumDelegate != null && fragment.adapter != null) {
+                    fragment.itemClickDelegate.deleteVisible = fragment.isEditMode;
+                    fragment.albumDelegate.editMode = fragment.isEditMode;
                     fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             }
             case 1: {
                 VideoFavoriteFragment fragment = videoFragment;
-                if (fragment.editing) {
-                    fragment.editing = false;
+                if (fragment.selectionMode) {
+                    fragment.selectionMode = false;
                     Callback.emit(fragment.favoriteCallback, 2);
                 } else {
-                    AnalyticsFacade.trackFavoriteEdit(fragment.getContext(), "\u89c6\u9891");
-                    fragment.editing = true;
+                    AnalyticsFacade.logCollectionEdit(fragment.getContext(), "\u89c6\u9891");
+                    fragment.selectionMode = true;
                     Callback.emit(fragment.favoriteCallback, 3);
                 }
-                if (fragment.videoDelegate != null && fragment.adapter != null) {
-                    fragment.videoDelegate.editMode = fragment.editing;
+                if (fragment.favoriteDelegate != null && fragment.adapter != null) {
+                    fragment.favoriteDelegate.editMode = fragment.selectionMode;
                     fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             }
             case 2: {
                 AudioFavoriteFragment fragment = audioFragment;
-                if (fragment.editing) {
-                    fragment.editing = false;
+                if (fragment.editMode) {
+                    fragment.editMode = false;
                     Callback.emit(fragment.emptyState, 2);
                 } else {
-                    AnalyticsFacade.trackFavoriteEdit(fragment.getContext(), "\u97f3\u9891");
-                    fragment.editing = true;
+                    AnalyticsFacade.logCollectionEdit(fragment.getContext(), "\u97f3\u9891");
+                    fragment.editMode = true;
                     Callback.emit(fragment.emptyState, 3);
                 }
-                if (fragment.audioDelegate != null && fragment.adapter != null) {
-                    fragment.audioDelegate.editMode = fragment.editing;
+                if (fragment.favoriteDelegate != null && fragment.adapter != null) {
+                    fragment.favoriteDelegate.editMode = fragment.editMode;
                     fragment.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -49,15 +49,15 @@ import java.util.List;
  * placeholder so the no-data delegate can render.
  */
 public class MySongActivity extends MvpActivity {
-    @BindView NrToolbar toolbar;
-    @BindView ImageView toolbarBackImage;
-    @BindView TextView toolbarTitleText;
-    @BindView TextView toolbarRightText;
+    @BindView(R.id.toolbar) NrToolbar toolbar;
+    @BindView(R.id.toolbar_back_image) ImageView toolbarBackImage;
+    @BindView(R.id.toolbar_title_text) TextView toolbarTitleText;
+    @BindView(R.id.toolbar_right_text) TextView toolbarRightText;
 
-    @BindView RecyclerView recyclerview;
-    @BindView RelativeLayout rlMySingNum;
-    @BindView TextView tvSingedNum;
-    @BindView Button btToSing;
+    @BindView(R.id.recyclerview) RecyclerView recyclerview;
+    @BindView(R.id.rlMySingNum) RelativeLayout rlMySingNum;
+    @BindView(R.id.tvSingedNum) TextView tvSingedNum;
+    @BindView(R.id.btToSing) Button btToSing;
 
     private BabyShowDelegate songDelegate;
     private List<ListItem> songs = new ArrayList<>();
@@ -100,7 +100,7 @@ public class MySongActivity extends MvpActivity {
     }
 
     private void onSongSaved(BabyShowItem item) throws Exception {
-        RxMediaHelper.loadMediaByName(this, item.filePath, this::addSong);
+        RxMediaHelper.loadMediaByName(this, item.recordSavePath, this::addSong);
     }
 
     private void addSong(BabyShowItem item) {
@@ -161,7 +161,7 @@ public class MySongActivity extends MvpActivity {
         }
 
         BabyShowItem song = (BabyShowItem) item;
-        if (!FileUtils.exists(song.filePath)) {
+        if (!FileUtils.exists(song.recordSavePath)) {
             // The dialog is created once and its listener captures the first missing song. Later
             // taps reuse that listener, so it removes that same first song.
             if (confirmDialog == null) {
@@ -188,14 +188,14 @@ public class MySongActivity extends MvpActivity {
 
     private void collectVideoItem(BabyShowItem song, VideoInfo selectedItem, ArrayList<VideoInfo> videos, ListItem item2) {
         BabyShowItem item = (BabyShowItem) item2;
-        videos.add(!ObjectUtils.isEqual(Long.valueOf(item.id), Long.valueOf(song.id)) ?
+        videos.add(!ObjectUtils.isEqual(Long.valueOf(item.primId), Long.valueOf(song.primId)) ?
                 VideoListHelper.buildVideoItem(item) : selectedItem);
     }
 
     private void removeSong(BabyShowItem item) {
         songs.remove(item);
         refreshList();
-        RxMediaHelper.countMediaByName(this, item.filePath, integer -> postDeleteEvent(item, integer));
+        RxMediaHelper.countMediaByName(this, item.recordSavePath, integer -> postDeleteEvent(item, integer));
         confirmDialog.dismiss();
     }
 
@@ -237,10 +237,10 @@ public class MySongActivity extends MvpActivity {
      */
     private void deleteSong(Integer pos) {
         BabyShowItem song = (BabyShowItem) songs.get(pos);
-        RxMediaHelper.countMediaByName(this, song.filePath, count -> {
+        RxMediaHelper.countMediaByName(this, song.recordSavePath, count -> {
             if (count != null && count > 0) {
                 ToastUtils.showToast(String.format("【%s】已经删除", song.title), Toast.LENGTH_SHORT);
-                File file = new File(song.filePath);
+                File file = new File(song.recordSavePath);
                 if (file.exists()) {
                     file.delete();
                 }

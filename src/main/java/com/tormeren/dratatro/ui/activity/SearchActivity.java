@@ -131,7 +131,7 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
     }
 
     @Override
-    public void showError(Throwable error) {
+    public void onError(Throwable error) {
         if (error != null) ToastUtils.showToast(error.getMessage(), Toast.LENGTH_SHORT);
     }
 
@@ -163,7 +163,7 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
             if (item instanceof WordEntity) keyWord = ((WordEntity) item).word;
             else if (item instanceof WordRecord)
                 keyWord = ((WordRecord) item).word;
-            else if (item instanceof Item) keyWord = ((Item) item).name;
+            else if (item instanceof Item) keyWord = ((Item) item).word;
             edSerchKeyword.setText(keyWord);
             performSearch();
         }
@@ -296,7 +296,7 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
     }
 
     @Override
-    public final void onDataLoaded(boolean success, Object data) {
+    public final void onDataLoaded(boolean success, List<? extends ListItem> data) {
         // Ignore
     }
 

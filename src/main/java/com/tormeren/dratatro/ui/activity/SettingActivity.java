@@ -84,7 +84,7 @@ public class SettingActivity extends PreferenceSkinActivity {
 	private static boolean onPlayMobileNetChanged(Preference preference, Object value) {
 		if (value instanceof Boolean) {
 			Boolean aBoolean = (Boolean) value;
-			AnalyticsFacade.logPlayMobileNet(AppContext.getContext(), aBoolean ? "打开" : "关闭");
+			AnalyticsFacade.logSetup4gPlay(AppContext.getContext(), aBoolean ? "打开" : "关闭");
 		}
 		return true;
 	}

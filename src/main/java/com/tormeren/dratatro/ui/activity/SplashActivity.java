@@ -104,7 +104,7 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
     public void onCreate(Bundle savedInstanceState) {
         // Injection happens before super.onCreate so the presenter is already set when the base
         // class runs.
-        getActivityComponent().inject(this);
+        getAppComponent().inject(this);
         super.onCreate(savedInstanceState);
         useWrapper = false;
         setContentView(R.layout.app_activity_splash);
@@ -224,6 +224,7 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 186) {
             // An empty results array (a cancelled request) is treated as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -330,8 +331,8 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
         SkinEntry skin = SkinHelper.getCurrentSkin();
         // With no skin or no skin URL, the skin counts as loaded at once, so the wait loop does
         // not hang on it.
-        if (skin != null && skin.url != null) {
-            SkinManager.getInstance().load(skin.url, new SkinManager.SkinLoadListener() {
+        if (skin != null && skin.path != null) {
+            SkinManager.getInstance().load(skin.path, new SkinManager.SkinLoadListener() {
                 @Override
                 public final void onLoaded() {
                     skinLoaded.set(true);
@@ -344,7 +345,7 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
 
     private void showFallbackAnimation() {
         fv.setVisibility(View.VISIBLE);
-        fv.start2();
+        fv.start();
         if (soundPool != null) {
             int streamId = soundPool.play(startSoundId, 1, 1, 1, 0, 1);
             // Stream id 0 means playback failed, so the volume is only set on a real stream.

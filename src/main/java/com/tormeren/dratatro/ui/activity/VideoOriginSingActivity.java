@@ -55,12 +55,12 @@ public class VideoOriginSingActivity extends VideoPlayerActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The entity is read before super.onCreate because initView, reached through the base
-        // class, reads entity.name; a missing extra makes entity null and fails at the next line.
+        // class, reads entity.title; a missing extra makes entity null and fails at the next line.
         entity =
                 (BabyShowItem) getIntent().getSerializableExtra("EXTRA_ENTITY");
         VideoInfo videoInfo = new VideoInfo();
-        videoInfo.title = entity.name;
-        videoInfo.url = entity.videoUrl;
+        videoInfo.title = entity.title;
+        videoInfo.url = entity.srcUrl;
 
         // Views are bound inside super.onCreate, so every listener below has to be attached after
         // this call.
@@ -157,7 +157,7 @@ public class VideoOriginSingActivity extends VideoPlayerActivity2 {
 
     @Override
     public final void initView(View view, View rootView) {
-        title.setText(entity.name);
+        title.setText(entity.title);
         seekProgress.setPadding(0, 0, 0, 0);
 
         back.setOnClickListener(this::onBackClick);

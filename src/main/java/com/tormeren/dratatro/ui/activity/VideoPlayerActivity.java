@@ -168,53 +168,53 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     private HashMap<DialogType, Dialog> dialogs = new HashMap<>();
     private VideoPlayerDownloadDialog downloadDialog;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.linVideoList)
     LinearLayout linVideoList;
-    @BindView
+    @BindView(R.id.rlPlayerContainer)
     RelativeLayout rlPlayerContainer;
-    @BindView
+    @BindView(R.id.video_surface)
     SurfaceView videoView;
-    @BindView
+    @BindView(R.id.ivMycache)
     ImageView ivMycache;
-    @BindView
+    @BindView(R.id.ivReload)
     ImageView ivReload;
 
-    @BindView
+    @BindView(R.id.include_top_bar)
     View topBar;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.include_controller)
     VideoController controller;
 
-    @BindView
+    @BindView(R.id.tvBack)
     TextView tvBack;
-    @BindView
+    @BindView(R.id.video_player_loop)
     ImageButton loop;
-    @BindView
+    @BindView(R.id.tvListTitle)
     TextView tvListTitle;
     //锁屏
-    @BindView
+    @BindView(R.id.video_player_btnLock)
     View lock;
-    @BindView
+    @BindView(R.id.playListLayout)
     VideoPlayListLayout playListLayout;
-    @BindView
+    @BindView(R.id.vPlayerBorder)
     View vPlayerBorder;
-    @BindView
+    @BindView(R.id.video_player_btnShare)
     View share;
-    @BindView
+    @BindView(R.id.netErrorLayout)
     View netErrorLayout;
-    @BindView
+    @BindView(R.id.media_pause)
     View pause;
-    @BindView
+    @BindView(R.id.videoSleeping)
     VideoPlayerRestingTip videoRestSleeping;
-    @BindView
+    @BindView(R.id.video_player_download)
     ImageButton download;
-    @BindView
+    @BindView(R.id.media_progress)
     SeekBar progressBar;
-    @BindView
+    @BindView(R.id.video_player_progress_text)
     TextView progressText;
 
     /**
@@ -229,7 +229,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
     @Override
-    public final void onVideosLoaded(boolean successful, Object o) {
+    public final void onDataLoaded(boolean successful, List<? extends ListItem> o) {
         // The cast is unchecked. Items that are not VideoInfo are skipped, so the indices count
         // only videos.
         final List<ListItem> items = (List<ListItem>) o;
@@ -381,7 +381,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
 
     private void onBackClick(View view) {
         finish();
-        AnalyticsFacade.onBack(this);
+        AnalyticsFacade.trackBbkPlayReturn(this);
     }
 
     private void onShareClick(View view) {
@@ -390,7 +390,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
                     .network_unconnected_check, Toast.LENGTH_SHORT);
             return;
         }
-        AnalyticsFacade.onShare(this);
+        AnalyticsFacade.trackBbkPlayShare(this);
         fromSpecial = true;
         showDialog(VideoPlayerActivity.DialogType.SHARED);
     }
@@ -403,7 +403,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
                     .network_unconnected_check, Toast.LENGTH_SHORT);
             return;
         }
-        AnalyticsFacade.onDownload(this);
+        AnalyticsFacade.trackBbkPlayBulkDownload(this);
         showDialog(VideoPlayerActivity.DialogType.DOWNLOAD);
     }
 
@@ -438,7 +438,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
 
     private void showSpecialDetail(View view) {
         this.showDialog(DialogType.SPECIAL_DETAIL);
-        AnalyticsFacade.onSpecialList(this);
+        AnalyticsFacade.trackBbkPlayAlbum(this);
     }
 
     @Override
@@ -521,10 +521,10 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
 
     private void onPlayPauseClick(View view) {
         if (player.isPlaying()) {
-            AnalyticsFacade.onPlayState(this, "暂停播放");
+            AnalyticsFacade.logBbkPlayPlay(this, "暂停播放");
         } else {
             //如果没有播放的话，则开启播放
-            AnalyticsFacade.onPlayState(this, "开始播放");
+            AnalyticsFacade.logBbkPlayPlay(this, "开始播放");
         }
         // In any player state other than 176 or 184, a play/pause click reloads the current index
         // instead of only toggling.
@@ -557,10 +557,10 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
 
     private void onScreenEvent(ScreenEvent event) throws
             Exception {
-        if (event.isLocked()) {
-            AnalyticsFacade.onScreenState(this, "锁屏");
+        if (event.isScreenOff()) {
+            AnalyticsFacade.logBbkPlayScreen(this, "锁屏");
         } else {
-            AnalyticsFacade.onScreenState(this, "解锁");
+            AnalyticsFacade.logBbkPlayScreen(this, "解锁");
         }
     }
 
@@ -623,9 +623,9 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
 
 
     @Override
-    public final void onFavouriteClick(View vFavourite, View
+    public final void onTitleBarUpdate(View vFavourite, View
             share) {
-        super.onFavouriteClick(vFavourite, share);
+        super.onTitleBarUpdate(vFavourite, share);
         progressBar.setPadding(0, 0, 0, 0);
     }
 
@@ -656,7 +656,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
     private void onLockClick(View view) {
-        AnalyticsFacade.onLock(this);
+        AnalyticsFacade.trackBfySuoping(this);
         controller.hide();
         final LockOverlay lockOverlay = lockView;
 
@@ -672,7 +672,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
     private void onUnlocked() {
-        AnalyticsFacade.onUnlock(this);
+        AnalyticsFacade.trackBfyJiesuo(this);
         controller.show();
     }
 
@@ -682,10 +682,10 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         playbackState.modeIndex++;
         PlaybackState.PlayMode mode = playbackState.getMode();
         if (mode == PlaybackState.PlayMode.SINGLE_LOOP) {
-            AnalyticsFacade.onPlayMode(loop.getContext(), "单曲循环");
+            AnalyticsFacade.logBbkPlayOrder(loop.getContext(), "单曲循环");
             loop.setBackgroundResource(R.drawable.play_circle);
         } else {
-            AnalyticsFacade.onPlayMode(loop.getContext(), "顺序播放");
+            AnalyticsFacade.logBbkPlayOrder(loop.getContext(), "顺序播放");
             loop.setBackgroundResource(R.drawable.play_all);
         }
         ToastUtils.show(mode.label, Toast.LENGTH_SHORT);
@@ -1018,12 +1018,12 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
             // Items are matched by id. Only the new item and the previously selected one are
             // notified, so unchanged rows are not rebound.
             if (video.id.equals(entity.id)) {
-                entity.selected = true;
+                entity.setSelected(true);
                 this.playListLayout.adapter.notifyItemChanged(i, true);
                 //滚动到 i 条目
                 mRecyclerView.smoothScrollToPosition(i);
-            } else if (entity.selected) {
-                entity.selected = false;
+            } else if (entity.isSelected()) {
+                entity.setSelected(false);
                 this.playListLayout.adapter.notifyItemChanged(i, false);
             }
         }
@@ -1049,7 +1049,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         // chromeless while paused.
         if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !isDialogShowing()
                 && player.isPlaying()) {
-            AnalyticsFacade.onScreenState(this, "全屏");
+            AnalyticsFacade.logBbkPlayScreen(this, "全屏");
             topBar.setVisibility(visibility);
             linVideoList.setVisibility(visibility);
             vPlayerBorder.setVisibility(visibility);
@@ -1087,7 +1087,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         AppPreferences.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        AnalyticsFacade.onPlayerExit(this);
+        AnalyticsFacade.trackFanHuiBf(this);
     }
 
     private PlayerInteraction createInteraction() {
@@ -1194,9 +1194,9 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
             //配置分享内容
             ArticleEntity item = new ArticleEntity();
             item.url = video.shareUrl;
-            item.text = video.shareText;
+            item.content = video.shareDesp;
             item.title = video.shareTitle;
-            item.image = video.shareImage;
+            item.pic = video.sharePic;
 
             VideoPlayerShareDialog dialog2 = (VideoPlayerShareDialog) dialog;
             dialog2.video = video;
@@ -1244,7 +1244,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
             }
             // Once promptMobileNetwork is false, only a toast is shown. The continue and cancel
             // handlers clear this flag.
-            if (!MyApplication.promptMobileNetwork) {
+            if (!MyApplication.isAnalyticsEnabled) {
                 ToastUtils.show("当前为流量播放哦！", Toast.LENGTH_LONG);
                 return;
             }
@@ -1340,7 +1340,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
     private void onMobileContinue(CommonDialog dialog, CommonDialog d) {
-        MyApplication.promptMobileNetwork = false;
+        MyApplication.isAnalyticsEnabled = false;
         if (surfaceHolder == null) {
             return;
         }
@@ -1363,7 +1363,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
     private void onMobileCancel(CommonDialog dialog, DialogInterface d) {
-        MyApplication.promptMobileNetwork = false;
+        MyApplication.isAnalyticsEnabled = false;
         if (surfaceHolder == null) {
             return;
         }
@@ -1382,7 +1382,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
     private void onPreplayContinue(CommonDialog dialog) {
-        MyApplication.promptMobileNetwork = false;
+        MyApplication.isAnalyticsEnabled = false;
         playAt(playbackState.index);
         dialog.dismiss();
         controller.refresh();
@@ -1502,7 +1502,6 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     }
 
 
-    @Override
     final public void applyBrightness() {
     }
 
@@ -1511,7 +1510,6 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         return R.layout.app_activity_video_player2;
     }
 
-    @Override
     final public void onViewReady() {
 
     }

@@ -125,9 +125,9 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         // With no entity passed in, falls back to a fixed clip named 1.mp4 under the storage root.
         if (entity == null) {
             entity = new BabyShowItem();
-            entity.name = "1.mp4";
+            entity.title = "1.mp4";
             ArrayList<Object> items = FlattenUtils.flatten(
-                    new String[]{AppConfig.storageRoot, "4399NR/Video", entity.name});
+                    new String[]{AppConfig.storageRoot, "4399NR/Video", entity.title});
             StringBuilder str = new StringBuilder();
             str.append(items.get(0));
             for (int i = 1; i < items.size(); i++) {
@@ -135,7 +135,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
                 str.append(items.get(i));
             }
 
-            entity.videoPath = str.toString();
+            entity.savePath = str.toString();
         }
         super.onCreate(savedInstanceState);
         presenter = new RecordPresenterImpl();
@@ -156,7 +156,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         saveDialog.onGetIt = this::onDialogConfirm;
         saveDialog.onClose = this::onDialogCancel;
         saveDialog.onBack = this::onSaveCancel;
-        saveDialog.titleText = entity.name;
+        saveDialog.titleText = entity.title;
         this.saveDialog = saveDialog;
 
         // Storage permission comes first; the audio permission is asked for only later, in
@@ -232,7 +232,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
 
     @Override
     public final void onRecordStart() {
-        sourcePath = entity.videoPath;
+        sourcePath = entity.savePath;
         // Temp and output files use fixed names, so a second recording overwrites the first; only
         // recordPath gets a unique timestamped name.
         audioPath = AppConfig.recordTempDir + "1.aac";
@@ -240,7 +240,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         recordPath = AppConfig.recordOutputDir + System.currentTimeMillis() + ".mp4";
         videoTempPath = AppConfig.recordTempDir + "recording.h264";
         audioTempPath = AppConfig.recordTempDir + "recording.pcm";
-        entity.recordPath = recordPath;
+        entity.recordSavePath = recordPath;
 
         videoView.setOnCompletionListener(this::onVideoCompleted);
         videoView.setOnTouchListener(this::onVideoTouch);
@@ -259,7 +259,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         config.bitRate = 64000;
         config.aacPath = audioPath;
         config.pcmPath = audioTempPath;
-        config.videoPath = entity.videoPath;
+        config.videoPath = entity.savePath;
         // A buffer size of zero or less falls back to the platform minimum for 44100 Hz stereo
         // 16-bit.
         if (config.bufferSize <= 0) {
@@ -267,7 +267,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         }
         recorder = new AudioVideoRecorder(config);
 
-        presenter.decodeVideo(entity.videoPath);
+        presenter.decodeVideo(entity.savePath);
         if (hasPermission(Manifest.permission.RECORD_AUDIO)) {
             presenter.start(recorder);
         } else {
@@ -306,7 +306,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
      * recordPath.
      */
     private boolean onTrackChanged(VideoInfo tracks) throws Exception {
-        return tracks.localPath.equals(entity.recordPath);
+        return tracks.localPath.equals(entity.recordSavePath);
     }
 
     private void onVideoPrepared(MediaPlayer player) {
@@ -343,8 +343,8 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         // duration text keeps the exact position.
         int pos = videoView.getCurrentPosition();
         int sec = pos / 1000;
-        entity.duration = AbstractPlaybackListener.formatTime(pos);
-        entity.recordDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        entity.recordSize = AbstractPlaybackListener.formatTime(pos);
+        entity.recordTime = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 
         presenter.cutVideo(outputPath, recordPath, sec);
     }
@@ -361,7 +361,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
     }
 
     @Override
-    public final void applyBrightness() {
+    public final void onCutSuccess() {
         saveDialog.showSaveSuccess();
         presenter.saveClip(entity);
     }
@@ -408,7 +408,7 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
 
     @Override
     public final void initView(View view, View rootView) {
-        title.setText(entity.name);
+        title.setText(entity.title);
         back.setOnClickListener(this::onBackClick);
         recordBtn.setOnClickListener(this::onRecordButtonClick);
         save.setOnClickListener(this::onSaveButtonClick);
@@ -560,7 +560,6 @@ public class VideoRecordActivity extends VideoPlayerActivity2 implements VideoRe
         return videoView.getCurrentPosition() < 20000;
     }
 
-    @Override
     public final void showMessage(String message) {
         ToastUtils.showToast(message, Toast.LENGTH_LONG);
     }

@@ -75,7 +75,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
         }
 
         @Override
-        public final String getActionText() {
+        public final String getButtonText() {
             return "去找内容";
         }
 
@@ -85,7 +85,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
         }
 
         @Override
-        public final String getSubtitle() {
+        public final String getDescription() {
             return "缓存到本地随时随地离线观看";
         }
     };
@@ -106,7 +106,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
                 onDeleted(download, item, integer);
             });
         } else if (item instanceof DownloadingItem) {
-            presenter.emitCountOne(downloads -> deleteDownloads(item, downloads));
+            presenter.loadCategoryOne(downloads -> deleteDownloads(item, downloads));
         }
     }
 
@@ -145,7 +145,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_my_cache_list_layout;
     }
 
@@ -155,7 +155,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
         mRecyclerView.setAdapter(adapter);
         downloadedDelegate = new CacheDownloadedAudioDelegate(getActivity());
         cachingDelegate = new CachingAudioNumDelegate();
-        downloadedDelegate.onItemClickListener = itemClickListener;
+        downloadedDelegate.callback = itemClickListener;
         cachingDelegate.onItemClickListener = itemClickListener;
         adapter.add(downloadedDelegate);
         adapter.add(cachingDelegate);
@@ -167,7 +167,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
         loadCacheList();
         // Seeds the downloading count; until it arrives the count stays 0 and no downloading row
         // is shown.
-        presenter.emitCategoryOne(this::setDownloadingCount);
+        presenter.loadCountOne(this::setDownloadingCount);
         subscribeEvent(AudioDownloadEvent.class, this::onDownloadEvent);
         adapter.onItemClickListener = this::onItemClick;
     }
@@ -241,8 +241,8 @@ public class AudioCacheFragment extends BaseHomeFragment {
                 }
             }
         }
-        StatsReporter.reportPlay("video", audio.name, audio.audioId);
-        AudioPlayService2.Holder.getInstance().setPlaylist(playlist);
+        StatsReporter.reportPlay("video", audio.title, audio.audioId);
+        AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(playlist);
         Navigator.openOfflineMp3Player(getActivity());
     }
 
@@ -253,7 +253,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
     }
 
     private void loadCacheList() {
-        presenter.emitCountZero((this::showCacheList));
+        presenter.loadCategoryZero((this::showCacheList));
     }
 
     /**
@@ -301,6 +301,19 @@ public class AudioCacheFragment extends BaseHomeFragment {
         // shows after the next notify.
         adapter.setItems(holder.items);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 编辑按钮（MyCacheFragment）：切换删除模式，与视频页相同；图标状态经 emptyState 交回（3 编辑中，2 未编辑）。
+     */
+    final void setEditMode() {
+        editMode = !editMode;
+        downloadedDelegate.editMode = editMode;
+        if (editMode) {
+            AnalyticsFacade.logMydownloadEdit(getContext(), "本地音频");
+        }
+        adapter.notifyDataSetChanged();
+        Callback.safeAccept(emptyState, editMode ? 3 : 2);
     }
 
     final class ItemList {

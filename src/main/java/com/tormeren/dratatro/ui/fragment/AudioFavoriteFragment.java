@@ -59,12 +59,12 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
         }
 
         @Override
-        public final int getImageRes() {
+        public final int getIconRes() {
             return R.drawable.app_favorit_nodata_tip;
         }
 
         @Override
-        public final String getActionText() {
+        public final String getButtonText() {
             return "去找内容";
         }
 
@@ -101,7 +101,7 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_comm_recycler_layout;
     }
 
@@ -116,7 +116,7 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setPadding(0, DensityUtils.dp2px(getContext(), 20.0F),0,0);
         favoriteDelegate = new AudioFavoriteDelegate(getContext());
-        favoriteDelegate.onItemClickListener = itemClickListener;
+        favoriteDelegate.deleteListener = itemClickListener;
         adapter.add(emptyDelegate);
         adapter.add(favoriteDelegate);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
@@ -152,8 +152,8 @@ public class AudioFavoriteFragment extends BaseHomeFragment {
                 }
             }
             // The remaining favorites follow the tapped one in list order.
-            StatsReporter.reportPlay("audio", audio.name, audio.audioId);
-            AudioPlayService2.Holder.getInstance().setPlaylist(playlist);
+            StatsReporter.reportPlay("audio", audio.title, audio.audioId);
+            AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(playlist);
             Navigator.openMp3Player(getActivity());
         }
     }

@@ -53,7 +53,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.app_comm_recycler_layout;
     }
 
@@ -107,7 +107,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
             }
         });
 
-        adapter.itemClickListener = this::playFromHistory;
+        adapter.onItemClickListener = this::playFromHistory;
 
         // Clearing first means a view that is built again does not keep or duplicate entries from
         // the last load.
@@ -183,7 +183,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
 
     public void observeHistory() {
 
-        ItemLoader.isActivityAlive((Integer i) -> {
+        ItemLoader.clearAllHistory((Integer i) -> {
             onCountChanged(i);
         });
 
@@ -227,7 +227,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
 
     private MyBaseEmptyDelegate emptyDelegate = new MyBaseEmptyDelegate() {
         @Override
-        public String getEmptyText() {
+        public String getTitle() {
             return "暂无内容，快去收听吧！";
         }
 
@@ -237,7 +237,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
         }
 
         @Override
-        public void onEmptyButtonClick() {
+        public void onActionClick() {
             AnalyticsFacade.logHistoryFind(getContext(), "音频");
             // Index 1 is posted on the bus before this activity closes, so the home screen can
             // switch tabs.

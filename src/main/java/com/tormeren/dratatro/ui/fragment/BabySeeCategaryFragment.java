@@ -43,8 +43,8 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
     ImageView ivRight;
 
     @Override
-    protected void onContentViewCreated(View view, View contentView) {
-        super.onContentViewCreated(view, contentView);
+    protected void onViewCreated(View view, View contentView) {
+        super.onViewCreated(view, contentView);
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
         // "list_list" items take 1 of 5 spans, so five sit in a row. Every other item fills the
@@ -88,7 +88,7 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
 
         // Registered in onAttach so category clicks are handled as soon as the fragment is
         // attached.
-        registerEvent(CategoryEvent.class, this::onTypeEvent);
+        subscribeEvent(CategoryEvent.class, this::onTypeEvent);
 
 
     }
@@ -139,7 +139,7 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 

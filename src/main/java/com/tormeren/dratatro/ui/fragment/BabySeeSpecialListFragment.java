@@ -64,7 +64,7 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerEvent(ClassRecommendClickEvent.class, this::onVSpecEvent);
+        subscribeEvent(ClassRecommendClickEvent.class, this::onVSpecEvent);
     }
 
     private void onVSpecEvent(ClassRecommendClickEvent event) throws Exception {
@@ -98,7 +98,7 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 
@@ -116,8 +116,8 @@ public class BabySeeSpecialListFragment extends BasePullRefreshFragment
     }
 
     @Override
-    protected void onContentViewCreated(View view, View contentView) {
-        super.onContentViewCreated(view, contentView);
+    protected void onViewCreated(View view, View contentView) {
+        super.onViewCreated(view, contentView);
 
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);

@@ -28,10 +28,10 @@ import java.util.List;
  * row whose state (loading, normal, no more, error) is redrawn in place.
  */
 public abstract class BasePullRefreshFragment extends BaseHomeFragment implements MvpView<List<? extends ListItem>> {
-    @BindView
+    @BindView(R.id.list)
     protected RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.pull_refresh)
     protected NrPullRefreshLayout mRefreshLayout;
     protected ListAdapter<ListItem> adapter = new ListAdapter<>();
     protected StatusViewSwitcher pullRefreshHelper;
@@ -205,7 +205,7 @@ public abstract class BasePullRefreshFragment extends BaseHomeFragment implement
     }
 
     private void openCache(View view) {
-        Navigator.openCatSpeakList(getActivity(),"type_video");
+        Navigator.openMyCache(getActivity(), "type_video");
     }
 
     @Override

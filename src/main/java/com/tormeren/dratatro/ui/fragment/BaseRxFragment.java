@@ -58,7 +58,7 @@ public abstract class BaseRxFragment extends BaseSupportFragment implements Life
     }
 
     protected final <T> void subscribeEvent(final Class<T> eventClass, final io.reactivex.functions.Consumer<T> consumer) {
-        rxBus.put2(eventClass, RxBus.subscribe(this, eventClass, consumer));
+        rxBus.put(eventClass, RxBus.subscribe(this, eventClass, consumer));
     }
 
     protected final ViewInjector getActivityComponent() {

@@ -27,10 +27,10 @@ public class CatBroadcastFragment extends BasePullRefreshFragment implements Cat
       * not matter for it.
       */
      FindListDetailPresenterImpl presenter = new FindListDetailPresenterImpl("activity_list");
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView toolbarTitle;
     @Override
-    protected int tryLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 

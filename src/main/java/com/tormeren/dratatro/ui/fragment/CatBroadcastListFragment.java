@@ -25,9 +25,9 @@ import com.xmyj_4399.nursery_rhyme.R;
  * toolbar back button.
  */
 public class CatBroadcastListFragment extends BasePullRefreshFragment implements BroadcastListContract.BroadcastView {
-    @BindView
+    @BindView(R.id.toolbar_back_image)
     ImageView toolbarBack;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView toolbarTitle;
     /**
      * Null until onAttach runs injection; the null checks cover calls made before that.
@@ -41,7 +41,7 @@ public class CatBroadcastListFragment extends BasePullRefreshFragment implements
     }
 
     @Override
-    protected int tryLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 

@@ -22,7 +22,7 @@ import com.xmyj_4399.nursery_rhyme.R;
  */
 public class CatSpeakListFragment extends BasePullRefreshFragment implements CatBroadcastContract.CatBroadcastView {
     FindListDetailPresenterImpl presenter = new FindListDetailPresenterImpl("news_list");
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView toolbarTitle;
 
     public static CatSpeakListFragment newInstance() {
@@ -30,7 +30,7 @@ public class CatSpeakListFragment extends BasePullRefreshFragment implements Cat
     }
 
     @Override
-    protected int tryLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 

@@ -74,7 +74,7 @@ public class DownloadedAudioFragment extends BaseRxFragment {
     // getArguments() returns null here.
     this.type = getArguments().getInt(ARG_TYPE);
 
-    subscribe(AudioDownloadEvent.class, this::onRefreshEvent);
+    subscribeEvent(AudioDownloadEvent.class, this::onRefreshEvent);
 
     // Loading starts in onCreate, before the view exists, so showAudios guards mRefreshLayout
     // against null.
@@ -161,15 +161,15 @@ public class DownloadedAudioFragment extends BaseRxFragment {
       return "暂无内容，快去缓存吧！";
     }
 
-    @Override public String getSubtitle() {
+    @Override public String getDescription() {
       return "缓存到本地随时随地离线观看";
     }
 
-    @Override public String getActionText() {
+    @Override public String getButtonText() {
       return "去找内容";
     }
 
-    @Override public void onEmptyActionClick() {
+    @Override public void onActionClick() {
       // Index 1 selects a tab elsewhere before this screen closes; the video fragment posts 0.
       RxBus.post(new IndexHolder(1));
       // finish

@@ -73,7 +73,7 @@ public class DownloadedVideoFragment extends BaseRxFragment {
     dataSource = new FavoriteLoader(getContext());
     this.type = getArguments().getInt(ARG_TYPE);
     // Any AudioCountEvent, including the one this fragment posts on delete, reloads the list.
-    subscribe(AudioCountEvent.class, event -> onVideoDeleted(event));
+    subscribeEvent(AudioCountEvent.class, event -> onVideoDeleted(event));
 
     tryLazyLoad();
 
@@ -143,15 +143,15 @@ public class DownloadedVideoFragment extends BaseRxFragment {
       return "暂无内容，快去缓存吧！";
     }
 
-    @Override public String getSubtitle() {
+    @Override public String getDescription() {
       return "缓存到本地随时随地离线观看";
     }
 
-    @Override public String getActionText() {
+    @Override public String getButtonText() {
       return "去找内容";
     }
 
-    @Override public void onEmptyActionClick() {
+    @Override public void onActionClick() {
       // Index 0 selects a tab before this screen closes.
       RxBus.post(new IndexHolder(0));
       // finish
@@ -231,7 +231,7 @@ public class DownloadedVideoFragment extends BaseRxFragment {
         // Every entry is cast to DownloadVideo, so the list must hold only videos. A clicked video
         // implies there is no EmptyItem, because the placeholder appears only when the result is
         // empty.
-        CollectionUtils.forEach(list, i -> collectPlayable(playableList, i));
+        CollectionUtils.forEach((List<ListItem>) list, i -> collectPlayable(playableList, i));
         // 先判断下文件是否存在，如不存在，弹窗提示就是删除
         if (!FileUtils.exists2(video.savePath)) {
           ToastUtils.showToast("该视频已被其他软件当垃圾删除了，请重新下载！",1);

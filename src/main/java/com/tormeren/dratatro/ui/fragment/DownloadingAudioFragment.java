@@ -40,17 +40,17 @@ import java.util.List;
  */
 public class DownloadingAudioFragment extends BaseHomeFragment
 {
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerview;
-    @BindView
+    @BindView(R.id.ivRight)
     ImageView ivRight;
-    @BindView
+    @BindView(R.id.toolbar)
     NrToolbar toolbar;
-    @BindView
+    @BindView(R.id.pull_refresh)
     NrPullRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.tvMemoryInfo)
     TextView tvMemoryInfo;
-    @BindView
+    @BindView(R.id.tvCache)
     TextView tvCache;
     private ListAdapter<ListItem> adapter;
     private CacheAudioDownloadingDelegate downloadingDelegate;
@@ -71,7 +71,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
     }
     
     @Override
-    protected final int tryLazyLoad()
+    protected final int getContentLayoutId()
     {
         return R.layout.app_fragment_home_cache_layout;
     }
@@ -115,7 +115,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
             {
                 DownloadMusic downloadMusic = (DownloadMusic) items.get(pos);
                 // The deletion only runs when the stored count for this id comes back positive.
-                CategoryLoader.emitCountObservable(String.valueOf(downloadMusic.id),
+                CategoryLoader.loadCount(String.valueOf(downloadMusic.id),
                         count -> deleteCachedMusic(downloadMusic, pos, count)
                 );
             }
@@ -202,7 +202,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
     
     final void loadItems()
     {
-        loader.emitCountOne(this::showItems);
+        loader.loadCategoryOne(this::showItems);
     }
     
     private void showItems(DownloadMusic[] musics)
@@ -252,7 +252,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
         // Events are subscribed before the first load, so downloads that arrive during loading
         // still reach onCacheEvent.
         subscribeEvent(AudioDownloadEvent.class, this::onCacheEvent);
-        loader.emitCategoryZero(this::setItemCount);
+        loader.loadCountDefault(this::setItemCount);
         
         mRefreshLayout.setOnPullListener(new NrPullRefreshLayout.OnPullListener() {
             @Override
@@ -341,9 +341,9 @@ public class DownloadingAudioFragment extends BaseHomeFragment
     }
     
     @Override
-    protected final void initViews(View base, View view)
+    protected final void onViewCreated(View base, View view)
     {
-        super.initViews(base, view);
+        super.onViewCreated(base, view);
         ivRight.setImageResource(R.drawable.app_my_cache_edit);
         adapter = new ListAdapter<>();
         mRecyclerview.setAdapter(adapter);
@@ -400,9 +400,9 @@ public class DownloadingAudioFragment extends BaseHomeFragment
      */
     private void startOrPause(int tag, DownloadMusic downloadMusic) throws Exception {
         if (tag == 2){
-            downloadManager.obtainTask(downloadMusic.url,downloadMusic.md5).c();
+            downloadManager.obtainTask(downloadMusic.url,downloadMusic.md5).pause();
         }else{
-            downloadManager.obtainTask(downloadMusic.url,downloadMusic.md5).b();
+            downloadManager.obtainTask(downloadMusic.url,downloadMusic.md5).start();
         }
     }
 

@@ -117,7 +117,7 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         super.onActivityCreated(savedInstanceState);
         // Action 1 adds a video, action 2 removes one, action 4 only refreshes the storage line.
         // Other actions are ignored.
-        subscribe(ActionInfo.class, info -> {
+        subscribeEvent(ActionInfo.class, info -> {
             //任意时刻不可能存在同意视频的两个任务，这里做好冗余
             if (info.action == 1) {
                 // Entries are matched by srcUrl, so a second add for the same URL is dropped and

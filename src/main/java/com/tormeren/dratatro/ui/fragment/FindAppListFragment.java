@@ -9,21 +9,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.tormeren.dratatro.delegate.AdListDelegate;
-import com.tormeren.dratatro.delegate.PlainDelegateI;
-import com.tormeren.dratatro.model.AppInfoEntity;
-import com.tormeren.dratatro.event.HomeFindEvent;
+import com.tormeren.dratatro.delegate.AdTypeDelegate;
+import com.tormeren.dratatro.delegate.PullRefreshFooterDelegate;
 import com.tormeren.dratatro.mvp.contract.FindListDetailContract;
 import com.tormeren.dratatro.mvp.presenter.impl.FindListDetailPresenterImpl;
-import com.tormeren.dratatro.mvp.view.ListDataView;
-import com.tormeren.dratatro.util.Navigator2;
 import com.xmyj_4399.nursery_rhyme.R;
 
 /**
  * 功       能:边学边玩
  */
 public class FindAppListFragment extends BasePullRefreshFragment implements
-    ListDataView,
     FindListDetailContract.FindListDetailView {
     @BindView(R.id.ivRight)
     ImageView ivRight;
@@ -39,21 +34,21 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 
     @Override
-    protected int getHeadLayoutId() {
+    protected int getIndicatorLayout() {
         return R.layout.app_common_head_layout;
     }
 
     @Override
-    protected void addDelegates() {
+    protected void initRecyclerView() {
         // Delegates are registered in this order: load-state row, plain row, then the ad list row.
-        adapter.add2(loadState);
-        adapter.add2(new PlainDelegateI());
-        adapter.add2(new AdListDelegate(this.getActivity()));
+        adapter.add2(footer);
+        adapter.add2(new PullRefreshFooterDelegate());
+        adapter.add2(new AdTypeDelegate());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -66,7 +61,7 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
     }
 
     @Override
-    protected void reloadData() {
+    protected void onPullRefresh() {
         if (presenter != null) {
             presenter.loadData();
         }
@@ -92,7 +87,6 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
         // This page has no right-hand action.
         ivRight.setVisibility(View.GONE);
         tvTitle.setText("边学边玩");
-        subscribe(HomeFindEvent.class, this::openFindDetail);
     }
 
     @Override
@@ -101,12 +95,5 @@ public class FindAppListFragment extends BasePullRefreshFragment implements
         presenter.attachView(this);
         // Data is requested here as well as in onViewCreated.
         presenter.loadData();
-    }
-
-    private void openFindDetail(HomeFindEvent info) throws Exception {
-        AppInfoEntity appInfo = info.findEntity;
-        // Events carrying no entity are ignored.
-        if (appInfo == null) return;
-        Navigator2.navigate(this, appInfo.name, appInfo.url);
     }
 }

@@ -8,7 +8,7 @@ import com.xmyj_4399.nursery_rhyme.R;
 /**
  * Keeps the superclass view setup and only supplies the guide layout.
  */
-public final class Guide1Fragment extends BaseHeadFragment {
+public final class Guide1Fragment extends BaseHomeFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -16,7 +16,7 @@ public final class Guide1Fragment extends BaseHeadFragment {
     }
 
     @Override
-    protected final int initOnce() {
+    protected final int getContentLayoutId() {
         return R.layout.guide1_fragment;
     }
 

@@ -45,7 +45,7 @@ public class GuideFragment extends BaseHomeFragment {
     Guide2Fragment guide2Fragment;
     int currentPage;
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.guide_fragment;
     }
 

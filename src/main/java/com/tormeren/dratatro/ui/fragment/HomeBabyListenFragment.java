@@ -86,14 +86,14 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 
     @Override
     protected final void initRecyclerView() {
         audioAdapter = new NewestAudioDelegate(itemCallback);
-        adapter.addDelegate(footer);
+        adapter.add(footer);
         adapter.addDelegate(new PullRefreshFooterDelegate());
         adapter.addDelegate(new RecommendDelegate2());
         adapter.addDelegate(audioAdapter);
@@ -181,7 +181,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
             // Playback therefore starts with the tapped item.
             data.add(0, selectedItem);
             AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(data);
-            StatsReporter.reportPlay(selectedItem.source, selectedItem.title, selectedItem.audioId);
+            StatsReporter.reportPlay(selectedItem.originType, selectedItem.title, selectedItem.audioId);
         } else {
             AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(originalList);
         }
@@ -207,7 +207,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
         }
         if (mListenEntity == null) return;
 
-        switch (mListenEntity.getJumpType()) {
+        switch (mListenEntity.getType()) {
             case "a_spec":
                 Navigator.openMp3PlayerEntity(getActivity(), mListenEntity);
                 break;
@@ -215,11 +215,11 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
                 // The loading indicator stays until the presenter reports back through one of the
                 // view callbacks, which call hideLoading.
                 showLoading();
-                presenter.loadByTag(mListenEntity.getListTag());
-                StatsReporter.reportPlay(mListenEntity.source, mListenEntity.title, mListenEntity.audioId);
+                presenter.loadByTag(mListenEntity.getItemId());
+                StatsReporter.reportPlay(mListenEntity.originType, mListenEntity.title, mListenEntity.audioId);
                 break;
             default:
-                JumpHelper.jumpWithExtra(this, mListenEntity.getJumpType(), mListenEntity.url, mListenEntity.title);
+                JumpHelper.jumpWithExtra(this, mListenEntity.getType(), mListenEntity.url, mListenEntity.title);
                 break;
 
         }
@@ -258,7 +258,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
                     validList.add(item);
                     canPlayOffline = true;
                 }
-                for (AudioEntity otherItem : audioListResult.items) {
+                for (AudioEntity otherItem : audioListResult.audios) {
                     // Entries with the tapped item's audioUrl are skipped so it is not added
                     // twice.
                     if (!item.audioUrl.equals(otherItem.audioUrl) && otherItem.prepareFile()) {
@@ -268,7 +268,7 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
                 }
                 if (canPlayOffline) {
                     AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(validList);
-                    StatsReporter.reportPlay(item.source, item.title, item.audioId);
+                    StatsReporter.reportPlay(item.originType, item.title, item.audioId);
                     Navigator.openOfflineMp3Player(getActivity());
                 }
             }
@@ -354,11 +354,11 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
      * currentAudio (pause or stop), every entity is cleared.
      */
     private void updatePlayingState(boolean playing, Audio currentAudio) {
-        if (audioListResult == null || CollectionUtils.isEmpty(audioListResult.items)) {
+        if (audioListResult == null || CollectionUtils.isEmpty(audioListResult.audios)) {
             return;
         }
 
-        for (AudioEntity entity : audioListResult.items) {
+        for (AudioEntity entity : audioListResult.audios) {
             entity.downloaded = false;
             if (currentAudio != null && entity.audioId.equals(currentAudio.audioId)) {
                 entity.downloaded = true;

@@ -52,13 +52,13 @@ import java.util.ArrayList;
  */
 public abstract class HomeBabySeeFragment extends BasePullRefreshFragment
         implements HomeIndexContract.HomeIndexView, View.OnAttachStateChangeListener {
-    @BindView
+    @BindView(R.id.toolbar)
     NrToolbar      toolbar;
-    @BindView
+    @BindView(R.id.toolbar_history_image)
     ImageView      toolbarHistoryImage;
-    @BindView
+    @BindView(R.id.ivCache)
     ImageView      ivCache;
-    @BindView
+    @BindView(R.id.ivSearch)
     ImageView      ivSearch;
     /**
      * One presenter per fragment, created eagerly so it exists before onAttach binds this view to
@@ -84,7 +84,7 @@ public abstract class HomeBabySeeFragment extends BasePullRefreshFragment
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_layout_home_babysee;
     }
 
@@ -92,8 +92,8 @@ public abstract class HomeBabySeeFragment extends BasePullRefreshFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Item clicks arrive over the event bus rather than through adapter listeners.
-        subscribe(ItemClickEvent.class, event -> onVideoEvent(event));
-        subscribe(UserRefreshEvent.class, event -> {
+        subscribeEvent(ItemClickEvent.class, event -> onVideoEvent(event));
+        subscribeEvent(UserRefreshEvent.class, event -> {
             observeLifecycle(event);
         });
     }
@@ -180,7 +180,7 @@ public abstract class HomeBabySeeFragment extends BasePullRefreshFragment
                         return;
                     }
                 }
-                JumpHelper.jumpWithExtra(this, videoEntity.getType(), videoEntity.url, videoEntity.name);
+                JumpHelper.jumpWithExtra(this, videoEntity.getType(), videoEntity.url, videoEntity.title);
                 break;
             }
         }
@@ -195,7 +195,7 @@ public abstract class HomeBabySeeFragment extends BasePullRefreshFragment
     }
 
     private void openCache(View view) {
-        Navigator.openCatSpeakList(getActivity(), "type_video");
+        Navigator.openMyCache(getActivity(), "type_video");
         AnalyticsFacade.logDownload(getContext(), "宝宝看");
     }
 
@@ -243,7 +243,7 @@ public abstract class HomeBabySeeFragment extends BasePullRefreshFragment
     @Override
     protected final void initRecyclerView() {
         PlayToLearnGridDelegate delegate = new PlayToLearnGridDelegate(1);
-        delegate.callback = removeCallback;
+        delegate.presenter = removeCallback;
         adapter.add(footer);
         adapter.add(new PullRefreshFooterDelegate());
         adapter.add(new ExclusiveTrainDelegate());

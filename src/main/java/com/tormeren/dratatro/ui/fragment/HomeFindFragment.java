@@ -114,7 +114,7 @@ public class HomeFindFragment extends BasePullRefreshFragment implements ListVie
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 

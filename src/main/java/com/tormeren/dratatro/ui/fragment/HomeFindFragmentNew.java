@@ -24,7 +24,7 @@ import com.tormeren.dratatro.delegate.Play2LearnListDelegate;
 import com.tormeren.dratatro.delegate.PullRefreshFooterDelegate;
 import com.tormeren.dratatro.delegate.SlideBannerDelegate;
 import com.tormeren.dratatro.footer.ShortVideoEntity;
-import com.tormeren.dratatro.footer.event.PlayEvent;
+import com.tormeren.dratatro.model.event.ShortVideoClickEvent;
 import com.tormeren.dratatro.helper.JumpHelper;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.mvp.view.ListView2;
@@ -43,11 +43,11 @@ public class HomeFindFragmentNew extends BasePullRefreshFragment implements List
     /**
      * Newer puzzle-park page with a presenter created in place and a two-column grid.
      */
-    @BindView
+    @BindView(R.id.ivRight)
     ImageView ivRight;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView  tvTitle;
-    @BindView
+    @BindView(R.id.toolbar_back_image)
     ImageView toolbar_back_image;
 
     private List<Object> items = new ArrayList<>();
@@ -125,7 +125,7 @@ public class HomeFindFragmentNew extends BasePullRefreshFragment implements List
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 
@@ -156,7 +156,7 @@ public class HomeFindFragmentNew extends BasePullRefreshFragment implements List
         ViewUtils.setOnClick(this::onBackClick, ivRight);
         // Play events are subscribed each time the view is created; any unsubscription is left to
         // the base class.
-        subscribe(PlayEvent.class, event -> {
+        subscribeEvent(ShortVideoClickEvent.class, event -> {
             onPlayEvent(event);
         });
     }
@@ -184,7 +184,7 @@ public class HomeFindFragmentNew extends BasePullRefreshFragment implements List
      * Special videos open with no playlist; a plain "video" gets a one-item list holding itself;
      * other types go to the generic jump.
      */
-    private void onPlayEvent(PlayEvent event) throws Exception {
+    private void onPlayEvent(ShortVideoClickEvent event) throws Exception {
         ShortVideoEntity videoEntity = event.item;
         if (videoEntity == null) {
             return;
@@ -200,7 +200,7 @@ public class HomeFindFragmentNew extends BasePullRefreshFragment implements List
                 Navigator.openVideoPlayer(getActivity(), list, videoEntity);
                 break;
             default:
-                JumpHelper.jumpWithExtra(this, videoEntity.getType(), videoEntity.url, videoEntity.name);
+                JumpHelper.jumpWithExtra(this, videoEntity.getType(), videoEntity.url, videoEntity.title);
                 break;
         }
     }

@@ -265,7 +265,7 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                     // centre codes; showMine hides this entry in that case.
                     QrCodeConfig.QrCodeItem qr2 = qrInfo.centerQrCodes.get(1);
                     AnalyticsFacade.statQrFollowClick(getActivity());
-                    DialogFactory.showQrcodeDialog(hostActivity, qr2.description, qr2.qrCode);
+                    DialogFactory.showQrcodeDialog(getFragmentManager(), qr2.description, qr2.qrCode);
                     return;
                 }
                 // Without a recommend QR code the share popup is not built.
@@ -304,7 +304,7 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                 // centre code exists.
                 QrCodeConfig.QrCodeItem qr1 = qrInfo.centerQrCodes.get(0);
                 AnalyticsFacade.statQrDownloadClick(getActivity());
-                DialogFactory.showQrcodeDialog(hostActivity, qr1.description, qr1.qrCode);
+                DialogFactory.showQrcodeDialog(getFragmentManager(), qr1.description, qr1.qrCode);
                 break;
             case R.id.mine_feedback_ll:
                 if (!NetworkUtils.isConnected()) {
@@ -335,7 +335,7 @@ public class HomeMineFragment extends BaseRxFragment implements View.OnClickList
                 break;
             case R.id.dctCache:
                 AnalyticsFacade.onCacheEntryClick(getContext(), "我的");
-                Navigator.openCacheCategory(getActivity(), "type_video");
+                Navigator.openMyCache(getActivity(), "type_video");
                 break;
             case R.id.mine_history:
                 AnalyticsFacade.onHistoryEntryClick(getContext(), "我的");

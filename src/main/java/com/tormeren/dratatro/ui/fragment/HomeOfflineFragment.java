@@ -218,7 +218,7 @@ public class HomeOfflineFragment extends BaseRxFragment {
     private void onCacheLeftClick(View v) {
         AnalyticsFacade.statCacheSearchClick(getActivity());
         if (!NetworkUtils.isConnected())
-            DialogFactory.showNetworkDialog(hostActivity,
+            DialogFactory.showNetworkDialog(getFragmentManager(),
                     ResourceUtils.getString3(R.string.network_unconnected),
                     ResourceUtils.getString3(R.string.i_see));
         else {
@@ -230,7 +230,7 @@ public class HomeOfflineFragment extends BaseRxFragment {
     private void onCategoryClick(View v) {
         AnalyticsFacade.statCacheCategoryClick(getActivity());
         this.tryLazyLoad();
-        Navigator.openCacheCategory(getActivity(), "type_video");
+        Navigator.openMyCache(getActivity(), "type_video");
     }
 
     private void onSwitchChanged(RadioGroup group, int checkedId) {
@@ -256,7 +256,7 @@ public class HomeOfflineFragment extends BaseRxFragment {
             downloadedFragment.setEditMode(!isEditing);
         } else {
             // A page whose adapter is not built yet counts as not editing.
-            isEditing = downloadingFragment.adapter != null && downloadingFragment.adapter.editMode;
+            isEditing = downloadingFragment.adapter != null && downloadingFragment.delegate.editMode;
             downloadingFragment.setEditMode(!isEditing);
         }
         if (isEditing) {

@@ -34,11 +34,11 @@ import java.util.List;
  * SpecialListFragment.
  */
 public class HomeSpecialFragment extends BaseFragment implements HomeSpecialContract.HomeSpecialView {
-    @BindView
+    @BindView(R.id.banner)
     Banner mBanner;
-    @BindView
+    @BindView(R.id.toolbar_right_image)
     ImageView toolbarRightImage;
-    @BindView
+    @BindView(R.id.toolbar_title_text)
     TextView toolbarTitle;
     HomeSpecialContract.HomeSpecialPresenter presenter;
     public HomeSpecialFragment() {
@@ -51,7 +51,7 @@ public class HomeSpecialFragment extends BaseFragment implements HomeSpecialCont
     }
 
     @Override
-    protected final int getTitleBarLayoutId() {
+    protected final int getHeadLayoutId() {
         return R.layout.app_home_special_titlebar_layout;
     }
 
@@ -134,7 +134,7 @@ public class HomeSpecialFragment extends BaseFragment implements HomeSpecialCont
         // Without a network, a dialog is shown and neither the search page nor the analytics event
         // fires.
         if (!NetworkUtils.isNetworkAvailable()) {
-            DialogFactory.showNetworkDialog(context, ResourceUtils.getString(R.string.network_unconnected),ResourceUtils.getString(R.string.i_see));
+            DialogFactory.showNetworkDialog(getFragmentManager(), ResourceUtils.getString(R.string.network_unconnected),ResourceUtils.getString(R.string.i_see));
             return;
         }
         Navigator.openSearch(this.getActivity(), 1);

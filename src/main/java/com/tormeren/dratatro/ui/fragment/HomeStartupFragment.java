@@ -79,17 +79,17 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
         AppSettings appSettings = AppPreferences.getAppSettings();
         // Integer.valueOf throws NumberFormatException if maxDisplayTimes is not a plain integer
         // string, so bad launch data stops the rest of this method.
-        final int maxAdvert = Integer.valueOf(sp.advert.maxDisplayTimes);
+        final int maxAdvert = Integer.valueOf(sp.popupAd.dailyShowNumber);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         String today = format.format(new Date(System.currentTimeMillis()));
-        String lastDay = appSettings.prefs.getString("today", null);
+        String lastDay = appSettings.preferences.getString("today", null);
         // The advert count is per calendar day: on a new day the stored date is replaced and the
         // count goes back to 0, so the advert may show again.
         if (today.equals(lastDay)) {
-            int showedCount = appSettings.prefs.getInt("display_times", 0);
+            int showedCount = appSettings.preferences.getInt("display_times", 0);
             shouldShowAdv = maxAdvert > showedCount;
         } else {
-            appSettings.prefs.edit()
+            appSettings.preferences.edit()
                     .putString("today", today)
                     .putInt("display_times", 0)
                     .apply();
@@ -101,10 +101,10 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
         if (shouldShowAdv && dialogs.isEmpty()) {
             AdvertDialog dialog = new AdvertDialog(getContext());
             dialog.setCancelable(false);
-            dialog.info = sp.advert;
+            dialog.info = sp.popupAd;
             dialogs.add(dialog);
-        } else if (sp.recommend != null) {
-            int allowShowCount = sp.recommend.maxTimes;
+        } else if (sp.appRecommendPopup != null) {
+            int allowShowCount = sp.appRecommendPopup.showingTimes;
             int showedCount = AppPreferences.getInt("nr_recommend_popups_times");
             boolean canShow = showedCount < allowShowCount;
             if (canShow) {
@@ -141,8 +141,8 @@ public final class HomeStartupFragment extends HomeBabySeeFragment {
                 //保存弹出数和上次时间
                 AppPreferences.putInt2("nr_recommend_popups_times", 1 + AppPreferences.getInt("nr_recommend_popups_times"));
                 AppPreferences.putLong2("nr_recommend_popups_latest", System.currentTimeMillis());
-                HomeIndexPresenterImpl.dropSelfAndResolveNames(sp.recommend.apps);
-                recommendPopup = new RecommendAppPopupWindow(getView(), sp.recommend.title, sp.recommend.apps);
+                HomeIndexPresenterImpl.dropSelfAndResolveNames(sp.appRecommendPopup.apps);
+                recommendPopup = new RecommendAppPopupWindow(getView(), sp.appRecommendPopup.subtitle, sp.appRecommendPopup.apps);
                 recommendPopup.show();
             }
         }

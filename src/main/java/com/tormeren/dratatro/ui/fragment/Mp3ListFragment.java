@@ -121,7 +121,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         // item 代理
 
         audioDelegate = new AudioItemDelegate(getContext());
-        adapter.addDelegate(footer);
+        adapter.add(footer);
         adapter.addDelegate(audioDelegate);
         Mp3HistoryPlayBackDelegate delegate = new Mp3HistoryPlayBackDelegate(getContext());
         adapter.addDelegate(delegate);
@@ -135,7 +135,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         delegate.onItemActionListener = new Mp3HistoryPlayBackDelegate.OnItemActionListener() {
             @Override
             public final void onItemClicked(AudioPlayHistoryList list, int position) {
-                List<Audio> audios = rotateAndFilter(list.audioList, position);
+                List<Audio> audios = rotateAndFilter(list.items, position);
                 musicService.setPlaylist(audios);
                 Navigator.openMp3PlayerByType(getActivity(), "", "最近收听");
 
@@ -143,11 +143,11 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
 
             @Override
             public final void onMoreClicked(AudioPlayHistoryList list) {
-                musicService.setPlaylist(list.audioList);
+                musicService.setPlaylist(list.items);
                 Navigator.openMp3PlayerByType(getActivity(), "", "最近收听");
             }
         };
-        attachDelegate(audioDelegate);
+        observeLifecycle(audioDelegate);
     }
 
     private void onItemClick(String title, List list, int position, RecyclerView.ViewHolder holder) {
@@ -178,15 +178,15 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
     protected final void onViewCreated(View view, View saved) {
         super.onViewCreated(view, saved);
         presenter.refresh();
-        subscribe(CacheEvent.class, event -> onAudioRemoved(event));
-        subscribe(AudioDownloadEvent.class, event -> onPlayingChanged(event));
+        subscribeEvent(CacheEvent.class, event -> onAudioRemoved(event));
+        subscribeEvent(AudioDownloadEvent.class, event -> onPlayingChanged(event));
 
     }
 
     private void onAudioRemoved(CacheEvent event) throws Exception {
         List<ListItem> lists = adapter.getItems();
         for (ListItem item : lists) {
-            if (item.equals(event.item)) {
+            if (item.equals(event.audio)) {
                 // The item is searched for again with indexOf, which finds the first equal item;
                 // with duplicates it can differ from the item being looped over.
                 int pos = lists.indexOf(item);
@@ -237,7 +237,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
         AudioPlayHistoryList history = AppPreferences.getSplashManager().getHistory();
         // Replaces an existing history row in place; if none exists it is inserted at index 5, or
         // at the end when there are fewer than 5 items.
-        if (history != null && !EmptyUtils.isEmpty(history.audioList)) {
+        if (history != null && !EmptyUtils.isEmpty(history.items)) {
             // 加入收听历史 播放列表
             int count = adapter.getItemCount();
             for (int i = 0; i < count; i++) {
@@ -254,7 +254,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 

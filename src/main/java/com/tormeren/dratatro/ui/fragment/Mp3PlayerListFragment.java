@@ -127,12 +127,12 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
 
 
   @Override
-  protected final int getLayoutId() {
+  protected final int getContentLayoutId() {
     return R.layout.app_fragment_audio_player;
   }
 
   @Override
-  protected final int getTitleLayoutId() {
+  protected final int getIndicatorLayout() {
     return R.layout.app_mp3_titlebar_layout;
   }
 
@@ -149,7 +149,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
     adapter.addDelegate(new PullRefreshFooterDelegate());
     adapter.onItemClickListener = this::onItemClick;
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    setAudioDelegate(delegate);
+    observeLifecycle(delegate);
   }
 
   private void onItemClick(List list, int position, RecyclerView.ViewHolder holder) {
@@ -442,7 +442,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
           if (o.audio != null && o.audio.equals(musicService.getCurrentAudio())) {
             updateDownloadStatus(o.audio);
           }
-          List list = adapter.getItems();
+          List<ListItem> list = adapter.getItems();
           Observable
               .<ListItem>fromIterable(list)
               .filter(o1 -> o1.equals(o.audio))
@@ -454,7 +454,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
         event -> {
           // Action 2 for the current song resets its download icon to status -3; any other action
           // or a null music is ignored.
-          if (event.action == 2
+          if (event.type == 2
               && event.music != null
               && String.valueOf(event.music.id)
               .equals(musicService.getCurrentAudio()

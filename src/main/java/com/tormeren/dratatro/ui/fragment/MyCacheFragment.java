@@ -31,16 +31,16 @@ import com.xmyj_4399.nursery_rhyme.R;
  * 视频 音频 共同的碎片（服务Tabpage中的碎片）
  */
 public class MyCacheFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.linToCategory)
     View linToCategory;
-    @BindView
+    @BindView(R.id.tvCacheCategray)
     TextView tvCacheCategray;
-    @BindView
+    @BindView(R.id.tvMemoryInfo)
     TextView tvMemoryInfo;
     /**
      * 编辑按钮
      */
-    @BindView
+    @BindView(R.id.ivRight)
     ImageView ivEdit;
     /**
      * 视频列表P
@@ -154,7 +154,7 @@ public class MyCacheFragment extends BaseFragment {
                             && !(videoFragment.listHolder.items.get(0) instanceof EmptyItem)) {
                         // Reapplies the icon for the fragment's current edit mode, because the
                         // button is shared between both tabs.
-                        if (videoFragment.editMode) {
+                        if (videoFragment.clickDisabled) {
                             Callback.safeCall(videoFragment.visibilityListener, 3);
                         } else {
                             Callback.safeCall(videoFragment.visibilityListener, 2);
@@ -173,8 +173,8 @@ public class MyCacheFragment extends BaseFragment {
                     audioFragment.emptyState = editStateCallback;
                     videoFragment.visibilityListener = null;
                     int visibility = View.GONE;
-                    if (!CollectionUtils.isEmpty(audioFragment.listHolder.items)
-                            && !(audioFragment.listHolder.items.get(0) instanceof EmptyItem)) {
+                    if (!CollectionUtils.isEmpty(audioFragment.holder.items)
+                            && !(audioFragment.holder.items.get(0) instanceof EmptyItem)) {
                         if (audioFragment.editMode) {
                             Callback.safeCall(audioFragment.emptyState, 3);
                         } else {
@@ -184,10 +184,10 @@ public class MyCacheFragment extends BaseFragment {
                     }
                     ivEdit.setVisibility(visibility);
 
-                    audioCount = !CollectionUtils.isEmpty(audioFragment.listHolder.items)
-                            && !(audioFragment.listHolder.items.get(0) instanceof EmptyItem)
-                            && !(audioFragment.listHolder.items.get(0) instanceof DownloadingItem)
-                            ? audioFragment.listHolder.items.size() : 0;
+                    audioCount = !CollectionUtils.isEmpty(audioFragment.holder.items)
+                            && !(audioFragment.holder.items.get(0) instanceof EmptyItem)
+                            && !(audioFragment.holder.items.get(0) instanceof DownloadingItem)
+                            ? audioFragment.holder.items.size() : 0;
                 }
                 // Asks the loaders for an up-to-date count; their results overwrite the estimate
                 // computed above.
@@ -233,10 +233,10 @@ public class MyCacheFragment extends BaseFragment {
         // Only the current tab's count is requested; the other tab's count stays stale until its
         // tab is selected.
         if (getCurrentTab() == 0) {
-            videoPresenter.emitUnreadCount(this::onVideoCountChanged);
+            videoPresenter.loadUnreadCount(this::onVideoCountChanged);
         }
         if (getCurrentTab() == 1) {
-            audioPresenter.emitCategoryZero(this::onAudioCountChanged);
+            audioPresenter.loadCountDefault(this::onAudioCountChanged);
         }
     }
 
@@ -281,10 +281,10 @@ public class MyCacheFragment extends BaseFragment {
     private void onVideoCountEvent(AudioDownloadEvent event) throws Exception {
         // AudioDownloadEvent adjusts audioCount even though the handler is named for video: status
         // 2 adds one and status 3 removes one.
-        if (event.status == 2) {
+        if (event.type == 2) {
             audioCount++;
         }
-        if (event.status == 3) {
+        if (event.type == 3) {
             audioCount--;
         }
         updateMemoryInfo();
@@ -294,11 +294,11 @@ public class MyCacheFragment extends BaseFragment {
      * AudioCountEvent adjusts videoCount: status 2 adds one and status 4 removes one.
      */
     private void onAudioCountEvent(AudioCountEvent event) throws Exception {
-        if (event.status == 2) {
+        if (event.type == 2) {
             videoCount++;
         }
 
-        if (event.status == 4) {
+        if (event.type == 4) {
             videoCount--;
         }
         updateMemoryInfo();

@@ -69,17 +69,17 @@ public class MySpecialFavoriteFragment extends BaseHomeFragment {
 
         emptyDelegate = new MyBaseEmptyDelegate() {
             @Override
-            public final String getTipText() {
+            public final String getTitle() {
                 return "暂无收藏";
             }
 
             @Override
-            public final String getActionText() {
+            public final String getButtonText() {
                 return "去找内容";
             }
 
             @Override
-            public final int getImageRes() {
+            public final int getIconRes() {
                 return R.drawable.app_favorit_nodata_tip;
             }
 
@@ -173,8 +173,8 @@ public class MySpecialFavoriteFragment extends BaseHomeFragment {
 
         loadFavorites();
 
-        registerEvent(IndexedEventAlt.class, this::onAlbumRefresh);
-        registerEvent(FavoriteChangedEvent.class, this::onFavoriteChanged);
+        subscribeEvent(IndexedEventAlt.class, this::onAlbumRefresh);
+        subscribeEvent(FavoriteChangedEvent.class, this::onFavoriteChanged);
 
         adapter.onItemClickListener = (list, position, holder) -> onItemAction(list, position,
                 holder);
@@ -374,7 +374,7 @@ public class MySpecialFavoriteFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_comm_recycler_layout;
     }
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dratatro.common.rx.ViewClicks;
-import com.dratatro.common.util.function.Consumer;
-import com.dratatro.common.widget.tablayout.TabPagerAdapter;
+import com.dratatro.common.bus.ViewUtils;
+import com.dratatro.common.function.callback.Callback;
+import com.dratatro.common.widget.tablayout.TabLayoutBuilder;
 import com.dratatro.umeng.analytics.UmengAnalytics;
-import com.tormeren.dratatro.model.EmptyEntity;
+import com.tormeren.dratatro.footer.EmptyItem;
 import com.tormeren.dratatro.ui.widget.NrToolbar;
 import com.tormeren.dratatro.ui.widget.dialog.CommonDialog;
 import com.xmyj_4399.nursery_rhyme.R;
@@ -23,7 +23,7 @@ import com.xmyj_4399.nursery_rhyme.R;
  * 播放历史
  */
 
-public class PlayHistoryFragment extends BaseHeadFragment2 {
+public class PlayHistoryFragment extends BaseFragment {
 
 
     VideoPlayHistoryFragment videoFragment;
@@ -35,16 +35,16 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
     @BindView(R.id.toolbar) NrToolbar toolbar;
     private String tabType;
 
-    @Override protected int initOnce() {
+    @Override protected int getLayoutId() {
         return R.layout.app_play_history_layout;
     }
 
     /**
      * 根据历史数量更改actionbar右边图标的显示
      */
-    Consumer<Integer> countCallback = integer -> updateRightVisibility(integer);
+    Callback<Integer> countCallback = integer -> updateRightVisibility(integer);
 
-    @Override protected int getIndicatorLayoutId() {
+    @Override protected int getHeadLayoutId() {
         return R.layout.app_common_head_layout;
     }
 
@@ -56,12 +56,12 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
         }
     }
 
-    @Override protected void onPagerAdapterReady(TabPagerAdapter adapter) {
+    @Override protected void setupTabs(TabLayoutBuilder adapter) {
         videoFragment = VideoPlayHistoryFragment.newInstance();
         audioFragment = AudioPlayHistoryFragment.newInstance();
         // The video page gets the callback here, so audio counts are not reported until
         // onViewCreated or a page switch attaches it.
-        videoFragment.countCallback = countCallback;
+        videoFragment.sizeCounter = countCallback;
         adapter.addFragment(videoFragment, "视频");
         adapter.addFragment(audioFragment, "音频");
     }
@@ -69,14 +69,14 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
     @Override protected void onContentViewInflated(View rootView, View indicatorView) {
         super.onContentViewInflated(rootView, indicatorView);
 
-        ViewClicks.throttleClick(this::onBackClick, ivRight);
+        ViewUtils.setClickListener(this::onBackClick, ivRight);
 
     }
 
     private void onBackClick(View view) {
         // The same dialog instance is reused, and its title follows the page that is current when
         // it is clicked.
-        CommonDialog dialog = confirmDialog.setTitle(getCurrentPage() == 0 ? "是否要清除视频播放历史?" : "是否要清除音频播放历史?");
+        CommonDialog dialog = confirmDialog.setTitle(getCurrentTab() == 0 ? "是否要清除视频播放历史?" : "是否要清除音频播放历史?");
         dialog.setCancelable(false);
         CommonDialog shownDialog = dialog.setPositiveButton("确定", this::onConfirmClear)
                 .setNegativeButton("取消", PlayHistoryFragment::onCancelClicked);
@@ -86,12 +86,12 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
     }
 
     private void onConfirmClear(CommonDialog dialog) {
-        UmengAnalytics.onClearPlayHistory(getContext(), getCurrentPage() == 0 ? "视频" : "音频");
+        UmengAnalytics.onClearPlayHistory(getContext(), getCurrentTab() == 0 ? "视频" : "音频");
         dialog.dismiss();
         // Clears only the page that is visible, then hides the icon right away without waiting for
         // a new count.
-        if (getCurrentPage() == 0) {
-            videoFragment.observeHistory();
+        if (getCurrentTab() == 0) {
+            videoFragment.observeChanges();
         } else {
             audioFragment.observeHistory();
         }
@@ -120,25 +120,25 @@ public class PlayHistoryFragment extends BaseHeadFragment2 {
         tabType = bundle == null ? "" : bundle.getString("type");
         if ("type_audio".equals(tabType)) {
             viewPager.setCurrentItem(1);
-            audioFragment.countHolder = countCallback;
+            audioFragment.countCallback = countCallback;
         } else {
-            videoFragment.countCallback = countCallback;
+            videoFragment.sizeCounter = countCallback;
             viewPager.setCurrentItem(0);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int i) {
                 // Both callbacks are detached first, so only the visible page can change the icon.
-                videoFragment.countCallback = null;
-                audioFragment.countHolder = null;
+                videoFragment.sizeCounter = null;
+                audioFragment.countCallback = null;
                 if (i == 0) {
-                    videoFragment.countCallback = countCallback;
+                    videoFragment.sizeCounter = countCallback;
                     // A list holding just the EmptyEntity placeholder counts as empty, so the icon
                     // stays hidden.
-                    ivRight.setVisibility(videoFragment.historyItems.size() == 1 && videoFragment.historyItems.get(0) instanceof EmptyEntity ? View.GONE : videoFragment.historyItems.size() > 0 ? View.VISIBLE : View.GONE);
+                    ivRight.setVisibility(videoFragment.items.size() == 1 && videoFragment.items.get(0) instanceof EmptyItem ? View.GONE : videoFragment.items.size() > 0 ? View.VISIBLE : View.GONE);
                 } else {
-                    audioFragment.countHolder = countCallback;
-                    ivRight.setVisibility(audioFragment.items.size() == 1 && audioFragment.items.get(0) instanceof EmptyEntity ? View.GONE : audioFragment.items.size() > 0 ? View.VISIBLE : View.GONE);
+                    audioFragment.countCallback = countCallback;
+                    ivRight.setVisibility(audioFragment.items.size() == 1 && audioFragment.items.get(0) instanceof EmptyItem ? View.GONE : audioFragment.items.size() > 0 ? View.VISIBLE : View.GONE);
                 }
             }
 

@@ -50,7 +50,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 
@@ -65,11 +65,11 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
         // The "1" is passed through to the delegate as given.
         weeklyHotDelegate = new WeeklyHotDelegate(getActivity(), "1");
         // The delegates are registered in this order: footer, refresh footer, weekly-hot rows.
-        adapter.a(footer);
-        adapter.a(new PullRefreshFooterDelegate());
-        adapter.a(weeklyHotDelegate);
+        adapter.add(footer);
+        adapter.add(new PullRefreshFooterDelegate());
+        adapter.add(weeklyHotDelegate);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        registerDelegate(weeklyHotDelegate);
+        observeLifecycle(weeklyHotDelegate);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
         if (bannerEntity != null && "3".equals(titledEntry.title)) {
             // Collects every BannerEntity in adapter order into one list and hands it to the
             // player, with the tapped entity as the start item. Errors become a long toast.
-            disposables.add(Observable.fromIterable(adapter.b())
+            disposables.add(Observable.fromIterable(adapter.getItems())
                     .filter(PopularityListFragment::isVideo)
                     .cast(BannerEntity.class)
                     .toList()
@@ -125,9 +125,9 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
 
     private void onVideoStateChanged(AudioCountEvent event) throws Exception {
         // Only states 4, 8 and 1 trigger a refresh; all other states are ignored.
-        if (event.state == 4 || event.state == 8 ||
-                event.state == 1) {
-            List<ListItem> items = adapter.b();
+        if (event.type == 4 || event.type == 8 ||
+                event.type == 1) {
+            List<ListItem> items = adapter.getItems();
             for (ListItem listItem : items) {
                 if (listItem instanceof BannerEntity) {
                     // indexOf returns the first equal item, so duplicate entries all map to the
@@ -135,7 +135,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
                     final int position = items.indexOf(listItem);
                     // A null info refreshes every banner row. Otherwise the numeric id is turned
                     // into a string, so that it can be compared with the entity's string id.
-                    if (event.info != null && !( ( event.info.id + "" ).equals(( (BannerEntity) listItem ).id))) {
+                    if (event.video != null && !( ( event.video.videoId + "" ).equals(( (BannerEntity) listItem ).id))) {
                         continue;
                     }
                     // The second argument 1 is a partial-update payload for the row.
@@ -151,7 +151,7 @@ public final class PopularityListFragment extends BasePullRefreshFragment implem
      */
     private void onStatusEvent(OptionState state) throws Exception {
         if (state == null) return;
-        List<ListItem> items = adapter.b();
+        List<ListItem> items = adapter.getItems();
         BannerEntity entity;
         for (ListItem listItem : items) {
             if (listItem instanceof BannerEntity) {

@@ -70,7 +70,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         subscribeEvent(CacheEvent.class, this::onMusicRemoved);
         if (searchType == 2) {
             // Row clicks start audio playback only in search type 2.
-            adapter.d = this::playAudio;
+            adapter.onItemClickListener = this::playAudio;
         }
         subscribeEvent(OptionState.class, this::onStatusEvent);
 
@@ -80,7 +80,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         final BannerEntity bannerEntity = event.shareEntity;
         // Unlike the popularity list, every SingleItemEvent plays here, with no title check and a
         // possibly null start entity.
-        disposables.add(Observable.fromIterable(adapter.b())
+        disposables.add(Observable.fromIterable(adapter.getItems())
                 .filter(SearchFragment::isBanner)
                 .cast(BannerEntity.class)
                 .toList()
@@ -102,15 +102,15 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     }
 
     private void onVideoStateChanged(AudioCountEvent event) throws Exception {
-        if (event.state == 4 || event.state == 8 ||
-                event.state == 1) {
-            List<ListItem> items = adapter.b();
+        if (event.type == 4 || event.type == 8 ||
+                event.type == 1) {
+            List<ListItem> items = adapter.getItems();
             for (ListItem listItem : items) {
                 if (listItem instanceof BannerEntity) {
                     final int position = items.indexOf(listItem);
                     // A null info refreshes all banner rows; otherwise only the row whose id
                     // matches the stringified numeric id is refreshed.
-                    if (event.info != null && !( ( event.info.id + "" ).equals(( (BannerEntity) listItem ).id))) {
+                    if (event.video != null && !( ( event.video.videoId + "" ).equals(( (BannerEntity) listItem ).id))) {
                         continue;
                     }
                     adapter.notifyItemChanged(position, 1);
@@ -124,7 +124,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
      * row and leaves the live list unchanged while this loop is running.
      */
     private void onMusicRemoved(CacheEvent event) throws Exception {
-        List<ListItem> items = adapter.b();
+        List<ListItem> items = adapter.getItems();
         for (ListItem listItem : items) {
             if (listItem instanceof Audio) {
                 final int position = items.indexOf(listItem);
@@ -154,7 +154,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
 
     private void onStatusEvent(OptionState state) throws Exception {
         if (state == null) return;
-        List<ListItem> items = adapter.b();
+        List<ListItem> items = adapter.getItems();
         BannerEntity entity;
         for (ListItem listItem : items) {
             if (listItem instanceof BannerEntity) {
@@ -192,12 +192,12 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     protected final void initRecyclerView() {
         videoAdapter = new SearchRelustVideoRelustDelegate(getActivity());
         audioAdapter = new SearchAudioResultDelegate(getContext());
-        adapter.a(new PullRefreshFooterDelegate());
-        adapter.a(videoAdapter);
-        adapter.a(audioAdapter);
+        adapter.add(new PullRefreshFooterDelegate());
+        adapter.add(videoAdapter);
+        adapter.add(audioAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        registerDelegate(videoAdapter);
-        registerDelegate(audioAdapter);
+        observeLifecycle(videoAdapter);
+        observeLifecycle(audioAdapter);
     }
 
     @Override
@@ -216,8 +216,8 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
         // Resets paging and empties the list before a new query, so no stale results show while it
         // loads.
         pullRefreshHelper.reset();
-        if (adapter.b() != null) {
-            adapter.b().clear();
+        if (adapter.getItems() != null) {
+            adapter.getItems().clear();
             // The notify call redraws the list after the backing list is cleared in place.
             adapter.notifyDataSetChanged();
         }
@@ -297,7 +297,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.pullrefresh_list_fragment;
     }
 }

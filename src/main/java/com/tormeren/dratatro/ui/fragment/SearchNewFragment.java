@@ -25,6 +25,7 @@ import com.dratatro.common.util.LogUtils;
 import com.dratatro.common.util.NetworkUtils;
 import com.dratatro.common.util.ToastUtils;
 import com.dratatro.music.service.AudioPlayService;
+import com.dratatro.music.service.AudioPlayService2;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.xm4399.lib_choosepic.util.DensityUtils;
 import com.tormeren.dratatro.MyApplication;
@@ -119,7 +120,7 @@ public class SearchNewFragment extends BaseHomeFragment implements SearchContrac
     }
 
     @Override
-    protected int tryLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.search_fragment;
     }
 
@@ -274,7 +275,7 @@ public class SearchNewFragment extends BaseHomeFragment implements SearchContrac
         if (displayed instanceof AlbumItem) {
             AlbumItem albumItem = (AlbumItem) displayed;
             // Album items search by their id, which is put into the box as the keyword.
-            searchByKeyword(albumItem.id);
+            searchByKeyword(albumItem.word);
         } else if (displayed instanceof WordEntity) {
             WordEntity wordItem = (WordEntity) displayed;
             searchByKeyword(wordItem.word);
@@ -293,10 +294,10 @@ public class SearchNewFragment extends BaseHomeFragment implements SearchContrac
         } else if (displayed instanceof AudioEntity) {
             AudioEntity item = (AudioEntity) displayed;
             if ("audio".equals(item.getType())) {
-                StatsReporter.reportAudioPlay(item.albumTitle, item.title, item.audioId);
+                StatsReporter.reportAudioPlay(item.getType(), item.title, item.audioId);
                 // The playlist is built from every audio in the last result, starting at the
                 // tapped item.
-                AudioPlayService.Holder.getInstance().setPlaylist(Mp3PlayerListFragment.buildPlaylist(searchResult.audios, item));
+                AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(Mp3PlayerListFragment.addSongTo(searchResult.audios, item));
                 Navigator.openMp3Player(getActivity());
             }
             if ("a_spec".equals(item.getType())) {

@@ -55,7 +55,7 @@ public class SinglesVideoListFragment extends BasePullRefreshFragment implements
     private String lookTag;
 
     @Override
-    protected int tryLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 
@@ -82,8 +82,8 @@ public class SinglesVideoListFragment extends BasePullRefreshFragment implements
     }
 
     @Override
-    protected void initViews(View contentView, View headView) {
-        super.initViews(contentView, headView);
+    protected void onViewCreated(View contentView, View headView) {
+        super.onViewCreated(contentView, headView);
 
         // 配置一行4个item
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);

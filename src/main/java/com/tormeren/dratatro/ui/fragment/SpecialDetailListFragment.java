@@ -60,7 +60,7 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
     ImageView toolbarRightImage;
 
     @Override
-    protected int tryLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.app_common_pullrefresh_list_layout;
     }
 
@@ -92,7 +92,7 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
     protected void initRecyclerView() {
 
         detailDelegate = new SpecialDetailDelegate(getActivity());
-        registerDelegate(detailDelegate);
+        observeLifecycle(detailDelegate);
 
         adapter.add2(footer);
         adapter.addDelegate(new PullRefreshFooterDelegate());
@@ -265,11 +265,11 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
                 for (ListItem item : items) {
                     if (item instanceof BannerEntity) {
                         int index = items.indexOf(item);
-                        if (event.entity == null) {
+                        if (event.video == null) {
                             adapter.notifyItemChanged(index, 1);
                         } else {
                             BannerEntity bannerEntity = (BannerEntity) item;
-                            if (String.valueOf(event.entity.id).equals(bannerEntity.id)) {
+                            if (String.valueOf(event.video.videoId).equals(bannerEntity.id)) {
                                 adapter.notifyItemChanged(index, 1);
                             }
                         }

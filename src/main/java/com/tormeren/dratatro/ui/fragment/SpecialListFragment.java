@@ -21,7 +21,7 @@ public final class SpecialListFragment extends BasePullRefreshFragment
     private SpecialListPresenterImpl presenter = new SpecialListPresenterImpl();
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_home_special_content;
     }
 
@@ -42,9 +42,9 @@ public final class SpecialListFragment extends BasePullRefreshFragment
 
     @Override
     protected final void initRecyclerView() {
-        adapter.a(footer);
-        adapter.a(new PullRefreshFooterDelegate());
-        adapter.a(new SpecialListDelegate(getActivity()));
+        adapter.add(footer);
+        adapter.add(new PullRefreshFooterDelegate());
+        adapter.add(new SpecialListDelegate(getActivity()));
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.dratatro.common.adapter.ListAdapter;
 import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.model.ListItem;
-import com.dratatro.common.rx.LifecycleEvents;
+import com.dratatro.common.bus.Lifecycle;
 import com.dratatro.common.bus.ResponseMapper;
 import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.rx.observer.SimpleObserver;
@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class VideoCacheFragment extends BaseHomeFragment {
     private int cacheCount;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     CacheDownloadedDelegate downloadedDelegate;
     CachingNumDelegate cachingNumDelegate;
@@ -56,12 +56,12 @@ public class VideoCacheFragment extends BaseHomeFragment {
 
     private MyBaseEmptyDelegate emptyDelegate = new MyBaseEmptyDelegate() {
         @Override
-        public final String getMessage() {
+        public final String getTitle() {
             return "暂无内容，快去缓存吧！";
         }
 
         @Override
-        public final String getSubMessage() {
+        public final String getDescription() {
             return "缓存到本地随时随地离线收看";
         }
 
@@ -172,7 +172,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
         // the header keeps its last value.
         presenter.emitRecordCountOne(this::updateCount);
         subscribeEvent(AudioCountEvent.class, this::handleDownloadEvent);
-        adapter.itemClickListener = this::onItemClick;
+        adapter.onItemClickListener = this::onItemClick;
     }
 
     private void updateCount(Integer integer) {
@@ -187,7 +187,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
                 .map(this::fillItems)
                 .compose(ResponseMapper::onMainThread)
                 .takeUntil(lifecycleSubject.skipWhile(event -> isBeforeDestroy(event)))
-                .subscribe(new SimpleObserver<CacheHolder>() {
+                .subscribe(new SimpleObserver() {
                     @Override
                     public final void onNext(Object value) {
                         refreshList();
@@ -212,8 +212,8 @@ public class VideoCacheFragment extends BaseHomeFragment {
         return listHolder;
     }
 
-    private static boolean isBeforeDestroy(LifecycleEvents.Lifecycle event) throws Exception {
-        return event != LifecycleEvents.Lifecycle.DESTROY;
+    private static boolean isBeforeDestroy(Lifecycle.LifecycleEvent event) throws Exception {
+        return event != Lifecycle.LifecycleEvent.DESTROY;
     }
 
     /**
@@ -326,8 +326,22 @@ public class VideoCacheFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_my_cache_list_layout;
+    }
+
+    /**
+     * 编辑按钮（MyCacheFragment）：切换删除模式。编辑中点击条目不再播放，每个条目显示删除按钮，并通过
+     * visibilityListener 换图标（3 编辑中，2 未编辑）。
+     */
+    final void setEditMode() {
+        clickDisabled = !clickDisabled;
+        downloadedDelegate.editMode = clickDisabled;
+        if (clickDisabled) {
+            AnalyticsFacade.logMydownloadEdit(getContext(), "本地视频");
+        }
+        adapter.notifyDataSetChanged();
+        Callback.setValue(visibilityListener, clickDisabled ? 3 : 2);
     }
 
     /**

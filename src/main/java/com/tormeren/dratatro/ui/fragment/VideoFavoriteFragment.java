@@ -35,7 +35,7 @@ import java.util.List;
  * List state is reported through favoriteCallback.
  */
 public class VideoFavoriteFragment extends BaseHomeFragment {
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     public VideoFavoriteDelegate favoriteDelegate;
     public ListAdapter<ListItem> adapter = new ListAdapter<>();
@@ -57,7 +57,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
         }
 
         @Override
-        public final String getMessage() {
+        public final String getTitle() {
             return "暂无收藏";
         }
 
@@ -100,7 +100,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_comm_recycler_layout;
     }
 
@@ -121,7 +121,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new GridMarginDecoration());
 
-        adapter.itemClickListener = this::onItemClick;
+        adapter.onItemClickListener = this::onItemClick;
     }
 
     @Override

@@ -51,12 +51,12 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
         }
 
         @Override
-        public String getEmptyText() {
+        public String getTitle() {
             return "暂无内容，快去观看吧！";
         }
 
         @Override
-        public void onEmptyClick() {
+        public void onActionClick() {
             // Tapping the empty-state button logs the event, posts an index of 0 on the bus and
             // closes this screen.
             AnalyticsFacade.logHistoryFind(getContext(), "视频");
@@ -147,24 +147,24 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
     private static VideoInfo toVideoModel(ListItem item) {
         HistoryEntity historyEntity = (HistoryEntity) item;
         VideoInfo videoInfo = new VideoInfo();
-        videoInfo.albumId = historyEntity.albumId;
-        videoInfo.name = historyEntity.name;
-        videoInfo.cover = historyEntity.cover;
-        videoInfo.playUrl = historyEntity.playUrl;
-        videoInfo.downloadUrl = historyEntity.downloadUrl;
-        videoInfo.duration = historyEntity.duration;
+        videoInfo.title = historyEntity.title;
+        videoInfo.pic = historyEntity.coverUrl;
+        videoInfo.video = historyEntity.url;
+        videoInfo.savePath = historyEntity.savePath;
+        videoInfo.videoType = historyEntity.videoType;
+        videoInfo.views = historyEntity.views;
         videoInfo.description = historyEntity.description;
 
-        videoInfo.videoId = String.valueOf(historyEntity.id);
-        videoInfo.name = historyEntity.name;
-        videoInfo.albumName = historyEntity.albumName;
-        videoInfo.playCount = historyEntity.playCount;
-        videoInfo.progress = historyEntity.progress;
+        videoInfo.videoId = String.valueOf(historyEntity.videoId);
+        videoInfo.shareTitle = historyEntity.shareTitle;
+        videoInfo.sharePic = historyEntity.sharePic;
+        videoInfo.shareUrl = historyEntity.shareUrl;
+        videoInfo.shareDesp = historyEntity.shareDesp;
         return videoInfo;
     }
     Callback<Integer> sizeCounter;
     public void observeChanges() {
-        RxHistoryHelper.isFragmentAlive(integer -> onCountChanged(integer));
+        RxHistoryHelper.clearAllHistory(integer -> onCountChanged(integer));
     }
 
     /**

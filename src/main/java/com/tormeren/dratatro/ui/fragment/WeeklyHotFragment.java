@@ -44,10 +44,10 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
         // The delegate is created before it is registered, because both setItemDelegate and the
         // adapter hold this same instance.
         delegate = new WeeklyHotDelegate(getActivity(), "0");
-        setItemDelegate(delegate);
+        observeLifecycle(delegate);
         // Delegates are registered in this order: the shared footer, then the pull-refresh footer,
         // then the weekly item delegate.
-        adapter.addDelegate(footer);
+        adapter.add(footer);
         adapter.addDelegate(new PullRefreshFooterDelegate());
         adapter.addDelegate(delegate);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -72,7 +72,7 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
     }
 
     @Override
-    protected final int tryLazyLoad() {
+    protected final int getContentLayoutId() {
         return R.layout.app_layout_refresh;
     }
 
@@ -124,15 +124,15 @@ public final class WeeklyHotFragment extends BasePullRefreshFragment implements 
 
     private void handleNetworkEvent(AudioCountEvent event) throws Exception {
         // Only states 4, 8 and 1 cause a redraw; all other states are ignored.
-        if (event.state != 4 && event.state != 8 && event.state != 1) return;
+        if (event.type != 4 && event.type != 8 && event.type != 1) return;
         List<ListItem> items = adapter.getItems();
         for (ListItem item : items) {
             if (item instanceof BannerEntity) {
                 int index = items.indexOf(item);
                 // With no event item, every BannerEntity row is refreshed; otherwise only rows
                 // whose id string equals the item id.
-                if (event.item != null) {
-                    if (!String.valueOf(event.item.id).equals(((BannerEntity) item).id)) continue;
+                if (event.video != null) {
+                    if (!String.valueOf(event.video.videoId).equals(((BannerEntity) item).id)) continue;
                 }
                 // Payload 1 requests a partial rebind of the row, not a full one.
                 adapter.refreshItem(index, (Integer) 1);

@@ -100,14 +100,14 @@ public class LoginActivity extends NormalWebActivity implements UserContract.Use
                 } else if (url.equals("app://qq_login")) {
                     AnalyticsFacade.logSigninWay(AppContext.get(), "qq");
                     ShareLogin.Holder.getInstance().authorize("qq", QQ.NAME, loginCallback);
-                    AppPreferences.putString("pre_login_Type", "qq");
+                    AppPreferences.putString2("pre_login_Type", "qq");
                 } else if (url.equals("app://wx_login")) {
                     AnalyticsFacade.logSigninWay(AppContext.get(), "微信");
                     ShareLogin.Holder.getInstance().authorize("weixin", Wechat.NAME, loginCallback);
-                    AppPreferences.putString("pre_login_Type", "wechat");
+                    AppPreferences.putString2("pre_login_Type", "wechat");
                 } else if (url.startsWith("app://phone_login")) {
                     try {
-                        AppPreferences.putString("pre_login_Type", "mobile");
+                        AppPreferences.putString2("pre_login_Type", "mobile");
                         Uri uri = Uri.parse(url);
                         String jsondata = uri.getQueryParameter("jsondata");
                         Type type =
@@ -120,7 +120,7 @@ public class LoginActivity extends NormalWebActivity implements UserContract.Use
                     }
                 } else {
                     if (mWebView != null && mWebView.getUrl() != null && !mWebView.getUrl().contains("qq.com")) {
-                        ++historyDepth;
+                        ++backSteps;
                     }
 
                     if (Uri.parse(url).getScheme().startsWith("http")) {

@@ -41,10 +41,10 @@ import com.dratatro.common.util.ResourceUtils;
 import com.dratatro.common.util.ToastUtils;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.util.FileUtils;
-import com.tormeren.dratatro.util.LoadingStateSwitcher;
-import com.tormeren.dratatro.util.Navigator;
-import com.tormeren.dratatro.util.PermissionHelper;
-import com.tormeren.dratatro.persistence.prefs.WebNameDao;
+import com.tormeren.dratatro.helper.StatusViewSwitcher;
+import com.tormeren.dratatro.helper.Navigator;
+import com.tormeren.dratatro.helper.PermissionHelper;
+import com.tormeren.dratatro.persistence.preferences.FlagStore;
 import com.tormeren.dratatro.ui.activity.BaseActivity;
 import com.tormeren.dratatro.ui.activity.MainActivity;
 import com.tormeren.dratatro.ui.widget.NrToolbar;
@@ -80,15 +80,15 @@ public class NormalWebActivity extends BaseActivity {
     protected String activityTitle;
     protected String currentUrl;
 
-    protected LoadingStateSwitcher pageLoader;
+    protected StatusViewSwitcher pageLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_web_layout);
 
-        final LoadingStateSwitcher.StateConfig config = new LoadingStateSwitcher.StateConfig();
-        config.contentView = mWebView;
+        final StatusViewSwitcher.Config config = new StatusViewSwitcher.Config();
+        config.view = mWebView;
         pageLoader = config.build();
 
         ViewClicks.throttleClick(this::onBackClick, toolbarBack);
@@ -131,7 +131,7 @@ public class NormalWebActivity extends BaseActivity {
     private void onYizhePermissionResult(boolean granted) {
         if (granted) {
             String allow = "0";
-            if ((Boolean) WebNameDao.Holder.getInstance().getValue(MyApplication.getAppContext(), "web_yztm", Boolean.FALSE)) {
+            if ((Boolean) FlagStore.Holder.get().getValue(MyApplication.getAppContext(), "web_yztm", Boolean.FALSE)) {
                 allow = "1";
             }
             final String sessionId = FileUtils.getSessionId(NormalWebActivity.this);
@@ -370,11 +370,11 @@ public class NormalWebActivity extends BaseActivity {
     }
 
     protected final void showPageLoading() {
-        pageLoader.showLoading();
+        pageLoader.getSecondaryView();
     }
 
     protected final void hidePageLoading() {
-        pageLoader.showContent();
+        pageLoader.getPrimaryView();
     }
 
     @Override

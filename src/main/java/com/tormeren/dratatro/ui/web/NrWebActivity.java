@@ -194,20 +194,20 @@ public class NrWebActivity extends MvpActivity {
 
         @Override
         public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-            loadingHelper.showLoadingView();
+            loadingHelper.getSecondaryView();
         }
 
         @Override
         public final void onPageFinished(WebView view, String url) {
-            loadingHelper.showContentView();
-            WebInjector.inject(Uri.parse(url).getHost(), view);
+            loadingHelper.getPrimaryView();
+            ScriptInjector.inject(Uri.parse(url).getHost(), view);
         }
     }
 
 
     @Override
     public final void applyStatusBarColor() {
-        SkinStatusBar.apply(this, 0);
+        SkinStatusBar.setStatusBarColor(this, 0);
     }
 
     class InnerInterface {
@@ -238,7 +238,7 @@ public class NrWebActivity extends MvpActivity {
         @JavascriptInterface
         public void onPlayClick(String url) {
             if (NetworkUtils.isMobileNetwork(MyApplication.getAppContext())) {
-                DialogFactory.showConfirmDialog(getDialogHost(), "亲~ 当前是移动网络，如果继续播放会花费许多流量哦！", ()->{
+                DialogFactory.showConfirmDialog(getSupportFragmentManager(), "亲~ 当前是移动网络，如果继续播放会花费许多流量哦！", ()->{
                     loadUrl(url);
                 });
             } else {

@@ -42,6 +42,20 @@ public class LoadingView extends AppCompatImageView {
         }
     }
 
+    /**
+     * Same as start(); the name the screens and list items use.
+     */
+    public final void startAnimation() {
+        start();
+    }
+
+    /**
+     * Same as stop().
+     */
+    public final void stopAnimation() {
+        stop();
+    }
+
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);

@@ -191,7 +191,7 @@ public class StellarMapLayout extends FrameLayout implements GestureDetector.OnG
         this.frontPage.source = this.currentSource;
     }
 
-    public final void showFirstGroup() {
+    public final void show() {
         switchToGroup(0, this.appearAnimation, this.expandAnimation);
     }
 

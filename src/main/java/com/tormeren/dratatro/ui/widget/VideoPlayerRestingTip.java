@@ -23,7 +23,7 @@ public class VideoPlayerRestingTip extends RelativeLayout{
     ImageView closeButton;
 
     ImageVerifyDialog restDialog;
-    public OnGoneListener goneListener;
+    public OnGoneListener onRestFinished;
 
     /**
      * Any dialog result hides the tip, whatever the Boolean.
@@ -76,14 +76,14 @@ public class VideoPlayerRestingTip extends RelativeLayout{
     public void setVisibility(int visibility) {
         if(visibility == VISIBLE){
             loadingView.setVisibility(VISIBLE);
-            loadingView.startLoading();
+            loadingView.start();
             countDownTimer.start();
         }else {
             countDownTimer.cancel();
-            loadingView.stopLoading();
+            loadingView.stop();
             loadingView.setVisibility(GONE);
-            if(goneListener != null){
-                goneListener.onGone();
+            if(onRestFinished != null){
+                onRestFinished.onGone();
             }
         }
         super.setVisibility(visibility);

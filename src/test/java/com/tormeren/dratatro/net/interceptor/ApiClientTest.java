@@ -162,7 +162,7 @@ public class ApiClientTest {
         check("ac=newest_update&spec=look", () -> look.fetchNewestUpdate("look"),
                 r -> ((com.dratatro.video.model.VideoInfo) first(r)).videoId, "v7");
         check("ac=look_hot_lists&id=3", () -> look.fetchLookHotLists("3"),
-                r -> ((com.dratatro.video.model.VideoInfo) first(r)).videoId, "v7");
+                r -> ((com.dratatro.video.model.VideoInfo) first(r)).getId(), "7");
         check("ac=look_song_week_hot", () -> look.fetchLookSongWeekHot(), r -> ((List<?>) r).size(), 1);
         check("ac=look_story_week_hot", () -> look.fetchLookStoryWeekHot(), r -> ((List<?>) r).size(), 1);
         SpecService spec = ApiClient.create(SpecService.class);

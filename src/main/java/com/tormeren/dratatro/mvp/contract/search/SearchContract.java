@@ -42,19 +42,21 @@ public interface SearchContract {
     interface SearchPresenter extends IPresenter<SearchView>, Pageable {
         List<WordEntity> getHistory(int v);
 
-        void search(String query);
+        void search(String query, int type);
 
-        void clearHistory();
+        void loadRecommend();
 
-        void loadSuggestions();
+        void loadNextHotWords();
 
-        void searchPage(String query, int pageNumber);
+        void saveKeyword(String query);
 
-        void deleteHistory(String query);
+        void removeKeyword(String query);
 
         /**
-         * Max is passed in by the caller, so the length limit of the history is not fixed here.
+         * An empty word clears the stored history of the type.
          */
-        void saveHistory(int max, String history, List<WordEntity> newList);
+        void updateHistory(int type, String history, List<WordEntity> newList);
+
+        void refresh();
     }
 }

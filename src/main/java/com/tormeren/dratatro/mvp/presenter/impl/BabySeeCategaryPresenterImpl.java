@@ -13,7 +13,6 @@ import com.tormeren.dratatro.b.a.LookSortService;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +26,11 @@ public class BabySeeCategaryPresenterImpl extends BasePresenter<BabySeeCategaryC
 
     @SuppressLint("CheckResult")
     @Override
-    public final void loadData() {
+    public final void loadCategories() {
         // The result is ignored on purpose; bindLifecycle ties the subscription to the view's
         // lifetime instead of a held disposable.
         ApiClient.create(LookSortService.class).fetchLookSort()
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .map((Function<ApiResponse, List>) BabySeeCategaryPresenterImpl::buildCategoryList)
                 .subscribe((Consumer<List>) this::showCategories, (Consumer<Throwable>) this::showError);
@@ -64,11 +63,11 @@ public class BabySeeCategaryPresenterImpl extends BasePresenter<BabySeeCategaryC
         return dest;
     }
     private void showCategories(List list) throws Exception {
-        view.showData(false, list);
-        view.onLoadMoreEnd();
+        view.onDataLoaded(false, list);
+        view.onNoMoreData();
     }
 
     private void showError(Throwable throwable) throws Exception {
-        view.showError(throwable);
+        view.onError(throwable);
     }
 }

@@ -15,7 +15,6 @@ import com.tormeren.dratatro.b.a.SpecListService;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +30,9 @@ public class BabySeeSpecialListPresenterImp extends BasePresenter<MvpView> imple
      */
     public String categoryId;
     @SuppressLint("CheckResult")
-    @Override
-    public final void loadData() {
+    public final void loadSpecialList() {
         ApiClient.create(SpecListService.class).fetchSpecList(categoryId)
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .map((Function<ApiResponse, List>) BabySeeSpecialListPresenterImp::buildSpecialList)
                 .subscribe((Consumer<List>) this::showSpecialList, (Consumer<Throwable>) this::showError);
@@ -50,8 +48,8 @@ public class BabySeeSpecialListPresenterImp extends BasePresenter<MvpView> imple
                     case "play2learn":
                         if (group.play2learnList != null) {
                             // A play2learn entry is kept only with both a url and a non-empty
-                            // count; otherwise the whole group is skipped.
-                            if (group.play2learnList.url != null && !CollectionUtils.isEmpty(group.play2learnList.count)) {
+                            // list; otherwise the whole group is skipped.
+                            if (group.play2learnList.url != null && !CollectionUtils.isEmpty(group.play2learnList.list)) {
                                 // itemType is copied from showType so the view can pick a layout
                                 // per entry.
                                 group.play2learnList.itemType = group.showType;
@@ -76,11 +74,11 @@ public class BabySeeSpecialListPresenterImp extends BasePresenter<MvpView> imple
         return dest;
     }
     private void showSpecialList(List list) throws Exception {
-        view.showData(false, list);
-        view.onLoadMoreEnd();
+        view.onDataLoaded(false, list);
+        view.onNoMoreData();
     }
 
     private void showError(Throwable throwable) throws Exception {
-        view.showError(throwable);
+        view.onError(throwable);
     }
 }

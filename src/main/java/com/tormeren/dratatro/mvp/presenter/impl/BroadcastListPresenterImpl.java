@@ -10,7 +10,6 @@ import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.BroadcastService;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
@@ -43,13 +42,13 @@ public class BroadcastListPresenterImpl extends BasePullRefreshPresenter<Broadca
         // completion or error.
         if (!this.refreshing) {
             ApiClient.create(BroadcastService.class).fetchYizhiActivities()
-                    .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                    .compose(ResponseMapper::transform)
                     .compose(this.bindLifecycle())
                     .subscribe(new Observer() {
                         @Override
                         public void onError(Throwable throwable) {
                             BroadcastListPresenterImpl.this.refreshing = false;
-                            ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).showError(throwable);
+                            ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onError(throwable);
                         }
 
                         @Override
@@ -64,16 +63,16 @@ public class BroadcastListPresenterImpl extends BasePullRefreshPresenter<Broadca
                                     // failed reply leaves the last good page in place.
                                     BroadcastListPresenterImpl.this.page = pageIndex;
                                     ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view)
-                                            .showData(false, response.result);
-                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onLoadMoreEnd();
+                                            .onDataLoaded(false, (List) response.result);
+                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onNoMoreData();
                                 } else {
                                     ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this
-                                            .view).showData(false, dest);
-                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onLoadMoreEnd();
+                                            .view).onDataLoaded(false, dest);
+                                    ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view).onNoMoreData();
                                 }
                             } else {
                                 ((BroadcastListContract.BroadcastView) BroadcastListPresenterImpl.this.view)
-                                        .showError(new ErrorResponse());
+                                        .onError(new ErrorResponse());
                             }
                         }
 

@@ -12,7 +12,6 @@ import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.BroadcastService;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
@@ -43,13 +42,13 @@ public class CatBroadcastPresenterImpl extends BasePullRefreshPresenter<CatBroad
         // below.
         if (!this.refreshing) {
             ApiClient.create(BroadcastService.class).fetchBroadcast()
-                    .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                    .compose(ResponseMapper::transform)
                     .compose(this.bindLifecycle())
                     .subscribe(new Observer() {
                         @Override
                         public void onError(Throwable throwable) {
                             CatBroadcastPresenterImpl.this.refreshing = false;
-                            ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view).showError(throwable);
+                            ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view).onError(throwable);
                         }
 
                         @Override
@@ -64,15 +63,15 @@ public class CatBroadcastPresenterImpl extends BasePullRefreshPresenter<CatBroad
                                     // The group itself is appended after its items.
                                     ((List) CatBroadcastPresenterImpl.this.items).add(response.result);
                                     ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view)
-                                            .showData(false, CatBroadcastPresenterImpl.this.items);
-                                    ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view).onLoadMoreEnd();
+                                            .onDataLoaded(false, CatBroadcastPresenterImpl.this.items);
+                                    ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view).onNoMoreData();
                                 } else {
                                     ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view)
-                                            .onLoadMoreEnd();
+                                            .onNoMoreData();
                                 }
                             } else {
                                 ((CatBroadcastContract.CatBroadcastView) CatBroadcastPresenterImpl.this.view)
-                                        .showError(new ErrorResponse());
+                                        .onError(new ErrorResponse());
                             }
                         }
 

@@ -10,7 +10,6 @@ import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.SayNewsService;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.ObservableTransformer;
 import io.reactivex.Observer;
 
 import java.util.List;
@@ -42,13 +41,13 @@ public class CatSpeakPresenterImpl extends BasePullRefreshPresenter<CatSpeakCont
         // Concurrent loads are dropped, so a second scroll trigger during a request does nothing.
         if (!this.refreshing) {
             ApiClient.create(SayNewsService.class).fetchSayNews(pageIndex)
-                    .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                    .compose(ResponseMapper::transform)
                     .compose(this.bindLifecycle())
                     .subscribe(new Observer() {
                         @Override
                         public void onError(Throwable throwable) {
                             CatSpeakPresenterImpl.this.refreshing = false;
-                            ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).showError(throwable);
+                            ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).onError(throwable);
                         }
 
                         @Override
@@ -61,15 +60,15 @@ public class CatSpeakPresenterImpl extends BasePullRefreshPresenter<CatSpeakCont
                                     CatSpeakPresenterImpl.this.page = pageIndex;
                                     // A page with fewer than 10 entries is the last one.
                                     if (((List) response.result).size() < 10) {
-                                        ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).onLoadMoreEnd();
+                                        ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).onNoMoreData();
                                     }
-                                    ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).showData(append, response.result);
+                                    ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).onDataLoaded(append, (List) response.result);
                                 } else {
-                                    ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).onLoadMoreEnd();
+                                    ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view).onNoMoreData();
                                 }
                             } else {
                                 ((CatSpeakContract.CatSpeakView) CatSpeakPresenterImpl.this.view)
-                                        .showError(new ErrorResponse());
+                                        .onError(new ErrorResponse());
                             }
                         }
 

@@ -10,7 +10,8 @@ import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.b.a.YizhiService;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.ObservableTransformer;
+
+import java.util.List;
 
 /**
  * Shows one list by id in a single request; page numbers are ignored.
@@ -29,17 +30,17 @@ public class FindListDetailPresenterImpl extends BasePullRefreshPresenter<ListVi
     public final void fetchPage(int page) {
         // No in-flight guard here, so repeated refreshes each start a request.
         ApiClient.create(YizhiService.class).fetchYizhiList(this.listId)
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .subscribe((Consumer<ApiResponse>) this::showDetail, (Consumer<Throwable>) this::showError);
     }
     private void showDetail(ApiResponse detailResponse) throws Exception {
-        view.showData(false, detailResponse.result);
-        view.onLoadMoreEnd();
+        view.onDataLoaded(false, (List) detailResponse.result);
+        view.onNoMoreData();
     }
 
     private void showError(Throwable throwable) throws Exception {
-        view.showError(throwable);
+        view.onError(throwable);
     }
 
     /**

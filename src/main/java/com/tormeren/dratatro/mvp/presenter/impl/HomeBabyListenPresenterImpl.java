@@ -13,7 +13,6 @@ import com.tormeren.dratatro.b.a.SpecService;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,17 +28,17 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
     public final void loadListenTop() {
         Consumer<ApiResponse> onSuccess = response -> onListenLoaded(response);
         ApiClient.create(SpecService.class).fetchNewestUpdate("listen")
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .subscribe(onSuccess, (Consumer<Throwable>) this::onListenError);
     }
 
     private void onListenLoaded(ApiResponse entity) throws Exception {
-        view.showNewestUpdate((List) entity.result);
+        view.onAudioListLoaded((List) entity.result);
     }
 
     private void onListenError(Throwable throwable) throws Exception {
-        view.showError(throwable);
+        view.onError(throwable);
     }
 
     /**
@@ -55,12 +54,12 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
                     // The newest list is kept whole as one entry; every other type is flattened
                     // into its audios.
                     dest.add(result);
-                    view.showNewestList(result);
+                    view.showAudioList(result);
                     break;
                 default:
-                    // itemType takes the group type so each audio row knows its section.
+                    // showType takes the group type so each audio row knows its section.
                     for (AudioEntity item : result.audios) {
-                        item.itemType = result.type;
+                        item.showType = result.type;
                         dest.add(item);
                     }
             }
@@ -69,19 +68,19 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
     }
 
     private void showList(List list) throws Exception {
-        view.showData(false, list);
-        view.onLoadMoreEnd();
+        view.onDataLoaded(false, list);
+        view.onNoMoreData();
     }
 
     private void showError(Throwable throwable) throws Exception {
-        view.showError(throwable);
+        view.onError(throwable);
     }
 
     @SuppressLint("CheckResult")
     public final void loadByTag(String tag) {
         // Errors from the hot list are swallowed, so a failure leaves the last hot list shown.
         ApiClient.create(SpecService.class).fetchListenHotLists(tag)
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .subscribe((Consumer<ApiResponse>) this::showTagList, (Consumer<Throwable>) HomeBabyListenPresenterImpl::ignoreError);
     }
@@ -93,14 +92,14 @@ public class HomeBabyListenPresenterImpl extends BasePullRefreshPresenter<HomeBa
     }
 
     private void showTagList(ApiResponse response) throws Exception {
-        view.showHotList((List) response.result);
+        view.onPlaylistUpdated((List) response.result);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public final void fetchPage(int pageNum) {
         ApiClient.create(SpecService.class).fetchListen()
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .map((Function<ApiResponse, List>) this::buildListenList)
                 .subscribe((Consumer<List>) this::showList, (Consumer<Throwable>) this::showError);

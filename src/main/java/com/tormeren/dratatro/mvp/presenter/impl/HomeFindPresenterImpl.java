@@ -14,7 +14,6 @@ import com.tormeren.dratatro.b.a.YizhiService;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ public class HomeFindPresenterImpl extends BasePullRefreshPresenter<ListView2> {
     @Override
     public final void fetchPage(int page) {
         ApiClient.create(YizhiService.class).fetchYizhiPark()
-                .compose((ObservableTransformer<?, ?>) ResponseMapper::transform)
+                .compose(ResponseMapper::transform)
                 .compose(bindLifecycle())
                 .map((Function<ApiResponse, List>) HomeFindPresenterImpl::buildFindList)
                 .subscribe((Consumer<List>) this::showList, (Consumer<Throwable>) this::showError);
@@ -68,12 +67,12 @@ public class HomeFindPresenterImpl extends BasePullRefreshPresenter<ListView2> {
     }
 
     private void showList(List fiList) throws Exception {
-        view.showData(false, fiList);
-        view.onLoadMoreEnd();
+        view.onDataLoaded(false, fiList);
+        view.onNoMoreData();
     }
 
     private void showError(Throwable throwable) throws Exception {
-        view.showError(throwable);
+        view.onError(throwable);
     }
 
     /**

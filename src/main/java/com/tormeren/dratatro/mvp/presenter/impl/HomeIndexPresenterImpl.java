@@ -92,9 +92,9 @@ public class HomeIndexPresenterImpl extends BasePullRefreshPresenter<HomeIndexCo
                             case "button":
                             case "scene_recommend":
                             case "cartoon_list":
-                                // The adapter reads listType, so the category keeps its showType;
+                                // The adapter reads type, so the category keeps its showType;
                                 // a category with an empty list is skipped.
-                                category.listType = category.showType;
+                                category.type = category.showType;
                                 if (!CollectionUtils.isEmpty(category.list)) {
                                     finalList.add(category);
                                 }
@@ -108,7 +108,7 @@ public class HomeIndexPresenterImpl extends BasePullRefreshPresenter<HomeIndexCo
                                 // Each video becomes its own row tagged with the category's
                                 // showType; an empty list adds nothing.
                                 for (VideoEntity item : category.list) {
-                                    item.listType = category.showType;
+                                    item.showType = category.showType;
                                     finalList.add(item);
                                 }
                             }
@@ -120,7 +120,7 @@ public class HomeIndexPresenterImpl extends BasePullRefreshPresenter<HomeIndexCo
                                     // and a non-empty list, and it is tagged "play2learn", not its
                                     // own showType.
                                     if (category.play2learnList.showType != null && !CollectionUtils.isEmpty(category.play2learnList.list)) {
-                                        category.play2learnList.listType = category.showType;
+                                        category.play2learnList.type = category.showType;
                                         finalList.add(category.play2learnList);
                                     }
                                 }
@@ -134,8 +134,8 @@ public class HomeIndexPresenterImpl extends BasePullRefreshPresenter<HomeIndexCo
 
                 }).subscribe(list -> {
             // The result replaces the list (false = not append), then the loading indicator stops.
-            view.showList(false, list);
-            view.finishLoading();
+            view.onDataLoaded(false, (List) list);
+            view.onNoMoreData();
         }, HelperThrowable -> view.onError(HelperThrowable));
     }
 

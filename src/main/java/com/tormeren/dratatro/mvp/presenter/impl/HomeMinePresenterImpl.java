@@ -25,7 +25,7 @@ public class HomeMinePresenterImpl extends BasePresenter<HomeMineContract.HomeMi
 
 	@SuppressLint("CheckResult")
 	@Override
-	public final void loadProfile() {
+	public final void loadQrCodeConfig() {
 
 		ApiClient.create(CenterQrcodeService.class).fetchCenterQrcode()
 				.compose(ResponseMapper::map)

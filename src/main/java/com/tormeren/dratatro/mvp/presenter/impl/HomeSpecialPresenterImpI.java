@@ -14,7 +14,7 @@ public class HomeSpecialPresenterImpI extends BasePresenter<HomeSpecialContract.
         implements HomeSpecialContract.HomeSpecialPresenter {
 
     @Override
-    public final void loadSpecials() {
+    public final void loadData() {
 
         ApiClient.create(SpecialSlideService.class).fetchSpecialSlide()
                 .compose(ResponseMapper::map)

@@ -12,16 +12,16 @@ import com.tormeren.dratatro.net.interceptor.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListenSpecialListPresenterImpl extends BasePullRefreshPresenter<BabyListenSpecialContract.BabyListenSpecialView>
+public class ListenSpecialListPresenterImpl extends BasePullRefreshPresenter<BabyListenSpecialContract.SpecialListView>
         implements BabyListenSpecialContract.BabyListenSpecialPresenter {
 
-    public String specialId;
+    public String type;
 
     @Override
     public final void fetchPage(int page) {
         // The whole special comes in one request, so the page number is not used and fetchNextPage
         // does nothing.
-        ApiClient.create(SpecService.class).fetchSpecList(specialId)
+        ApiClient.create(SpecService.class).fetchSpecList(type)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
                 .map(audiosResultApiResponse -> {
@@ -42,8 +42,8 @@ public class ListenSpecialListPresenterImpl extends BasePullRefreshPresenter<Bab
         // Nested groups are flattened into one list; each audio item is tagged with its group's
         // showType for the adapter.
         for (AudioListResult audioListResult : (List<AudioListResult>) apiResponse.result) {
-            for (AudioEntity entity : audioListResult.list) {
-                entity.listType = audioListResult.showType;
+            for (AudioEntity entity : audioListResult.audios) {
+                entity.showType = audioListResult.type;
                 items.add(entity);
             }
         }
@@ -52,8 +52,8 @@ public class ListenSpecialListPresenterImpl extends BasePullRefreshPresenter<Bab
 
     private void showSpecialItems(List list) throws Exception {
         // The list replaces what is shown (false = not append).
-        view.showList(false, list);
-        view.finishLoading();
+        view.onDataLoaded(false, list);
+        view.onNoMoreData();
     }
 
     private void showSpecialError(Throwable e) throws Exception {

@@ -1,10 +1,10 @@
 package com.tormeren.dratatro.mvp.presenter.impl;
 
+import com.dratatro.common.util.CollectionUtils;
 import com.tormeren.dratatro.b.a.Mp3Service;
 import com.tormeren.dratatro.footer.history.AudioPlayHistoryList;
 import com.tormeren.dratatro.footer.ApiResponse;
 import com.tormeren.dratatro.footer.ListResponse;
-import com.tormeren.dratatro.helper.StringValidator;
 import com.tormeren.dratatro.mvp.view.ListView2;
 import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
@@ -32,11 +32,11 @@ public class Mp3ErgeListPresenterImpl extends BasePullRefreshPresenter<ListView2
     private static ApiResponse toPageResult(ListResponse p1) throws Exception {
 
         // The items are copied into a new list so the history entry can be inserted into it.
-        List list = new ArrayList<>((Collection) p1.items);
+        List list = new ArrayList<>((Collection) p1.result);
 
         // 播放历史
-        final AudioPlayHistoryList history = AppPreferences.getSplashManager().getPlayHistory();
-        if (history != null && StringValidator.isValid(history.path)) {
+        final AudioPlayHistoryList history = AppPreferences.getSplashManager().getHistory();
+        if (history != null && !CollectionUtils.isEmpty(history.items)) {
             // 最多插入到排序为5的位置
             final int index = Math.min(list.size(), 5);
             list.add(index, history);

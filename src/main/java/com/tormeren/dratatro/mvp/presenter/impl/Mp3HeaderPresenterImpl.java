@@ -17,6 +17,6 @@ public class Mp3HeaderPresenterImpl extends BaseRequestDataPresenter<MvpView> {
 
         // The response is passed to the view unchanged; loadMore does nothing because the index
         // has a single page.
-        passThrough(ApiClient.create(Mp3Service.class).fetchMp3Index());
+        requestData(ApiClient.create(Mp3Service.class).fetchMp3Index());
     }
 }

@@ -12,14 +12,14 @@ public class Mp3PlaylistFromPlayerPresenterImpl extends BasePullRefreshPresenter
 
         // The list comes from the player's in-memory playlist, so no request is made and every
         // page shows the same list.
-        final AudioPlayService2.AudioPlayServiceHolder holder = AudioPlayService2.AudioPlayServiceHolder.getInstance();
-        view.showList(false, holder.playlist);
+        final AudioPlayService2 holder = AudioPlayService2.AudioPlayServiceHolder.getInstance();
+        view.onDataLoaded(false, holder.playlist);
     }
 
     @Override
     public final void fetchNextPage(int page) {
 
         // There is no next page, so only the loading indicator is stopped.
-        view.finishLoading();
+        view.onNoMoreData();
     }
 }

@@ -16,6 +16,6 @@ public class Mp3TopicPresenterImpl extends BaseRequestDataPresenter<MvpView> {
     public final void refresh() {
 
         // The subject list is passed to the view unchanged; loadMore does nothing.
-        passThrough(ApiClient.create(Mp3Service.class).fetchMp3SubjectList());
+        requestData(ApiClient.create(Mp3Service.class).fetchMp3SubjectList());
     }
 }

@@ -196,7 +196,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
     }
 
     private void onMergeFailed(Throwable throwable) throws Exception {
-        view.showMergeError("视频合成失败!");
+        view.onSaveFailed("视频合成失败!");
     }
 
     /**
@@ -246,14 +246,14 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
 
     private void onCutDone(Integer status) throws Exception {
         if (status != 0) {
-            view.showCutError("视频剪切失败!");
+            view.onSaveFailed("视频剪切失败!");
         } else {
             view.onCutSuccess();
         }
     }
 
     private void onCutFailed(Throwable throwable) throws Exception {
-        view.showCutError("视频剪切失败!");
+        view.onSaveFailed("视频剪切失败!");
         LogUtils.printStackTrace(throwable);
     }
 
@@ -273,7 +273,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
 
     private static void saveClipAsync(final BabyShowItem item,
                                       CompletableEmitter emitter) throws Exception {
-        MyApplication.getDataBase().getBabyShowDao().insert(item);
+        MyApplication.getDataBase().babyShowDao().insert(item);
         emitter.onComplete();
     }
 
@@ -288,7 +288,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
     @SuppressLint("CheckResult")
     public final void concatClips() {
         Flowable source = MyApplication.getDataBase()
-                .getBabyShowDao().queryAll()
+                .babyShowDao().queryAll()
                 .compose(RecordPresenterImpl::unwrapLast)
                 .map(VideoListHelper::buildVideoItem);
         source.toList().toObservable()
@@ -302,19 +302,19 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
      * be an Iterable that is flattened into single items; no value at all ends in
      * NoSuchElementException.
      */
-    private static Flowable unwrapLast(Flowable flow) throws Exception {
+    private static Flowable<BabyShowItem> unwrapLast(Flowable flow) {
         io.reactivex.internal.subscribers.BlockingLastSubscriber subscriber = new io.reactivex.internal.subscribers.BlockingLastSubscriber<>();
         flow.subscribe(subscriber);
         Object last = subscriber.blockingGet();
         if (last != null) {
-            return Flowable.fromIterable((Iterable) last);
+            return Flowable.fromIterable((Iterable<BabyShowItem>) last);
         } else {
             throw new NoSuchElementException();
         }
     }
 
     private void onConcatDone(List result) throws Exception {
-        view.showConcatResult(result);
+        view.onRecordsLoaded(result);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
 
     @Override
     public final void finishRecording() {
-        view.onFinishRecording();
+        view.onRecordReset();
         // Restarts with the same parameters and then reopens the encoder, so the next take writes
         // to fresh output and reads the PCM file from its start.
         start(recordParams);
@@ -400,7 +400,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
                     int readSize = audioRecord.read(inBuf, 0, 5120);
                     //读取结果不小于0才是有效数据
                     if (readSize >= 0) {
-                        if (!view.isFull()) {
+                        if (!view.isPlaybackStopped()) {
                             // Drops the first 200 ms of audio after the first read, once per
                             // handler, so a start-up click is not encoded.
                             if (skipSilence) {
@@ -428,19 +428,19 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
         }
 
         private void notifyPaused() {
-            view.onPaused();
+            view.onRecordReady();
         }
 
         private void notifyRecording() {
-            view.onRecording();
+            view.onRecordStarted();
         }
 
         private void notifyPermissionDenied() {
-            view.onPermissionDenied("拒绝了录音权限");
+            view.onRecordMessage("拒绝了录音权限");
         }
 
         private void notifyStopped() {
-            view.onStopped();
+            view.onRecordPaused();
         }
     }
 

@@ -53,7 +53,7 @@ public class SingPresenterImpl extends BasePullRefreshPresenter<SingContract.Sin
         }
 
         if (!ResponseChecker.hasContent(response)) {
-            view.onNoData();
+            view.showEmpty();
             return;
         }
 
@@ -67,21 +67,17 @@ public class SingPresenterImpl extends BasePullRefreshPresenter<SingContract.Sin
         if (page == 1) { //绑定listItem
             songList.clear();
             songList.addAll(songs);
-            view.showSongs(isLoadMore, songList);
+            view.onDataLoaded(isLoadMore, songList);
         } else { //绑定 VideoModel
-            view.showSongs(isLoadMore, songs);
+            view.onDataLoaded(isLoadMore, songs);
         }
     }
 
     private void addSong(VideoInfo video) {
         BabyShowItem song = new BabyShowItem();
-        song.cover = video.cover;
-        song.type = video.type;
+        song.imgUrl = video.cover;
         song.title = video.title;
-        // Throws NumberFormatException on a non-numeric duration, and that exception fails the
-        // response handler.
-        song.duration = Long.parseLong(video.duration);
-        song.url = video.url;
+        song.srcUrl = video.url;
         songs.add(song);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<SingleViedeoListContract.SingleVideoListView> implements SingleViedeoListContract.SingleViedeoListPresenter {
     List<ListItem> videoList = new ArrayList<>();
     private int pageSize = 15;
-    public String keyword;
+    public String lookType;
 
 
     @Override
@@ -26,7 +26,7 @@ public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<Singl
         // Clears the accumulated list because collectVideos appends to the same list that the view
         // receives.
         videoList.clear();
-        requestVideos(nextPage, keyword);
+        requestVideos(nextPage, lookType);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<Singl
 
     @Override
     public void fetchNextPage(int nextPage) {
-        requestVideos(nextPage, keyword);
+        requestVideos(nextPage, lookType);
     }
 
     @SuppressLint("CheckResult")
@@ -72,7 +72,7 @@ public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<Singl
     }
 
     private void showVideos(List videoList) throws Exception {
-        view.showList(false, videoList);
+        view.onDataLoaded(false, videoList);
     }
 
     private void showError(Throwable throwable) throws Exception {

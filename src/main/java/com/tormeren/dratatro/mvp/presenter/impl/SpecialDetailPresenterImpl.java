@@ -89,12 +89,12 @@ public class SpecialDetailPresenterImpl extends BasePullRefreshPresenter<Special
                             // Raw cast: result is assumed to hold ListItem elements; a different
                             // type would only fail later when the list is read.
                             items.addAll((Collection) apiResponse.result);
-                            view.showData(loadMore, items);
+                            view.onDataLoaded(loadMore, items);
                             return;
                         }
                         // Pages after the first go to the view directly and are not added to
                         // items, which keeps only page 1.
-                        view.showData(loadMore, apiResponse.result);
+                        view.onDataLoaded(loadMore, (List) apiResponse.result);
                     }
 
                     @Override

@@ -9,6 +9,8 @@ import com.tormeren.dratatro.mvp.contract.SpecialListContract;
 import com.tormeren.dratatro.mvp.presenter.BasePagePresenter;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 
+import java.util.List;
+
 /**
  * Paged list of specials for one specialId; page holds the last page that loaded successfully.
  */
@@ -28,13 +30,13 @@ public class SpecialListPresenterImpl extends BasePagePresenter<SpecialListContr
     }
 
     @Override
-    public final void refresh() {
+    public final void loadData() {
         loadPage(false, resetPage());
     }
 
     @Override
     public final void loadMore() {
-        view.onLoadMoreStart();
+        view.onRefresh();
         // Asks for page + 1; page only moves forward in handleResult, so a failed request retries
         // the same page.
         loadPage(true, page + 1);
@@ -66,7 +68,7 @@ public class SpecialListPresenterImpl extends BasePagePresenter<SpecialListContr
             view.onNoMoreData();
             return;
         }
-        view.showData(loadMore, response.result);
+        view.onDataLoaded(loadMore, (List) response.result);
     }
 
 }

@@ -16,7 +16,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashContract.SplashView
 
     @SuppressLint("CheckResult")
     @Override
-    public final void checkAgreement() {
+    public final void loadSplash() {
         // The countdown finish goes to the view before the request is sent, so the view does not
         // wait on the network.
         view.onCountdownFinish();

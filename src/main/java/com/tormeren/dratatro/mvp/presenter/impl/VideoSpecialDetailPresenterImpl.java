@@ -9,6 +9,8 @@ import com.tormeren.dratatro.mvp.presenter.BasePullRefreshPresenter;
 import com.tormeren.dratatro.mvp.view.ListView2;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
 
+import java.util.List;
+
 /**
  * Loads all videos of one special in a single request; paging is not used.
  */
@@ -23,7 +25,7 @@ public class VideoSpecialDetailPresenterImpl extends BasePullRefreshPresenter<Li
     @SuppressLint("CheckResult")
     @Override
     public final void refresh() {
-        // Each refresh requests the "video" type again and replaces the list, since showData is
+        // Each refresh requests the "video" type again and replaces the list, since onDataLoaded is
         // called with loadMore false.
         ApiClient.create(SpecListService.class).fetchSpecDetail(specialId, "video")
                 .compose(ResponseMapper::transform)
@@ -32,7 +34,7 @@ public class VideoSpecialDetailPresenterImpl extends BasePullRefreshPresenter<Li
     }
 
     private void onVideosLoaded(ListResponse response) throws Exception {
-        view.showData(false, response.result);
+        view.onDataLoaded(false, (List) response.result);
     }
 
     private void onLoadError(Throwable e) throws Exception {

@@ -82,7 +82,7 @@ public final class AdvertDialog extends BaseDialog {
             imageView.setOnClickListener(v -> onAdvertClick(entity, v));
             if (!TextUtils.isEmpty(entity.imageUrl)) {
                 //显示图片
-                ImageLoader.loadImage(imageView, Uri.parse(entity.imageUrl), new BaseControllerListener() {
+                ImageLoader.load(imageView, Uri.parse(entity.imageUrl), new BaseControllerListener() {
                     // The negative button becomes visible only once the final image is set.
                     @Override
                     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {

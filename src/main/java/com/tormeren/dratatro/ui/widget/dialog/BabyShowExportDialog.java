@@ -27,7 +27,7 @@ public class BabyShowExportDialog extends BaseDialogFragment {
 	private Runnable dismissRunnable;
 
 	@Override
-	protected boolean isCanceledOnTouchOutside() {
+	protected boolean isCancelableOnTouchOutside() {
 		return false;
 	}
 

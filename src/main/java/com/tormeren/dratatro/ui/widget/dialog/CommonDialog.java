@@ -141,7 +141,7 @@ public final class CommonDialog extends Dialog {
     //返回按钮回调
     public Callback<CommonDialog> backCallback;
     //自定义标识
-    public Object tag;
+    public Object savedPosition;
 
     /**
      * 有回调时由回调处理返回键

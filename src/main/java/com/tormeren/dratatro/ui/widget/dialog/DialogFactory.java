@@ -12,7 +12,7 @@ public final class DialogFactory {
      * 显示二维码信息
      */
     public static DialogFragment showQrcodeDialog(FragmentManager fragmentManager, String qrcode, String title) {
-        DialogFragment dialogFragment = QRcodeDialogFragment.create(qrcode, title);
+        DialogFragment dialogFragment = QRcodeDialogFragment.newInstance(qrcode, title);
         dialogFragment.show(fragmentManager, "dialog_qrcode");
         return dialogFragment;
     }
@@ -40,7 +40,7 @@ public final class DialogFactory {
         // The listener is set on the field directly, not through arguments, so it is not restored
         // when the fragment is recreated.
         ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(message);
-        dialogFragment.confirmListener = onConfirmListener;
+        dialogFragment.listener = onConfirmListener;
         dialogFragment.show(fragmentManager, "confirm_dialog");
         return dialogFragment;
     }

@@ -54,7 +54,7 @@ public class QRcodeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected final boolean shouldClearBackground() {
+    protected final boolean isTransparentBackground() {
         return true;
     }
 

@@ -25,9 +25,9 @@ public class RecordDialog extends Dialog {
     View ok;
     @BindView(R.id.cancel)
     View cancel;
-    public Consumer<RecordDialog> closeListener;
-    public Consumer<RecordDialog> okListener;
-    public Consumer<RecordDialog> cancelListener;
+    public Consumer<RecordDialog> onClose;
+    public Consumer<RecordDialog> onConfirm;
+    public Consumer<RecordDialog> onSave;
 
     /**
      * The layout is chosen by the caller, but it must contain the three bound ids.
@@ -51,14 +51,14 @@ public class RecordDialog extends Dialog {
     }
 
     private void onCloseClicked(View view) {
-        Consumer.acceptIfNonNull(closeListener, this);
+        Consumer.acceptIfNonNull(onClose, this);
     }
 
     private void onOkClicked(View view) {
-        Consumer.acceptIfNonNull(okListener, this);
+        Consumer.acceptIfNonNull(onConfirm, this);
     }
 
     private void onCancelClicked(View view) {
-        Consumer.acceptIfNonNull(cancelListener, this);
+        Consumer.acceptIfNonNull(onSave, this);
     }
 }

@@ -53,14 +53,14 @@ public class SearchSlideDialog extends BaseDialogFragment {
 
         // Auto-dismiss is scheduled once the dialog is created.
         handler.postDelayed(hideRunnable, 2500);
-        dismissListener = this::onDismiss;
+        dismissListener = this::onGuideDismiss;
     }
 
     /**
      * Removing the pending runnable stops dismiss() from running on a dialog that is already
      * closed. The nulled fields make a repeat call a no-op.
      */
-    private void onDismiss(DialogInterface dialog) {
+    private void onGuideDismiss(DialogInterface dialog) {
         if (handler != null) {
             handler.removeCallbacks(hideRunnable);
             handler = null;

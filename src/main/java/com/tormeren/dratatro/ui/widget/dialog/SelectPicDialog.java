@@ -53,7 +53,7 @@ public class SelectPicDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected final boolean shouldClearBackground() {
+    protected final boolean isTransparentBackground() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected final boolean shouldClearBackground() {
+    protected final boolean isTransparentBackground() {
         return true;
     }
 

@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer;
  */
 public class VideoPlayerDownloadDialog extends BaseVideoDialog implements LifecycleObserver {
 
-    public List<VideoInfo> videos;
+    public List<VideoInfo> videoList;
     ListAdapter<ListItem> adapter = new ListAdapter<>();
     DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
     private RecyclerView recyclerView;
@@ -58,11 +58,11 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
      * Handed out so a bus can push events here; types 1, 2 and 32 re-run the count, all others are
      * ignored.
      */
-    public Consumer<AudioCountEvent> stateObserver = event -> onStateChanged(event);
+    public Consumer<AudioCountEvent> countConsumer = event -> onStateChanged(event);
 
     private void onStateChanged(AudioCountEvent event) throws Exception {
         if (event == null) return;
-        if (event.mType == 2 || event.mType == 1 || event.mType == 32) {
+        if (event.type == 2 || event.type == 1 || event.type == 32) {
             updateCacheButton();
         }
     }
@@ -83,7 +83,7 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
         recyclerView.setAdapter(adapter);
         // The list must be assigned before onCreate runs; a null list just leaves the grid and the
         // button empty.
-        adapter.setItems(videos);
+        adapter.setItems(videoList);
         adapter.notifyDataSetChanged();
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
@@ -100,12 +100,12 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
         // Hidden first so an empty list, or a false isServiceConnected(), leaves the button hidden
         // rather than showing a stale count.
         rightView.setVisibility(View.GONE);
-        if (!CollectionUtils.isEmpty(videos)) {
+        if (!CollectionUtils.isEmpty(videoList)) {
             FileDownloader.getImpl();
             if (FileDownloader.getImpl().isServiceConnected()) {
                 // Reset before counting so repeated events never add to the previous total.
                 cachedCount = 0;
-                for (VideoInfo video : videos) {
+                for (VideoInfo video : videoList) {
                     TaskEntity taskEntity = new TaskEntity(video.url, CacheUtils.getVideoCachePath(video.url));
                     // The returned value is treated as a state code, not an id: 0, -1 and -2 count
                     // as work still to do.
@@ -125,7 +125,7 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
 
     private void onCloseClick(View view) {
         AnalyticsFacade.trackBbkPlayBulkDownloadAll(getContext());
-        if (CollectionUtils.isEmpty(videos))
+        if (CollectionUtils.isEmpty(videoList))
             return;
         FileDownloader.getImpl();
         if (!FileDownloader.getImpl().isServiceConnected()) {
@@ -160,7 +160,7 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
     private void cacheAll(CommonDialog dialog) {
         dialog.dismiss();
         List<DownloadVideo> videoEntities = new ArrayList<>();
-        for (VideoInfo video : videos) {
+        for (VideoInfo video : videoList) {
             TaskEntity taskEntity = new TaskEntity(video.url, CacheUtils.getVideoCachePath(video.url));
             int taskId = DownloadManager.computeTaskIdOf(taskEntity);
             switch (taskId) {
@@ -169,14 +169,14 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
                     videoEntity.status = 0;
                     videoEntity.savePath = taskEntity.pathName;
                     videoEntities.add(videoEntity);
-                    downloadManager.obtainTaskFor(taskEntity).b();
+                    downloadManager.obtainTaskFor(taskEntity).start();
                     // The tag is bound after the task is started, keyed by the task entity id.
                     downloadManager.setTagObject(taskEntity.id, videoEntity);
                     break;
                 }
                 case -1:
                 case -2: {
-                    downloadManager.obtainTaskFor(taskEntity).b();
+                    downloadManager.obtainTaskFor(taskEntity).start();
                     break;
                 }
             }

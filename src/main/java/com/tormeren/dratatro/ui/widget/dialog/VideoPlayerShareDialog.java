@@ -22,15 +22,15 @@ import com.xmyj_4399.nursery_rhyme.R;
  */
 public class VideoPlayerShareDialog extends BaseVideoDialog implements LifecycleObserver {
 
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.tvShareMoments)
     TextView tvShareMoments;
-    @BindView
+    @BindView(R.id.tvShareWx)
     TextView tvShareWx;
-    @BindView
+    @BindView(R.id.tvShareQQ)
     TextView tvShareQQ;
-    @BindView
+    @BindView(R.id.tvShareQQzone)
     TextView tvShareQQzone;
 
     public Callback<String> reporter;
@@ -126,7 +126,7 @@ public class VideoPlayerShareDialog extends BaseVideoDialog implements Lifecycle
         String name = "歌曲";
         setTitle("专题分享");
         // A video track switches the title to the video name and the wording from "歌曲" to "视频".
-        if (video != null && VideoPlayerActivity.onTrackChanged(video)) {
+        if (video != null && VideoPlayerActivity.isRegularVideo(video)) {
             name = "视频";
             isSong = false;
             setTitle(video.name);

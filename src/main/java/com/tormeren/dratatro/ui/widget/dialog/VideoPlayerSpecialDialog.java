@@ -31,22 +31,22 @@ import com.xmyj_4399.nursery_rhyme.R;
  */
 public class VideoPlayerSpecialDialog extends BaseVideoDialog implements LifecycleObserver {
 
-    @BindView
+    @BindView(R.id.list)
     RelativeLayout list;
-    @BindView
+    @BindView(R.id.sdvImg)
     SimpleDraweeView sdvImg;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tvdesc)
     TextView tvdesc;
-    @BindView
+    @BindView(R.id.ivDownload)
     ImageView ivDownload;
-    @BindView
+    @BindView(R.id.ivShare)
     ImageView ivShare;
-    @BindView
+    @BindView(R.id.ivCollect)
     ImageView ivCollect;
-    public Callback downloadCallback;
-    public Callback shareCallback;
+    public Callback downloadListener;
+    public Callback shareListener;
     private VideoInfo special;
     private RxDatabaseHelper collectHelper;
     private boolean collected;
@@ -101,13 +101,13 @@ public class VideoPlayerSpecialDialog extends BaseVideoDialog implements Lifecyc
     }
 
     private void onDownloadClick(View view) {
-        Callback.report(downloadCallback, null);
+        Callback.report(downloadListener, null);
         AnalyticsFacade.logBbkPlayAlbumInformation(getContext(), "批量下载");
     }
 
     private void onShareClick(View view) {
         AnalyticsFacade.logBbkPlayAlbumInformation(getContext(), "分享专题");
-        Callback.report(shareCallback, null);
+        Callback.report(shareListener, null);
     }
 
     /**

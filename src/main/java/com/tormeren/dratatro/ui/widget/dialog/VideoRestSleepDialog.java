@@ -18,9 +18,9 @@ import com.xmyj_4399.nursery_rhyme.R;
 @Deprecated
 public class VideoRestSleepDialog extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.fvSleeping)
     LoadingView fvSleeping;
-    @BindView
+    @BindView(R.id.tvSleepTime)
     TextView tvSleepTime;
     private CountDownTimer sleepTimer;
 
@@ -56,7 +56,7 @@ public class VideoRestSleepDialog extends BaseDialogFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         fvSleeping.setVisibility(View.VISIBLE);
-        fvSleeping.startLoading();
+        fvSleeping.start();
         sleepTimer.start();
     }
 

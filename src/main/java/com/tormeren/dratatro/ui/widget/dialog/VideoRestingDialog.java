@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.dratatro.common.util.ScreenUtils;
 import com.tormeren.dratatro.ui.widget.LoadingView;
+import com.xmyj_4399.nursery_rhyme.R;
 
 /**
  * Full-screen rest screen; closing it goes through verifyDialog rather than dismissing it
@@ -24,11 +25,11 @@ import com.tormeren.dratatro.ui.widget.LoadingView;
  */
 public class VideoRestingDialog extends Dialog implements LifecycleObserver, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
 
-    @BindView
+    @BindView(R.id.fvSleeping)
     LoadingView fvSleeping;
-    @BindView
+    @BindView(R.id.tvSleepTime)
     TextView tvSleepTime;
-    @BindView
+    @BindView(R.id.ivCloseRest)
     ImageView ivCloseRest;
     ImageVerifyDialog verifyDialog;
     private CountDownTimer sleepTimer;
@@ -80,7 +81,7 @@ public class VideoRestingDialog extends Dialog implements LifecycleObserver, Dia
     @Override
     public void onShow(DialogInterface dialog) {
         fvSleeping.setVisibility(View.VISIBLE);
-        fvSleeping.startLoading();
+        fvSleeping.start();
         sleepTimer.start();
     }
 

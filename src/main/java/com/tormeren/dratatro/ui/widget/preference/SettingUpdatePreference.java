@@ -6,29 +6,28 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dratatro.common.rx.LifecycleBinder;
+import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.rx.RxSchedulers;
-import com.dratatro.common.util2.CacheFileUtils;
-import com.dratatro.common.util2.LogUtils;
-import com.dratatro.common.util2.NetworkUtils;
-import com.dratatro.common.util2.ResourceUtils;
-import com.dratatro.common.util2.ToastUtils;
+import com.dratatro.common.util.CacheUtils;
+import com.dratatro.common.util.LogUtils;
+import com.dratatro.common.util.NetworkUtils;
+import com.dratatro.common.util.ResourceUtils;
+import com.dratatro.common.util.ToastUtils;
 import com.dratatro.umeng.analytics.UmengAnalytics;
 import com.tormeren.dratatro.AppConfig;
-import com.tormeren.dratatro.api.SoftUpdateApi;
-import com.tormeren.dratatro.model.Response;
-import com.tormeren.dratatro.model.UpdateEntity;
-import com.tormeren.dratatro.event.KeyValue;
-import com.tormeren.dratatro.event.ListItemEvent;
+import com.tormeren.dratatro.b.a.SoftUpdateService;
+import com.tormeren.dratatro.footer.ApiResponse;
+import com.tormeren.dratatro.footer.UpdateEntity;
+import com.tormeren.dratatro.footer.event.StringPair;
+import com.tormeren.dratatro.footer.event.LabeledEntry;
 import com.tormeren.dratatro.event.ToggleState;
-import com.tormeren.dratatro.network.ServiceRegistry;
+import com.tormeren.dratatro.net.interceptor.ApiClient;
 import com.tormeren.dratatro.ui.widget.dialog.CommonDialog;
-import com.tormeren.dratatro.util.DownloadHelper;
-import com.tormeren.dratatro.util.FileUtils;
-import com.tormeren.dratatro.util.ResponseUtils;
+import com.tormeren.dratatro.helper.UpdateDownloader;
+import com.tormeren.dratatro.helper.DeviceInfo;
+import com.tormeren.dratatro.helper.ResponseChecker;
 import com.xmyj_4399.nursery_rhyme.R;
 
-import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -66,11 +65,11 @@ public class SettingUpdatePreference extends Preference {
      */
     private void registerEvents() {
         /* 显示更新对话框 */
-        disposables.add(LifecycleBinder.subscribe(KeyValue.class,
+        disposables.add(RxBus.subscribe(StringPair.class,
                 keyValue -> showUpdateDialog(keyValue))
         );
         /* 发起下载安装事件 */
-        disposables.add(LifecycleBinder.subscribe(ListItemEvent.class,
+        disposables.add(RxBus.subscribe(LabeledEntry.class,
                 listItemEvent -> onInstallRequested(listItemEvent))
         );
     }
@@ -80,17 +79,17 @@ public class SettingUpdatePreference extends Preference {
     /**
      * 显示更新对话框
      */
-    private void showUpdateDialog(KeyValue keyValue) throws Exception {
-        String filePath = keyValue.key;
+    private void showUpdateDialog(StringPair keyValue) throws Exception {
+        String filePath = keyValue.first;
 
-        String force = keyValue.value;
+        String force = keyValue.second;
         // The dialog is built only once, so its confirm button keeps the filePath from the first
         // event; later events change only its cancelability.
         if (updateDialog == null) {
             updateDialog = new CommonDialog(getContext())
-                    .setContentRes(R.string.new_version_install)
+                    .setTitleRes(R.string.new_version_install)
                     .setPositiveButtonRes(R.string.confirm, d -> installLocalFile(filePath, d))
-                    .setCancelButton(d -> onDialogCancelled(d));
+                    .setNegativeButtonRes(R.string.cancel, d -> onDialogCancelled(d));
         }
         // A value of "1" marks a forced update that cannot be dismissed with back. force must not
         // be null, or equals throws.
@@ -101,14 +100,14 @@ public class SettingUpdatePreference extends Preference {
     /**
      * 发起下载安装事件需要判断请求的页面以及下载的文件信息的有效性
      */
-    private static void onInstallRequested(ListItemEvent listItemEvent)
+    private static void onInstallRequested(LabeledEntry listItemEvent)
             throws Exception {
         // Only events sent from this settings page and carrying an item start a download.
-        if (listItemEvent.item != null && "SettingActivity".equals(listItemEvent.page)) {
-            if (FileUtils.isNewVersion(listItemEvent.item)) {
+        if (listItemEvent.entry != null && "SettingActivity".equals(listItemEvent.label)) {
+            if (DeviceInfo.isSupported(listItemEvent.entry)) {
                 /* 下载安装 */
-                DownloadHelper.getInstance();
-                DownloadHelper.startDownload(listItemEvent);
+                UpdateDownloader.getInstance();
+                UpdateDownloader.startDownload(listItemEvent);
             }
         }
     }
@@ -128,10 +127,10 @@ public class SettingUpdatePreference extends Preference {
             return;
         }
         ToastUtils.showResId(R.string.network_checking, Toast.LENGTH_SHORT);
-        Disposable disposable = ServiceRegistry.get(SoftUpdateApi.class)
-                .getSoftUpdate()
-                .compose((ObservableTransformer<?, ?>) RxSchedulers::ioToMain)
-                .subscribe((Consumer<Response>) updateEntity -> onVersionChecked(updateEntity),
+        Disposable disposable = ApiClient.create(SoftUpdateService.class)
+                .fetchSoftUpdate()
+                .compose(RxSchedulers::ioToMain)
+                .subscribe((Consumer<ApiResponse>) updateEntity -> onVersionChecked(updateEntity),
                         (Consumer<Throwable>) e -> onCheckFailed(e));
         // Kept so that a request still in flight is disposed when the preference is removed.
         disposables.add(disposable);
@@ -140,22 +139,22 @@ public class SettingUpdatePreference extends Preference {
     /**
      * 用户点击 版本更新 后进行的操作
      */
-    private void onVersionChecked(Response updateEntity) throws Exception {
+    private void onVersionChecked(ApiResponse updateEntity) throws Exception {
         // A non-OK response is shown as "latest version" rather than as an error.
-        if (!ResponseUtils.isHttpOk(updateEntity)) {
+        if (!ResponseChecker.isSuccess(updateEntity)) {
             ToastUtils.showResId(R.string.latest_version, Toast.LENGTH_SHORT);
             return;
         }
         final UpdateEntity updateEntity1 = (UpdateEntity) updateEntity.result;
-        if (FileUtils.isNewVersion(updateEntity1)) {
+        if (DeviceInfo.isSupported(updateEntity1)) {
             new CommonDialog(getContext())
-                    .setContentRes(R.string.find_new_version)
+                    .setTitleRes(R.string.find_new_version)
                     .setPositiveButtonRes(R.string.confirm, d -> downloadAndInstall(updateEntity1, d))
-                    .setCancelButton(d -> d.dismiss())
+                    .setNegativeButtonRes(R.string.cancel, d -> d.dismiss())
                     .show();
-            if (ToastUtils.currentToast != null) {
+            if (ToastUtils.toast != null) {
                 // Hides the "checking" toast so it does not cover the new-version dialog.
-                ToastUtils.currentToast.cancel();
+                ToastUtils.toast.cancel();
             }
         } else {
             ToastUtils.showResId(R.string.latest_version, Toast.LENGTH_SHORT);
@@ -181,12 +180,12 @@ public class SettingUpdatePreference extends Preference {
      */
     private static void downloadAndInstall(UpdateEntity updateEntity, CommonDialog d) {
         /* 判断版本存储 */
-        String versionPath = AppConfig.versionDir + CacheFileUtils.buildCacheFileName(updateEntity.url);
+        String versionPath = AppConfig.versionDir + CacheUtils.buildCacheFileName(updateEntity.url);
 
         com.liulishuo.filedownloader.FileDownloader.getImpl();
         // A download is dispatched unless the status check returns 3 for this url and path.
         if (com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(updateEntity.url, versionPath) != 3) {
-            LifecycleBinder.dispatchEvent(new ListItemEvent("SettingActivity", updateEntity));
+            RxBus.post(new LabeledEntry("SettingActivity", updateEntity));
         }
 
         d.dismiss();
@@ -194,13 +193,13 @@ public class SettingUpdatePreference extends Preference {
 
     private static void installLocalFile(String filePath, CommonDialog d) {
         // The local file is deleted before the toggle event is sent.
-        FileUtils.deleteFile(new File(filePath));
+        DeviceInfo.deleteFile(new File(filePath));
         d.dismiss();
-        LifecycleBinder.dispatchEvent(new ToggleState());
+        RxBus.post(new ToggleState());
     }
 
     private static void onDialogCancelled(CommonDialog d) {
-        LifecycleBinder.dispatchEvent(new ToggleState());
+        RxBus.post(new ToggleState());
         d.dismiss();
     }
 }

@@ -47,7 +47,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
 
     @Override
     public final void refresh() {
-        requestPage(false, getRefreshPage());
+        requestPage(false, resetPage());
     }
 
     public final void loadHotWords() {
@@ -55,7 +55,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                 .fetchHotSearchWords()
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(this::handleHotWords, view::showError);
+                .subscribe(this::handleHotWords, view::onError);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                 .fetchSearchIndex()
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(this::handleRecommend, view::showError);
+                .subscribe(this::handleRecommend, view::onError);
     }
 
     /**
      * A failed or empty response is ignored silently here. Only errors raised by the stream reach
-     * showError.
+     * onError.
      */
     private void handleHotWords(ApiResponse result) throws Exception {
         if (!ResponseChecker.isSuccess(result)) return;
@@ -86,12 +86,12 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     }
 
     @Override
-    public final void loadRanking() {
+    public final void loadNextHotWords() {
         ApiClient.create(SearchService.class)
                 .fetchMp3WordRecommend()
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(this::handleRanking, view::showError);
+                .subscribe(this::handleRanking, view::onError);
     }
 
     private void handleRanking(ApiResponse result) throws Exception {
@@ -102,12 +102,12 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     }
 
     @Override
-    public final void searchVideos(String keyword) {
+    public final void saveKeyword(String keyword) {
         ApiClient.create(SearchService.class)
                 .updateMp3WordDict(keyword)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(SearchPresenterImp::handleVideoSearch, view::showError);
+                .subscribe(SearchPresenterImp::handleVideoSearch, view::onError);
     }
 
     /**
@@ -126,12 +126,12 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     }
 
     @Override
-    public final void searchMusic(String keyword) {
+    public final void removeKeyword(String keyword) {
         ApiClient.create(SearchService.class)
                 .updateWordDict(keyword)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(SearchPresenterImp::handleMusicSearch, view::showError);
+                .subscribe(SearchPresenterImp::handleMusicSearch, view::onError);
     }
 
     /**
@@ -154,7 +154,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                 .fetchSearchTip()
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(SearchPresenterImp::handleAlbums, view::showError);
+                .subscribe(SearchPresenterImp::handleAlbums, view::onError);
     }
 
     /**
@@ -190,7 +190,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
      */
     private void requestPage(boolean loadMore, int page) {
         if (!NetworkUtils.isConnected()) {
-            view.showNoNetwork();
+            view.showEmpty();
             return;
         }
         if (type == 1) {
@@ -206,7 +206,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                 .searchByPage(page, keyword)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(response -> handleVideoPage(loadMore, page, response), view::showError);
+                .subscribe(response -> handleVideoPage(loadMore, page, response), view::onError);
     }
 
     /**
@@ -216,13 +216,13 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
      */
     private void handleVideoPage(boolean loadMore, int page, ApiResponse response) throws Exception {
         if (!ResponseChecker.isSuccess(response)) {
-            view.showError(new ErrorResponse());
+            view.onError(new ErrorResponse());
             return;
         }
         if (loadMore || ResponseChecker.hasData(response)) {
             if (ResponseChecker.hasData(response)) {
                 this.page = page;
-                view.showPage(loadMore, response.result);
+                view.onDataLoaded(loadMore, (List) response.result);
             } else {
                 view.showEmpty();
             }
@@ -231,7 +231,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
             ApiClient.create(SearchService.class).fetchSearchRecommend()
                     .compose(ResponseMapper::map)
                     .compose(bindLifecycle())
-                    .subscribe(this::handleSuggestionResults, view::showError);
+                    .subscribe(this::handleSuggestionResults, view::onError);
         }
     }
 
@@ -240,7 +240,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                 .searchWord(keyword)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(this::handleSuggestions, view::showError);
+                .subscribe(this::handleSuggestions, view::onError);
     }
 
     /**
@@ -249,7 +249,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
      */
     private void handleSuggestions(ApiResponse response) throws Exception {
         if (!ResponseChecker.isSuccess(response)) {
-            view.showError(new ErrorResponse());
+            view.onError(new ErrorResponse());
             return;
         }
         view.showSuggestions((MixedContentEntity) response.result);
@@ -260,7 +260,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
                 .searchMp3(page, keyword)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
-                .subscribe(response -> handleMusicPage(loadMore, page, response), view::showError);
+                .subscribe(response -> handleMusicPage(loadMore, page, response), view::onError);
     }
 
     /**
@@ -269,13 +269,13 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
      */
     private void handleMusicPage(boolean loadMore, int page, ApiResponse response) throws Exception {
         if (!ResponseChecker.isSuccess(response)) {
-            view.showError(new ErrorResponse());
+            view.onError(new ErrorResponse());
             return;
         }
         if (loadMore || ResponseChecker.hasData(response)) {
             if (ResponseChecker.hasData(response)) {
                 this.page = page;
-                view.showPage(loadMore, response.result);
+                view.onDataLoaded(loadMore, (List) response.result);
             } else {
                 view.showEmpty();
             }
@@ -284,7 +284,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
             ApiClient.create(SearchService.class).fetchMp3SearchRecommend()
                     .compose(ResponseMapper::map)
                     .compose(bindLifecycle())
-                    .subscribe(this::handleTopResults, view::showError);
+                    .subscribe(this::handleTopResults, view::onError);
         }
     }
 
@@ -305,7 +305,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     // ----- Search history -----
 
     @Override
-    public final void saveHistory(int type, String keyword, List<WordEntity> history) {
+    public final void updateHistory(int type, String keyword, List<WordEntity> history) {
         if (history == null) {
             history = new ArrayList<>();
         }
@@ -368,7 +368,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
      * removed so later loads do not keep failing, and an empty list is returned.
      */
     @Override
-    public final List<WordEntity> loadHistory(int type) {
+    public final List<WordEntity> getHistory(int type) {
         String key;
         if (type == 1) {
             key = "sp_video_search_history";
@@ -390,7 +390,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
     }
 
     /**
-     * Does the same as loadHistory with type 1.
+     * Does the same as getHistory with type 1.
      */
     public final List<WordEntity> loadVideoHistory() {
         String key = "sp_video_search_history";

@@ -1,0 +1,35 @@
+package com.tormeren.dratatro;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dratatro.common.AppContext;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tormeren.dratatro.error.CrashHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** MyApplication.onCreate runs its whole main-process setup. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestMyApplication.class)
+public class MyApplicationTest {
+
+    @Test
+    public void onCreateSetsUpTheMainProcess() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+
+        assertSame(app, MyApplication.getAppContext());
+        assertSame(app, MyApplication.getInstance());
+        assertSame(app, AppContext.get());
+        assertNotNull(app.appComponent);
+        assertTrue(Fresco.hasBeenInitialized());
+        assertNotNull(MyApplication.getDataBase());
+        assertTrue(AppConfig.getStoragePaths().contains(AppConfig.externalStorageRoot));
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+    }
+}
