@@ -449,4 +449,40 @@ public final class AnalyticsFacade {
         trackEvent(context, "mxz_wcbj");
         trackNamedEvent(context, "已下载MP3_点击完成编辑");
     }
+
+    // === 首页我的界面的别名（HomeMineFragment 用的名字，指向记同一事件的方法）===
+
+    public static void onMineSettingClick(Context context) { trackWdSetup(context); }
+    public static void statMineSettingClick(Context context) { trackWdSz(context); }
+    public static void onMineSongClick(Context context) { trackWdMysing(context); }
+    public static void statMineSongClick(Context context) { trackWdWcdg(context); }
+    public static void onMineRecommendClick(Context context) { trackWdShare(context); }
+    public static void statMineRecommendClick(Context context) { trackWdTjqy(context); }
+    public static void onQrCodeClick(Context context, String value) { logWdQrCode(context, value); }
+    public static void statQrFollowClick(Context context) { trackWdGzhEwm(context); }
+    public static void statQrDownloadClick(Context context) { trackWdEgEwm(context); }
+    /** The feedback entry has no id of its own; "wd_view" is the one "wd_" id left unused by the others. */
+    public static void onMineFeedbackClick(Context context) { trackWdView(context); }
+    public static void statMineFeedbackClick(Context context) { trackWdYjfk(context); }
+    public static void onMineAboutClick(Context context) { trackWdAboutUs(context); }
+    public static void onMineRestSettingClick(Context context) { trackWdRest(context); }
+    public static void onMineFavoriteClick(Context context) { trackWdMyCollection(context); }
+    public static void statMineFavoriteClick(Context context) { trackWdWdsc(context); }
+    public static void onCacheEntryClick(Context context, String value) { logDownload(context, value); }
+    public static void onHistoryEntryClick(Context context, String value) { logHistory(context, value); }
+    public static void onBabyInfoClick(Context context) { trackWdBabyData(context); }
+    public static void onLoginClick(Context context, String value) { logWdSignin(context, value); }
+
+    // === 离线观看、本地音频与收藏界面的别名 ===
+
+    public static void statCacheSearchClick(Context context) { trackYmSsAnniu(context); }
+    public static void statCacheCategoryClick(Context context) { trackLxFlck(context); }
+    public static void statDownloadedTabClick(Context context) { trackLxYixiazai(context); }
+    public static void statDownloadingTabClick(Context context) { trackLxZhenzaixz(context); }
+    public static void statEditDownloadedClick(Context context) { trackYxzBianji(context); }
+    public static void statEditDownloadingClick(Context context) { trackLxZzxzbj(context); }
+    public static void statCacheBannerClick(Context context) { trackLxGgw(context); }
+    public static void clickCacheFindContent(Context context, String value) { logMydownloadFind(context, value); }
+    public static void clickCacheDownloading(Context context, String value) { logMydownloadDownloading(context, value); }
+    public static void clickFavoriteFindContent(Context context, String value) { logCollectionFind(context, value); }
 }

@@ -11,12 +11,13 @@ import com.tormeren.dratatro.repository.CategoryLoader;
 import com.tormeren.dratatro.repository.FavoriteLoader;
 
 /**
- * 事件分发器{@link GlobalDownloadObserver}
+ * 全局下载观察者{@link GlobalDownloadObserver}: MyApplication registers it with
+ * DownloadManager.setObserveDownload, which hands it the object tagged on every finished task.
  *
- * <p>{@link GlobalDownloadObserver}采用单例模式，类内创建成员变量{@link CategoryLoader}与{@link FavoriteLoader}，
- * 通过{@link GlobalDownloadObserver#accept(Object)}方法对尚未开始缓存的{@link DownloadMusic}与
- * {@link DownloadVideo}发起缓存，并在回调时发送事件。
- * DownloadManager hands it the object tagged on every finished task (setObserveDownload).
+ * <p>采用单例模式，类内创建成员变量{@link CategoryLoader}与{@link FavoriteLoader}，
+ * 通过{@link GlobalDownloadObserver#accept(Object)}方法把尚未标记完成的{@link DownloadMusic}与
+ * {@link DownloadVideo}存为已完成，并在回调时发送事件。The other version's EventDispatcher
+ * does the same for its own entities.
  * </p>
  */
 public final class GlobalDownloadObserver implements Callback<Object> {

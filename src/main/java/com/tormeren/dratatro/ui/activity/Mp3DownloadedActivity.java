@@ -303,6 +303,6 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 	@Override
 	public final void onTrackChanged(Audio audio) {
 		downloadAdapter.notifyDataSetChanged();
-		AppPreferences.getInstance().setLastPlayed(audio);
+		AppPreferences.getSplashManager().addHistory(audio);
 	}
 }

@@ -57,7 +57,7 @@ public class PlayHistoryActivity extends MvpActivity {
         adapter.addDelegate(new VideoPlayHistoryDelegate(this));
         adapter.addDelegate(new PlayHistoryNoDataDelegate(this));
 
-        RxHistoryHelper.loadRecentHistory(this::showHistory);
+        RxHistoryHelper.listRecentHistory(this::showHistory);
         adapter.onItemClickListener = this::onHistoryItemClick;
     }
 

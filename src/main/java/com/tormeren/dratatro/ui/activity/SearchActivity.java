@@ -105,7 +105,7 @@ public class SearchActivity extends MvpActivity implements SearchContract.Search
         ViewUtils.setOnClick(this::onLoadingClick, toolbarRightImage);
         stellarLayout.setStellarListener(this::onStellarRefresh);
         if (searchType == 1) {
-            presenter.loadHotWords();
+            presenter.loadRecommend();
             // The application-wide flag makes this first-value load run once per process for type
             // 1, not every time the screen opens.
             if (!MyApplication.isDebugMode) {

@@ -112,7 +112,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
         // Clearing first means a view that is built again does not keep or duplicate entries from
         // the last load.
         items.clear();
-        historyPresenter.isFragmentAlive(this::onHistoryLoaded);
+        historyPresenter.loadItems(this::onHistoryLoaded);
     }
 
     /**
@@ -147,18 +147,17 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
     private static Audio toAudioInfo(ListItem item) {
         MusicCache cache = (MusicCache) item;
         Audio audio = new Audio();
-        audio.albumId = cache.albumId;
-        audio.cover = cache.cover;
+        audio.audioUrl = cache.subtitle;
+        audio.thumbnail = cache.thumbnail;
         audio.title = cache.title;
-        audio.url = cache.url;
-        audio.artist = cache.artist;
-        audio.duration = cache.duration;
-        audio.album = cache.album;
+        audio.audioType = cache.note;
+        audio.description = cache.remark;
+        audio.localPath = cache.duration;
+        audio.pinyin = cache.pinyin;
         audio.audioId = String.valueOf(cache.id);
-        audio.cover = cache.cover;
+        audio.letters = cache.letters;
         audio.path = cache.path;
-        audio.lyric = cache.lyric;
-        audio.sourceType = cache.sourceType;
+        audio.word = cache.word;
         return audio;
     }
 
@@ -183,7 +182,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
 
     public void observeHistory() {
 
-        ItemLoader.clearAllHistory((Integer i) -> {
+        ItemLoader.loadCount((Integer i) -> {
             onCountChanged(i);
         });
 

@@ -111,7 +111,7 @@ public class BabySeeCategaryFragment extends BasePullRefreshFragment implements
         // list. Any other type goes to JumpHelper with its url.
         switch (item.getType()) {
             case "v_spec":
-                StatsReporter.reportClick(item.contentType, item.title, item.getId(), "look_sort_wonderful_spec");
+                StatsReporter.reportClick(item.type, item.title, item.getId(), "look_sort_wonderful_spec");
                 Navigator.openVideoPlayer(getActivity(), null, item);
                 break;
             case "other_spec":

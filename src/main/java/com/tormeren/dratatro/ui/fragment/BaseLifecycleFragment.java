@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dratatro.common.rx.LifecycleBinder;
 import com.dratatro.common.rx.LifecycleProvider;
-import com.tormeren.dratatro.di.component.AppComponent;
+import com.tormeren.dratatro.component.ViewInjector;
 import com.tormeren.dratatro.ui.activity.BaseActivity;
 import com.tormeren.dratatro.ui.widget.dialog.LoadingDialog;
 
@@ -89,7 +89,7 @@ public abstract class BaseLifecycleFragment extends BaseSupportFragment implemen
         eventBus.putEntry(eventType, LifecycleBinder.subscribeUntil(this, eventType, callback));
     }
 
-    protected final AppComponent getActivityDelegate() {
+    protected final ViewInjector getActivityDelegate() {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             return ((BaseActivity) activity).getAppComponent();

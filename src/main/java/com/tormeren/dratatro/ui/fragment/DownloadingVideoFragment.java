@@ -11,12 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dratatro.common.adapter.ArrayListAdapter;
-import com.dratatro.common.model.SerializableModel;
-import com.dratatro.common.rx.LifecycleBinder;
+import com.dratatro.common.model.ListItem;
+import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.rx.LifecycleProvider;
 import com.dratatro.common.rx.RxSchedulers;
 import com.dratatro.common.rx.ViewClicks;
 import com.dratatro.common.rx.observer.SimpleObserver;
+import com.dratatro.common.function.callback.Callback;
 import com.dratatro.common.util.function.Consumer;
 import com.dratatro.common.util.DeviceUtils;
 import com.dratatro.common.util.HtmlUtils;
@@ -27,14 +28,14 @@ import com.dratatro.download.DownloadManager;
 import com.dratatro.download.DownloadTask2;
 import com.dratatro.umeng.analytics.UmengAnalytics;
 import com.tormeren.dratatro.MyApplication;
-import com.tormeren.dratatro.entity.VideoDownloadEntity;
+import com.tormeren.dratatro.dao.entity.DownloadVideo;
 import com.tormeren.dratatro.data.store.CacheRepository;
 import com.tormeren.dratatro.decoration.GridSpacingDecoration;
 import com.tormeren.dratatro.delegate.CacheDownloadingDelegate;
 import com.tormeren.dratatro.delegate.HomeCacheNoDataDelegate;
-import com.tormeren.dratatro.model.EmptyEntity;
-import com.tormeren.dratatro.event.ActionInfo;
-import com.tormeren.dratatro.persistence.prefs.PrefHelper;
+import com.tormeren.dratatro.footer.EmptyItem;
+import com.tormeren.dratatro.footer.event.AudioCountEvent;
+import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.tormeren.dratatro.ui.widget.NrToolbar;
 import com.tormeren.dratatro.ui.widget.dialog.CommonDialog;
 import com.tormeren.dratatro.ui.widget.pullrefresh.NrPullRefreshLayout;
@@ -73,11 +74,11 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
      * Holds VideoDownloadEntity rows, or exactly one EmptyEntity placeholder when nothing is
      * downloading. updateList closes the screen once only the placeholder is left.
      */
-    private List<SerializableModel> items = new ArrayList<>();
+    private List<ListItem> items = new ArrayList<>();
     private CacheRepository itemSource = new CacheRepository(this);
 
     DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
-    private ArrayListAdapter<SerializableModel> adapter;
+    private ArrayListAdapter<ListItem> adapter;
     private CacheDownloadingDelegate delegate;
     /**
      * Raised and lowered by the add, remove and delete paths, and replaced outright whenever
@@ -95,7 +96,7 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
      * The delegate calls this when a task's state changes, so the start-all or pause-all button is
      * worked out again.
      */
-    private Consumer<Integer> refreshCallback =
+    private Callback<Integer> refreshCallback =
         integer ->  {
             onRefreshSignal(integer);
         };
@@ -117,26 +118,26 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         super.onActivityCreated(savedInstanceState);
         // Action 1 adds a video, action 2 removes one, action 4 only refreshes the storage line.
         // Other actions are ignored.
-        subscribeEvent(ActionInfo.class, info -> {
+        disposables.add(RxBus.subscribe(AudioCountEvent.class, info -> {
             //任意时刻不可能存在同意视频的两个任务，这里做好冗余
-            if (info.action == 1) {
+            if (info.type == 1) {
                 // Entries are matched by srcUrl, so a second add for the same URL is dropped and
                 // the count does not rise twice.
-                if (findSameItem(info.payload) != null) {
+                if (findSameItem(info.video) != null) {
                     return;//已经存在
                 }
                 // The placeholder must go before the first real row, or updateList would still see
                 // it alongside videos.
-                if (items.size() == 1 && items.get(0) instanceof EmptyEntity) {
+                if (items.size() == 1 && items.get(0) instanceof EmptyItem) {
                     items.remove(0);
                 }
                 downloadingCount++;
-                items.add(info.payload);
+                items.add(info.video);
                 // Sends the added entity on as action 16.
-                LifecycleBinder.dispatchEvent(new ActionInfo(16, info.payload));
+                RxBus.post(new AudioCountEvent(16, info.video));
                 updateList();
-            } else if (info.action == 2) {
-                VideoDownloadEntity findItem = findSameItem(info.payload);
+            } else if (info.type == 2) {
+                DownloadVideo findItem = findSameItem(info.video);
                 if (findItem == null) {
                     return;
                 }
@@ -144,15 +145,15 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
                 // An empty list gets the placeholder back, and updateList then finishes the
                 // activity.
                 if (items.size() <= 0) {
-                    items.add(new EmptyEntity());
+                    items.add(new EmptyItem());
                 }
                 updateList();
                 downloadingCount--;
                 updateMemoryInfo();
-            } else if (info.action == 4) {
+            } else if (info.type == 4) {
                 updateMemoryInfo();
             }
-        });
+        }));
         // The repository count overrides the local counter whenever it arrives.
         itemSource.observeCount(count -> setDownloadingCount(count));
         mRefreshLayout.setOnPullListener(new NrPullRefreshLayout.OnPullListener() {
@@ -172,16 +173,16 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
 
     void loadData() {
         CacheRepository.getAllVideos()
-            .compose((ObservableTransformer<?, ?>) RxSchedulers::ioToMain)
-            .compose((ObservableTransformer<Object, Object>) observable -> bindUntilDestroy(observable))
-            .subscribe(new SimpleObserver<VideoDownloadEntity[]>() {
+            .compose(RxSchedulers::ioToMain)
+            .compose((ObservableTransformer<DownloadVideo[], DownloadVideo[]>) observable -> bindUntilDestroy(observable))
+            .subscribe(new SimpleObserver<DownloadVideo[]>() {
                 @Override
-                public void onNext(VideoDownloadEntity[] value) {
+                public void onNext(DownloadVideo[] value) {
                     // The list is replaced wholesale. A null or empty result leaves only the
                     // placeholder, which closes the screen.
                     items.clear();
                     if (value == null || value.length == 0) {
-                        items.add(new EmptyEntity());
+                        items.add(new EmptyItem());
                     } else {
                         items.addAll(Arrays.asList(value));
                     }
@@ -189,21 +190,21 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
                     // The refresh indicator is stopped on data, on error and on completion, so a
                     // failed pull does not leave it spinning.
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
 
                 @Override
                 public void onComplete() {
                     if (mRefreshLayout != null) {
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
             });
@@ -212,13 +213,13 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     // stops emitting once the fragment reaches DESTROY
     private ObservableSource bindUntilDestroy(Observable observable) {
         return observable.takeUntil(lifecycleSubject.filter(
-            (io.reactivex.functions.Predicate<LifecycleProvider.Event>) LifecycleProvider.Event.DESTROY::equals));
+            (io.reactivex.functions.Predicate<LifecycleProvider.LifecycleEvent>) LifecycleProvider.LifecycleEvent.DESTROY::equals));
     }
 
     private void updateList() {
         // Only the placeholder left means nothing is downloading: close the screen and skip the
         // adapter update.
-        if (items.size() == 1 && items.get(0) instanceof EmptyEntity) {
+        if (items.size() == 1 && items.get(0) instanceof EmptyItem) {
             getActivity().finish();
             return;
         }
@@ -241,9 +242,9 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
 
         // A single item in one of the listed states keeps the pause-all state. Only when none
         // match does the button switch to start-all.
-        for (SerializableModel item : items) {
-            if (item instanceof VideoDownloadEntity) {
-                VideoDownloadEntity videoEntity = (VideoDownloadEntity) item;
+        for (ListItem item : items) {
+            if (item instanceof DownloadVideo) {
+                DownloadVideo videoEntity = (DownloadVideo) item;
                 DownloadTask2 task = new DownloadTask2(videoEntity.srcUrl, videoEntity.savePath);
                 int taskStatus = DownloadManager.getTaskStatus(task);
                 boolean containStatus = taskStatus == 6
@@ -265,13 +266,13 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     /**
      * Returns the first row with the same srcUrl. A null argument, or no match, gives null.
      */
-    private VideoDownloadEntity findSameItem(VideoDownloadEntity find) {
+    private DownloadVideo findSameItem(DownloadVideo find) {
         if (find == null) {
             return null;
         }
-        for (SerializableModel item : items) {
-            if (item instanceof VideoDownloadEntity) {
-                VideoDownloadEntity video = (VideoDownloadEntity) item;
+        for (ListItem item : items) {
+            if (item instanceof DownloadVideo) {
+                DownloadVideo video = (DownloadVideo) item;
                 if (video.srcUrl.equals(find.srcUrl)) {
                     return video;
                 }
@@ -291,20 +292,20 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return "视频正在缓存";
     }
 
     @Override
-    protected void onHeadViewCreated(View head, View contentView) {
-        super.onHeadViewCreated(head, contentView);
+    protected void onContentCreated(View head, View contentView) {
+        super.onContentCreated(head, contentView);
         ivRight.setImageResource(R.drawable.app_my_cache_edit);
 
         adapter = new ArrayListAdapter<>();
         mRecyclerview.setAdapter(adapter);
         delegate = new CacheDownloadingDelegate(getActivity());
-        delegate.deleteListener = deleteCallback;
-        delegate.taskListener = refreshCallback;
+        delegate.deleteCallback = deleteCallback;
+        delegate.statusCallback = refreshCallback;
         adapter.add2(delegate);
         adapter.add2(new HomeCacheNoDataDelegate(getActivity()));
 
@@ -322,7 +323,7 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         }, tvCache);
     }
 
-    private Consumer<Integer> deleteCallback = new Consumer<Integer>() {
+    private Callback<Integer> deleteCallback = new Callback<Integer>() {
         @Override
         public void accept(final Integer position) {
             // call click delete icon
@@ -330,13 +331,13 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
                 return;
             }
             // Row clicks can land on the placeholder, which has no task to delete.
-            SerializableModel item = items.get(position);
-            if (!(item instanceof VideoDownloadEntity)) {
+            ListItem item = items.get(position);
+            if (!(item instanceof DownloadVideo)) {
                 return;
             }
             // The entity is captured now because the repository answers through a callback,
             // possibly after the list has changed.
-            final VideoDownloadEntity video = (VideoDownloadEntity) items.get(position);
+            final DownloadVideo video = (DownloadVideo) items.get(position);
 
             itemSource.countTasks(String.valueOf(video.videoId),
                 new Consumer<Integer>() {
@@ -347,7 +348,7 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
                 });
         }
 
-        private void confirmDelete(final VideoDownloadEntity video, Integer i, Integer count) {
+        private void confirmDelete(final DownloadVideo video, Integer i, Integer count) {
             // No count, or zero, means nothing is deleted.
             if (count == null || count <= 0) {
                 return;
@@ -357,7 +358,7 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
             DownloadManager.deleteTask(new DownloadTask2(video.srcUrl, video.savePath));
             items.remove(video);
             adapter.notifyItemRemoved(i);
-            LifecycleBinder.dispatchEvent(new ActionInfo(8, video));
+            RxBus.post(new AudioCountEvent(8, video));
             // No placeholder is added on this path. An empty list closes the activity straight
             // away.
             if (items.size() <= 0) {
@@ -371,11 +372,11 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
     };
 
     private void onEditClick(View v) {
-        boolean toDelete = !delegate.deleteMode;
+        boolean toDelete = !delegate.showDelete;
         // Toggles delete mode and redraws every row with the "update_delete_status" payload
         // instead of rebuilding them.
-        if (delegate != null && adapter != null && delegate.deleteMode != toDelete) {
-            delegate.deleteMode = toDelete;
+        if (delegate != null && adapter != null && delegate.showDelete != toDelete) {
+            delegate.showDelete = toDelete;
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "update_delete_status");
         }
         if (!toDelete) {
@@ -415,21 +416,20 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         cacheMode = currentTag;
 
         if (currentTag == 1) {
-            boolean isNet2G3GPrefered = PrefHelper.getBoolean("download_use_mobile_net", false);
+            boolean isNet2G3GPrefered = AppPreferences.getBoolean("download_use_mobile_net", false);
             // On a mobile network, without the stored preference, and while
             // MyApplication.logEnabled is set, a start-all first needs confirmation.
-            if (!isNet2G3GPrefered && NetworkUtils.isMobileNetwork(getActivity()) && MyApplication.logEnabled) {
+            if (!isNet2G3GPrefered && NetworkUtils.isMobileNetwork(getActivity()) && MyApplication.isPushEnabled) {
                 CommonDialog dialog =
                     new CommonDialog(getActivity()).setContent(ResourceUtils.getString(R.string.network_useing_mobile1))
-                        .setMobileTip();
+                        .setDefaultTitle();
                 // The dialog cannot be dismissed by touching outside it. Back only closes it and
                 // starts nothing.
                 dialog.setCancelable(false);
                 CommonDialog buttonDialog = dialog.setPositiveButton("继续缓存", dialog1 -> {
                     dialog1.dismiss();
                     // 使用流量继续缓存，仅限当前
-                    MyApplication.logEnabled = false;
-                    itemSource.setCacheType(0);
+                    MyApplication.isPushEnabled = false;
                     UmengAnalytics.trackWifiDownload(getContext(), "本地视频");
                     toggleAllTasks();
                 }).setNegativeButton("取消", dialog1DEF -> dialog1DEF.dismiss());
@@ -442,10 +442,8 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
                 return;
             }
 
-            itemSource.setCacheType(0);
             UmengAnalytics.trackWifiDownload(getContext(), "本地视频");
         } else {
-            itemSource.setCacheType(1);
             UmengAnalytics.trackMobileDownload(getContext(), "本地视频");
         }
         toggleAllTasks();
@@ -457,9 +455,9 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         // out.
         Observable
             .fromIterable(items)
-            .filter((io.reactivex.functions.Predicate<SerializableModel>) item -> isCacheItem(item))
-            .map((io.reactivex.functions.Function<SerializableModel, VideoDownloadEntity>) item -> toCacheItem(item))
-            .subscribe((io.reactivex.functions.Consumer<VideoDownloadEntity>) video -> applyTaskAction(video));
+            .filter((io.reactivex.functions.Predicate<ListItem>) item -> isCacheItem(item))
+            .map((io.reactivex.functions.Function<ListItem, DownloadVideo>) item -> toCacheItem(item))
+            .subscribe((io.reactivex.functions.Consumer<DownloadVideo>) video -> applyTaskAction(video));
         // toggle button tag
         tvCache.setTag(cacheMode == 2 ? 1 : 2);
         tvCache.setBackgroundResource(
@@ -467,15 +465,15 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private static boolean isCacheItem(SerializableModel item) throws Exception {
-        return item instanceof VideoDownloadEntity;
+    private static boolean isCacheItem(ListItem item) throws Exception {
+        return item instanceof DownloadVideo;
     }
 
-    private static VideoDownloadEntity toCacheItem(SerializableModel item) throws Exception {
-        return (VideoDownloadEntity) item;
+    private static DownloadVideo toCacheItem(ListItem item) throws Exception {
+        return (DownloadVideo) item;
     }
 
-    private void applyTaskAction(VideoDownloadEntity video) throws Exception {
+    private void applyTaskAction(DownloadVideo video) throws Exception {
         // Matches the tag read in onBackClicked: 2 pauses the task, anything else starts it.
         if (cacheMode == 2) {
             downloadManager.getTask(video.srcUrl, video.savePath).pause();

@@ -104,7 +104,7 @@ public class HomeFindFragment extends BasePullRefreshFragment implements ListVie
      */
     private void onBackClick(View view) {
         if (!NetworkUtils.isConnected()) {
-            DialogFactory.showNetworkDialog(mActivity,
+            DialogFactory.showNetworkDialog(getFragmentManager(),
                     ResourceUtils.getString3(R.string.network_unconnected),
                     ResourceUtils.getString3(R.string.i_see));
             return;

@@ -256,7 +256,7 @@ public class HomeOfflineFragment extends BaseRxFragment {
             downloadedFragment.setEditMode(!isEditing);
         } else {
             // A page whose adapter is not built yet counts as not editing.
-            isEditing = downloadingFragment.adapter != null && downloadingFragment.delegate.editMode;
+            isEditing = downloadingFragment.adapter != null && downloadingFragment.delegate.showDelete;
             downloadingFragment.setEditMode(!isEditing);
         }
         if (isEditing) {

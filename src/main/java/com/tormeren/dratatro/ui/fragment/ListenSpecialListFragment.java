@@ -8,7 +8,7 @@ import android.view.View;
 import com.dratatro.common.bus.RxBus;
 import com.tormeren.dratatro.decoration.ListSpacingDecoration;
 import com.tormeren.dratatro.delegate.AudioEntityDelegate;
-import com.tormeren.dratatro.delegate.CommonItemDelegate;
+import com.tormeren.dratatro.delegate.PullRefreshFooterDelegate;
 import com.tormeren.dratatro.footer.AudioEntity;
 import com.tormeren.dratatro.footer.event.ReadyEvent;
 import com.tormeren.dratatro.helper.Navigator;
@@ -50,7 +50,7 @@ public final class ListenSpecialListFragment extends BasePullRefreshFragment imp
 
     protected void initRecyclerView() {
         this.adapter.add2(this.footer);
-        this.adapter.add2(new CommonItemDelegate());
+        this.adapter.add2(new PullRefreshFooterDelegate());
         this.adapter.add2(new AudioEntityDelegate());
         adapter.onItemClickListener = (list, position, holder) -> {
             if (list.get(position) instanceof AudioEntity) {

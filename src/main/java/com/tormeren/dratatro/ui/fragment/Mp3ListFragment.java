@@ -132,7 +132,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        delegate.onItemActionListener = new Mp3HistoryPlayBackDelegate.OnItemActionListener() {
+        delegate.listener = new Mp3HistoryPlayBackDelegate.OnItemActionListener() {
             @Override
             public final void onItemClicked(AudioPlayHistoryList list, int position) {
                 List<Audio> audios = rotateAndFilter(list.items, position);
@@ -169,7 +169,7 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
     protected final void onPullRefresh() {
         presenter.refresh();
         Mp3Activity activity = mp3Activity;
-        if (activity.headerRefreshEnabled && activity.headerPresenter != null) {
+        if (activity.headerLoaded && activity.headerPresenter != null) {
             activity.headerPresenter.refresh();
         }
     }

@@ -265,10 +265,10 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
     super.onViewCreated(rootView, contentView);
 
     bigPlaybackListener = new AudioPlayerPlaybackListenerBig(mController);
-    bigPlaybackListener.setToolbar(toolbar);
+    bigPlaybackListener.toolbar = toolbar;
     smallPlaybackListener = new AudioPlayerPlaybackListenerSmall(audioPlayerSmall);
     final AudioPlayService2 musicService = AudioPlayService2.AudioPlayServiceHolder.getInstance();
-    smallPlaybackListener.init(musicService);
+    smallPlaybackListener.showCurrentMusic();
     musicService.addListener(bigPlaybackListener);
     musicService.addListener(smallPlaybackListener);
     musicService.addListener(this);
@@ -573,7 +573,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
     int status = dm.computeTaskId(audioSong.audioUrl, filePath);
     setDownloadStatus(status);
     if (status == -3) {
-      CategoryLoader.loadCount(audioSong.audioId,
+      CategoryLoader.loadByKeyword(audioSong.audioId,
           (offlineCount, keyword) -> {
             // The keyword check drops callbacks that belong to a different song, for example after
             // a fast track change.

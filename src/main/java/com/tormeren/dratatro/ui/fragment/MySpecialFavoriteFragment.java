@@ -101,10 +101,10 @@ public class MySpecialFavoriteFragment extends BaseHomeFragment {
      */
     private void handleItemClick(ListItem item) {
         if (item instanceof MusicSummary) {
-            RxDatabaseHelper.emitSaveSetting(((MusicSummary) item), integer -> postAudioRefresh
+            RxDatabaseHelper.deleteSetting(((MusicSummary) item), integer -> postAudioRefresh
                     (integer));
         } else if (item instanceof VideoItem) {
-            RxDatabaseHelper.emitDeleteCard(((VideoItem) item), integer -> postVideoRefresh
+            RxDatabaseHelper.deleteCard(((VideoItem) item), integer -> postVideoRefresh
                     (integer));
         }
     }
@@ -213,33 +213,25 @@ public class MySpecialFavoriteFragment extends BaseHomeFragment {
             MusicSummary album = (MusicSummary) item;
             FragmentActivity activity = getActivity();
             Audio audio = new Audio();
-            audio.setSource("a_spec");
+            audio.setType("a_spec");
             // The source id is the album id as a string, with "a_spec" marking an audio album
             // opened from here; the video branch uses "v_spec".
-            audio.setSourceId("" + album.id);
+            audio.setItemId("" + album.id);
             audio.title = album.title;
             audio.coverUrl = album.coverUrl;
-            audio.albumTitle = album.title;
-            audio.albumCover = album.coverUrl;
-            audio.description = album.description;
-            audio.count = album.count;
-            audio.tag = album.tag;
-            audio.extra = album.extra;
             Navigator.openMp3PlayerEntity(activity, audio);
         } else if (item instanceof VideoItem) {
             VideoItem item1 = (VideoItem) item;
             FragmentActivity activity = getActivity();
             VideoInfo video = new VideoInfo();
-            video.setSource("v_spec");
-            video.setSourceId("" + item1.id);
+            video.setType("v_spec");
+            video.setId("" + item1.id);
             video.title = item1.title;
-            video.coverUrl = item1.coverUrl;
-            video.albumTitle = item1.title;
-            video.albumCover = item1.coverUrl;
-            video.description = item1.description;
-            video.count = item1.count;
-            video.tag = item1.tag;
-            video.extra = item1.extra;
+            video.cover = item1.cover;
+            video.summary = item1.summary;
+            video.category = item1.category;
+            video.author = item1.author;
+            video.url = item1.url;
             Navigator.openVideoPlayer(activity, null, video);
         }
     }

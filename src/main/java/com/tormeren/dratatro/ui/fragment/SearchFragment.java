@@ -215,7 +215,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     public final void search(String keyWrod) {
         // Resets paging and empties the list before a new query, so no stale results show while it
         // loads.
-        pullRefreshHelper.reset();
+        pullRefreshHelper.getSecondaryView();
         if (adapter.getItems() != null) {
             adapter.getItems().clear();
             // The notify call redraws the list after the backing list is cleared in place.
@@ -246,7 +246,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     public final void showAlbums(List<BannerEntity> albumItemList) {
         // The recommendation grid lives inside the empty-state layout, which is shown when a video
         // search has no hits.
-        View emptyView = pullRefreshHelper.inflate(pullRefreshHelper.config.videoEmptyLayout);
+        View emptyView = pullRefreshHelper.inflate(pullRefreshHelper.config.notFoundLayoutId);
         GridView videoListView = emptyView.findViewById(R.id.gvRecommendList);
         videoListView.setOnItemClickListener((a, v, position, id) -> onVideoItemClick(albumItemList, a, v, position, id));
         videoListView.setAdapter(new RecommendGridAdapter(getActivity(), albumItemList));
@@ -263,7 +263,7 @@ public final class SearchFragment extends BasePullRefreshFragment implements Sea
     public final void showUsers(List<AudioItem> audioItemList) {
         // This is the audio variant of the empty state, which adds a button that returns to the
         // main screen.
-        View emptyView = pullRefreshHelper.inflate(pullRefreshHelper.config.audioEmptyLayout);
+        View emptyView = pullRefreshHelper.inflate(pullRefreshHelper.config.audioNotFoundLayoutId);
         {
             GridView audioListView = emptyView.findViewById(R.id.gvRecommendList);
             audioListView.setAdapter(new AudioRcmdAdapter(getActivity(), audioItemList));

@@ -194,7 +194,7 @@ public class SearchNewFragment extends BaseHomeFragment implements SearchContrac
                 if (!TextUtils.isEmpty(text)) {
                     // The delegate keeps the keyword, presumably to mark it in the matches shown.
                     keywordDelegate.keyword = text;
-                    searchModel.searchWords(text, list -> showSearchResults(list));
+                    searchModel.search(text, list -> showSearchResults(list));
                     return;
                 }
                 // An emptied box falls back to history and recommendations.
@@ -446,11 +446,10 @@ public class SearchNewFragment extends BaseHomeFragment implements SearchContrac
     }
 
     @Override
-    public void onStateChanged(boolean showMoreView, Object data) {
+    public void onDataLoaded(boolean showMoreView, List<? extends ListItem> data) {
 
     }
 
-    @Override
     public void onRetry() {
 
     }

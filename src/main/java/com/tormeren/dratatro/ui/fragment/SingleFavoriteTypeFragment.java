@@ -77,7 +77,7 @@ public class SingleFavoriteTypeFragment extends BaseRxFragment {
         super.onResume();
         // Loads again on every resume so removals made elsewhere show up.
         VideoRepository.loadRecords(getArguments().getString("type"),
-                (Callbacks.RecordsCallback) (records) -> {
+                (Callbacks.FavoriteArrayCallback) (records) -> {
                     showFavorites(records);
                 });
     }

@@ -216,7 +216,7 @@ public class SpecialDetailListFragment extends BasePullRefreshFragment implement
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        getFragmentComponent().inject(this);
+        getActivityComponent().inject(this);
         presenter.attach(this);
     }
 

@@ -25,7 +25,7 @@ import com.dratatro.download.TaskEntity;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.dratatro.video.model.VideoInfo;
 import com.tormeren.dratatro.dao.entity.DownloadVideo;
-import com.tormeren.dratatro.repository.RxDatabaseHelper;
+import com.tormeren.dratatro.repository.FavoriteLoader;
 import com.tormeren.dratatro.decoration.GridMarginDecoration;
 import com.tormeren.dratatro.delegate.CacheDownloadedDelegate;
 import com.tormeren.dratatro.delegate.CachingNumDelegate;
@@ -82,14 +82,14 @@ public class VideoCacheFragment extends BaseHomeFragment {
     boolean clickDisabled;
     Callback<Integer> visibilityListener;
 
-    private RxDatabaseHelper presenter;
+    private FavoriteLoader presenter;
     @SuppressLint("CheckResult")
     private Callback<ListItem> eventListener = item -> handleEvent(item);
 
 
     public VideoCacheFragment() {
         adapter = new ListAdapter<>();
-        presenter = new RxDatabaseHelper(this);
+        presenter = new FavoriteLoader(this);
     }
 
     public static VideoCacheFragment newInstance() {
@@ -101,12 +101,12 @@ public class VideoCacheFragment extends BaseHomeFragment {
             DownloadVideo video = (DownloadVideo) item;
             // The file is deleted only after this lookup emits, and the row is removed only after
             // the file is deleted.
-            RxDatabaseHelper.searchObservable(video.videoId + "")
+            FavoriteLoader.searchObservable(video.videoId + "")
                     .compose(ResponseMapper::onWorkerThread)
                     .compose(bindLifecycle())
                     .subscribe(integer -> onDeleteConfirmed(video, item, integer));
         } else if (item instanceof DownloadingItem) {
-            RxDatabaseHelper.observeAll()
+            FavoriteLoader.observeAll()
                     .compose(ResponseMapper::onWorkerThread)
                     .compose(bindLifecycle())
                     .subscribe(videos -> startDownloads(item, videos));
@@ -144,7 +144,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
     }
 
     private void cancelItem(ListItem item) {
-        RxDatabaseHelper.preloadRecords();
+        FavoriteLoader.preloadRecords();
         listHolder.items.remove(item);
         refreshList();
     }
@@ -170,7 +170,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
         loadItems();
         // cacheCount comes from this callback and not from loadItems. A null count is ignored, so
         // the header keeps its last value.
-        presenter.emitRecordCountOne(this::updateCount);
+        presenter.loadRecordCount(this::updateCount);
         subscribeEvent(AudioCountEvent.class, this::handleDownloadEvent);
         adapter.onItemClickListener = this::onItemClick;
     }
@@ -183,7 +183,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
     }
 
     private void loadItems() {
-        RxDatabaseHelper.observeByType(0)
+        FavoriteLoader.observeByType(0)
                 .map(this::fillItems)
                 .compose(ResponseMapper::onMainThread)
                 .takeUntil(lifecycleSubject.skipWhile(event -> isBeforeDestroy(event)))
@@ -302,7 +302,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
             // presenter, a type 4 event is posted, and the list reloads after 1000 ms.
             if (!FileUtils.exists2(video.savePath)) {
                 ToastUtils.showToast("该视频已被其他软件当垃圾删除了，请重新下载！", 1);
-                presenter.loadBySearch(String.valueOf(video.videoId), (Callback) null);
+                presenter.loadBySearch(String.valueOf(video.videoId), null);
                 RxBus.post(new AudioCountEvent(4, video));
                 mRecyclerView.postDelayed(() -> loadItems(), 1000L);
                 return;
@@ -316,7 +316,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
      * separately.
      */
     private void playVideos(VideoInfo videoInfo) {
-        List<VideoInfo> videoInfos = new ArrayList<>();
+        ArrayList<VideoInfo> videoInfos = new ArrayList<>();
         for (ListItem listItem : listHolder.items) {
             if (listItem instanceof DownloadVideo) {
                 videoInfos.add(((DownloadVideo) listItem).toVideo());

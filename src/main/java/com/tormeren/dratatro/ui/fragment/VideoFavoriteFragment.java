@@ -16,7 +16,7 @@ import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.dratatro.video.model.VideoInfo;
 import com.xm4399.lib_choosepic.util.DensityUtils;
 import com.tormeren.dratatro.dao.entity.VideoRecord;
-import com.tormeren.dratatro.repository.FavoriteLoader;
+import com.tormeren.dratatro.repository.RxDatabaseHelper;
 import com.tormeren.dratatro.decoration.GridMarginDecoration;
 import com.tormeren.dratatro.delegate.MyBaseEmptyDelegate;
 import com.tormeren.dratatro.delegate.VideoFavoriteDelegate;
@@ -40,7 +40,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
     public VideoFavoriteDelegate favoriteDelegate;
     public ListAdapter<ListItem> adapter = new ListAdapter<>();
 
-    private FavoriteLoader repository = new FavoriteLoader(this);
+    private RxDatabaseHelper repository = new RxDatabaseHelper(this);
     /**
      * Rebuilt on every resume, so changes made elsewhere show when the fragment returns.
      */
@@ -78,7 +78,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
         if (item instanceof VideoRecord) {
             // The row is removed from the list only when the repository callback fires.
             repository
-                    .saveGroup(
+                    .deleteGroup(
                             ((VideoRecord) item),
                             integer -> onFavoriteRemoved(item, integer)
                     );
@@ -129,7 +129,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
         super.onResume();
         // Cleared before loading, because fillItems appends and would otherwise duplicate rows.
         items.clear();
-        repository.emitListSettings(this::fillItems);
+        repository.listGroups(this::fillItems);
     }
 
     private void onItemClick(List list, int position, RecyclerView.ViewHolder holder) {
@@ -140,7 +140,7 @@ public class VideoFavoriteFragment extends BaseHomeFragment {
         ListItem item = adapter.getItem(position);
         if (item instanceof VideoRecord) {
             VideoInfo videoInfo = ((VideoRecord) item).toVideo();
-            List<VideoInfo> videoInfos = new ArrayList<>();
+            ArrayList<VideoInfo> videoInfos = new ArrayList<>();
             for (ListItem listItem : items) {
                 if (listItem instanceof VideoRecord) {
                     videoInfos.add(((VideoRecord) listItem).toVideo());

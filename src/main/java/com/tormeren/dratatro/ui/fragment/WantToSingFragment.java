@@ -18,7 +18,7 @@ import com.dratatro.common.util.HtmlUtils;
 import com.dratatro.umeng.analytics.AnalyticsFacade;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
 import com.tormeren.dratatro.repository.RxMediaHelper;
-import com.tormeren.dratatro.delegate.CommonItemDelegate;
+import com.tormeren.dratatro.delegate.PullRefreshFooterDelegate;
 import com.tormeren.dratatro.delegate.SingSongListDelegate;
 import com.tormeren.dratatro.footer.event.ItemHolder;
 import com.tormeren.dratatro.helper.Navigator;
@@ -121,7 +121,7 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
         super.onViewCreated(view, contentView);
         exit.setOnClickListener(this::onExitClick);
 
-        pullRefreshHelper.b();
+        pullRefreshHelper.getPrimaryView();
     }
 
     private void onExitClick(View view) {
@@ -131,7 +131,7 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
     private Callback<BabyShowItem> songClickListener = this::onSongClick;
 
     private void onSongClick(BabyShowItem babyShowItem) {
-        StatsReporter.report("video", babyShowItem.name, "" + babyShowItem.id);
+        StatsReporter.report("video", babyShowItem.title, "" + babyShowItem.videoId);
         Navigator.openVideoRecord(getActivity(), babyShowItem);
     }
 
@@ -151,7 +151,7 @@ public class WantToSingFragment extends BasePullRefreshFragment implements SingC
         // The footer is registered first, ahead of the song delegates, and then the grid uses 2
         // columns.
         adapter.add2(footer);
-        adapter.add2(new CommonItemDelegate());
+        adapter.add2(new PullRefreshFooterDelegate());
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecyclerView.setAdapter(adapter);
     }

@@ -195,7 +195,7 @@ public class NormalWebActivity extends BaseActivity {
                     }
                 } else if (url.contains("app:copy")) {
                     final String replace = url.replace("app:copy?text=", "");
-                    FileUtils.copyToClipboard(NormalWebActivity.this);
+                    FileUtils.copyToClipboard(NormalWebActivity.this, replace);
                     ToastUtils.showMessage(ResourceUtils.getString2(R.string.copy_content_to_game_box), 0);
                 } else if (url.contains("huodong:location_app")) {
                     Intent intent = new Intent(NormalWebActivity.this, MainActivity.class);
@@ -213,7 +213,7 @@ public class NormalWebActivity extends BaseActivity {
                     }
                 } else if (url.contains("huodong:copy")) {
                     url = url.replace("huodong:copy?text=", "");
-                    FileUtils.copyToClipboard(NormalWebActivity.this);
+                    FileUtils.copyToClipboard(NormalWebActivity.this, url);
                     ToastUtils.showMessage(ResourceUtils.getString2(R.string.copy_content_to_yi_zhe), 0);
                 } else {
                     if (mWebView != null && mWebView.getUrl() != null) {

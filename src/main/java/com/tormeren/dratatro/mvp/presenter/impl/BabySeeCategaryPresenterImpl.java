@@ -55,7 +55,7 @@ public class BabySeeCategaryPresenterImpl extends BasePresenter<BabySeeCategaryC
                     // Each item gets the title in force when it was reached, including the items
                     // of the title group itself.
                     item.extra = lastTitle;
-                    item.itemType = entity.showType;
+                    item.showType = entity.showType;
                     dest.add(item);
                 }
             }

@@ -52,7 +52,7 @@ public class BabySeeSpecialListPresenterImp extends BasePresenter<MvpView> imple
                             if (group.play2learnList.url != null && !CollectionUtils.isEmpty(group.play2learnList.list)) {
                                 // itemType is copied from showType so the view can pick a layout
                                 // per entry.
-                                group.play2learnList.itemType = group.showType;
+                                group.play2learnList.showType = group.showType;
                                 dest.add(group.play2learnList);
                             }
                         }
@@ -62,7 +62,7 @@ public class BabySeeSpecialListPresenterImp extends BasePresenter<MvpView> imple
                         // Both list types share the same flattening; a null list throws and ends
                         // in showError.
                         for (VideoEntity item : group.list) {
-                            item.itemType = group.showType;
+                            item.showType = group.showType;
                             dest.add(item);
                         }
                         break;

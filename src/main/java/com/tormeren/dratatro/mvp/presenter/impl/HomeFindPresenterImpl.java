@@ -51,7 +51,7 @@ public class HomeFindPresenterImpl extends BasePullRefreshPresenter<ListView2> {
             case "button":
                 // An ad or button group with no videos is left out entirely.
                 if (!com.dratatro.common.util.CollectionUtils.isEmpty(header.videos)) {
-                    header.itemType = header.showType2;
+                    header.showType = header.showType2;
                     dest.add(header);
                 }
                 break;
@@ -59,7 +59,7 @@ public class HomeFindPresenterImpl extends BasePullRefreshPresenter<ListView2> {
                 // A group with no videos simply adds nothing here.
                 CollectionUtils.forEach(header.videos,
                         (ShortVideoEntity item) -> {
-                            item.itemType = header.showType2;
+                            item.showType = header.showType2;
                             dest.add(item);
                         });
                 break;

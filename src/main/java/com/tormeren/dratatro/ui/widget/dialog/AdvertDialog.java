@@ -80,9 +80,9 @@ public final class AdvertDialog extends BaseDialog {
         if (entity != null) {
             //点击事件处理
             imageView.setOnClickListener(v -> onAdvertClick(entity, v));
-            if (!TextUtils.isEmpty(entity.imageUrl)) {
+            if (!TextUtils.isEmpty(entity.pic)) {
                 //显示图片
-                ImageLoader.load(imageView, Uri.parse(entity.imageUrl), new BaseControllerListener() {
+                ImageLoader.load(imageView, Uri.parse(entity.pic), new BaseControllerListener() {
                     // The negative button becomes visible only once the final image is set.
                     @Override
                     public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {

@@ -129,7 +129,7 @@ public class VideoPlayerShareDialog extends BaseVideoDialog implements Lifecycle
         if (video != null && VideoPlayerActivity.isRegularVideo(video)) {
             name = "视频";
             isSong = false;
-            setTitle(video.name);
+            setTitle(video.title);
         }
         tvDesc.setText(String.format("把你喜欢的%s分享给其他小伙伴吧", name));
 

@@ -62,8 +62,8 @@ public class VideoPlayerSpecialDialog extends BaseVideoDialog implements Lifecyc
      */
     public final void setSpecial(VideoInfo special) {
         if (TextUtils.isEmpty(special.title)) {
-            special.title = special.name;
-            special.imageUrl = special.cover;
+            special.title = special.title1;
+            special.imgUrl = special.cover;
         }
         this.special = special;
     }
@@ -78,7 +78,7 @@ public class VideoPlayerSpecialDialog extends BaseVideoDialog implements Lifecyc
         super.onCreate(savedInstanceState);
         setTitle("专题信息");
         tvTitle.setText(special.title);
-        ImageLoader.load(sdvImg, special.imageUrl);
+        ImageLoader.load(sdvImg, special.imgUrl);
         tvdesc.setText(HtmlUtils.toSpanned(getContext().getString(R.string.special_desc, special.description)));
         ivDownload.setOnClickListener(this::onDownloadClick);
         ivShare.setOnClickListener(this::onShareClick);
