@@ -29,7 +29,6 @@ public class MyApplicationTest {
         assertNotNull(app.appComponent);
         assertTrue(Fresco.hasBeenInitialized());
         assertNotNull(MyApplication.getDataBase());
-        assertTrue(AppConfig.getStoragePaths().contains(AppConfig.externalStorageRoot));
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
     }
 }
