@@ -1,10 +1,20 @@
 package com.tormeren.dratatro;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import org.robolectric.Robolectric;
+
 /**
  * The program's Application as Robolectric starts it. Robolectric leaves the app's native library
  * folder unset, and Fresco's SoLoader lists that folder in onCreate, so it is set first, as
- * ResourcesTest does for its own Fresco start. Robolectric takes this class for the manifest's
- * MyApplication by its name ("Test" + the application's name, same package).
+ * ResourcesTest does for its own Fresco start. Robolectric hands a bound service no binder of its
+ * own, so FileDownloader's download services are created here and their binders handed out, as
+ * Android would. Robolectric takes this class for the manifest's MyApplication by its name ("Test"
+ * + the application's name, same package).
  */
 public class TestMyApplication extends MyApplication {
 
@@ -12,5 +22,11 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         super.onCreate();
+        for (Class<? extends Service> service : new Class[] {FileDownloadService.SeparateProcessService.class,
+                FileDownloadService.SharedMainProcessService.class}) {
+            Intent intent = new Intent(this, service);
+            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, service),
+                    Robolectric.setupService(service).onBind(intent));
+        }
     }
 }

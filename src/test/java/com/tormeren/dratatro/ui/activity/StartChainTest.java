@@ -126,6 +126,9 @@ public class StartChainTest {
     public void parentalLockAsksBeforeTheMineTab() {
         SplashEntity launch = new SplashEntity();
         launch.parentalLock = "1";
+        // The server always sends its pop-up advert settings; none is to be shown today.
+        launch.popupAd = new com.tormeren.dratatro.model.home.data.ShowTimeEntity();
+        launch.popupAd.dailyShowNumber = "0";
         AppPreferences.saveLaunchData(launch);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView tabs = main.findViewById(R.id.app_main_tab);
