@@ -71,12 +71,52 @@ public class ProgramStart {
       }
       Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
       shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+      acceptPermissionDialog();
       grantRequestedPermissions(app, activity);
+      soundsLoaded(activity);
       File png = new File(dir, n + "-" + screen.getSimpleName() + ".png");
       save(activity.getWindow().getDecorView(), png);
       System.out.println("Screen " + n + ": " + name + " -> " + png);
-      intent = shadowOf(app).getNextStartedActivity();
+      intent = waitForNextScreen(app);
     }
+  }
+
+  /** A screen that asks first, in its own dialog, is answered with the dialog's positive button. */
+  private static void acceptPermissionDialog() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    View button = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.button1);
+    if (button != null) {
+      button.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** Robolectric's SoundPool loads nothing: report the screen's sounds loaded, as the device would. */
+  private static void soundsLoaded(Activity activity) {
+    for (java.lang.reflect.Field field : activity.getClass().getDeclaredFields()) {
+      if (field.getType() == android.media.SoundPool.class) {
+        android.media.SoundPool pool = org.robolectric.util.ReflectionHelpers.getField(activity, field.getName());
+        shadowOf(pool).notifyResourceLoaded(R.raw.start_audio, true);
+      }
+    }
+  }
+
+  /** Screens may move on from their own threads: waits up to 20 s for the next one. */
+  private static Intent waitForNextScreen(Application app) throws InterruptedException {
+    long deadline = System.currentTimeMillis() + 20000;
+    while (System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null && next.getComponent() != null) {
+        return next;
+      }
+      if (next == null) {
+        Thread.sleep(50);
+      } else {
+        System.out.println("Leaves the program: " + next);
+      }
+    }
+    return null;
   }
 
   /** Grants what the screen asked for and hands it the result, as the system dialog would. */
