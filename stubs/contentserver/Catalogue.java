@@ -368,7 +368,8 @@ final class Catalogue {
         o.addProperty("id", str(a, "id"));
         o.addProperty("title", str(a, "title"));
         o.addProperty("name", str(a, "title"));
-        o.addProperty("type", str(a, "kind"));
+        // The app's game rows (GameListDelegate) are told apart by the type "game_list".
+        o.addProperty("type", "game".equals(str(a, "kind")) ? "game_list" : str(a, "kind"));
         o.addProperty("pic", pic);
         o.addProperty("icon", pic);
         o.addProperty("icon2", pic);

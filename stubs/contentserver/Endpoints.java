@@ -556,7 +556,10 @@ final class Endpoints {
         JsonArray feed = new JsonArray();
         feed.add(group("newest_list", "最新上架", newestAudios(3)));
         for (JsonObject t : c.topics("audio", null)) {
-            feed.add(group("list_title", str(t, "title"), one(c.topicView(t))));
+            // The title row is told apart by its own type, the audio rows by their group's.
+            JsonObject title = c.topicView(t);
+            title.addProperty("type", "list_title");
+            feed.add(group("list_title", str(t, "title"), one(title)));
             feed.add(group("list_list", str(t, "title"), audios(c.itemsOf(t))));
         }
         return feed;

@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** MyApplication.onCreate runs its whole main-process setup. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMyApplication.class)
 public class MyApplicationTest {
 
     @Test

@@ -21,20 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The README's start command, not part of the test run: starts the program under Robolectric as
  * Android does (the Application, then the launcher intent), follows each screen that the last one
- * opens, and saves a PNG of each under target/screens/. It says where the chain stops. The content
+ * opens, and saves a PNG of each under target/screens/. The content
  * server stand-in answers the app (system property content.server), and a permission the app asks
  * for is granted as a user would grant it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = com.tormeren.dratatro.TestMyApplication.class)
 public class ProgramStart {
 
   private static final int MAX_SCREENS = 8;
@@ -53,31 +51,57 @@ public class ProgramStart {
 
   private void run() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    if (app.getClass() == Application.class) {
-      System.out.println("com.tormeren.dratatro.MyApplication is not built yet (README: Not yet built);"
-          + " running under android.app.Application");
-    }
     File dir = new File("target/screens");
     dir.mkdirs();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
       String name = intent.getComponent().getClassName();
-      Class<? extends Activity> screen;
-      try {
-        screen = Class.forName(name).asSubclass(Activity.class);
-      } catch (ClassNotFoundException e) {
-        System.out.println(name + " is not built yet (README: Not yet built): the start stops here.");
-        return;
-      }
+      Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
       shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
       acceptPermissionDialog();
       grantRequestedPermissions(app, activity);
       soundsLoaded(activity);
+      settle();
       File png = new File(dir, n + "-" + screen.getSimpleName() + ".png");
       save(activity.getWindow().getDecorView(), png);
       System.out.println("Screen " + n + ": " + name + " -> " + png);
+      showTabs(activity, dir, n);
+      skipGuide(activity);
       intent = waitForNextScreen(app);
+    }
+  }
+
+  /** The main screen: each of its other tabs is opened in turn and saved as well. */
+  private static void showTabs(Activity activity, File dir, int n) throws Exception {
+    View view = activity.findViewById(R.id.app_main_tab);
+    if (!(view instanceof android.widget.GridView)) {
+      return;
+    }
+    android.widget.GridView tabs = (android.widget.GridView) view;
+    for (int tab = 1; tab < tabs.getAdapter().getCount(); tab++) {
+      tabs.performItemClick(null, tab, tab);
+      settle();
+      File png = new File(dir, n + "-" + activity.getClass().getSimpleName() + "-tab" + tab + ".png");
+      save(activity.getWindow().getDecorView(), png);
+      System.out.println("Tab " + tab + " -> " + png);
+    }
+  }
+
+  /** The guide waits for the user: its "skip" is tapped. */
+  private static void skipGuide(Activity activity) {
+    View skip = activity.findViewById(R.id.tv_skip);
+    if (skip != null && skip.isShown()) {
+      skip.performClick();
+      System.out.println("Taps skip");
+    }
+  }
+
+  /** Content comes from the server on background threads: lets it arrive before a screen is saved. */
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+      Thread.sleep(100);
     }
   }
 

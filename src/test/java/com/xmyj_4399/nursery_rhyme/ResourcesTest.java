@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,9 +44,6 @@ public class ResourcesTest {
   @Test
   public void layoutsWhoseViewClassesAreBuiltInflate() throws Exception {
     Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-    // SoLoader lists the app's native library folder, which Robolectric leaves unset.
-    context.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-    Fresco.initialize(context);
     LayoutInflater inflater = LayoutInflater.from(context);
     List<String> inflated = new ArrayList<>();
     for (File file : new File("src/main/res/layout").listFiles()) {

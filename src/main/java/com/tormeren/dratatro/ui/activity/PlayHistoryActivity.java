@@ -109,24 +109,18 @@ public class PlayHistoryActivity extends MvpActivity {
 
     /**
      * Caller must pass a HistoryEntity, or the cast throws ClassCastException. The numeric id is
-     * turned into a String, and videoUrl fills both videoUrl and url.
+     * turned into a String, and url fills both video and url.
      */
     private static BannerEntity toBannerEntity(ListItem obj) {
         HistoryEntity item = (HistoryEntity) obj;
         BannerEntity banner = new BannerEntity();
-        banner.coverUrl = item.coverUrl;
-        banner.videoUrl = item.videoUrl;
-        banner.name = item.name;
-        banner.sourceType = item.sourceType;
-        banner.sourceId = item.sourceId;
-        banner.sourceName = item.sourceName;
+        banner.pic = item.coverUrl;
+        banner.video = item.url;
+        banner.title = item.title;
         banner.description = item.description;
-        banner.id = String.valueOf(item.id);
+        banner.id = String.valueOf(item.videoId);
 
-        banner.url = item.videoUrl;
-        banner.duration = item.duration;
-        banner.ageRange = item.ageRange;
-        banner.episode = item.episode;
+        banner.url = item.url;
         return banner;
     }
 

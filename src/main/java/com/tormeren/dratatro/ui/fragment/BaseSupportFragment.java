@@ -14,7 +14,7 @@ import com.dratatro.skin.SkinObserver;
 public abstract class BaseSupportFragment extends android.support.v4.app.Fragment implements SkinObserver {
 
 
-    protected SkinLayoutInflater skinInflater;
+    protected SkinLayoutInflater skinHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,15 +26,15 @@ public abstract class BaseSupportFragment extends android.support.v4.app.Fragmen
     public final void onSkinChanged() {
         // The skin inflater exists only after the layout inflater has been requested, so a skin
         // change can arrive before it is set.
-        if (skinInflater != null) {
-            skinInflater.applySkin();
+        if (skinHelper != null) {
+            skinHelper.applySkin();
         }
     }
 
     @Override
     public void onDestroy() {
-        if (skinInflater != null) {
-            skinInflater.reset();
+        if (skinHelper != null) {
+            skinHelper.reset();
         }
         // Released and unregistered before the superclass teardown so no skin callback reaches a
         // half-destroyed fragment.
@@ -47,7 +47,7 @@ public abstract class BaseSupportFragment extends android.support.v4.app.Fragmen
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Every view inflated through the returned inflater is created by the skin inflater, which
         // is what lets applySkin restyle them later.
-        skinInflater = new SkinLayoutInflater(inflater, getContext());
-        return skinInflater;
+        skinHelper = new SkinLayoutInflater(inflater, getContext());
+        return skinHelper;
     }
 }

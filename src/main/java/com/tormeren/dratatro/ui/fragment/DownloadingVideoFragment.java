@@ -74,17 +74,21 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
      * Holds VideoDownloadEntity rows, or exactly one EmptyEntity placeholder when nothing is
      * downloading. updateList closes the screen once only the placeholder is left.
      */
-    private List<ListItem> items = new ArrayList<>();
+    List<ListItem> items = new ArrayList<>();
     private CacheRepository itemSource = new CacheRepository(this);
 
     DownloadManager downloadManager = DownloadManager.InstanceHolder.INSTANCE;
-    private ArrayListAdapter<ListItem> adapter;
-    private CacheDownloadingDelegate delegate;
+    ArrayListAdapter<ListItem> adapter;
+    CacheDownloadingDelegate delegate;
     /**
      * Raised and lowered by the add, remove and delete paths, and replaced outright whenever
      * observeCount reports a count.
      */
     private int downloadingCount;
+
+    public static DownloadingVideoFragment newInstance() {
+        return new DownloadingVideoFragment();
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -373,18 +377,21 @@ public class DownloadingVideoFragment extends BaseHeadFragment {
 
     private void onEditClick(View v) {
         boolean toDelete = !delegate.showDelete;
+        setEditMode(toDelete);
+        if (toDelete) {
+            // Analytics are recorded only when entering delete mode.
+            UmengAnalytics.trackEdit(getContext(), "本地视频");
+        }
+    }
+
+    /** Also used by HomeOfflineFragment, which holds this screen as its second page. */
+    void setEditMode(boolean toDelete) {
         // Toggles delete mode and redraws every row with the "update_delete_status" payload
         // instead of rebuilding them.
         if (delegate != null && adapter != null && delegate.showDelete != toDelete) {
             delegate.showDelete = toDelete;
             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "update_delete_status");
-        }
-        if (!toDelete) {
-            ivRight.setImageResource(R.drawable.app_my_cache_edit);
-        } else {
-            // Analytics are recorded only when entering delete mode.
-            UmengAnalytics.trackEdit(getContext(), "本地视频");
-            ivRight.setImageResource(R.drawable.app_my_cache_edited);
+            ivRight.setImageResource(toDelete ? R.drawable.app_my_cache_edited : R.drawable.app_my_cache_edit);
         }
     }
 

@@ -200,9 +200,9 @@ public class HomeOfflineFragment extends BaseRxFragment {
                 break;
             case 1:
                 // 只有一个占位项时视为没有下载任务
-                visibility = (downloadingFragment.dataList.size() > 0
-                        && !(downloadingFragment.dataList.get(0) instanceof EmptyItem)
-                        ? downloadingFragment.dataList.size() : 0) == 0 ? View.GONE : View.VISIBLE;
+                visibility = (downloadingFragment.items.size() > 0
+                        && !(downloadingFragment.items.get(0) instanceof EmptyItem)
+                        ? downloadingFragment.items.size() : 0) == 0 ? View.GONE : View.VISIBLE;
                 break;
             default:
                 visibility = View.GONE;

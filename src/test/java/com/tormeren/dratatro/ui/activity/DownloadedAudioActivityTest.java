@@ -3,18 +3,15 @@ package com.tormeren.dratatro.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tormeren.dratatro.TestMyApplication;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The downloaded-audio screen binds its shared layout and pages with its radio buttons. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMyApplication.class)
 public class DownloadedAudioActivityTest {
 
     @Test

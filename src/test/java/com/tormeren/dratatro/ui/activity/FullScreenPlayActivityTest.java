@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.tormeren.dratatro.TestMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
  * before the title bar callback; a video without an address is not played.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMyApplication.class)
 public class FullScreenPlayActivityTest {
 
     @Test

@@ -5,19 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
+import java.util.concurrent.TimeUnit;
+
 import com.dratatro.music.service.AudioPlayService;
-import com.tormeren.dratatro.TestMyApplication;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.tormeren.dratatro.ui.fragment.GuideFragment;
@@ -34,8 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,7 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
  * storage permission, first-run guide) and the main screen with its four tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMyApplication.class)
 public class StartChainTest {
 
     private ContentServer server;
@@ -77,49 +81,99 @@ public class StartChainTest {
     }
 
     @Test
-    public void splashLoadsTheStartDataAndOpensTheGuideOnFirstRun() throws Exception {
+    public void startChainReachesTheMainScreenWithTheFeedShown() throws Exception {
+        ReflectionHelpers.setStaticField(LauncherActivity.class, "launched", false);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, nextStarted()).setup().get();
         // The start data is asked for once the start sound has loaded.
         SoundPool sounds = ReflectionHelpers.getField(splash, "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
 
-        Intent next = waitForNextStarted();
-        assertEquals(NrFragmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(GuideFragment.class, next.getSerializableExtra("key_fragment"));
+        Intent guide = waitForNextStarted();
+        assertEquals(GuideFragment.class, guide.getSerializableExtra("key_fragment"));
         assertTrue(splash.isFinishing());
         // First run: no ad, the animation plays the start sound; the start data is saved.
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.start_audio));
         assertFalse(AppPreferences.getString("app_agreement", "").isEmpty());
         assertNotNull(AppPreferences.getLaunchData());
+
+        NrFragmentActivity guideScreen = Robolectric.buildActivity(NrFragmentActivity.class, guide).setup().get();
+        guideScreen.findViewById(R.id.tv_skip).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        Fragment feed = main.getSupportFragmentManager().findFragmentByTag("0");
+        assertTrue(feed instanceof HomeStartupFragment);
+        assertTrue(waitForRows(feed) > 1);
     }
 
     @Test
-    public void splashAsksForStoragePermissionThroughItsDialogFirst() {
+    public void refusingStoragePermissionExits() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-
+        // The splash asks in its own dialog before the system is asked.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(splash).getLastRequestedPermission());
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // Refused there: the dialog comes back, there is no way past it.
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Refused in the system's request: a toast, and the program exits a second later.
+        splash.onRequestPermissionsResult(186, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("请授权SD卡读写权限", ShadowToast.getTextOfLatestToast());
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitCalled(status);
+            }
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(999, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+            fail("the program did not exit");
+        } catch (ExitCalled exit) {
+            assertEquals(0, exit.status);
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static final class ExitCalled extends SecurityException {
+        final int status;
+
+        ExitCalled(int status) {
+            this.status = status;
+        }
     }
 
     @Test
-    public void mainScreenSwitchesBetweenItsFourTabs() {
+    public void mainScreenSwitchesBetweenItsFourTabsFilledFromTheServer() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView tabs = main.findViewById(R.id.app_main_tab);
         FragmentManager fragments = main.getSupportFragmentManager();
         assertEquals(4, tabs.getAdapter().getCount());
         assertTrue(fragments.findFragmentByTag("0") instanceof HomeStartupFragment);
 
-        tabs.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        // The audio and park feeds show the server's rows, each through its own row type.
+        for (int tab = 1; tab <= 2; tab++) {
+            tabs.performItemClick(null, tab, tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(waitForRows(fragments.findFragmentByTag(String.valueOf(tab))) > 1);
+        }
         Fragment find = fragments.findFragmentByTag("2");
         assertTrue(find instanceof HomeFindFragmentNew);
         assertFalse(find.isHidden());
         assertTrue(fragments.findFragmentByTag("0").isHidden());
+        assertTrue(fragments.findFragmentByTag("1").isHidden());
     }
 
     @Test
@@ -138,6 +192,19 @@ public class StartChainTest {
 
         assertTrue(main.tipDialog.isShowing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("3"));
+    }
+
+    /** The rows that a list tab lays out once its feed has come from the server. */
+    private static int waitForRows(Fragment tab) throws InterruptedException {
+        RecyclerView list = ReflectionHelpers.getField(tab, "mRecyclerView");
+        long deadline = System.currentTimeMillis() + 20000;
+        // Until then the list holds its load-state row alone.
+        while (list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildCount();
     }
 
     private Intent nextStarted() {

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
  * (BaseRxFragment), and the start guide (GuideFragment and its three pages).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.tormeren.dratatro.TestMyApplication.class)
 public class FragmentsTest {
 
     private FragmentActivity activity;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.tormeren.dratatro.TestMyApplication;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.xmyj_4399.nursery_rhyme.R;
 
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The agreement dialog's links open the agreement or the policy the start data saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestMyApplication.class)
 public class AgreementWebviewActivityTest {
 
     @Test
