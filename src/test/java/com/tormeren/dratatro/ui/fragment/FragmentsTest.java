@@ -12,8 +12,11 @@ import android.view.View;
 
 import com.dratatro.common.AppContext;
 import com.dratatro.common.widget.tablayout.TabLayoutBuilder;
+import com.tormeren.dratatro.delegate.GameListDelegate;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.xmyj_4399.nursery_rhyme.R;
+
+import contentserver.ContentServer;
 
 import java.lang.reflect.Field;
 
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The fragment bases as the screens use them: a tabbed page (BaseFragment), the lazy first load
- * (BaseRxFragment), and the start guide (GuideFragment and its three pages).
+ * (BaseRxFragment), the start guide (GuideFragment and its three pages), and the park's game list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
@@ -141,5 +144,25 @@ public class FragmentsTest {
 
         assertEquals("小公主", AppPreferences.getString("sp_baby_gender", ""));
         assertEquals(2, guide.viewpager.getCurrentItem());
+    }
+
+    @Test
+    public void gameListShowsTheServersGamesAsGameRows() throws Exception {
+        ContentServer server = ContentServer.start(0);
+        System.setProperty("content.server", server.baseUrl());
+        try {
+            FindGameListFragment games = new FindGameListFragment();
+            show(games);
+            long deadline = System.currentTimeMillis() + 20000;
+            while (games.adapter.getItemCount() < 2 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("益智游戏", games.tvTitle.getText().toString());
+            assertTrue(new GameListDelegate().isForViewType(games.adapter.getItem(0), null, 0));
+        } finally {
+            server.stop();
+            System.clearProperty("content.server");
+        }
     }
 }
