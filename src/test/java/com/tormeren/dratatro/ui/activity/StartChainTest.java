@@ -104,6 +104,12 @@ public class StartChainTest {
         Fragment feed = main.getSupportFragmentManager().findFragmentByTag("0");
         assertTrue(feed instanceof HomeStartupFragment);
         assertTrue(waitForRows(feed) > 1);
+
+        // The guide has been seen: the next start goes from the splash to the main screen.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        sounds = ReflectionHelpers.getField(splash, "soundPool");
+        shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
+        assertEquals(MainActivity.class.getName(), waitForNextStarted().getComponent().getClassName());
     }
 
     @Test
