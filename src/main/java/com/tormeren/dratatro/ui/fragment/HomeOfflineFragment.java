@@ -81,7 +81,7 @@ public class HomeOfflineFragment extends BaseRxFragment {
         pagerAdapter.addFragment(downloadedFragment, "");
         pagerAdapter.addFragment(downloadingFragment, "");
         viewpager.setAdapter(pagerAdapter);
-        // Both pages stay alive, so the dataList and edit-mode reads below never hit a destroyed
+        // Both pages stay alive, so the items and edit-mode reads below never hit a destroyed
         // page.
         viewpager.setOffscreenPageLimit(pagerAdapter.getCount());
         subscribeEvent(AudioCountEvent.class, this::handleVideoEvent);
