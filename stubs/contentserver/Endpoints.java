@@ -628,14 +628,8 @@ final class Endpoints {
         buttons.add(c.jump("apps", "应用", "app_list", "ef5350"));
         buttons.add(c.jump("games", "游戏", "game_list", "66bb6a"));
         feed.add(group("button", "益智乐园", buttons));
-        JsonObject gameTitle = c.jump("game_title", "益智游戏", "game_list", "66bb6a");
-        gameTitle.addProperty("showType", "game_title");
-        feed.add(group("game_title", "益智游戏", one(gameTitle)));
-        JsonArray games = apps("game");
-        for (JsonElement g : games) {
-            g.getAsJsonObject().addProperty("showType", "game_list");
-        }
-        feed.add(group("game_list", "益智游戏", games));
+        feed.add(group("game_title", "益智游戏", one(c.jump("game_title", "益智游戏", "game_list", "66bb6a"))));
+        feed.add(group("game_list", "益智游戏", apps("game")));
         return feed;
     }
 
