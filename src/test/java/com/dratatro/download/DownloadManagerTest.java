@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.dratatro.common.CommonLib;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +52,6 @@ public class DownloadManagerTest {
 
     @Before
     public void setUp() {
-        CommonLib.init(RuntimeEnvironment.getApplication());
         manager = DownloadManager.getInstance();
         // A new url per test, because the manager is one per process.
         String url = "http://example.com/" + System.nanoTime() + ".mp4";

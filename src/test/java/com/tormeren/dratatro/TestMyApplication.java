@@ -12,8 +12,9 @@ import org.robolectric.Robolectric;
  * The program's Application as Robolectric starts it. Robolectric leaves the app's native library
  * folder unset, and Fresco's SoLoader lists that folder in onCreate, so it is set first. Robolectric
  * hands a bound service no binder of its own, so FileDownloader's download services are created
- * here and their binders handed out, as Android would. Robolectric takes this class for the manifest's MyApplication by its name ("Test"
- * + the application's name, same package).
+ * here and their binders handed out, as Android would. Robolectric takes this class for the
+ * manifest's MyApplication by its name ("Test" + the application's name, same package), so every
+ * test runs under it.
  */
 public class TestMyApplication extends MyApplication {
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import com.dratatro.common.CommonLib;
 import com.xmyj_4399.nursery_rhyme.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ public class UtilRulesTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
-    CommonLib.init(app);
   }
 
   @Test

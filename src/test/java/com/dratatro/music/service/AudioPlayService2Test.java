@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dratatro.common.AppContext;
 import com.dratatro.music.model.Audio;
 
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class AudioPlayService2Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
         Robolectric.buildService(AudioPlayService.class).create();
         player = AudioPlayService2.AudioPlayServiceHolder.getInstance();
         // the player is one per process: leave nothing from an earlier test

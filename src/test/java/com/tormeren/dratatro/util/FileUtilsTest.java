@@ -11,7 +11,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.dratatro.common.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ public class FileUtilsTest {
     @Test
     public void copiesTextAndChecksInstalledApps() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
         FileUtils.copyToClipboard(app, "code-123");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

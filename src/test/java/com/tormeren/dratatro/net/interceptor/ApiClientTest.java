@@ -3,7 +3,6 @@ package com.tormeren.dratatro.net.interceptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dratatro.common.AppContext;
 import com.sun.net.httpserver.HttpServer;
 import com.tormeren.dratatro.b.a.AppStartService;
 import com.tormeren.dratatro.b.a.BroadcastService;
@@ -42,7 +41,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -150,7 +148,6 @@ public class ApiClientTest {
 
     @Test
     public void eachServiceCallIsSentAndParsedIntoItsEntity() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
         check("ac=app_start", () -> ApiClient.create(AppStartService.class).fetchAppStart(),
                 r -> ((SplashEntity) r).startAd.bigPic, "http://img/s.png");
         check("ac=softUpdate", () -> ApiClient.create(SoftUpdateService.class).fetchSoftUpdate(),
@@ -240,7 +237,6 @@ public class ApiClientTest {
 
     @Test
     public void aServerErrorReachesTheRxErrorAndTheErrorHandler() {
-        AppContext.init(RuntimeEnvironment.getApplication());
         TestObserver<?> observer = ApiClient.create(WeekListService.class).fetchWeekList(-1).test();
         observer.awaitTerminalEvent();
         observer.assertError(e -> e instanceof HttpException && ((HttpException) e).code() == 500);

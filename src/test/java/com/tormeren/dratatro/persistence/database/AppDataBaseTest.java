@@ -12,7 +12,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dratatro.common.AppContext;
 import com.tormeren.dratatro.MyApplication;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
 import com.tormeren.dratatro.dao.entity.DownloadMusic;
@@ -434,9 +433,7 @@ public class AppDataBaseTest {
 
     @Test
     public void legacyDatabaseIsImportedOnceWhenTheDatabaseFirstOpens() throws Exception {
-        set(MyApplication.class, "appContext", context);
         set(AppDataBase.class, "instance", null);
-        AppContext.init(context);
         String prefix = "com_xmyj_4399_nursery_rhyme_";
         SQLiteDatabase legacy = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("xm4399.db"), null);
         table(legacy, prefix + "common_entity_favoriteinfo",

@@ -10,9 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.dratatro.common.AppContext;
 import com.dratatro.music.model.Audio;
-import com.tormeren.dratatro.MyApplication;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -42,8 +40,6 @@ public class PreferencesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        setStatic(MyApplication.class, "appContext", app);
         setStatic(AppPreferences.class, "instance", null);
         setStatic(PreferenceStore.class, "sInstance", null);
         setStatic(PreferenceStore.class, "sPrefs", null);

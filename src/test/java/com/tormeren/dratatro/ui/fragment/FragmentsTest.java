@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.dratatro.common.AppContext;
 import com.dratatro.common.widget.tablayout.TabLayoutBuilder;
 import com.tormeren.dratatro.delegate.GameListDelegate;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
@@ -38,7 +37,6 @@ public class FragmentsTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppContext.init(activity.getApplication());
         Field instance = AppPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

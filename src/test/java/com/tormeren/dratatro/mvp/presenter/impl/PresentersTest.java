@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dratatro.common.AppContext;
 import com.dratatro.common.model.ListItem;
 import com.dratatro.music.model.Audio;
 import com.dratatro.video.model.VideoInfo;
@@ -22,7 +21,6 @@ import com.tormeren.dratatro.mvp.contract.HomeBabyListenContract;
 import com.tormeren.dratatro.mvp.contract.HomeIndexContract;
 import com.tormeren.dratatro.mvp.view.ListView2;
 import com.tormeren.dratatro.net.interceptor.ApiClient;
-import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,8 +62,6 @@ public class PresentersTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        AppPreferences.init(app);
     }
 
     /** Results come back on the main looper, so it is run until they have arrived. */

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dratatro.common.AppContext;
 import com.tormeren.dratatro.ui.widget.VideoPlayerRestingTip;
 import com.xmyj_4399.nursery_rhyme.R;
 
@@ -41,7 +40,6 @@ public class ImageVerifyDialogTest {
     public void setUp() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Activity activity = controller.get();
-        AppContext.init(activity.getApplication());
         // The tip holds these three views, as in the player's layout app_activity_video_player2.
         tip = new VideoPlayerRestingTip(activity, null);
         LayoutInflater.from(activity).inflate(R.layout.app_dialog_video_restsleep, tip, true);

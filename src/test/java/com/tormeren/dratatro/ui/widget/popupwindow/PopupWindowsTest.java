@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dratatro.common.AppContext;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.xmyj_4399.nursery_rhyme.R;
 
@@ -39,7 +38,6 @@ public class PopupWindowsTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity.getApplication());
         root = activity.getWindow().getDecorView();
         Field instance = AppPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
