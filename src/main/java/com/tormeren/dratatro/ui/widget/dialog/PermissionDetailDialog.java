@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dratatro.common.util.function.Consumer;
-import com.dratatro.common.util2.DeviceUtils;
+import com.dratatro.common.util.DeviceUtils;
 import com.xmyj_4399.nursery_rhyme.R;
 
 /**
