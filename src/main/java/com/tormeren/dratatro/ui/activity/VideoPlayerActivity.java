@@ -730,6 +730,10 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
     private void resumeAfterRest() {
         startRestTimer();
         ensureImmersive();
+        // The rest paused the video; it goes on where it stopped, unless the screen has gone.
+        if (surfaceHolder != null) {
+            player.start();
+        }
     }
 
     private void markRestAccepted() {
