@@ -330,6 +330,7 @@ public final class ShareHelper {
         // Closing the popup reports onDismiss, which ShareListener leaves empty by default.
         popWindow.setOnCloseListener(listener::onDismiss);
 
+        popWindow.showPopup();
         return popWindow;
     }
 

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.tormeren.dratatro.model.home.data.SpecialTopicEntity;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.ui.activity.SpecialListActivty;
 import com.xmyj_4399.nursery_rhyme.R;
+
+import contentserver.ContentServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The popups of the "mine" tab: the rest-time choice (定时休息) and the share sheet.
+ * The popups of the "mine" tab: the rest-time choice (定时休息) and the share sheet, which a
+ * topic's share button opens as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupWindowsTest {
@@ -94,5 +100,35 @@ public class PopupWindowsTest {
         sheet.findViewById(R.id.mine_share_cancel).performClick();
         assertFalse(popup.isPopupShowing());
         assertEquals(1, closed.get());
+    }
+
+    @Test
+    public void aTopicsShareButtonOpensTheShareSheet() throws Exception {
+        ContentServer server = ContentServer.start(0);
+        System.setProperty("content.server", server.baseUrl());
+        try {
+            SpecialTopicEntity topic = new SpecialTopicEntity();
+            topic.id = "101";
+            topic.title = "经典儿歌";
+            topic.count = "5";
+            SpecialListActivty screen = Robolectric.buildActivity(SpecialListActivty.class,
+                    new Intent().putExtra("videoInfo", topic)).setup().get();
+            long deadline = System.currentTimeMillis() + 20000;
+            // The header with the share button is the first row of the topic's list.
+            while (screen.findViewById(R.id.category_detail_head_btnShare) == null
+                    && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            screen.findViewById(R.id.category_detail_head_btnShare).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            SharePopupWindow sheet = (SharePopupWindow) shadowOf(screen.getApplication()).getLatestPopupWindow();
+            assertTrue(sheet.isPopupShowing());
+        } finally {
+            server.stop();
+            System.clearProperty("content.server");
+        }
     }
 }
