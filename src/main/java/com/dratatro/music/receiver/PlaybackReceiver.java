@@ -19,8 +19,10 @@ public final class PlaybackReceiver extends BroadcastReceiver {
             player.resumeOrPlay();
             return;
         }
+        // Next moves on to the following track, as the player screen's next button does, in
+        // every play mode.
         if ("com.tormeren.dratatro.ACTION_NEXT".equals(action)) {
-            player.playNext();
+            player.playAt(player.currentIndex + 1);
         }
     }
 }

@@ -250,8 +250,11 @@ public final class AudioPlayService2 {
         CollectionUtils.forEach(listeners, playerListener -> playerListener.onStart2(duration));
     }
 
+    /**
+     * While the track is still preparing, this marks it paused so onPrepared does not start it.
+     */
     public void pause() {
-        if (!isPlaying()) {
+        if (!isPlaying() && !isPrepared()) {
             return;
         }
         player.pause();

@@ -1,6 +1,7 @@
 package com.dratatro.music.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.dratatro.music.model.Audio;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public class AudioPlayService2Test {
         player.playMode = AudioPlayService2.PlayMode.ORDER_LOOP;
         player.playModes = new ArrayList<>(Arrays.asList(AudioPlayService2.PlayMode.ORDER_LOOP,
                 AudioPlayService2.PlayMode.SINGLE_LOOP));
+    }
+
+    @After
+    public void tearDown() {
+        // nor leave a song playing for the screens tested after
+        player.stop();
     }
 
     private static List<Audio> songs(int durationMs, String... ids) {
@@ -98,6 +106,10 @@ public class AudioPlayService2Test {
         assertEquals(AudioPlayService2.PlayMode.SINGLE_LOOP, player.playMode);
         run(1100);
         assertPlaying("b");
+        // the notification's next moves on all the same, as the player's next button does
+        app.sendBroadcast(new Intent("com.tormeren.dratatro.ACTION_NEXT"));
+        run(10);
+        assertPlaying("c");
 
         // the notification's play button pauses and resumes
         app.sendBroadcast(new Intent("com.tormeren.dratatro.ACTION_PLAY"));
@@ -105,7 +117,7 @@ public class AudioPlayService2Test {
         assertTrue(player.isPaused());
         app.sendBroadcast(new Intent("com.tormeren.dratatro.ACTION_PLAY"));
         run(10);
-        assertPlaying("b");
+        assertPlaying("c");
     }
 
     @Test
@@ -131,5 +143,27 @@ public class AudioPlayService2Test {
         } finally {
             player.removeListener(listener);
         }
+    }
+
+    @Test
+    public void sleepTimerEndingWhileTheNextSongLoadsKeepsItFromStarting() {
+        List<Audio> list = songs(1000, "a", "b");
+        // the second song takes two seconds to load
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(1).audioUrl),
+                new ShadowMediaPlayer.MediaInfo(1000, 2000));
+        player.setPlaylist(list);
+        run(10);
+        player.startSleepTimer(1500);
+
+        run(1100);
+        assertEquals("b", player.getCurrentAudio().audioId);
+        run(3000);
+        assertTrue(player.isPaused());
+        assertFalse(player.player.mediaPlayer.isPlaying());
+
+        // the reminder's "知道了" goes on with it
+        player.resumeOrPlay();
+        run(10);
+        assertPlaying("b");
     }
 }
