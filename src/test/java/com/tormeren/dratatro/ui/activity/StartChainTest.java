@@ -17,16 +17,21 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import com.dratatro.music.model.Audio;
 import com.dratatro.music.service.AudioPlayService;
+import com.dratatro.music.service.AudioPlayService2;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.tormeren.dratatro.ui.fragment.GuideFragment;
 import com.tormeren.dratatro.ui.fragment.HomeFindFragmentNew;
 import com.tormeren.dratatro.ui.fragment.HomeStartupFragment;
+import com.tormeren.dratatro.ui.fragment.Mp3PlayerListFragment;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import contentserver.ContentServer;
@@ -40,12 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start chain: LauncherActivity, the splash (start data from the content server, start sound,
- * storage permission, first-run guide) and the main screen with its four tabs.
+ * storage permission, first-run guide) and the main screen with its four tabs and its floating
+ * player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -198,6 +205,38 @@ public class StartChainTest {
 
         assertTrue(main.tipDialog.isShowing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("3"));
+    }
+
+    @Test
+    public void floatingPlayerShowsOverTheMainScreenWhileAudioPlaysAndNotOverThePlayer() {
+        Robolectric.buildService(AudioPlayService.class).create();
+        AudioPlayService2 audio = AudioPlayService2.AudioPlayServiceHolder.getInstance();
+        audio.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View floating = main.findViewById(R.id.floatView);
+        assertEquals(View.GONE, floating.getVisibility());
+
+        Audio song = new Audio();
+        song.audioId = "2001";
+        song.title = "小星星";
+        song.audioUrl = server.baseUrl() + "media/audio/2001.wav";
+        song.pic = server.baseUrl() + "img/ffcc80.png";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        try {
+            audio.setPlaylist(Collections.singletonList(song));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(audio.isPlaying());
+            assertEquals(View.VISIBLE, floating.getVisibility());
+
+            // A tap opens the player, which shows no floating player of its own.
+            floating.performClick();
+            Intent player = nextStarted();
+            assertEquals(Mp3PlayerListFragment.class, player.getSerializableExtra("key_fragment"));
+            NrFragmentActivity host = Robolectric.buildActivity(NrFragmentActivity.class, player).setup().get();
+            assertEquals(View.GONE, host.findViewById(R.id.floatView).getVisibility());
+        } finally {
+            audio.stop();
+        }
     }
 
     /** The rows that a list tab lays out once its feed has come from the server. */
