@@ -20,12 +20,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import com.dratatro.music.model.Audio;
 import com.dratatro.music.service.AudioPlayService;
 import com.dratatro.music.service.AudioPlayService2;
+import com.tormeren.dratatro.AppConfig;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
 import com.tormeren.dratatro.ui.fragment.GuideFragment;
@@ -51,8 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start chain: LauncherActivity, the splash (start data from the content server, start sound,
- * storage permission, first-run guide) and the main screen with its four tabs and its floating
- * player.
+ * storage permission, first-run guide, festival skins) and the main screen with its four tabs and
+ * its floating player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -91,6 +93,10 @@ public class StartChainTest {
     public void startChainReachesTheMainScreenWithTheFeedShown() throws Exception {
         ReflectionHelpers.setStaticField(LauncherActivity.class, "launched", false);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File[] skins = {new File(AppConfig.skinDir, "chunjie.skin"), new File(AppConfig.skinDir, "yuanxiao.skin")};
+        for (File skin : skins) {
+            skin.delete();
+        }
         Robolectric.buildActivity(LauncherActivity.class).setup();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, nextStarted()).setup().get();
         // The start data is asked for once the start sound has loaded.
@@ -104,6 +110,10 @@ public class StartChainTest {
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.start_audio));
         assertFalse(AppPreferences.getString("app_agreement", "").isEmpty());
         assertNotNull(AppPreferences.getLaunchData());
+        // The festival skins are copied out of the assets on every start.
+        for (File skin : skins) {
+            assertTrue(skin.getName(), skin.length() > 0);
+        }
 
         NrFragmentActivity guideScreen = Robolectric.buildActivity(NrFragmentActivity.class, guide).setup().get();
         guideScreen.findViewById(R.id.tv_skip).performClick();
