@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.RemoteViews;
 
@@ -54,21 +55,22 @@ public final class MusicNotifier {
     }
 
     /**
-     * Posts at once with any cached art, then fetches the cover only on a cache miss and posts
-     * again when the fetch ends.
+     * Posts at once with any cached art, then fetches the cover, if there is one, only on a cache
+     * miss and posts again when the fetch ends.
      */
     public void updateNotification(Audio audio, boolean playing) {
         if (audio == null) {
             return;
         }
         String pic = audio.pic;
-        Request request = new Request.Builder().url(pic).build();
-        Bitmap bitmap = artCache.get(pic);
+        Bitmap bitmap = TextUtils.isEmpty(pic) ? null : artCache.get(pic);
         // The first post shows the title and play state without waiting for the network.
         postNotification(audio, playing, bitmap);
-        if (bitmap != null) {
+        // Without a cover there is nothing to fetch.
+        if (bitmap != null || TextUtils.isEmpty(pic)) {
             return;
         }
+        Request request = new Request.Builder().url(pic).build();
         // A new client is built for each cache miss.
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(request).enqueue(new Callback() {

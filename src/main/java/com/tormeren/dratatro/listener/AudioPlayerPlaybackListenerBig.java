@@ -2,7 +2,6 @@ package com.tormeren.dratatro.listener;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageButton;
@@ -183,7 +182,7 @@ public class AudioPlayerPlaybackListenerBig
     }
 
     private void loadCover(String url) {
-        ImageLoader.load(cover, Uri.parse(url), null);
+        ImageLoader.load(cover, url);
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -106,6 +108,19 @@ public class AudioPlayService2Test {
         app.sendBroadcast(new Intent("com.tormeren.dratatro.ACTION_PLAY"));
         run(10);
         assertPlaying("b");
+    }
+
+    @Test
+    public void aSongWithNoCoverPlaysWithItsNotification() {
+        // songs from play history and favourites carry no cover
+        List<Audio> list = songs(1000, "a");
+        list.get(0).pic = null;
+        player.setPlaylist(list);
+        run(10);
+
+        assertPlaying("a");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test

@@ -1331,7 +1331,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
 
     private void onMobileShow(CommonDialog dialog, DialogInterface d) {
         // The position is saved only when there is a prepared player on a live surface. Otherwise
-        // savedPosition stays unset and continue falls back to playAt.
+        // savedPosition stays unset and continue falls back to playIndex.
         if (surfaceHolder != null && prepared) {
             //保存当前进度并暂停
             dialog.savedPosition = player.getCurrentPosition();
@@ -1349,7 +1349,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements SharedPre
         if (prepared && dialog.savedPosition instanceof Integer) {
             player.seekTo((Integer) dialog.savedPosition);
         } else {
-            playAt(playbackState.index);
+            playIndex(playbackState.index);
         }
         dialog.dismiss();
         controller.refresh();

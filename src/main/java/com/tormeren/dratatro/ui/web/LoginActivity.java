@@ -216,7 +216,7 @@ public class LoginActivity extends NormalWebActivity implements UserContract.Use
 
             String url = sb.toString();
 
-            if (UrlValidator.isValidUrl(url) && NetworkUtils.isNetworkConnected() &&
+            if (UrlValidator.isValidUrl(url) && NetworkUtils.isDisconnected() &&
                     activity instanceof AppCompatActivity) {
                 ToastUtils.showToast(R.string.network_unconnected_check, Toast.LENGTH_SHORT);
             } else {

@@ -18,12 +18,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
 import com.dratatro.music.service.AudioPlayService;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.service.CacheSplashService;
 import com.tormeren.dratatro.ui.fragment.GuideFragment;
 import com.tormeren.dratatro.ui.fragment.HomeFindFragmentNew;
 import com.tormeren.dratatro.ui.fragment.HomeStartupFragment;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +114,40 @@ public class StartChainTest {
         sounds = ReflectionHelpers.getField(splash, "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
         assertEquals(MainActivity.class.getName(), waitForNextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The ad's picture is decoded from its file, which only native graphics do on SDK 35. That is
+     * a sandbox of its own, and nr is loaded in the other one already: its AppConfig is
+     * instrumented here, so loading nr and init() are no-ops, as nr's init() is.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(instrumentedPackages = "com.tormeren.dratatro.AppConfig")
+    public void secondStartShowsTheAdThatTheFirstCached() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // First start: the program's start caches the ad's picture, and the guide is seen.
+        Intent cache = shadowOf(app).getNextStartedService();
+        assertEquals("com.tormeren.dratatro.service.CACHE_SPLASH", cache.getAction());
+        CacheSplashService service = Robolectric.buildService(CacheSplashService.class, cache).create().startCommand(0, 1).get();
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        Robolectric.buildActivity(NrFragmentActivity.class, new Intent(app, NrFragmentActivity.class)
+                .putExtra("key_fragment", GuideFragment.class)).setup();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SoundPool sounds = ReflectionHelpers.getField(splash, "soundPool");
+        shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
+        TextView skip = splash.tvSkip;
+        waitUntil(() -> skip.length() > 0);
+        assertEquals("跳过 4", skip.getText().toString());
+        assertNotNull(splash.advertisementIcom.getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("跳过 3", skip.getText().toString());
+
+        // A tap on the ad opens its video.
+        splash.advertisementIcom.performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -211,6 +249,15 @@ public class StartChainTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildCount();
+    }
+
+    /** Runs the main looper until what other threads do has happened, 20 s at most. */
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private Intent nextStarted() {

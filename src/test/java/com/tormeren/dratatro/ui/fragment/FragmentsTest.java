@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dratatro.common.widget.tablayout.TabLayoutBuilder;
+import com.dratatro.music.model.Audio;
+import com.dratatro.music.service.AudioPlayService;
+import com.dratatro.music.service.AudioPlayService2;
 import com.tormeren.dratatro.delegate.GameListDelegate;
+import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.ui.activity.NrFragmentActivity;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import contentserver.ContentServer;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The fragment bases as the screens use them: a tabbed page (BaseFragment), the lazy first load
- * (BaseRxFragment), the start guide (GuideFragment and its three pages), and the park's game list.
+ * (BaseRxFragment), the start guide (GuideFragment and its three pages), the park's game list and
+ * the audio player's sleep timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
@@ -162,5 +170,25 @@ public class FragmentsTest {
             server.stop();
             System.clearProperty("content.server");
         }
+    }
+
+    @Test
+    public void audioPlayersAlarmButtonOpensTheSleepTimerDialog() {
+        // The player service starts with the program; a song from play history (no cover) is queued.
+        Robolectric.buildService(AudioPlayService.class).create();
+        Audio song = new Audio();
+        song.audioId = "7";
+        song.audioUrl = "http://127.0.0.1:9/7.mp3";
+        AudioPlayService2.AudioPlayServiceHolder.getInstance().setPlaylist(Collections.singletonList(song));
+        Navigator.openMp3Player(activity);
+        NrFragmentActivity player = Robolectric.buildActivity(NrFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Mp3PlayerListFragment list = (Mp3PlayerListFragment) player.getSupportFragmentManager().getFragments().get(0);
+
+        list.toolbarRightImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment timer = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("Mp3PlayerListFragment");
+        assertTrue(timer.getDialog().isShowing());
     }
 }

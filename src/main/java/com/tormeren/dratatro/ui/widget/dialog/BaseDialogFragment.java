@@ -103,6 +103,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         setCancelable(true);
     }
 
