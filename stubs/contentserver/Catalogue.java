@@ -22,11 +22,21 @@ final class Catalogue {
 
     /** Category labels, in the order the feeds show them. */
     static final Map<String, String> CATEGORY_LABELS = new LinkedHashMap<>();
+    /** The codes an audio's audiotype gives its category in (1 儿歌, 2 故事, 3 古诗等). */
+    static final Map<String, String> CATEGORY_CODES = new LinkedHashMap<>();
+    /** The mp3 list types of the categories (act=mp3list&type=…). */
+    static final Map<String, String> MP3_TYPES = new LinkedHashMap<>();
 
     static {
         CATEGORY_LABELS.put("song", "儿歌");
         CATEGORY_LABELS.put("story", "故事");
         CATEGORY_LABELS.put("class", "学堂");
+        CATEGORY_CODES.put("song", "1");
+        CATEGORY_CODES.put("story", "2");
+        CATEGORY_CODES.put("class", "3");
+        MP3_TYPES.put("erge", "song");
+        MP3_TYPES.put("gushi", "story");
+        MP3_TYPES.put("gushideng", "class");
     }
 
     final JsonObject data;
@@ -315,7 +325,7 @@ final class Catalogue {
         o.addProperty("audio", base + path);
         o.addProperty("url", base + path);
         o.addProperty("md5", MediaFiles.md5(files.get(path)));
-        o.addProperty("audiotype", str(topic, "cat"));
+        o.addProperty("audiotype", CATEGORY_CODES.get(str(topic, "cat")));
         o.addProperty("typename", str(topic, "title"));
         o.addProperty("album_id", str(topic, "id"));
         o.addProperty("album_title", str(topic, "title"));
@@ -331,7 +341,10 @@ final class Catalogue {
         return o;
     }
 
-    /** A topic (专题) as RecommendItem / SpecialEntity / AudioEntity read it; type v_spec/a_spec. */
+    /**
+     * A topic (专题) as RecommendItem / SpecialEntity / AudioEntity read it; type v_spec/a_spec. An
+     * audio topic's audioid is its own id, which an album favourite keeps.
+     */
     JsonObject topicView(JsonObject t) {
         String id = str(t, "id");
         String pic = image(t);
@@ -354,34 +367,45 @@ final class Catalogue {
         o.addProperty("intro", str(t, "intro"));
         o.addProperty("desp", str(t, "intro"));
         o.addProperty("origin_type", audio ? "audio" : "video");
-        if (!items.isEmpty()) {
-            o.addProperty(audio ? "audioid" : "videoid", str(items.get(0), "id"));
+        if (audio) {
+            o.addProperty("audioid", id);
+        } else if (!items.isEmpty()) {
+            o.addProperty("videoid", str(items.get(0), "id"));
         }
         share(o, str(t, "title"), pic, pageUrl("topic", id), str(t, "intro"));
         return o;
     }
 
-    /** An app or game as ShortVideoEntity / RecommendAppEntity read it. */
+    /**
+     * An app or game as ShortVideoEntity / RecommendAppEntity read it: an app's icon, icon2 and
+     * icon3 are its tag words and mark its "hot"/"new" mark; a game's icon is its mark.
+     */
     JsonObject app(JsonObject a) {
         String pic = image(a);
+        boolean game = "game".equals(str(a, "kind"));
         JsonObject o = new JsonObject();
         o.addProperty("id", str(a, "id"));
         o.addProperty("title", str(a, "title"));
         o.addProperty("name", str(a, "title"));
         // The app's game rows (GameListDelegate) are told apart by the type "game_list".
-        o.addProperty("type", "game".equals(str(a, "kind")) ? "game_list" : str(a, "kind"));
+        o.addProperty("type", game ? "game_list" : str(a, "kind"));
         o.addProperty("pic", pic);
-        o.addProperty("icon", pic);
-        o.addProperty("icon2", pic);
-        o.addProperty("icon3", pic);
+        JsonArray tags = a.has("tags") ? a.getAsJsonArray("tags") : new JsonArray();
+        o.addProperty("icon", game ? str(a, "mark") : tag(tags, 0));
+        o.addProperty("icon2", tag(tags, 1));
+        o.addProperty("icon3", tag(tags, 2));
         o.addProperty("package", str(a, "package"));
         o.addProperty("url", base + apkPath(str(a, "package")));
         o.addProperty("desp", str(a, "desp"));
         o.addProperty("intro", str(a, "desp"));
-        o.addProperty("mark", "");
-        o.addProperty("arctype", "game".equals(str(a, "kind")) ? 2 : 1);
+        o.addProperty("mark", str(a, "mark"));
+        o.addProperty("arctype", game ? 2 : 1);
         o.addProperty("download_num", num(a, "downloads"));
         return o;
+    }
+
+    private static String tag(JsonArray tags, int i) {
+        return i < tags.size() ? tags.get(i).getAsString() : "";
     }
 
     /**

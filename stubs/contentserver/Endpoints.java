@@ -118,7 +118,8 @@ final class Endpoints {
         table.put("ac=listen", p -> listenFeed());
         table.put("ac=listen_hot_lists", p -> audios(byNumberDesc(c.itemsOf(audioTopic(p.required("id"))), "view")));
         table.put("act=mp3index", p -> mp3Index());
-        table.put("act=mp3list", p -> audios(page(c.itemsOf(audioTopic(p.required("type"))), p.integer("p", 1), PAGE_SIZE)));
+        table.put("act=mp3list", p -> audios(page(c.itemsOfCategory(c.audios, mp3Category(p.required("type"))),
+                p.integer("p", 1), PAGE_SIZE)));
         table.put("act=mp3subjectlist", p -> mp3Subjects());
         // 益智乐园, 猫小帅
         table.put("ac=yizhi_park", p -> park());
@@ -372,9 +373,9 @@ final class Endpoints {
     // ----- 宝宝看 -----
 
     /**
-     * The home feed: banner of recommended topics, category buttons, the weekly-hot entries, then
-     * a title row and the videos of each video topic. A birthday (yyyy-MM-dd) under three years
-     * puts the song topics first, an older one the stories.
+     * The home feed: banner of recommended topics, category buttons (and one to all categories),
+     * the weekly-hot entries, then a title row and the videos of each video topic. A birthday
+     * (yyyy-MM-dd) under three years puts the song topics first, an older one the stories.
      */
     private JsonArray lookFeed(String birth) {
         JsonArray feed = new JsonArray();
@@ -385,6 +386,7 @@ final class Endpoints {
             buttons.add(c.jump("cat_" + cat.getKey(), cat.getValue(), cat.getKey() + "_v_spec_list",
                     topics.isEmpty() ? "ffffff" : str(topics.get(0), "color")));
         }
+        buttons.add(c.jump("cat_all", "更多", "video_spec_list", "bdbdbd"));
         feed.add(group("button", "分类", buttons));
         JsonArray hot = new JsonArray();
         hot.add(c.jump("hotsong", "本周热播儿歌", "hotsong_broadcast", "ffb300"));
@@ -445,7 +447,10 @@ final class Endpoints {
         return videos(page(byNumberDesc(c.itemsOfCategory(c.videos, cat), "week"), 1, PAGE_SIZE));
     }
 
-    /** Categories: a title row and the video topics of each category. */
+    /**
+     * Categories: a title row (type list_title) and the video topics of each category, the song
+     * and story ones followed by a tile that jumps to all the category's videos.
+     */
     private JsonArray lookSort() {
         JsonArray out = new JsonArray();
         for (Map.Entry<String, String> cat : Catalogue.CATEGORY_LABELS.entrySet()) {
@@ -453,34 +458,52 @@ final class Endpoints {
             if (topics.isEmpty()) {
                 continue;
             }
-            JsonObject title = c.jump("cat_" + cat.getKey(), cat.getValue(), cat.getKey() + "_v_spec_list",
-                    str(topics.get(0), "color"));
-            out.add(group("list_title", cat.getValue(), one(title)));
-            out.add(group("list_list", cat.getValue(), topicViews(topics)));
+            String colour = str(topics.get(0), "color");
+            out.add(group("list_title", cat.getValue(), one(titleRow("cat_" + cat.getKey(), cat.getValue(),
+                    cat.getKey() + "_v_spec_list", colour))));
+            JsonArray tiles = topicViews(topics);
+            if (!"class".equals(cat.getKey())) {
+                tiles.add(c.jump("all_" + cat.getKey(), "全部" + cat.getValue(), cat.getKey() + "_video_list", colour));
+            }
+            out.add(group("list_list", cat.getValue(), tiles));
         }
         return out;
     }
 
+    /** A section's title row: a jump row of type list_title, its url the section's list. */
+    private JsonObject titleRow(String id, String title, String target, String colour) {
+        JsonObject o = c.jump(id, title, target, colour);
+        o.addProperty("type", "list_title");
+        return o;
+    }
+
+    /** The category of a spec PREFIX + CAT (e.g. look_song); any other spec is a 404. */
+    private static String category(String spec, String prefix) {
+        String cat = spec.startsWith(prefix) ? spec.substring(prefix.length()) : "";
+        if (!Catalogue.CATEGORY_LABELS.containsKey(cat)) {
+            throw new ApiError(404, "no list " + spec);
+        }
+        return cat;
+    }
+
+    /** The category of an mp3 list type (erge, gushi, gushideng); any other type is a 404. */
+    private static String mp3Category(String type) {
+        if (!Catalogue.MP3_TYPES.containsKey(type)) {
+            throw new ApiError(404, "no mp3 list " + type);
+        }
+        return Catalogue.MP3_TYPES.get(type);
+    }
+
     /**
-     * spec is a video topic id or "song_video_list" / "story_video_list" / "class_video_list";
-     * the page of videos comes as one list_list group, or no group past the end.
+     * spec is look_CAT: a page of that category's videos as one list_list group, or no group past
+     * the end.
      */
     private JsonArray detailList(String spec, int pageNo, int size) {
-        List<JsonObject> items;
-        String title;
-        if (spec.endsWith("_video_list") && Catalogue.CATEGORY_LABELS.containsKey(spec.replace("_video_list", ""))) {
-            String cat = spec.replace("_video_list", "");
-            items = c.itemsOfCategory(c.videos, cat);
-            title = Catalogue.CATEGORY_LABELS.get(cat);
-        } else {
-            JsonObject t = videoTopic(spec);
-            items = c.itemsOf(t);
-            title = str(t, "title");
-        }
+        String cat = category(spec, "look_");
         JsonArray out = new JsonArray();
-        List<JsonObject> pageItems = page(items, pageNo, size);
+        List<JsonObject> pageItems = page(c.itemsOfCategory(c.videos, cat), pageNo, size);
         if (!pageItems.isEmpty()) {
-            out.add(group("list_list", title, videos(pageItems)));
+            out.add(group("list_list", Catalogue.CATEGORY_LABELS.get(cat), videos(pageItems)));
         }
         return out;
     }
@@ -488,25 +511,17 @@ final class Endpoints {
     // ----- 专题 -----
 
     /**
-     * spec is a topic id, "video_spec_list", or CAT_v_spec_list / CAT_a_spec_list: one list_list
-     * group of those topics.
+     * spec is a topic id, look_CAT (the video topics of a category) or listen_CAT (its audio
+     * topics): one list_list group of those topics.
      */
     private JsonArray specList(String spec) {
-        List<JsonObject> topics;
         JsonObject single = c.topic(spec);
         if (single != null) {
-            topics = Collections.singletonList(single);
-        } else if ("video_spec_list".equals(spec)) {
-            topics = c.topics("video", null);
-        } else {
-            String[] parts = spec.split("_");
-            if (parts.length != 4 || !Catalogue.CATEGORY_LABELS.containsKey(parts[0])
-                    || !spec.endsWith("_spec_list") || !(parts[1].equals("v") || parts[1].equals("a"))) {
-                throw new ApiError(404, "no topic list " + spec);
-            }
-            topics = c.topics(parts[1].equals("a") ? "audio" : "video", parts[0]);
+            return one(group("list_list", str(single, "title"), topicViews(Collections.singletonList(single))));
         }
-        return one(group("list_list", topics.size() == 1 ? str(topics.get(0), "title") : spec, topicViews(topics)));
+        boolean look = spec.startsWith("look_");
+        String cat = category(spec, look ? "look_" : "listen_");
+        return one(group("list_list", Catalogue.CATEGORY_LABELS.get(cat), topicViews(c.topics(look ? "video" : "audio", cat))));
     }
 
     /**
@@ -551,23 +566,39 @@ final class Endpoints {
 
     // ----- 宝宝听 -----
 
-    /** The audio home: the newest three, then a title row and the audios of each audio topic. */
+    /**
+     * The audio home: the newest three; the hot list of each audio topic (type audio_list, which
+     * listen_hot_lists plays by the topic's id); then for each category a title row, its url the
+     * category's topic list, and the category's topics (type a_spec, which open their songs) with
+     * a tile that jumps to that list.
+     */
     private JsonArray listenFeed() {
         JsonArray feed = new JsonArray();
         feed.add(group("newest_list", "最新上架", newestAudios(3)));
-        for (JsonObject t : c.topics("audio", null)) {
-            // The title row is told apart by its own type, the audio rows by their group's.
-            JsonObject title = c.topicView(t);
-            title.addProperty("type", "list_title");
-            feed.add(group("list_title", str(t, "title"), one(title)));
-            feed.add(group("list_list", str(t, "title"), audios(c.itemsOf(t))));
+        JsonArray hot = topicViews(c.topics("audio", null));
+        for (JsonElement e : hot) {
+            e.getAsJsonObject().addProperty("type", "audio_list");
+        }
+        feed.add(group("audio_list", "热门榜单", hot));
+        for (Map.Entry<String, String> cat : Catalogue.CATEGORY_LABELS.entrySet()) {
+            List<JsonObject> topics = c.topics("audio", cat.getKey());
+            if (topics.isEmpty()) {
+                continue;
+            }
+            // The title row is told apart by its own type, the topic rows by their group's.
+            String colour = str(topics.get(0), "color");
+            String target = cat.getKey() + "_a_spec_list";
+            feed.add(group("list_title", cat.getValue(), one(titleRow("listen_" + cat.getKey(), cat.getValue(), target, colour))));
+            JsonArray tiles = topicViews(topics);
+            tiles.add(c.jump("all_" + cat.getKey(), "更多" + cat.getValue() + "专题", target, colour));
+            feed.add(group("list_list", cat.getValue(), tiles));
         }
         return feed;
     }
 
     /**
      * Legacy mp3 home (Mp3Index): "colrecom", a grid of the audio topics (id = topic id, which
-     * mp3list takes as type), and "recombtn", two buttons (history, topics).
+     * the player asks spec_detail for as typeid), and "recombtn", two buttons (history, topics).
      */
     private JsonObject mp3Index() {
         JsonArray grid = new JsonArray();
@@ -760,7 +791,8 @@ final class Endpoints {
             user.addProperty("uname", "宝宝");
             user.addProperty("uname_check", "1");
             user.addProperty("sex", 0);
-            user.addProperty("head_img", c.url("img/ffcc80.png"));
+            // The app keeps the avatar as an index into its own pictures; 1 is its default.
+            user.addProperty("head_img", "1");
             user.addProperty("pauth", pauth);
             user.addProperty("birth", "");
             usersByPauth.put(pauth, user);

@@ -151,12 +151,12 @@ public class PresentersTest {
         }
         assertTrue(buttonRow && videoRow);
 
-        // Page 1 is the look feed; later pages come from the paged feed of the catalogue's 12
+        // Page 1 is the look feed; later pages come from the paged feed of the catalogue's 13
         // videos, 10 a page, and are appended.
         presenter.loadMore();
         await(() -> view.pages.size() == 2);
         assertTrue(view.appends.get(1));
-        assertEquals(2, view.pages.get(1).size());
+        assertEquals(3, view.pages.get(1).size());
         assertEquals(2, presenter.page);
 
         // Past the end: the empty state, and the page stays where the data ended.
@@ -179,7 +179,7 @@ public class PresentersTest {
         assertTrue(rows.get(0) == view.newest);
         // The other groups are flattened into tracks that carry their group's show type.
         assertTrue(rows.get(1) instanceof AudioEntity);
-        assertEquals("list_title", ((AudioEntity) rows.get(1)).showType);
+        assertEquals("audio_list", ((AudioEntity) rows.get(1)).showType);
 
         presenter.loadListenTop();
         await(() -> view.playable != null);
