@@ -215,8 +215,10 @@ public class MySpecialFavoriteFragment extends BaseHomeFragment {
             Audio audio = new Audio();
             audio.setType("a_spec");
             // The source id is the album id as a string, with "a_spec" marking an audio album
-            // opened from here; the video branch uses "v_spec".
+            // opened from here; the video branch uses "v_spec". The player lists the album by its
+            // item id and its star keeps it by its audio id.
             audio.setItemId("" + album.id);
+            audio.audioId = audio.getItemId();
             audio.title = album.title;
             audio.coverUrl = album.coverUrl;
             Navigator.openMp3PlayerEntity(activity, audio);
