@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,16 +18,33 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
+import com.dratatro.NewsItem;
+import com.dratatro.common.adapter.ListAdapter;
+import com.dratatro.common.model.ListItem;
 import com.dratatro.music.service.AudioPlayService;
+import com.dratatro.music.service.AudioPlayService2;
+import com.tormeren.dratatro.dao.entity.MusicSummary;
+import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.footer.SplashEntity;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.ui.fragment.BabyListenSpecialFragment;
+import com.tormeren.dratatro.ui.fragment.BabySeeCategaryFragment;
+import com.tormeren.dratatro.ui.fragment.BabySeeSpecialListFragment;
 import com.tormeren.dratatro.ui.fragment.GuideFragment;
 import com.tormeren.dratatro.ui.fragment.HomeFindFragmentNew;
 import com.tormeren.dratatro.ui.fragment.HomeStartupFragment;
+import com.tormeren.dratatro.ui.fragment.Mp3PlayerListFragment;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import contentserver.ContentServer;
@@ -45,7 +63,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start chain: LauncherActivity, the splash (start data from the content server, start sound,
- * storage permission, first-run guide) and the main screen with its four tabs.
+ * storage permission, first-run guide) and the main screen with its four tabs, and the list pages
+ * that the feed and audio tabs open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -62,6 +81,8 @@ public class StartChainTest {
 
     @After
     public void stopServer() {
+        // The player is one per process: a topic opened here leaves none playing for the next test.
+        AudioPlayService2.AudioPlayServiceHolder.getInstance().stop();
         server.stop();
         System.clearProperty("content.server");
     }
@@ -198,6 +219,160 @@ public class StartChainTest {
 
         assertTrue(main.tipDialog.isShowing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("3"));
+    }
+
+    @Test
+    public void feedCategoryButtonOpensTheCategorysTopics() throws Exception {
+        feedCategoryButtons().getChildAt(0).performClick();
+
+        Fragment page = openNextScreen();
+        assertTrue(page instanceof BabySeeSpecialListFragment);
+        waitForRows(page);
+        assertEquals(Arrays.asList("经典儿歌", "动物儿歌"), titles(page));
+    }
+
+    @Test
+    public void feedMoreButtonOpensTheCategoriesAndTheirSingleVideos() throws Exception {
+        feedCategoryButtons().getChildAt(3).performClick();
+
+        Fragment categories = openNextScreen();
+        assertTrue(categories instanceof BabySeeCategaryFragment);
+        waitForRows(categories);
+        assertEquals(Arrays.asList("儿歌", "经典儿歌", "动物儿歌", "全部儿歌", "故事", "睡前故事动画", "寓言故事", "全部故事",
+                "学堂", "宝宝学堂", "古诗动画"), titles(categories));
+
+        rowView(categories, titled("全部儿歌")).performClick();
+        Fragment songs = openNextScreen();
+        waitForRows(songs);
+        assertEquals(Arrays.asList("小星星", "两只老虎", "小兔子乖乖", "找朋友", "数鸭子"), titles(songs));
+    }
+
+    @Test
+    public void audioTabTopicRowOpensItsSongs() throws Exception {
+        Fragment songs = openAudioTopic("好听的儿歌");
+
+        assertTrue(songs instanceof Mp3PlayerListFragment);
+        assertEquals(Arrays.asList("小燕子", "世上只有妈妈好"), titles(songs));
+    }
+
+    @Test
+    public void albumFavouriteReopensFromMyFavouritesWithItsSongs() throws Exception {
+        Fragment album = openAudioTopic("晚安故事");
+        album.getView().findViewById(R.id.ivFavoriteSpec).performClick();
+
+        MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        Fragment topics = favourites.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitForAlbums(topics, true));
+        rowView(topics, item -> item instanceof MusicSummary).performClick();
+
+        Fragment reopened = openNextScreen();
+        waitForRows(reopened);
+        assertEquals(Arrays.asList("乌鸦喝水", "狼来了"), titles(reopened));
+        // Its star, shown on, takes the album off the favourites.
+        reopened.getView().findViewById(R.id.ivFavoriteSpec).performClick();
+        assertFalse(waitForAlbums(topics, false));
+    }
+
+    @Test
+    public void audioTabMoreTileOpensTheCategorysTopics() throws Exception {
+        Fragment listen = openAudioTab();
+        rowView(listen, titled("更多故事专题")).performClick();
+
+        Fragment special = openNextScreen();
+        assertTrue(special instanceof BabyListenSpecialFragment);
+        layOut(special.getActivity());
+        assertEquals(1, ((BabyListenSpecialFragment) special).getCurrentTab());
+        Fragment stories = special.getChildFragmentManager().getFragments().stream()
+                .filter(tab -> "listen_story".equals(tab.getArguments().getString("type"))).findFirst().get();
+        waitForRows(stories);
+        assertEquals(Arrays.asList("晚安故事", "成语故事"), titles(stories));
+    }
+
+    /** The feed's row of category buttons, once the feed has come. */
+    private static ViewGroup feedCategoryButtons() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment feed = main.getSupportFragmentManager().findFragmentByTag("0");
+        waitForRows(feed);
+        return rowView(feed, item -> item instanceof CategoryEntity).findViewById(R.id.llContainer);
+    }
+
+    /** Whether the favourite topics list an album, once it shows as expected or 20 s have passed. */
+    private static boolean waitForAlbums(Fragment topics, boolean expected) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        boolean listed;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            listed = ReflectionHelpers.<ListAdapter<ListItem>>getField(topics, "adapter").getItems().stream()
+                    .anyMatch(item -> item instanceof MusicSummary);
+        } while (listed != expected && System.currentTimeMillis() < deadline);
+        return listed;
+    }
+
+    /** Opens the audio tab and taps the topic row of that title. */
+    private Fragment openAudioTopic(String title) throws Exception {
+        rowView(openAudioTab(), titled(title).and(item -> "a_spec".equals(((AudioEntity) item).type))).performClick();
+        Fragment songs = openNextScreen();
+        waitForRows(songs);
+        return songs;
+    }
+
+    /** The main screen's audio tab, once its feed has come. */
+    private static Fragment openAudioTab() throws Exception {
+        // The launcher has started the audio service.
+        Robolectric.buildService(AudioPlayService.class).create();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView tabs = main.findViewById(R.id.app_main_tab);
+        tabs.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment listen = main.getSupportFragmentManager().findFragmentByTag("1");
+        waitForRows(listen);
+        return listen;
+    }
+
+    /** Lays a screen out, as a pager adds its pages when it is laid out. */
+    private static void layOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the first row of a list page whose item matches, scrolled onto the screen. */
+    private static View rowView(Fragment tab, Predicate<ListItem> which) {
+        RecyclerView list = ReflectionHelpers.getField(tab, "mRecyclerView");
+        List<ListItem> items = ReflectionHelpers.<ListAdapter<ListItem>>getField(tab, "adapter").getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (which.test(items.get(i))) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    private static Predicate<ListItem> titled(String title) {
+        return item -> item instanceof NewsItem && title.equals(((NewsItem) item).title);
+    }
+
+    /** The titles of the video or audio rows of a list page. */
+    private static List<String> titles(Fragment page) {
+        List<String> titles = new ArrayList<>();
+        for (ListItem item : ReflectionHelpers.<ListAdapter<ListItem>>getField(page, "adapter").getItems()) {
+            if (item instanceof NewsItem) {
+                titles.add(((NewsItem) item).title);
+            }
+        }
+        return titles;
+    }
+
+    /** The page that the last click opened in a fragment screen. */
+    private Fragment openNextScreen() throws InterruptedException {
+        NrFragmentActivity screen = Robolectric.buildActivity(NrFragmentActivity.class, waitForNextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     /** The rows that a list tab lays out once its feed has come from the server. */
