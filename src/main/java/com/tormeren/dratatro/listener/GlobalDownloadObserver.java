@@ -47,8 +47,9 @@ public final class GlobalDownloadObserver implements Callback<Object> {
             // 状态为0时标记为1并开始缓存
             if (entity.status == 0) {
                 entity.status = 1;
-                // updateTime is set to the current time in milliseconds when caching starts.
-                entity.updateTime = System.currentTimeMillis();
+                // lastPlayTime (the completedTime column) is set to the current time in milliseconds
+                // when the download completes; updateTime stays the row id.
+                entity.lastPlayTime = System.currentTimeMillis();
                 trackExecutor.loadFavorite(entity, count -> postTrackMessage(entity, count));
             }
         } else if (target instanceof DownloadMusic) {

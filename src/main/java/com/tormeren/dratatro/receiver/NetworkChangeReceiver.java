@@ -66,7 +66,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     private void downloadPending(DownloadMusic[] enities) {
         DownloadTask2 task;
         for (DownloadMusic entity : enities){
-            task = new DownloadTask2(entity.url,entity.path);
+            task = new DownloadTask2(entity.url,entity.md5);
             int taskState =  DownloadManager.getStatus(task);
             if((taskState == 0 || taskState == -1 || taskState == -2) && entity.state == 0){
                 // The task is started before its entity is bound as the tag, so the tag is

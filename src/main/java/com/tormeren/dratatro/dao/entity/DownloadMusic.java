@@ -108,7 +108,7 @@ public final class DownloadMusic implements ListItem {
         }
         DownloadMusicBuilder builder = new DownloadMusicBuilder();
         builder.id = Long.parseLong(audio.audioId);
-        builder.letters = audio.thumbnail;
+        builder.letters = audio.pic;
 
         builder.path = audio.path;
         builder.lyric = audio.typeName;
@@ -130,7 +130,7 @@ public final class DownloadMusic implements ListItem {
     public Audio toMusic() {
         final Audio audio = new Audio();
         audio.audioId = String.valueOf(id);
-        audio.thumbnail = letters;
+        audio.pic = letters;
 
         audio.audioType = coverUrl;
         audio.path = path;

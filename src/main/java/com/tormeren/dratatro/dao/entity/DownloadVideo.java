@@ -121,9 +121,9 @@ public final class DownloadVideo implements ListItem {
         builder.title = video.title;
         builder.shareUrl = video.shareDesp;
         builder.views = video.type;
-        builder.srcUrl = video.description;
+        builder.srcUrl = video.url;
         builder.videoId = Long.parseLong(video.getId());
-        builder.type = video.status;
+        builder.type = video.videoType;
         return builder.build();
     }
 
@@ -176,16 +176,16 @@ public final class DownloadVideo implements ListItem {
         final VideoInfo video = new VideoInfo();
         // cover and imgUrl receive the same value.
         video.cover = video.imgUrl = imgUrl;
-        video.category = savePath;
+        video.localPath = savePath;
         video.views = shareDesp;
         video.sharePic = shareTitle;
         video.shareDesp = shareUrl;
         video.title = title;
-        video.videoId = String.valueOf(videoId);
+        video.id = video.videoId = String.valueOf(videoId);
         video.type = views;
-        video.description = srcUrl;
+        video.url = srcUrl;
         video.shareUrl = sharePic;
-        video.status = type;
+        video.videoType = type;
         return video;
     }
 
