@@ -106,7 +106,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
                 onDeleted(download, item, integer);
             });
         } else if (item instanceof DownloadingItem) {
-            presenter.loadCategoryOne(downloads -> deleteDownloads(item, downloads));
+            presenter.loadCategoryZero(downloads -> deleteDownloads(item, downloads));
         }
     }
 
@@ -167,7 +167,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
         loadCacheList();
         // Seeds the downloading count; until it arrives the count stays 0 and no downloading row
         // is shown.
-        presenter.loadCountOne(this::setDownloadingCount);
+        presenter.loadCountDefault(this::setDownloadingCount);
         subscribeEvent(AudioDownloadEvent.class, this::onDownloadEvent);
         adapter.onItemClickListener = this::onItemClick;
     }
@@ -253,7 +253,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
     }
 
     private void loadCacheList() {
-        presenter.loadCategoryZero((this::showCacheList));
+        presenter.loadCategoryOne((this::showCacheList));
     }
 
     /**

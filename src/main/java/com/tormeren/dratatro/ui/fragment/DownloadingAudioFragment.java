@@ -202,7 +202,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
     
     final void loadItems()
     {
-        loader.loadCategoryOne(this::showItems);
+        loader.loadCategoryZero(this::showItems);
     }
     
     private void showItems(DownloadMusic[] musics)

@@ -233,10 +233,10 @@ public class MyCacheFragment extends BaseFragment {
         // Only the current tab's count is requested; the other tab's count stays stale until its
         // tab is selected.
         if (getCurrentTab() == 0) {
-            videoPresenter.loadUnreadCount(this::onVideoCountChanged);
+            videoPresenter.loadRecordCount(this::onVideoCountChanged);
         }
         if (getCurrentTab() == 1) {
-            audioPresenter.loadCountDefault(this::onAudioCountChanged);
+            audioPresenter.loadCountOne(this::onAudioCountChanged);
         }
     }
 

@@ -170,7 +170,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
         loadItems();
         // cacheCount comes from this callback and not from loadItems. A null count is ignored, so
         // the header keeps its last value.
-        presenter.loadRecordCount(this::updateCount);
+        presenter.loadUnreadCount(this::updateCount);
         subscribeEvent(AudioCountEvent.class, this::handleDownloadEvent);
         adapter.onItemClickListener = this::onItemClick;
     }
