@@ -29,18 +29,19 @@ public final class VideoRepository {
         // Integer.parseInt throws NumberFormatException on a null or non-numeric id. This happens
         // before any Observable exists, so the exception reaches the caller instead of the log.
         record.id = Integer.parseInt(video.id);
-        record.url = video.url;
-        record.savePath = video.savePath;
-        // coverUrl takes video.title, the same value as title below.
-        record.coverUrl = video.title;
+        // The fields as VideoRecord.fromVideo fills them, which the favourites list and toVideo
+        // read: url holds the title, title and coverUrl the cover, savePath the address.
+        record.url = video.title;
+        record.savePath = video.url;
+        record.coverUrl = video.cover;
         record.shareTitle = video.shareTitle;
-        record.status = video.status;
+        record.status = video.videoType;
         record.views = video.views;
         record.shareUrl = video.shareUrl;
         record.sharePic = video.sharePic;
         record.shareDesp = video.shareDesp;
         record.description = video.description;
-        record.title = video.title;
+        record.title = video.cover;
         // Only the save path stamps lastOpenTime; updateVideo leaves it unset on the record it
         // builds.
         record.lastOpenTime = TimeUtils.now();

@@ -35,7 +35,7 @@ public final class MusicRecord implements ListItem {
         music.description = audio.description;
         music.url = audio.audioUrl;
         music.savePath = audio.path;
-        music.md5 = audio.thumbnail;
+        music.md5 = audio.pic;
         music.pinyin = audio.pinyin;
         music.letters = audio.letters;
         music.word = audio.word;
@@ -55,7 +55,7 @@ public final class MusicRecord implements ListItem {
         audio.description = description;
         audio.audioUrl = url;
         audio.path = savePath;
-        audio.thumbnail = md5;
+        audio.pic = md5;
         audio.pinyin = pinyin;
         audio.letters = letters;
         audio.word = word;

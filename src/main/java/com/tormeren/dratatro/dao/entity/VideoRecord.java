@@ -25,13 +25,13 @@ public final class VideoRecord implements ListItem {
     public VideoInfo toVideo() {
         final VideoInfo video = new VideoInfo();
         // Concatenation renders the int id as decimal text, e.g. 42 → "42".
-        video.videoId = "" + id;
+        video.id = video.videoId = "" + id;
         video.title = this.url;
         video.cover = coverUrl;
         video.type = shareTitle;
-        video.status = status;
+        video.videoType = status;
 
-        video.description = savePath;
+        video.url = savePath;
         video.category = type;
         video.views = views;
         video.shareUrl = shareUrl;
@@ -51,11 +51,11 @@ public final class VideoRecord implements ListItem {
         final VideoRecord record = new VideoRecord();
         record.id = Integer.parseInt(video.videoId);
         record.url = video.title;
-        record.savePath = video.description;
+        record.savePath = video.url;
         record.coverUrl = video.cover;
         record.shareTitle = video.type;
         record.type = video.category;
-        record.status = video.status;
+        record.status = video.videoType;
         record.views = video.views;
         record.shareUrl = video.shareUrl;
         record.sharePic = video.sharePic;
