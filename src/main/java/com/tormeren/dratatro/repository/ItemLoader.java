@@ -74,7 +74,9 @@ public final class ItemLoader extends LifecycleSource {
     }
 
     /**
-     * Static and not lifecycle bound, so the count may be delivered after the caller is gone.
+     * Clears the audio play history (the history screen's clear-all) and delivers the number of
+     * rows removed. Static and not lifecycle bound, so the count may be delivered after the caller
+     * is gone.
      */
     public static void loadCount(final DataCallback<Integer> callback) {
         Observable.create((ObservableOnSubscribe<Object>) ItemLoader::emitCount)
@@ -85,7 +87,7 @@ public final class ItemLoader extends LifecycleSource {
 
     private static void emitCount(final ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.musicCacheDao().count();
+        final int count = database.musicCacheDao().deleteAll();
 
         emitter.onNext(count);
     }

@@ -18,7 +18,7 @@ public class HistoryEntity implements ListItem {
 
     /**
      * The annotation strings are independent of the Java names, for example coverUrl pairs with
-     * "pic" and url with "video".
+     * "pic". url pairs with "url", the address the player plays.
      */
     @com.google.gson.annotations.SerializedName("pic")
     public String coverUrl;
@@ -29,7 +29,7 @@ public class HistoryEntity implements ListItem {
     @com.google.gson.annotations.SerializedName("description")
     public String description;
 
-    @com.google.gson.annotations.SerializedName("video")
+    @com.google.gson.annotations.SerializedName("url")
     public String url;
 
     @com.google.gson.annotations.SerializedName("share_title")

@@ -26,7 +26,7 @@ public final class MusicCache implements ListItem {
     cache.title = audio.title;
     cache.subtitle = audio.audioUrl;
     cache.path = audio.path;
-    cache.thumbnail = audio.thumbnail;
+    cache.thumbnail = audio.pic;
     cache.note = audio.audioType;
     cache.remark = audio.description;
 

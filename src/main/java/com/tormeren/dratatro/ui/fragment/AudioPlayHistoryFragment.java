@@ -148,7 +148,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
         MusicCache cache = (MusicCache) item;
         Audio audio = new Audio();
         audio.audioUrl = cache.subtitle;
-        audio.thumbnail = cache.thumbnail;
+        audio.pic = cache.thumbnail;
         audio.title = cache.title;
         audio.audioType = cache.note;
         audio.description = cache.remark;

@@ -149,13 +149,13 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.title = historyEntity.title;
         videoInfo.pic = historyEntity.coverUrl;
-        videoInfo.video = historyEntity.url;
+        videoInfo.url = historyEntity.url;
         videoInfo.savePath = historyEntity.savePath;
         videoInfo.videoType = historyEntity.videoType;
         videoInfo.views = historyEntity.views;
         videoInfo.description = historyEntity.description;
 
-        videoInfo.videoId = String.valueOf(historyEntity.videoId);
+        videoInfo.id = videoInfo.videoId = String.valueOf(historyEntity.videoId);
         videoInfo.shareTitle = historyEntity.shareTitle;
         videoInfo.sharePic = historyEntity.sharePic;
         videoInfo.shareUrl = historyEntity.shareUrl;
