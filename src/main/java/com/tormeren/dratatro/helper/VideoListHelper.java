@@ -75,11 +75,12 @@ public final class VideoListHelper {
         video.cover = entity.imgUrl;
         video.originalSong = entity.originalsong;
         video.savePath = entity.savePath;
+        video.localPath = entity.recordSavePath;
         // pic reuses the cover; videoId is a random UUID, so two builds from the same entity never
         // share a key.
         video.pic = entity.imgUrl;
-        video.video = entity.srcUrl;
-        video.videoId = UUID.randomUUID().toString();
+        video.url = entity.srcUrl;
+        video.id = video.videoId = UUID.randomUUID().toString();
         return video;
     }
 
