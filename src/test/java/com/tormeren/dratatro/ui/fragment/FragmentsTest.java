@@ -5,34 +5,68 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dratatro.NewsItem;
+import com.dratatro.common.adapter.ListAdapter;
+import com.dratatro.common.bus.RxBus;
 import com.dratatro.common.widget.tablayout.TabLayoutBuilder;
+import com.dratatro.music.service.AudioPlayService;
+import com.dratatro.music.service.AudioPlayService2;
+import com.tormeren.dratatro.dao.entity.DownloadMusic;
+import com.tormeren.dratatro.dao.entity.DownloadVideo;
+import com.tormeren.dratatro.dao.entity.MusicCache;
 import com.tormeren.dratatro.delegate.GameListDelegate;
+import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.event.AudioCountEvent;
+import com.tormeren.dratatro.footer.event.AudioDownloadEvent;
+import com.tormeren.dratatro.helper.Navigator;
+import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.ui.activity.MainActivity;
+import com.tormeren.dratatro.ui.activity.NrFragmentActivity;
+import com.tormeren.dratatro.ui.activity.VideoPlayerActivity;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import contentserver.ContentServer;
 
-import java.lang.reflect.Field;
+import io.reactivex.disposables.Disposable;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The fragment bases as the screens use them: a tabbed page (BaseFragment), the lazy first load
- * (BaseRxFragment), the start guide (GuideFragment and its three pages), and the park's game list.
+ * (BaseRxFragment), the start guide (GuideFragment and its three pages), the park's game list, and
+ * the Mine pages that keep what was played and downloaded (cache tabs, audio play history).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
 
     private FragmentActivity activity;
+    private ContentServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -162,5 +196,144 @@ public class FragmentsTest {
             server.stop();
             System.clearProperty("content.server");
         }
+    }
+
+    /**
+     * The content server answers, the network is Wi-Fi and the audio service runs, as after a start;
+     * the database and the player (one per process) keep nothing from an earlier test, nor leave
+     * anything to a later one.
+     */
+    private void online() throws Exception {
+        ReflectionHelpers.setStaticField(AppDataBase.class, "instance", null);
+        AudioPlayService2.AudioPlayServiceHolder.getInstance().playlist.clear();
+        server = ContentServer.start(0);
+        System.setProperty("content.server", server.baseUrl());
+        connect(true);
+        Robolectric.buildService(AudioPlayService.class).create();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            AudioPlayService2.AudioPlayServiceHolder.getInstance().stop();
+            ReflectionHelpers.setStaticField(AppDataBase.class, "instance", null);
+            server.stop();
+            System.clearProperty("content.server");
+        }
+    }
+
+    private static void connect(boolean wifi) {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(!wifi ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Loads and downloads report on the main looper: runs it until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("waited in vain", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The fragment of the screen that an intent to NrFragmentActivity opens. */
+    private static <T extends Fragment> T screen(Intent intent) {
+        FragmentActivity host = Robolectric.buildActivity(NrFragmentActivity.class, intent).setup().get();
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The view of a list's row, the list laid out tall enough to hold all its rows. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The audio player on a topic's songs, as the topic's row on the audio tab opens it. */
+    private static Mp3PlayerListFragment openSongs(Activity from, String topicId) throws Exception {
+        AudioEntity topic = new AudioEntity();
+        topic.id = topicId;
+        topic.type = "a_spec";
+        Navigator.openMp3PlayerEntity(from, topic);
+        Mp3PlayerListFragment songs = screen(nextStarted());
+        waitFor(() -> songs.adapter.getItemCount() > 1);
+        return songs;
+    }
+
+    @Test
+    public void downloadsAreListedAsCachedAndAVideoPlaysItsFileOffline() throws Exception {
+        online();
+        // Each finished download is saved, then announced with an event of type 2.
+        List<Object> finished = new ArrayList<>();
+        Disposable videos = RxBus.subscribe(AudioCountEvent.class, e -> finished.add(e.type == 2 ? e : null));
+        Disposable songs = RxBus.subscribe(AudioDownloadEvent.class, e -> finished.add(e.type == 2 ? e : null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("0"), "mRecyclerView");
+        ListAdapter<?> rows = (ListAdapter<?>) feed.getAdapter();
+        waitFor(() -> rows.getItemCount() > 2);
+        // Two videos of the feed, each from its player's download dialog, then a song.
+        VideoPlayerActivity player = null;
+        for (int position = 0, downloads = 0; downloads < 2; position++) {
+            if (rows.getItem(position) instanceof NewsItem && "video".equals(((NewsItem) rows.getItem(position)).getType())) {
+                row(feed, position).performClick();
+                player = Robolectric.buildActivity(VideoPlayerActivity.class, nextStarted()).setup().get();
+                player.findViewById(R.id.video_player_download).performClick();
+                row(ShadowDialog.getLatestDialog().findViewById(R.id.list), 0).performClick();
+                downloads++;
+            }
+        }
+        openSongs(main, "201").getView().findViewById(R.id.mp3_player_download).performClick();
+        try {
+            waitFor(() -> finished.stream().filter(e -> e != null).count() == 3);
+        } finally {
+            videos.dispose();
+            songs.dispose();
+        }
+
+        connect(false);
+        player.findViewById(R.id.ivMycache).performClick();
+        MyCacheFragment cache = screen(nextStarted());
+        waitFor(() -> cache.videoFragment.listHolder.items.size() == 2 && cache.audioFragment.holder.items.size() == 1);
+        assertTrue(cache.tvMemoryInfo.getText().toString().startsWith("已缓存2个"));
+        // Every row is a cached file: none stands for downloads still running.
+        assertTrue(cache.videoFragment.listHolder.items.stream().allMatch(DownloadVideo.class::isInstance));
+        assertTrue(cache.audioFragment.holder.items.get(0) instanceof DownloadMusic);
+
+        DownloadVideo video = (DownloadVideo) cache.videoFragment.listHolder.items.get(0);
+        row(cache.videoFragment.mRecyclerView, 0).performClick();
+        VideoPlayerActivity offline = Robolectric.buildActivity(VideoPlayerActivity.class, nextStarted()).setup().get();
+        assertEquals(video.savePath, ReflectionHelpers.getField(offline, "currentUrl"));
+    }
+
+    @Test
+    public void clearedAudioHistoryStaysEmpty() throws Exception {
+        online();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openSongs(main, "201");
+        openSongs(main, "202");
+
+        Navigator.openPlayHistory(main, "type_audio");
+        PlayHistoryFragment history = screen(nextStarted());
+        waitFor(() -> history.audioFragment.items.size() == 2);
+        MusicCache song = (MusicCache) history.audioFragment.items.get(0);
+        assertTrue(song.thumbnail.startsWith(server.baseUrl()));
+        history.ivRight.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        waitFor(() -> !(history.audioFragment.items.get(0) instanceof MusicCache));
+
+        Navigator.openPlayHistory(main, "type_audio");
+        PlayHistoryFragment reopened = screen(nextStarted());
+        waitFor(() -> !reopened.audioFragment.items.isEmpty());
+        assertFalse(reopened.audioFragment.items.get(0) instanceof MusicCache);
     }
 }
