@@ -293,7 +293,7 @@ final class Catalogue {
         o.addProperty("icon", pic);
         o.addProperty("url", media);
         o.addProperty("video", media);
-        o.addProperty("videotype", str(topic, "cat"));
+        o.addProperty("videotype", CATEGORY_CODES.get(str(topic, "cat")));
         o.addProperty("c_id", str(topic, "id"));
         o.addProperty("isrecomm", flag(topic, "recommend") ? "1" : "0");
         o.addProperty("view", String.valueOf(num(v, "view")));

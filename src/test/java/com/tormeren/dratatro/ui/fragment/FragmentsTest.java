@@ -34,6 +34,7 @@ import com.tormeren.dratatro.footer.event.AudioDownloadEvent;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.ui.activity.DownloadedVideoActivity;
 import com.tormeren.dratatro.ui.activity.MainActivity;
 import com.tormeren.dratatro.ui.activity.NrFragmentActivity;
 import com.tormeren.dratatro.ui.activity.VideoPlayerActivity;
@@ -337,6 +338,13 @@ public class FragmentsTest {
         row(cache.videoFragment.mRecyclerView, 0).performClick();
         VideoPlayerActivity offline = Robolectric.buildActivity(VideoPlayerActivity.class, nextStarted()).setup().get();
         assertEquals(video.savePath, ReflectionHelpers.getField(offline, "currentUrl"));
+
+        // The downloaded-video screen counts them by their category.
+        cache.tvCacheCategray.performClick();
+        DownloadedVideoActivity byCategory = Robolectric.buildActivity(DownloadedVideoActivity.class, nextStarted()).setup().get();
+        waitFor(() -> (int) ReflectionHelpers.getField(byCategory, "rhymeCount")
+                + (int) ReflectionHelpers.getField(byCategory, "storyCount")
+                + (int) ReflectionHelpers.getField(byCategory, "poemCount") == 2);
     }
 
     @Test
