@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.tormeren.dratatro.MainLooperWaits;
 import contentserver.ContentServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,21 +127,17 @@ public class ProgramStart {
   }
 
   /** Screens may move on from their own threads: waits up to 20 s for the next one. */
-  private static Intent waitForNextScreen(Application app) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20000;
-    while (System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Intent next = shadowOf(app).getNextStartedActivity();
-      if (next != null && next.getComponent() != null) {
-        return next;
+  private static Intent waitForNextScreen(Application app) throws Exception {
+    Intent[] next = new Intent[1];
+    MainLooperWaits.holds(() -> {
+      next[0] = shadowOf(app).getNextStartedActivity();
+      if (next[0] != null && next[0].getComponent() == null) {
+        System.out.println("Leaves the program: " + next[0]);
+        next[0] = null;
       }
-      if (next == null) {
-        Thread.sleep(50);
-      } else {
-        System.out.println("Leaves the program: " + next);
-      }
-    }
-    return null;
+      return next[0] != null;
+    });
+    return next[0];
   }
 
   /** Grants what the screen asked for and hands it the result, as the system dialog would. */

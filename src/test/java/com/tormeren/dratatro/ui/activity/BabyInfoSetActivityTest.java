@@ -1,11 +1,11 @@
 package com.tormeren.dratatro.ui.activity;
 
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tormeren.dratatro.helper.login.LoginCallback;
 import com.tormeren.dratatro.helper.login.LoginResult;
@@ -38,11 +38,7 @@ public class BabyInfoSetActivityTest {
             account.openId = "qq-user-1";
             account.platform = "token-1";
             ReflectionHelpers.<LoginCallback>getField(login, "loginCallback").onLoginSuccess("qq", account);
-            long deadline = System.currentTimeMillis() + 20000;
-            while (AppPreferences.getLoginUser() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            waitFor(() -> AppPreferences.getLoginUser() != null);
             assertNotNull(AppPreferences.getLoginUser());
 
             BabyInfoSetActivity profile = Robolectric.buildActivity(BabyInfoSetActivity.class).setup().get();

@@ -1,5 +1,7 @@
 package com.tormeren.dratatro.ui.activity;
 
+import static com.tormeren.dratatro.MainLooperWaits.nextStarted;
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -33,7 +34,6 @@ import com.xmyj_4399.nursery_rhyme.R;
 import contentserver.ContentServer;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -81,22 +81,6 @@ public class MineScreensTest {
         ReflectionHelpers.setStaticField(AppDataBase.class, "instance", null);
         server.stop();
         System.clearProperty("content.server");
-    }
-
-    /** Loads and saves report on the main looper: runs it until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("waited in vain", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static Intent nextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Taps the first row of a list whose item is of the given kind. */

@@ -1,9 +1,8 @@
 package com.tormeren.dratatro.ui.activity;
 
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.dratatro.NewsItem;
@@ -49,17 +48,13 @@ public class Mp3ActivityTest {
     }
 
     /** The song titles a tab lists once its page has come from the server. */
-    private static List<String> songs(Mp3ListFragment tab) throws InterruptedException {
+    private static List<String> songs(Mp3ListFragment tab) throws Exception {
         ListAdapter<ListItem> adapter = ReflectionHelpers.getField(tab, "adapter");
-        long deadline = System.currentTimeMillis() + 20000;
+        waitFor(() -> adapter.getItems().stream().anyMatch(item -> item instanceof NewsItem));
         List<String> titles = new ArrayList<>();
-        while (titles.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            for (ListItem item : adapter.getItems()) {
-                if (item instanceof NewsItem) {
-                    titles.add(((NewsItem) item).title);
-                }
+        for (ListItem item : adapter.getItems()) {
+            if (item instanceof NewsItem) {
+                titles.add(((NewsItem) item).title);
             }
         }
         return titles;

@@ -1,5 +1,6 @@
 package com.tormeren.dratatro.ui.activity;
 
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,7 @@ import com.dratatro.music.model.Audio;
 import com.dratatro.music.service.AudioPlayService;
 import com.dratatro.music.service.AudioPlayService2;
 import com.tormeren.dratatro.AppConfig;
+import com.tormeren.dratatro.MainLooperWaits;
 import com.tormeren.dratatro.dao.entity.MusicSummary;
 import com.tormeren.dratatro.footer.AudioEntity;
 import com.tormeren.dratatro.footer.CategoryEntity;
@@ -124,7 +126,7 @@ public class StartChainTest {
         SoundPool sounds = ReflectionHelpers.getField(splash, "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
 
-        Intent guide = waitForNextStarted();
+        Intent guide = MainLooperWaits.nextStarted();
         assertEquals(GuideFragment.class, guide.getSerializableExtra("key_fragment"));
         assertTrue(splash.isFinishing());
         // First run: no ad, the animation plays the start sound; the start data is saved.
@@ -147,7 +149,7 @@ public class StartChainTest {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         sounds = ReflectionHelpers.getField(splash, "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
-        assertEquals(MainActivity.class.getName(), waitForNextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), MainLooperWaits.nextStarted().getComponent().getClassName());
     }
 
     /**
@@ -164,7 +166,7 @@ public class StartChainTest {
         Intent cache = shadowOf(app).getNextStartedService();
         assertEquals("com.tormeren.dratatro.service.CACHE_SPLASH", cache.getAction());
         CacheSplashService service = Robolectric.buildService(CacheSplashService.class, cache).create().startCommand(0, 1).get();
-        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
         Robolectric.buildActivity(NrFragmentActivity.class, new Intent(app, NrFragmentActivity.class)
                 .putExtra("key_fragment", GuideFragment.class)).setup();
 
@@ -172,7 +174,7 @@ public class StartChainTest {
         SoundPool sounds = ReflectionHelpers.getField(splash, "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.start_audio, true);
         TextView skip = splash.tvSkip;
-        waitUntil(() -> skip.length() > 0);
+        waitFor(() -> skip.length() > 0);
         assertEquals("跳过 4", skip.getText().toString());
         assertNotNull(splash.advertisementIcom.getDrawable());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -345,7 +347,7 @@ public class StartChainTest {
 
         MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         Fragment topics = favourites.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(waitForAlbums(topics, true));
+        waitFor(() -> listsAlbum(topics));
         rowView(topics, item -> item instanceof MusicSummary).performClick();
 
         Fragment reopened = openNextScreen();
@@ -353,7 +355,7 @@ public class StartChainTest {
         assertEquals(Arrays.asList("乌鸦喝水", "狼来了"), titles(reopened));
         // Its star, shown on, takes the album off the favourites.
         reopened.getView().findViewById(R.id.ivFavoriteSpec).performClick();
-        assertFalse(waitForAlbums(topics, false));
+        waitFor(() -> !listsAlbum(topics));
     }
 
     @Test
@@ -372,24 +374,17 @@ public class StartChainTest {
     }
 
     /** The feed's row of category buttons, once the feed has come. */
-    private static ViewGroup feedCategoryButtons() throws InterruptedException {
+    private static ViewGroup feedCategoryButtons() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment feed = main.getSupportFragmentManager().findFragmentByTag("0");
         waitForRows(feed);
         return rowView(feed, item -> item instanceof CategoryEntity).findViewById(R.id.llContainer);
     }
 
-    /** Whether the favourite topics list an album, once it shows as expected or 20 s have passed. */
-    private static boolean waitForAlbums(Fragment topics, boolean expected) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        boolean listed;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            listed = ReflectionHelpers.<ListAdapter<ListItem>>getField(topics, "adapter").getItems().stream()
-                    .anyMatch(item -> item instanceof MusicSummary);
-        } while (listed != expected && System.currentTimeMillis() < deadline);
-        return listed;
+    /** Whether the favourite topics list an album. */
+    private static boolean listsAlbum(Fragment topics) {
+        return ReflectionHelpers.<ListAdapter<ListItem>>getField(topics, "adapter").getItems().stream()
+                .anyMatch(item -> item instanceof MusicSummary);
     }
 
     /** Opens the audio tab and taps the topic row of that title. */
@@ -452,49 +447,22 @@ public class StartChainTest {
     }
 
     /** The page that the last click opened in a fragment screen. */
-    private Fragment openNextScreen() throws InterruptedException {
-        NrFragmentActivity screen = Robolectric.buildActivity(NrFragmentActivity.class, waitForNextStarted()).setup().get();
+    private Fragment openNextScreen() throws Exception {
+        NrFragmentActivity screen = Robolectric.buildActivity(NrFragmentActivity.class, MainLooperWaits.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     /** The rows that a list tab lays out once its feed has come from the server. */
-    private static int waitForRows(Fragment tab) throws InterruptedException {
+    private static int waitForRows(Fragment tab) throws Exception {
         RecyclerView list = ReflectionHelpers.getField(tab, "mRecyclerView");
-        long deadline = System.currentTimeMillis() + 20000;
         // Until then the list holds its load-state row alone.
-        while (list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildCount();
     }
 
-    /** Runs the main looper until what other threads do has happened, 20 s at most. */
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** The splash moves on from its own waiting thread; the main looper runs what it posts. */
-    private Intent waitForNextStarted() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = nextStarted();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the splash did not move on");
     }
 }

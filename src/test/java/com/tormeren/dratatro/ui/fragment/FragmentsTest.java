@@ -1,5 +1,7 @@
 package com.tormeren.dratatro.ui.fragment;
 
+import static com.tormeren.dratatro.MainLooperWaits.nextStarted;
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +50,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,11 +191,7 @@ public class FragmentsTest {
         try {
             FindGameListFragment games = new FindGameListFragment();
             show(games);
-            long deadline = System.currentTimeMillis() + 20000;
-            while (games.adapter.getItemCount() < 2 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            waitFor(() -> games.adapter.getItemCount() >= 2);
             assertEquals("益智游戏", games.tvTitle.getText().toString());
             assertTrue(new GameListDelegate().isForViewType(games.adapter.getItem(0), null, 0));
         } finally {
@@ -252,22 +249,6 @@ public class FragmentsTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(!wifi ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Loads and downloads report on the main looper: runs it until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("waited in vain", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static Intent nextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** The fragment of the screen that an intent to NrFragmentActivity opens. */

@@ -1,5 +1,6 @@
 package com.tormeren.dratatro.ui.fragment;
 
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import com.tormeren.dratatro.ui.web.LoginActivity;
 import com.xmyj_4399.nursery_rhyme.R;
 
 import contentserver.ContentServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,18 +59,9 @@ public class HomeMineFragmentTest {
         return (HomeMineFragment) main.getSupportFragmentManager().findFragmentByTag("3");
     }
 
-    /** The server answers on other threads: runs the main looper until it has, 20 s at most. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void qrCodeOpensItsDialog() throws Exception {
-        waitUntil(() -> mine().linQr1.getVisibility() == View.VISIBLE);
+        waitFor(() -> mine().linQr1.getVisibility() == View.VISIBLE);
         mine().mineScanCodeImgDownload.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -109,7 +99,7 @@ public class HomeMineFragmentTest {
         // the submit button takes one tap in two seconds
         Thread.sleep(2100);
         submit.performClick();
-        waitUntil(feedback::isFinishing);
+        waitFor(feedback::isFinishing);
         assertEquals("儿歌很好听", server.feedback().get(0).get("content"));
         assertTrue(feedback.isFinishing());
     }

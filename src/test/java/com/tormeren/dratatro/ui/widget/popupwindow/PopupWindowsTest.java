@@ -1,5 +1,6 @@
 package com.tormeren.dratatro.ui.widget.popupwindow;
 
+import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,13 +114,8 @@ public class PopupWindowsTest {
             topic.count = "5";
             SpecialListActivty screen = Robolectric.buildActivity(SpecialListActivty.class,
                     new Intent().putExtra("videoInfo", topic)).setup().get();
-            long deadline = System.currentTimeMillis() + 20000;
             // The header with the share button is the first row of the topic's list.
-            while (screen.findViewById(R.id.category_detail_head_btnShare) == null
-                    && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            waitFor(() -> screen.findViewById(R.id.category_detail_head_btnShare) != null);
 
             screen.findViewById(R.id.category_detail_head_btnShare).performClick();
             shadowOf(Looper.getMainLooper()).idle();
