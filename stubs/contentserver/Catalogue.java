@@ -366,6 +366,7 @@ final class Catalogue {
         o.addProperty("isrecomm", flag(t, "recommend") ? "1" : "0");
         o.addProperty("intro", str(t, "intro"));
         o.addProperty("desp", str(t, "intro"));
+        o.addProperty("description", str(t, "intro"));
         o.addProperty("origin_type", audio ? "audio" : "video");
         if (audio) {
             o.addProperty("audioid", id);

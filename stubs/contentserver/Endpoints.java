@@ -585,10 +585,12 @@ final class Endpoints {
             if (topics.isEmpty()) {
                 continue;
             }
-            // The title row is told apart by its own type, the topic rows by their group's.
+            // The title row is told apart by its own type, the topic rows by their group's. It has
+            // no url, so no "more" arrow: the app routes a list_title row nowhere; the last tile
+            // opens the list.
             String colour = str(topics.get(0), "color");
             String target = cat.getKey() + "_a_spec_list";
-            feed.add(group("list_title", cat.getValue(), one(titleRow("listen_" + cat.getKey(), cat.getValue(), target, colour))));
+            feed.add(group("list_title", cat.getValue(), one(titleRow("listen_" + cat.getKey(), cat.getValue(), "", colour))));
             JsonArray tiles = topicViews(topics);
             tiles.add(c.jump("all_" + cat.getKey(), "更多" + cat.getValue() + "专题", target, colour));
             feed.add(group("list_list", cat.getValue(), tiles));

@@ -34,7 +34,8 @@ public class VideoInfo extends NewsItem {
    */
   public String targetId;
 
-  // Filled from the local tables (downloads, favourites, albums) rather than from the server.
+  // Filled from the local tables (downloads, favourites, albums) rather than from the server;
+  // description also comes with a topic from the server.
   public String imgUrl;
   public String views;
   public String status;

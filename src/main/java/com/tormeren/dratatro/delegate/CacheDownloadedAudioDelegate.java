@@ -42,7 +42,7 @@ public class CacheDownloadedAudioDelegate extends AbsListItemAdapterDelegate {
         final DownloadMusic model = (DownloadMusic) item;
         CachedViewHolder h = (CachedViewHolder) holder;
         h.bindText(R.id.tvName, model.title);
-        h.bindImage(R.id.dvImage,model.coverUrl);
+        h.bindImage(R.id.dvImage,model.letters);
         ImageView deleteView = h.findView(R.id.ivCacheDelete);
         if (this.editMode){
             deleteView.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class VideoPlayerInteraction implements PlayerInteraction {
 
     private void onFavourited(long l) {
         setFavourited(true);
-        ToastUtils.showToast(ResourceUtils.getString3(R.string.add_special), Toast.LENGTH_SHORT);
+        ToastUtils.showToast(ResourceUtils.getString(R.string.add_special, currentVideo().title), Toast.LENGTH_SHORT);
     }
 
     @Override

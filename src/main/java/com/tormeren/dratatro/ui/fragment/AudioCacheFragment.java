@@ -309,6 +309,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
     final void setEditMode() {
         editMode = !editMode;
         downloadedDelegate.editMode = editMode;
+        cachingDelegate.deleteMode = editMode;
         if (editMode) {
             AnalyticsFacade.logMydownloadEdit(getContext(), "本地音频");
         }

@@ -257,7 +257,7 @@ public class DownloadedAudioFragment extends BaseRxFragment {
 
   private static void collectPlayable(List playableList, ListItem item) {
     if (item instanceof DownloadMusic) {
-      playableList.add((((DownloadMusic) item).toAudioItem()));
+      playableList.add((((DownloadMusic) item).toMusic()));
     }
   }
 }

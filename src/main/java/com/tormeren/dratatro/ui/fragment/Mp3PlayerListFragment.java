@@ -491,7 +491,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
 
   private void onCollectSongDone(Audio audioSong, long insertId) {
     setSongCollected(true);
-    ToastUtils.showToast(ResourceUtils.getString(R.string.add_special), Toast.LENGTH_SHORT);
+    ToastUtils.showToast(ResourceUtils.getString(R.string.add_special, audioSong.title), Toast.LENGTH_SHORT);
     StatsReporter.report("audio", audioSong.title,
         audioSong.audioId, "", "collect");
     RxBus.post(new FavoriteChangeEvent(1));

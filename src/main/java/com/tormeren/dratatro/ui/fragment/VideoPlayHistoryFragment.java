@@ -148,7 +148,7 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
         HistoryEntity historyEntity = (HistoryEntity) item;
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.title = historyEntity.title;
-        videoInfo.pic = historyEntity.coverUrl;
+        videoInfo.cover = videoInfo.pic = historyEntity.coverUrl;
         videoInfo.url = historyEntity.url;
         videoInfo.savePath = historyEntity.savePath;
         videoInfo.videoType = historyEntity.videoType;

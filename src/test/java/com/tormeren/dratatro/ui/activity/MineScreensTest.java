@@ -23,11 +23,13 @@ import com.dratatro.music.service.AudioPlayService;
 import com.dratatro.music.service.AudioPlayService2;
 import com.dratatro.video.model.VideoInfo;
 import com.tormeren.dratatro.dao.entity.BabyShowItem;
+import com.tormeren.dratatro.dao.entity.HistoryEntity;
 import com.tormeren.dratatro.dao.entity.MusicRecord;
 import com.tormeren.dratatro.dao.entity.VideoRecord;
 import com.tormeren.dratatro.footer.AudioEntity;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.persistence.database.AppDataBase;
+import com.tormeren.dratatro.repository.RxHistoryHelper;
 import com.tormeren.dratatro.repository.RxMediaHelper;
 import com.xmyj_4399.nursery_rhyme.R;
 
@@ -48,8 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The Mine screens that play again what was kept: favourites (MyFavoriteActivity) and the songs
- * the child sang (MySongActivity).
+ * The Mine screens that play again what was kept: favourites (MyFavoriteActivity), play history
+ * and the songs the child sang (MySongActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
@@ -122,6 +124,7 @@ public class MineScreensTest {
         Intent feedVideo = nextStarted();
         VideoInfo video = (VideoInfo) feedVideo.getSerializableExtra("EXTRA_ENTITY");
         tapAndWaitForToast(play(feedVideo).findViewById(R.id.video_player_favourite));
+        assertEquals("已收藏" + video.title, ShadowToast.getTextOfLatestToast());
         AudioEntity topic = new AudioEntity();
         topic.id = "201";
         topic.type = "a_spec";
@@ -130,6 +133,7 @@ public class MineScreensTest {
         waitFor(() -> songs.getCurrentAudio() != null);
         Audio song = songs.getCurrentAudio();
         tapAndWaitForToast(mp3.findViewById(R.id.mp3_player_collect));
+        assertEquals("已收藏" + song.title, ShadowToast.getTextOfLatestToast());
 
         MyFavoriteActivity favourites = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         favourites.rbVideo.performClick();
@@ -141,6 +145,34 @@ public class MineScreensTest {
         favourites.rbAudio.performClick();
         tapFirst(ReflectionHelpers.getField(favourites.audioFragment, "mRecyclerView"), MusicRecord.class::isInstance);
         assertEquals(song.audioUrl, songs.getCurrentAudio().audioUrl);
+    }
+
+    @Test
+    public void aVideoPlaysAgainFromPlayHistory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("0"), "mRecyclerView");
+        tapFirst(feed, item -> item instanceof NewsItem && "video".equals(((NewsItem) item).getType()));
+        Intent feedVideo = nextStarted();
+        play(feedVideo);
+        int[] kept = {0};
+        waitFor(() -> {
+            RxHistoryHelper.countHistory(count -> kept[0] = count);
+            return kept[0] == 1;
+        });
+
+        Navigator.openPlayHistory(main, "type_video");
+        FragmentActivity history = Robolectric.buildActivity(NrFragmentActivity.class, nextStarted()).setup().get();
+        Object videos = ReflectionHelpers.getField(history.getSupportFragmentManager().findFragmentById(R.id.content), "videoFragment");
+        tapFirst(ReflectionHelpers.getField(videos, "mRecyclerView"), HistoryEntity.class::isInstance);
+        VideoPlayerActivity again = play(nextStarted());
+        View screen = again.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 2000);
+        assertTrue(((RecyclerView) again.playListLayout.findViewById(R.id.list)).getChildCount() > 0);
+
+        assertEquals(((VideoInfo) feedVideo.getSerializableExtra("EXTRA_ENTITY")).url,
+                ReflectionHelpers.getField(again, "currentUrl"));
     }
 
     @Test

@@ -26,16 +26,20 @@ import com.dratatro.common.widget.tablayout.TabLayoutBuilder;
 import com.dratatro.music.model.Audio;
 import com.dratatro.music.service.AudioPlayService;
 import com.dratatro.music.service.AudioPlayService2;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tormeren.dratatro.dao.entity.DownloadMusic;
 import com.tormeren.dratatro.dao.entity.DownloadVideo;
 import com.tormeren.dratatro.dao.entity.MusicCache;
 import com.tormeren.dratatro.delegate.GameListDelegate;
 import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.DownloadingItem;
 import com.tormeren.dratatro.footer.event.AudioCountEvent;
 import com.tormeren.dratatro.footer.event.AudioDownloadEvent;
 import com.tormeren.dratatro.helper.Navigator;
 import com.tormeren.dratatro.persistence.database.AppDataBase;
 import com.tormeren.dratatro.persistence.preferences.AppPreferences;
+import com.tormeren.dratatro.repository.CategoryLoader;
+import com.tormeren.dratatro.ui.activity.DownloadedAudioActivity;
 import com.tormeren.dratatro.ui.activity.DownloadedVideoActivity;
 import com.tormeren.dratatro.ui.activity.MainActivity;
 import com.tormeren.dratatro.ui.activity.NrFragmentActivity;
@@ -326,6 +330,38 @@ public class FragmentsTest {
         waitFor(() -> (int) ReflectionHelpers.getField(byCategory, "rhymeCount")
                 + (int) ReflectionHelpers.getField(byCategory, "storyCount")
                 + (int) ReflectionHelpers.getField(byCategory, "poemCount") == 2);
+
+        // The song's row shows its cover; on the downloaded-audio screen a tap plays its file.
+        DownloadMusic song = (DownloadMusic) cache.audioFragment.holder.items.get(0);
+        SimpleDraweeView cover = row(cache.audioFragment.mRecyclerView, 0).findViewById(R.id.dvImage);
+        assertTrue(cover.getController().toString().contains(song.letters));
+        cache.viewPager.setCurrentItem(1);
+        cache.tvCacheCategray.performClick();
+        DownloadedAudioActivity byType = Robolectric.buildActivity(DownloadedAudioActivity.class, nextStarted()).setup().get();
+        RecyclerView grid = ReflectionHelpers.getField(ReflectionHelpers.getField(byType, "currentFragment"), "mRecyclerView");
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 0);
+        row(grid, 0).performClick();
+        screen(nextStarted());
+        AudioPlayService2 audio = AudioPlayService2.AudioPlayServiceHolder.getInstance();
+        waitFor(() -> audio.getCurrentAudio() != null);
+        assertEquals(song.md5, audio.getCurrentAudio().localPath);
+    }
+
+    @Test
+    public void aQueuedSongsRowOffersCancelAllInEditMode() throws Exception {
+        online();
+        Audio queued = new Audio();
+        queued.audioId = "301";
+        queued.title = "小毛驴";
+        new CategoryLoader(activity).loadRecord(DownloadMusic.fromMusic(queued), null);
+        Navigator.openMyCache(activity, "type_audio");
+        MyCacheFragment cache = screen(nextStarted());
+        waitFor(() -> cache.audioFragment.holder.items.get(0) instanceof DownloadingItem);
+
+        cache.ivEdit.performClick();
+
+        View cancelAll = row(cache.audioFragment.mRecyclerView, 0).findViewById(R.id.ivCacheDelete);
+        assertEquals(View.VISIBLE, cancelAll.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tormeren.dratatro.ui.fragment;
 
 import static com.tormeren.dratatro.MainLooperWaits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tormeren.dratatro.footer.data.QrCodeConfig;
 import com.tormeren.dratatro.ui.activity.FeedBackActivity;
 import com.tormeren.dratatro.ui.activity.MainActivity;
 import com.tormeren.dratatro.ui.web.LoginActivity;
@@ -69,6 +71,10 @@ public class HomeMineFragmentTest {
         assertTrue(dialog.getDialog().isShowing());
         assertEquals("关注我们，获取最新儿歌",
                 ((TextView) dialog.getView().findViewById(R.id.share_scan_txtTitle)).getText().toString());
+
+        // A later answer without the codes hides each code's image with its row.
+        mine().showMine(new QrCodeConfig());
+        assertFalse(mine().mineScanCodeImgDownload.isShown());
     }
 
     @Test
