@@ -99,6 +99,13 @@ public class MineScreensTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Taps the main screen's first video row; the player's intent that the tap starts. */
+    private static Intent tapFirstFeedVideo(MainActivity main) throws Exception {
+        RecyclerView feed = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("0"), "mRecyclerView");
+        tapFirst(feed, item -> item instanceof NewsItem && "video".equals(((NewsItem) item).getType()));
+        return nextStarted();
+    }
+
     /** The player as it starts on the intent, once its surface is there to play on. */
     private static VideoPlayerActivity play(Intent intent) {
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
@@ -119,9 +126,7 @@ public class MineScreensTest {
     @Test
     public void favouriteVideoAndSongPlayAgainFromMyFavourites() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("0"), "mRecyclerView");
-        tapFirst(feed, item -> item instanceof NewsItem && "video".equals(((NewsItem) item).getType()));
-        Intent feedVideo = nextStarted();
+        Intent feedVideo = tapFirstFeedVideo(main);
         VideoInfo video = (VideoInfo) feedVideo.getSerializableExtra("EXTRA_ENTITY");
         tapAndWaitForToast(play(feedVideo).findViewById(R.id.video_player_favourite));
         assertEquals("已收藏" + video.title, ShadowToast.getTextOfLatestToast());
@@ -150,9 +155,7 @@ public class MineScreensTest {
     @Test
     public void aVideoPlaysAgainFromPlayHistory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView feed = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("0"), "mRecyclerView");
-        tapFirst(feed, item -> item instanceof NewsItem && "video".equals(((NewsItem) item).getType()));
-        Intent feedVideo = nextStarted();
+        Intent feedVideo = tapFirstFeedVideo(main);
         play(feedVideo);
         int[] kept = {0};
         waitFor(() -> {
