@@ -336,6 +336,8 @@ public class FragmentsTest {
         SimpleDraweeView cover = row(cache.audioFragment.mRecyclerView, 0).findViewById(R.id.dvImage);
         assertTrue(cover.getController().toString().contains(song.letters));
         cache.viewPager.setCurrentItem(1);
+        // the category button takes one tap in 300 ms
+        Thread.sleep(400);
         cache.tvCacheCategray.performClick();
         DownloadedAudioActivity byType = Robolectric.buildActivity(DownloadedAudioActivity.class, nextStarted()).setup().get();
         RecyclerView grid = ReflectionHelpers.getField(ReflectionHelpers.getField(byType, "currentFragment"), "mRecyclerView");

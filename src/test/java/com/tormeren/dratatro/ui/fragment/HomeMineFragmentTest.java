@@ -46,9 +46,7 @@ public class HomeMineFragmentTest {
         System.setProperty("content.server", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((GridView) main.findViewById(R.id.app_main_tab)).performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        main = mainOnMineTab();
     }
 
     @After
@@ -57,13 +55,29 @@ public class HomeMineFragmentTest {
         System.clearProperty("content.server");
     }
 
+    private static MainActivity mainOnMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((GridView) main.findViewById(R.id.app_main_tab)).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     private HomeMineFragment mine() {
         return (HomeMineFragment) main.getSupportFragmentManager().findFragmentByTag("3");
     }
 
     @Test
-    public void qrCodeOpensItsDialog() throws Exception {
-        waitFor(() -> mine().linQr1.getVisibility() == View.VISIBLE);
+    public void qrCodeTappedBeforeItCameAsksAgainThenOpensItsDialog() throws Exception {
+        // The Mine tab first opens with the server down; the server is up again at the tap.
+        ContentServer down = ContentServer.start(0);
+        down.stop();
+        System.setProperty("content.server", down.baseUrl());
+        main = mainOnMineTab();
+        System.setProperty("content.server", server.baseUrl());
+
+        assertTrue(mine().mineScanCodeImgDownload.isShown());
+        mine().mineScanCodeImgDownload.performClick();
+        waitFor(() -> mine().tvTitleQ1.length() > 0);
         mine().mineScanCodeImgDownload.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
