@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +21,8 @@ public final class MainLooperWaits {
             if (System.currentTimeMillis() >= deadline) {
                 return false;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock keeps pace, so messages posted with a delay come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         return true;

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 
 /**
@@ -18,15 +21,20 @@ import org.robolectric.Robolectric;
  */
 public class TestMyApplication extends MyApplication {
 
+    /** FileDownloader's client stays connected from test to test, so each service starts once. */
+    private static final Map<Class<?>, IBinder> DOWNLOAD_SERVICES = new HashMap<>();
+
     @Override
     public void onCreate() {
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         super.onCreate();
         for (Class<? extends Service> service : new Class[] {FileDownloadService.SeparateProcessService.class,
                 FileDownloadService.SharedMainProcessService.class}) {
-            Intent intent = new Intent(this, service);
+            if (!DOWNLOAD_SERVICES.containsKey(service)) {
+                DOWNLOAD_SERVICES.put(service, Robolectric.setupService(service).onBind(new Intent(this, service)));
+            }
             shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, service),
-                    Robolectric.setupService(service).onBind(intent));
+                    DOWNLOAD_SERVICES.get(service));
         }
     }
 }

@@ -48,14 +48,15 @@ public final class DownloadMusic implements ListItem {
     public AudioItem toAudioItem() {
         final AudioItem item = new AudioItem();
         item.url = url;
+        item.audioUrl = url;
         item.audioId = String.valueOf(id);
-        item.cover = coverUrl;
+        item.cover = letters;
         item.lyric = lyric;
         item.path = path;
         item.letters = letters;
         item.title = title;
         item.md5 = md5;
-        item.localPath = path;
+        item.localPath = md5;
         item.createTime = createTime;
         return item;
     }

@@ -108,7 +108,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 		recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
 		mp3DataDelegate.onEmptyClick = this::returnToHome;
-		downloadedLoader.loadCategoryZero(this::showDownloaded);
+		downloadedLoader.loadCategoryOne(this::showDownloaded);
 		subscribeEvent(AudioDownloadEvent.class, this::onDownloadChanged);
 		ViewUtils.setOnClick(this::onBackClick, toolbarBackImage);
 		ViewUtils.setOnClick(this::onEditClick, toolbarEditText);

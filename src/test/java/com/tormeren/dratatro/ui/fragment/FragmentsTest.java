@@ -32,6 +32,7 @@ import com.tormeren.dratatro.dao.entity.DownloadVideo;
 import com.tormeren.dratatro.dao.entity.MusicCache;
 import com.tormeren.dratatro.delegate.GameListDelegate;
 import com.tormeren.dratatro.footer.AudioEntity;
+import com.tormeren.dratatro.footer.AudioItem;
 import com.tormeren.dratatro.footer.DownloadingItem;
 import com.tormeren.dratatro.footer.event.AudioCountEvent;
 import com.tormeren.dratatro.footer.event.AudioDownloadEvent;
@@ -42,6 +43,7 @@ import com.tormeren.dratatro.repository.CategoryLoader;
 import com.tormeren.dratatro.ui.activity.DownloadedAudioActivity;
 import com.tormeren.dratatro.ui.activity.DownloadedVideoActivity;
 import com.tormeren.dratatro.ui.activity.MainActivity;
+import com.tormeren.dratatro.ui.activity.Mp3DownloadedActivity;
 import com.tormeren.dratatro.ui.activity.NrFragmentActivity;
 import com.tormeren.dratatro.ui.activity.VideoPlayerActivity;
 import com.xmyj_4399.nursery_rhyme.R;
@@ -50,6 +52,7 @@ import contentserver.ContentServer;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -347,6 +351,58 @@ public class FragmentsTest {
         AudioPlayService2 audio = AudioPlayService2.AudioPlayServiceHolder.getInstance();
         waitFor(() -> audio.getCurrentAudio() != null);
         assertEquals(song.md5, audio.getCurrentAudio().localPath);
+    }
+
+    @Test
+    public void downloadedSongsAreListedPlayOfflineAndGoWithTheirFileInEditMode() throws Exception {
+        online();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<AudioDownloadEvent> finished = new ArrayList<>();
+        Disposable songsDone = RxBus.subscribe(AudioDownloadEvent.class, e -> {
+            if (e.type == 2) {
+                finished.add(e);
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Mp3PlayerListFragment songs = openSongs(main, "201");
+        View download = songs.getView().findViewById(R.id.mp3_player_download);
+        download.performClick();
+        waitFor(() -> finished.size() == 1);
+        Navigator.openMp3Downloaded(main, "MainActivity");
+        Mp3DownloadedActivity downloaded = Robolectric.buildActivity(Mp3DownloadedActivity.class, nextStarted()).setup().get();
+        RecyclerView list = ReflectionHelpers.getField(downloaded, "recyclerview");
+        ListAdapter<?> rows = (ListAdapter<?>) list.getAdapter();
+        waitFor(() -> rows.getItem(0) instanceof AudioItem);
+        AudioItem first = (AudioItem) rows.getItem(0);
+        assertEquals(finished.get(0).music.letters, first.cover);
+
+        // A song that finishes while the screen is open is added at the top.
+        row(ReflectionHelpers.getField(songs, "mRecyclerView"), 1).performClick();
+        Thread.sleep(400);
+        download.performClick();
+        waitFor(() -> rows.getItemCount() == 2);
+        songsDone.dispose();
+        AudioItem second = (AudioItem) rows.getItem(0);
+        assertEquals(String.valueOf(finished.get(1).music.id), second.audioId);
+
+        // Offline, a tap plays the row's saved file and keeps the row.
+        connect(false);
+        row(list, 0).performClick();
+        screen(nextStarted());
+        AudioPlayService2 audio = AudioPlayService2.AudioPlayServiceHolder.getInstance();
+        waitFor(() -> audio.getCurrentAudio() == second && audio.isPlaying());
+        assertTrue(new File(second.localPath).isFile());
+        assertEquals(2, rows.getItemCount());
+
+        // In edit mode a delete takes the row, its record and its file.
+        ((View) ReflectionHelpers.getField(downloaded, "toolbarEditText")).performClick();
+        row(list, 1).findViewById(R.id.ivCacheDelete).performClick();
+        waitFor(() -> rows.getItemCount() == 1);
+        assertFalse(new File(first.localPath).exists());
+        Mp3DownloadedActivity reopened = Robolectric.buildActivity(Mp3DownloadedActivity.class, downloaded.getIntent()).setup().get();
+        ListAdapter<?> left = (ListAdapter<?>) ((RecyclerView) ReflectionHelpers.getField(reopened, "recyclerview")).getAdapter();
+        waitFor(() -> left.getItem(0) instanceof AudioItem);
+        assertEquals(1, left.getItemCount());
     }
 
     @Test
