@@ -414,7 +414,8 @@ public class FragmentsTest {
         new CategoryLoader(activity).loadRecord(DownloadMusic.fromMusic(queued), null);
         Navigator.openMyCache(activity, "type_audio");
         MyCacheFragment cache = screen(nextStarted());
-        waitFor(() -> cache.audioFragment.holder.items.get(0) instanceof DownloadingItem);
+        waitFor(() -> !cache.audioFragment.holder.items.isEmpty()
+                && cache.audioFragment.holder.items.get(0) instanceof DownloadingItem);
 
         cache.ivEdit.performClick();
 
