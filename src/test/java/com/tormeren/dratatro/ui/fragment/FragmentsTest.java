@@ -372,7 +372,7 @@ public class FragmentsTest {
         Mp3DownloadedActivity downloaded = Robolectric.buildActivity(Mp3DownloadedActivity.class, nextStarted()).setup().get();
         RecyclerView list = ReflectionHelpers.getField(downloaded, "recyclerview");
         ListAdapter<?> rows = (ListAdapter<?>) list.getAdapter();
-        waitFor(() -> rows.getItem(0) instanceof AudioItem);
+        waitFor(() -> rows.getItemCount() > 0 && rows.getItem(0) instanceof AudioItem);
         AudioItem first = (AudioItem) rows.getItem(0);
         assertEquals(finished.get(0).music.letters, first.cover);
 
@@ -401,7 +401,7 @@ public class FragmentsTest {
         assertFalse(new File(first.localPath).exists());
         Mp3DownloadedActivity reopened = Robolectric.buildActivity(Mp3DownloadedActivity.class, downloaded.getIntent()).setup().get();
         ListAdapter<?> left = (ListAdapter<?>) ((RecyclerView) ReflectionHelpers.getField(reopened, "recyclerview")).getAdapter();
-        waitFor(() -> left.getItem(0) instanceof AudioItem);
+        waitFor(() -> left.getItemCount() > 0 && left.getItem(0) instanceof AudioItem);
         assertEquals(1, left.getItemCount());
     }
 
