@@ -76,7 +76,9 @@ public final class PlayerWrapper extends PlayerDelegate {
         public void onCompletion(MediaPlayer mp) {
             // A looping player keeps playing after completion, so the state stays at playing (16)
             // instead of completed (128).
-            if (mediaPlayer.isLooping()) {
+            if (isError()) {
+                // An unhandled error is followed by completion; the error state (1048576) is kept.
+            } else if (mediaPlayer.isLooping()) {
                 state = 16;
             } else {
                 state = 128;
