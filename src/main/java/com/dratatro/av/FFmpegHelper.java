@@ -45,6 +45,7 @@ public final class FFmpegHelper {
     private static final double AGC_NOISE_RMS = 100;
     private static final double AGC_PEAK_LIMIT = 32000;
     private static double agcGain = 1;
+    private static double resampleCarry = 0;
 
     private FFmpegHelper() {
     }
@@ -151,6 +152,7 @@ public final class FFmpegHelper {
             MediaFormat format = extractor.getTrackFormat(selectTrack(extractor, "audio/"));
             int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            resampleCarry = 0;
             codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
             codec.configure(format, null, null, 0);
             codec.start();
@@ -223,7 +225,9 @@ public final class FFmpegHelper {
         if (sampleRate == PCM_SAMPLE_RATE || frames == 0) {
             return stereo;
         }
-        int outFrames = (int) ((long) frames * PCM_SAMPLE_RATE / sampleRate);
+        double exactFrames = (double) frames * PCM_SAMPLE_RATE / sampleRate + resampleCarry;
+        int outFrames = (int) exactFrames;
+        resampleCarry = exactFrames - outFrames;
         short[] out = new short[outFrames * PCM_CHANNELS];
         for (int i = 0; i < outFrames; i++) {
             double pos = (double) i * sampleRate / PCM_SAMPLE_RATE;
@@ -377,7 +381,7 @@ public final class FFmpegHelper {
         }
         // attack fast, release slowly
         double rate = wanted < agcGain ? 0.5 : 0.1;
-        double start = agcGain;
+        double start = peak > 0 ? Math.min(agcGain, AGC_PEAK_LIMIT / peak) : agcGain;
         double end = agcGain + (wanted - agcGain) * rate;
         if (peak > 0) {
             end = Math.min(end, AGC_PEAK_LIMIT / peak);
