@@ -19,11 +19,13 @@ public final class MovieWriter {
      * 混合音视频
      */
     public static boolean muxAudioVideo(String outFile, String video, String audio) {
-        Closeable outStream = null, outChannel = null;
+        Closeable outStream = null, outChannel = null, videoIn = null, audioIn = null;
         try {
             FileDataSourceImpl videoSource = new FileDataSourceImpl(video);
+            videoIn = videoSource;
             com.googlecode.mp4parser.authoring.tracks.H264TrackImpl h264Track = new com.googlecode.mp4parser.authoring.tracks.H264TrackImpl(videoSource);
             FileDataSourceImpl audioSource = new FileDataSourceImpl(audio);
+            audioIn = audioSource;
             com.googlecode.mp4parser.authoring.tracks.AACTrackImpl aacTrack = new com.googlecode.mp4parser.authoring.tracks.AACTrackImpl(audioSource);
 
             //音视频参数
@@ -51,6 +53,8 @@ public final class MovieWriter {
             // Both stream and channel are closed quietly whether writing succeeded or failed.
             IoUtils.closeQuietly(outStream);
             IoUtils.closeQuietly(outChannel);
+            IoUtils.closeQuietly(videoIn);
+            IoUtils.closeQuietly(audioIn);
         }
         return true;
     }
