@@ -16,9 +16,13 @@ public final class Mp4Writer {
     public static boolean convert(String outPath, String videoPath, String audioPath) {
         FileOutputStream outputStream = null;
         FileChannel out = null;
+        FileDataSourceImpl videoSource = null;
+        FileDataSourceImpl audioSource = null;
         try {
-            com.googlecode.mp4parser.authoring.tracks.H264TrackImpl videoTrack = new com.googlecode.mp4parser.authoring.tracks.H264TrackImpl(new FileDataSourceImpl(videoPath));
-            com.googlecode.mp4parser.authoring.tracks.AACTrackImpl audioTrack = new com.googlecode.mp4parser.authoring.tracks.AACTrackImpl(new FileDataSourceImpl(audioPath));
+            videoSource = new FileDataSourceImpl(videoPath);
+            com.googlecode.mp4parser.authoring.tracks.H264TrackImpl videoTrack = new com.googlecode.mp4parser.authoring.tracks.H264TrackImpl(videoSource);
+            audioSource = new FileDataSourceImpl(audioPath);
+            com.googlecode.mp4parser.authoring.tracks.AACTrackImpl audioTrack = new com.googlecode.mp4parser.authoring.tracks.AACTrackImpl(audioSource);
 
             com.googlecode.mp4parser.authoring.Movie movie = new com.googlecode.mp4parser.authoring.Movie();
             // Video is added before audio, so it is the first track in the movie.
@@ -43,6 +47,18 @@ public final class Mp4Writer {
             // Runs on success and failure alike, so a partly written file is still closed.
             CloseUtil.close(outputStream);
             CloseUtil.close(out);
+            closeSource(videoSource);
+            closeSource(audioSource);
+        }
+    }
+
+    private static void closeSource(FileDataSourceImpl source) {
+        if (source != null) {
+            try {
+                source.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
