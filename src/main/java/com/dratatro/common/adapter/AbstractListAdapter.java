@@ -48,8 +48,8 @@ public abstract class AbstractListAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {}
 
     /**
-     * Click listeners are set again on every bind so the lambda captures the position of the
-     * current bind.
+     * Click listeners are set again on every bind; a tap reports the holder's current adapter
+     * position, or the bind-time one while the holder has none.
      */
     @Override public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         delegates.onBindViewHolder(items, position, viewHolder, payloads);
@@ -62,7 +62,8 @@ public abstract class AbstractListAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     private void dispatchItemClick(int position, RecyclerView.ViewHolder viewHolder, View v) {
-        onItemClickListener.onItemClick(items, position, viewHolder);
+        int current = viewHolder.getAdapterPosition();
+        onItemClickListener.onItemClick(items, current == RecyclerView.NO_POSITION ? position : current, viewHolder);
     }
 
     /**
