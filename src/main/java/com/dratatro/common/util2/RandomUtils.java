@@ -5,8 +5,8 @@ import java.util.Random;
 public final class RandomUtils {
 
     /**
-     * The result is three distinct values from 0 to 12. Because the array starts as zeros, 0
-     * counts as taken, so 0 never appears.
+     * The result is three distinct values from 0 to 12. Only the values already chosen
+     * count as taken, so 0 can appear.
      */
     public static int[] randomDistinctIndices() {
         int[] result = new int[3];
@@ -14,7 +14,7 @@ public final class RandomUtils {
         while (i < 3) {
             int r = (int) (Math.random() * 13.0) + 0;
             boolean flag = true;
-            for (int j = 0; j < 3; j++) {
+            for (int j = 0; j < i; j++) {
                 if (r == result[j]) {
                     flag = false;
                     break;
