@@ -152,9 +152,9 @@ public class FlowLayout extends ViewGroup {
     final int measuredWidth = widthPadding + maxW;
     final int measuredHeight = currentY;
 
-    // For an exact mode the padding-free width is reported, so the reported width leaves out the
+    // For an exact mode the spec width is reported, so the reported width includes the
     // horizontal padding in that case.
-    final int w = (widthMode == MeasureSpec.EXACTLY) ? width : measuredWidth;
+    final int w = (widthMode == MeasureSpec.EXACTLY) ? width + widthPadding : measuredWidth;
     final int h = (heightMode == MeasureSpec.EXACTLY) ? height : measuredHeight;
     setMeasuredDimension(w, h);
   }
@@ -168,7 +168,7 @@ public class FlowLayout extends ViewGroup {
     lineHeights.clear();
     lineStartX.clear();
 
-    final int width = getWidth();
+    final int width = getWidth() - getPaddingLeft() - getPaddingRight();
     final int height = getHeight();
     int startY = getPaddingTop();
 
@@ -203,8 +203,8 @@ public class FlowLayout extends ViewGroup {
       final int childW = child.getMeasuredWidth() + flp.leftMargin + flp.rightMargin;
       final int childH = child.getMeasuredHeight() + flp.bottomMargin + flp.topMargin;
 
-      // Unlike onMeasure this uses the full width with padding included, so wrapping can differ
-      // from the measured lines.
+      // Like onMeasure this uses the width inside the padding, so wrapping matches the measured
+      // lines.
       if (lineW + childW > width) {
         // Need to start a new line
         lineHeights.add(lineH);
@@ -273,15 +273,15 @@ public class FlowLayout extends ViewGroup {
         if (flp.height == LayoutParams.MATCH_PARENT) {
           final int widthSpec, widthSpecMode;
           if (flp.width == FlowLayoutParams.MATCH_PARENT) {
-            // Here lineW is the width of the last line, not the width of this child's line.
-            widthSpec = lineW;
+            // The available width minus the margins, as in onMeasure.
+            widthSpec = width - flp.leftMargin - flp.rightMargin;
             widthSpecMode = MeasureSpec.EXACTLY;
           } else if (flp.width >= 0) {
             widthSpec = flp.width;
             widthSpecMode = MeasureSpec.EXACTLY;
           } else {
             // WRAP_CONTENT
-            widthSpec = lineW;
+            widthSpec = width;
             widthSpecMode = MeasureSpec.AT_MOST;
           }
 
@@ -350,6 +350,11 @@ public class FlowLayout extends ViewGroup {
     // Children default to MATCH_PARENT in both directions.
     return new FlowLayoutParams(LayoutParams.MATCH_PARENT,
         LayoutParams.MATCH_PARENT);
+  }
+
+  @Override
+  protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+    return p instanceof FlowLayoutParams;
   }
 
   @Override
