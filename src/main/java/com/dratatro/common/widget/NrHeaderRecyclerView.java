@@ -32,6 +32,13 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
       wrappedAdapter = null;
     }
 
+    // A null adapter detaches the list, with no wrapper around it.
+    if (adapter == null) {
+      this.adapter = null;
+      super.setAdapter(null);
+      return;
+    }
+
     // wrap provided adapter
     wrappedAdapter = adapter;
     if (adapter instanceof HeaderAdapter) {
@@ -117,6 +124,15 @@ public class NrHeaderRecyclerView extends com.dratatro.common.widget.BetterRecyc
 
           if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
             NrHeaderRecyclerView.this.adapter.notifyItemRangeInserted(positionStart, itemCount);
+          }
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+          if (wrappedAdapter == null) return;
+
+          if (NrHeaderRecyclerView.this.adapter != wrappedAdapter) {
+            NrHeaderRecyclerView.this.adapter.notifyItemMoved(fromPosition, toPosition);
           }
         }
       };
