@@ -212,13 +212,13 @@ public final class AudioPlayService2 {
     }
 
     /**
-     * Toggles play state. When prepared, it stops and clears the playlist instead of starting
-     * playback.
+     * Toggles play state. When prepared, it pauses so the track does not start once preparation
+     * finishes.
      */
     public void resumeOrPlay() {
         if (!player.isIdle()) {
             if (isPrepared()) {
-                stop();
+                pause();
                 return;
             }
             if (isPlaying()) {
@@ -280,6 +280,7 @@ public final class AudioPlayService2 {
         playlist.clear();
         status = 0;
         remainingTime = 0;
+        cancelSleepTimer();
         CollectionUtils.forEach(listeners, PlayerListener::onStop2);
     }
 
@@ -291,7 +292,8 @@ public final class AudioPlayService2 {
         if (audio == null) {
             return;
         }
-        for (Iterator<Audio> it = playlist.iterator(); it.hasNext(); ) {
+        int index = 0;
+        for (Iterator<Audio> it = playlist.iterator(); it.hasNext(); index++) {
             if (audio.equals(it.next())) {
                 it.remove();
                 if (audio.equals(currentAudio)) {
@@ -301,6 +303,8 @@ public final class AudioPlayService2 {
                     }
                     currentIndex = -1;
                     CollectionUtils.forEach(listeners, PlayerListener::onStop2);
+                } else if (index < currentIndex) {
+                    currentIndex--;
                 }
                 return;
             }
