@@ -298,7 +298,8 @@ public final class MusicPlayer {
             return;
         }
         status = 2;
-        // Starts the progress ticker; pause removes it so only one copy runs.
+        // Starts the progress ticker; any queued copy is removed first so only one copy runs.
+        handler.removeCallbacks(progressTicker);
         handler.post(progressTicker);
 
         final int duration = engine.getDuration();
@@ -350,6 +351,7 @@ public final class MusicPlayer {
             return;
         }
         final Iterator<AudioTrack> itr = playlist.iterator();
+        final int removedIndex = playlist.indexOf(item);
 
         while (itr.hasNext()) {
             if (item.equals(itr.next())) {
@@ -363,7 +365,10 @@ public final class MusicPlayer {
                     }
                     // currentIndex -1 makes getCurrentSong return null until the next play.
                     currentIndex = -1;
+                    status = 0;
                     IterableUtils.forEach(listeners, PlaybackListenerStopConsumer.INSTANCE);
+                } else if (removedIndex < currentIndex) {
+                    currentIndex--;
                 }
                 return;
             }
