@@ -61,13 +61,18 @@ public final class NotificationController {
         if (item == null) return;
 
         final String pic = item.pic;
-        // Built before the cache check; a null or malformed pic URL makes the builder throw here.
-        final Request request = new Request.Builder().url(pic).build();
 
-        Bitmap img = bitmapCache.get(pic);
+        Bitmap img = pic == null ? null : bitmapCache.get(pic);
         postNotification(item, isPlaying, img);
         if (img != null) {
             // 防止重复加载
+            return;
+        }
+        // A null or malformed pic URL leaves the default icon already posted above.
+        final Request request;
+        try {
+            request = new Request.Builder().url(pic).build();
+        } catch (IllegalArgumentException | NullPointerException e) {
             return;
         }
         // 异步获取封面图片
@@ -79,18 +84,24 @@ public final class NotificationController {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (call.isCanceled()) {
-                    postNotification(item, isPlaying, null);
-                    return;
-                }
-
                 final ResponseBody body = response.body();// 图片数据
-                // An undecodable body gives null, which leaves the default icon and is not cached.
-                Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-                if (bitmap != null) {
-                    bitmapCache.put(pic, bitmap);
+                try {
+                    if (call.isCanceled()) {
+                        postNotification(item, isPlaying, null);
+                        return;
+                    }
+
+                    // An undecodable body gives null, which leaves the default icon and is not cached.
+                    Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    if (bitmap != null) {
+                        bitmapCache.put(pic, bitmap);
+                    }
+                    postNotification(item, isPlaying, bitmap);
+                } finally {
+                    if (body != null) {
+                        body.close();
+                    }
                 }
-                postNotification(item, isPlaying, bitmap);
             }
         });
     }
