@@ -260,9 +260,12 @@ public final class SkinManager {
         try {
         	//获取一个数据指定ID的项目名称
         	String resName = context.getResources().getResourceEntryName(originId);
-        	// The lookup is under type "drawable", not "color", so a skin color state list must
-        	// sit in the drawable type.
-        	int trueId = resources.getIdentifier(resName, "drawable", packageName);
+        	// The lookup is under type "color", falling back to "drawable", so a skin color state
+        	// list may sit in either type.
+        	int trueId = resources.getIdentifier(resName, "color", packageName);
+        	if (trueId == 0) {
+        		trueId = resources.getIdentifier(resName, "drawable", packageName);
+        	}
 			// The two-argument overload that takes a theme is used from API 23 onward.
 			if (Build.VERSION.SDK_INT <= 22) {
 				return resources.getColorStateList(trueId);
