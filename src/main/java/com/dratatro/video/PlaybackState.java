@@ -43,12 +43,12 @@ public final class PlaybackState {
   }
 
   /**
-   * Keeps exactly the first two given modes and resets index to zero.
+   * Keeps all given modes and resets index to zero.
    */
   public final void setModes(PlayMode... modes) {
-    this.modes = new PlayMode[2];
+    this.modes = new PlayMode[modes.length];
     modeIndex = 0;
-    System.arraycopy(modes, modeIndex, this.modes, modeIndex, 2);
+    System.arraycopy(modes, modeIndex, this.modes, modeIndex, modes.length);
   }
 
   public final PlayMode getMode() {
