@@ -73,6 +73,6 @@ public class VideoInfo extends NewsItem {
 
   @Override
   public int hashCode() {
-    return videoId.hashCode();
+    return videoId == null ? 0 : videoId.hashCode();
   }
 }
