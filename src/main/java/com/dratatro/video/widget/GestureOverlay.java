@@ -2,6 +2,7 @@ package com.dratatro.video.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -136,6 +137,10 @@ public abstract class GestureOverlay extends FrameLayout implements View.OnTouch
 						if (downX < getWidth() * 0.5f) { // Left side - Brightness
 							brightnessSeek = true;
 							brightnessStart = VideoUtils.findActivity(context).getWindow().getAttributes().screenBrightness;
+							if (brightnessStart < 0) {
+								brightnessStart = Settings.System.getInt(context.getContentResolver(),
+										Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+							}
 						} else { // Right Side - Volume
 							volumeSeek = true;
 							volumeStart = videoPlayer.getVolume();
