@@ -56,7 +56,7 @@ public final class MediaWidget implements AudioManager.OnAudioFocusChangeListene
 	public final void abandonFocus() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Needs focusRequest, which exists only once requestFocus has run.
-			audioManager.abandonAudioFocusRequest(focusRequest);
+			if (focusRequest != null) audioManager.abandonAudioFocusRequest(focusRequest);
 		} else {
 			audioManager.abandonAudioFocus(this);
 		}
