@@ -454,6 +454,8 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
     } catch (IOException e) {
       e.printStackTrace();
       LogUtils.error("NrVideoPlayer", "打开播放器发生错误", e);
+      container.setKeepScreenOn(false);
+      setState(STATE_ERROR);
     }
   }
 
