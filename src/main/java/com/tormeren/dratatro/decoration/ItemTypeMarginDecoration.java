@@ -31,6 +31,9 @@ public final class ItemTypeMarginDecoration extends DataItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // 当前item在所有item的位置（这里是从0开始算的）
         int itemPosition = parent.getChildAdapterPosition(view);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         // 获取列表的布局管理
         GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
         // 获取GridLayoutManager用于SpanSizeLookup和item自身的属性来计算得出当前的这个item在一行中所在的列
