@@ -27,6 +27,9 @@ public final class ItemTypeSpacingDecoration extends DataItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // 当前item在所有item的位置（这里是从0开始算的）
         int itemPosition = parent.getChildAdapterPosition(view);
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (view.getTag() != null) {
             view.getTag();
         }
