@@ -35,6 +35,9 @@ public final class SectionSpacingDecoration extends BaseItemDecoration {
         // This position indexes items directly. A list shorter than the adapter throws
         // IndexOutOfBoundsException.
         final int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // Assumes a GridLayoutManager. Any other manager throws ClassCastException.
         final GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
