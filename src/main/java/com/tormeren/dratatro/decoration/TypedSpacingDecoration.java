@@ -29,6 +29,9 @@ public final class TypedSpacingDecoration extends BaseItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         final int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // Assumes a GridLayoutManager. Any other manager throws ClassCastException.
         final GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
