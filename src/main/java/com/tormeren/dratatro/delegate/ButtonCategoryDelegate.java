@@ -56,6 +56,7 @@ public final class ButtonCategoryDelegate extends AbsListItemAdapterDelegate {
             final int finalI = i;
             categoryView.setOnClickListener(v -> onCategoryClick(video, finalI, v));
         }
+        gifPic.removeViews(data.videos.size(), gifPic.getChildCount() - data.videos.size());
         // The tag is the fixed string "button", not a value taken from the data.
         holder.itemView.setTag("button");
     }
