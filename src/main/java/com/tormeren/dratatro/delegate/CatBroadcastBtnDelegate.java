@@ -23,7 +23,7 @@ import java.util.List;
 public class CatBroadcastBtnDelegate extends AbsListItemAdapterDelegate
 {
   /**
-   * Neither field is set in this class, yet the click handlers and view creation read both.
+   * Both fields are set from the parent when a row is created; the click handlers read the context.
    */
   private Context context;
   private LayoutInflater inflater;
@@ -65,7 +65,8 @@ public class CatBroadcastBtnDelegate extends AbsListItemAdapterDelegate
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent)
   {
-    // Needs the inflater field set before the first row is created.
+    context = parent.getContext();
+    inflater = LayoutInflater.from(context);
     return new ItemViewHolder(inflater.inflate(R.layout.app_fragment_cat_broad_cast_btn_item, parent, false));
   }
 }
