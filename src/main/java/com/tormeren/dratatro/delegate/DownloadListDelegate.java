@@ -75,6 +75,8 @@ public final class DownloadListDelegate extends AbsListItemAdapterDelegate {
                 FavoriteLoader.loadByKeyword(videoInfo.videoId, (type, name) -> updateDownloadStatus(mHolder, type, name));
             }
             mHolder.itemView.setOnClickListener(view -> onDownloadClick(downloadManager, view));
+        } else {
+            mHolder.itemView.setOnClickListener(null);
         }
     }
 
