@@ -68,9 +68,11 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
             if (adapter == null) {
                 // The adapter is built once per holder, and its list is refilled on later binds.
                 adapter = new GridAdapter(data);
-            } else if (data != null && CollectionUtils.isNotEmpty(data.items)) {
+            } else {
                 adapter.items.clear();
-                adapter.items.addAll(data.items);
+                if (data != null && CollectionUtils.isNotEmpty(data.items)) {
+                    adapter.items.addAll(data.items);
+                }
             }
 
             // The adapter is set again each time so the grid redraws after its list was changed in
