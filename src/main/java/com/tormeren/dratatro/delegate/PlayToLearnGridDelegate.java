@@ -60,13 +60,22 @@ public final class PlayToLearnGridDelegate extends AbsListItemAdapterDelegate {
         // The close listener is set before the empty-list return, so it works even when the row
         // has no entries.
         close.setOnClickListener(v -> onCloseClick(item, v));
+        // Slots without an entry in this row are cleared so a recycled holder shows nothing stale
+        for (int i = CollectionUtils.isEmpty(item.list) ? 0 : item.list.size(); i < imageIds.length; i++) {
+            ((SimpleDraweeView) holder.getView(imageIds[i])).setController(null);
+            holder.getView(imageIds[i]).setOnClickListener(null);
+            ((TextView) holder.getView(titleIds[i])).setText(null);
+            holder.getView(titleIds[i]).setOnClickListener(null);
+            ((TextView) holder.getView(buttonIds[i])).setText(null);
+            holder.getView(buttonIds[i]).setOnClickListener(null);
+        }
         if (CollectionUtils.isEmpty(item.list)) {
             return;
         }
         // The layout has four slots, further entries are not shown
         for (int i = 0; i < item.list.size(); i++) {
             // Indexes above 3 would overrun the four-element id arrays; slots past the list size
-            // are left as bound before.
+            // were cleared above.
             if (i > 3) {
                 break;
             }
