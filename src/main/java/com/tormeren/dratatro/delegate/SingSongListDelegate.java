@@ -238,6 +238,7 @@ public class SingSongListDelegate extends AbsListItemAdapterDelegate implements 
 
         @Override
         public final void onError(Throwable error) {
+            updateState(-1);
         }
 
     }
