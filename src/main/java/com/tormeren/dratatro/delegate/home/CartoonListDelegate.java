@@ -48,7 +48,7 @@ public final class CartoonListDelegate extends com.hannesdorfmann.adapterdelegat
             View itemView;
             // Child views are created only when the container has fewer than i+1 children;
             // otherwise the existing child at i is reused across binds. Extra children left from
-            // an earlier, longer bind are not removed.
+            // an earlier, longer bind are removed after the loop.
             if (containerView.getChildCount() < i + 1) {
                 // 需要创建item
                 itemView = ViewInflater.inflate(containerView, R.layout.app_home_index_cartoon_recommend_item);
@@ -66,6 +66,10 @@ public final class CartoonListDelegate extends com.hannesdorfmann.adapterdelegat
             // the clicked slot.
             final int index = i;
             itemView.setOnClickListener(v -> openCartoon(entity, index, v));
+        }
+        int shown = Math.min(category.list.size(), 4);
+        if (containerView.getChildCount() > shown) {
+            containerView.removeViews(shown, containerView.getChildCount() - shown);
         }
         // The tag marks the row as a cartoon_list row.
         containerHolder.itemView.setTag("cartoon_list");
