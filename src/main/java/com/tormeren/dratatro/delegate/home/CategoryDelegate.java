@@ -48,7 +48,7 @@ public final class CategoryDelegate extends com.hannesdorfmann.adapterdelegates3
         for (int i = 0; i < category.list.size(); i++) {
             View itemView;
             // Children are inflated only past the current child count and are reused otherwise.
-            // Stale extra children from a longer earlier list stay in the container.
+            // Extra children from a longer earlier list are removed after the loop.
             if (containerView.getChildCount() < i + 1) {
                 // 需要创建item
                 itemView = ViewInflater.inflate(containerView, R.layout.app_home_index_category_item);
@@ -65,6 +65,9 @@ public final class CategoryDelegate extends com.hannesdorfmann.adapterdelegates3
             // Captured as final so the lambda can log the zero-based button position.
             final int index = i;
             itemView.setOnClickListener(v -> openCategory(index, entity, v));
+        }
+        if (containerView.getChildCount() > category.list.size()) {
+            containerView.removeViews(category.list.size(), containerView.getChildCount() - category.list.size());
         }
 
         // The tag marks the row as a button row.
