@@ -53,7 +53,7 @@ public final class SceneRecommendDelegate extends com.hannesdorfmann.adapterdele
         for (int i = 0; i < category.list.size() && i <= 3; i++) {
             View itemView;
             // Children are created only when missing and reused otherwise. Leftover children from
-            // a longer earlier list are not removed.
+            // a longer earlier list are removed after the loop.
             if (containerView.getChildCount() < i + 1) {
                 // 需要创建item
                 itemView = ViewInflater.inflate(containerView, R.layout.app_home_index_scene_recommend_item);
@@ -72,6 +72,10 @@ public final class SceneRecommendDelegate extends com.hannesdorfmann.adapterdele
             txtTitle.setTextColor(Color.parseColor(colors[i]));
             final int index = i;
             itemView.setOnClickListener(v -> openScene(entity, index, v));
+        }
+        int shown = Math.min(category.list.size(), 4);
+        if (containerView.getChildCount() > shown) {
+            containerView.removeViews(shown, containerView.getChildCount() - shown);
         }
         containerHolder.itemView.setTag("scene_recommend");
     }
