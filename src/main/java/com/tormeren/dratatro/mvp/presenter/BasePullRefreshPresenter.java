@@ -46,8 +46,11 @@ public abstract class BasePullRefreshPresenter<T extends PullRefreshView> extend
      */
     @Override
     public void refresh() {
-        // Resets the page before fetching, so a refresh always starts again from the first page.
-        fetchPage(resetPage());
+        // Fetches the first page; the page field changes only once that page returns data.
+        int current = page;
+        int firstPage = resetPage();
+        page = current;
+        fetchPage(firstPage);
     }
 
     /**
