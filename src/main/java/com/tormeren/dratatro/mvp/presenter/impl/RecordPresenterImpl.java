@@ -192,6 +192,10 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
     }
 
     private void onMergeDone(Boolean result) throws Exception {
+        if (!Boolean.TRUE.equals(result)) {
+            view.onSaveFailed("视频合成失败!");
+            return;
+        }
         view.onRecordStop();
     }
 
@@ -268,7 +272,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
         // detaches.
         Completable.create(emitter -> saveClipAsync(item, emitter))
                 .compose(ResponseMapper::map)
-                .subscribe(() -> postClip(item));
+                .subscribe(() -> postClip(item), (Consumer<Throwable>) LogUtils::printStackTrace);
     }
 
     private static void saveClipAsync(final BabyShowItem item,
@@ -342,10 +346,9 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
     @Override
     public final void finishRecording() {
         view.onRecordReset();
-        // Restarts with the same parameters and then reopens the encoder, so the next take writes
-        // to fresh output and reads the PCM file from its start.
+        // Restarts with the same parameters; the new encode handler opens a fresh encoder, so the
+        // next take writes to fresh output and reads the PCM file from its start.
         start(recordParams);
-        encodeHandler.openEncoder();
     }
 
     @Override
@@ -513,7 +516,7 @@ public class RecordPresenterImpl extends BasePresenter<VideoRecordConcat.RecordV
                     int mulsh = a * b / 32767;
                     if (a < 0 && b < 0) {
                         maxsh = maxsh + mulsh;
-                    } else {
+                    } else if (a > 0 && b > 0) {
                         maxsh = maxsh - mulsh;
                     }
                     eptOu2[i << 1] = (byte) (maxsh & 0xff);
