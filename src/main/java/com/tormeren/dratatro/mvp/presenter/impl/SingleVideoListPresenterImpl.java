@@ -31,10 +31,9 @@ public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<Singl
 
     @Override
     public void loadMore() {
-        // Advances the shared page counter before requesting, so the counter moves on even if the
-        // request then fails.
-        ++page;
-        fetchNextPage(page);
+        // Requests the page after the current one; the shared page counter moves on only once the
+        // request succeeds.
+        fetchNextPage(page + 1);
     }
 
     @Override
@@ -49,12 +48,22 @@ public class SingleVideoListPresenterImpl extends BasePullRefreshPresenter<Singl
 
     @SuppressLint("CheckResult")
     private void requestVideos(int nextPage, String keyword) {
+        // Drops the request while another is in flight, as requestList does, so one page is not
+        // fetched twice.
+        if (refreshing) {
+            return;
+        }
         ApiClient.create(DetailListService.class)
                 .fetchDetailList(keyword, nextPage, pageSize)
                 .compose(ResponseMapper::map)
                 .compose(bindLifecycle())
                 .map(this::collectVideos)
-                .subscribe(this::showVideos, this::showError);
+                .doOnSubscribe(disposable -> refreshing = true)
+                .doFinally(() -> refreshing = false)
+                .subscribe(list -> {
+                    page = nextPage;
+                    showVideos(list);
+                }, this::showError);
     }
 
     private List collectVideos(ApiResponse response) throws Exception {
