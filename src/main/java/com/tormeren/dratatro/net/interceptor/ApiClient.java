@@ -50,6 +50,11 @@ public final class ApiClient {
 	 */
 	private static String builtFor;
 
+	/**
+	 * The one HTTP cache on AppConfig.httpCacheDir, shared by every cookie client.
+	 */
+	private static Cache httpCache;
+
 	private ApiClient() {
 	}
 
@@ -120,9 +125,16 @@ public final class ApiClient {
 						return cookies != null ? cookies : new ArrayList<>();
 					}
 				})
-				.cache(new Cache(AppConfig.httpCacheDir, HTTP_CACHE_MAX_SIZE))
+				.cache(httpCache())
 				.addInterceptor(new CacheInterceptor())
 				.build();
+	}
+
+	private static Cache httpCache() {
+		if (httpCache == null) {
+			httpCache = new Cache(AppConfig.httpCacheDir, HTTP_CACHE_MAX_SIZE);
+		}
+		return httpCache;
 	}
 
 	private static Retrofit buildRetrofit(OkHttpClient client, String baseUrl) {
