@@ -57,8 +57,9 @@ public final class ParamInterceptor implements Interceptor {
         newUrl.host(authority);
         String query = baseUrl.encodedQuery();
         // The query is added only when the annotation URL has a non-empty one.
-        if (query.length() > 0) {
-            newUrl.encodedQuery(query);
+        if (query != null && query.length() > 0) {
+            String existing = url.encodedQuery();
+            newUrl.encodedQuery(existing == null || existing.isEmpty() ? query : existing + "&" + query);
         }
         return newUrl.build();
     }
