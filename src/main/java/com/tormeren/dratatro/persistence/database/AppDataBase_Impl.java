@@ -143,9 +143,9 @@ public class AppDataBase_Impl extends AppDataBase {
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
-          // the registered callbacks are only looked up; no hook is invoked on them
+          // each registered callback's create hook is invoked in order
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -159,9 +159,9 @@ public class AppDataBase_Impl extends AppDataBase {
         // createInvalidationTracker notify observers.
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
-          // the registered callbacks are only looked up; no hook is invoked on them
+          // each registered callback's open hook is invoked in order
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
