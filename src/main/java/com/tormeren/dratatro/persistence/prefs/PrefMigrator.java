@@ -32,15 +32,14 @@ final class PrefMigrator
                 }.getType());
                 if (tmp == null)
                 {
-                    // This returns instead of continuing. If the first key is missing or empty,
-                    // the second key is never migrated.
-                    return;
+                    // Nothing stored under this key; move on to the next one.
+                    continue;
                 }
 
                 List<WordEntity> words = tmp.add;
                 if (words == null)
                 {
-                    return;
+                    continue;
                 }
 
                 sp.edit().putString(key, gson.toJson(words)).apply();
