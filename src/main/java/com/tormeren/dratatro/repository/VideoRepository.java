@@ -89,18 +89,18 @@ public final class VideoRepository {
         VideoRecord record = new VideoRecord();
         // Throws NumberFormatException synchronously for a null or non-numeric id.
         record.id = Integer.parseInt(video.id);
-        record.url = video.url;
-        record.savePath = video.savePath;
-        // coverUrl is filled from video.title here as well.
-        record.coverUrl = video.title;
+        record.url = video.title;
+        record.savePath = video.url;
+        // The fields follow the same layout as saveVideo.
+        record.coverUrl = video.cover;
         record.shareTitle = video.shareTitle;
-        record.status = video.status;
+        record.status = video.videoType;
         record.views = video.views;
         record.shareUrl = video.shareUrl;
         record.sharePic = video.sharePic;
         record.shareDesp = video.shareDesp;
         record.description = video.description;
-        record.title = video.title;
+        record.title = video.cover;
 
         // The update matches the row by id. Fields left unset in the new record, such as
         // lastOpenTime, are written as their defaults.
