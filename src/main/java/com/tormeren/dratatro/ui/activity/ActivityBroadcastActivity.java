@@ -22,7 +22,7 @@ public class ActivityBroadcastActivity  extends MvpActivity {
         setContentView(R.layout.app_activity_cat_speak_layout);
         // The fragment goes into R.id.mframelayout, so the layout set just above must contain that
         // id.
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.mframelayout, CatBroadcastListFragment.newInstance())
                 .commit();
