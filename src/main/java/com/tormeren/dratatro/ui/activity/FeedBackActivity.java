@@ -81,7 +81,7 @@ public class FeedBackActivity extends MvpActivity {
         // The 2000 value passed with the submit listener throttles repeated taps on submit.
         ViewUtils.setOnClickListener(this::onLoadingClick, submit, 2000);
         InputFilter emojiFilter = new InputFilter() {
-            Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83d\udfff]|[\u2000-\u3300]");
+            Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83d\udfff]|[\u2070-\u2fff]|[\u3040-\u3300]");
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
