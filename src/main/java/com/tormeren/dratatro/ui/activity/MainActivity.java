@@ -237,7 +237,7 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
     }
 
     private static void onDownloadVideoMessage(AudioCountEvent message) throws Exception {
-        if (message.video == null && message.type == 2) {
+        if (message.video == null) {
             return;
         }
         DownloadVideo message1 = message.video;
@@ -246,7 +246,7 @@ public class MainActivity extends MvpActivity implements android.arch.lifecycle.
     }
 
     private static void onAudioDownloadMessage(AudioDownloadEvent message) throws Exception {
-        if (message.music == null && message.type != 2) {
+        if (message.music == null) {
             return;
         }
         DownloadMusic message1 = message.music;
