@@ -162,12 +162,12 @@ public class MySongActivity extends MvpActivity {
 
         BabyShowItem song = (BabyShowItem) item;
         if (!FileUtils.exists(song.recordSavePath)) {
-            // The dialog is created once and its listener captures the first missing song. Later
-            // taps reuse that listener, so it removes that same first song.
+            // The dialog is created once. Its listener is set again on every tap, so it removes
+            // the song that was tapped.
             if (confirmDialog == null) {
                 confirmDialog = MessageDialogFragment.newInstance("该录音已被其他软件删除，请重录!", "确定");
-                confirmDialog.confirmListener = () -> removeSong(song);
             }
+            confirmDialog.confirmListener = () -> removeSong(song);
 
             if (!confirmDialog.isShowing()) {
                 confirmDialog.show(getSupportFragmentManager(), "nof");
@@ -233,7 +233,7 @@ public class MySongActivity extends MvpActivity {
 
     /**
      * The file and list entry are removed only when the count query returns more than zero. pos is
-     * read when the tap happens, so it must still index the same song when the callback runs.
+     * read when the tap happens; the callback then removes that song by identity.
      */
     private void deleteSong(Integer pos) {
         BabyShowItem song = (BabyShowItem) songs.get(pos);
@@ -244,9 +244,8 @@ public class MySongActivity extends MvpActivity {
                 if (file.exists()) {
                     file.delete();
                 }
-                // intValue() chooses remove(int) by index. remove(Integer) would look for an equal
-                // object instead.
-                songs.remove(pos.intValue());
+                // Removes by identity, so earlier removals that shift the list do not matter.
+                songs.remove(song);
                 RxBus.post(new ItemHolder(song));
                 refreshList();
             }
