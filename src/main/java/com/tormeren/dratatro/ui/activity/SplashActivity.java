@@ -82,6 +82,7 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
     // 0：等待中；1：无广告可显示；2：加载出错
     private AtomicInteger loadState = new AtomicInteger(0);
     private AtomicBoolean skinLoaded = new AtomicBoolean();
+    private volatile boolean destroyed;
     private SplashStartAdEntity splashAd;
     private Runnable skipCountdownTask = new Runnable() {
         @Override
@@ -384,8 +385,12 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
     private void waitForReady() {
         SkinHelper.copySkinAssets();
         // Polls every 100 ms until loading has finished (state not 0), the animation is done and
-        // the skin is loaded. Interruption is only logged and the loop keeps going.
+        // the skin is loaded, or until the activity is destroyed. Interruption is only logged and
+        // the loop keeps going.
         while (!(loadState.get() != 0 && animationFinished.get() && skinLoaded.get())) {
+            if (destroyed) {
+                return;
+            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -398,6 +403,7 @@ public class SplashActivity extends MvpActivity implements SplashContract.Splash
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Stops any pending countdown so it cannot navigate after the activity is destroyed.
         delayedTaskRunner.cancel();
     }
