@@ -3,6 +3,7 @@ package com.tormeren.dratatro.ui.activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,6 +124,7 @@ public abstract class VideoPlayerActivity2 extends DecorViewActivity implements 
 				adjustingBrightness = true;
 				// Brightness changes by a fixed 1/255 per pixel of drag, whatever the view's
 				// height.
+				if (brightness < 0) brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255F;
 				brightness = clampAdjust(brightness, distanceY / 255F);
 				VolumePopup popup = volumePopup.setLevel(brightness);
 				popup.iconView.setImageResource(R.drawable.ic_brightness);
