@@ -149,7 +149,7 @@ public abstract class BasePullRefreshFragment extends BaseHomeFragment implement
         if (isAppend) {
             // Appended rows go before the footer, which keeps it at the end.
             adapter.addAll(adapter.getLastPosition(), nrVideoList);
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), nrVideoList.size());
+            adapter.notifyItemRangeInserted(adapter.getLastPosition() - nrVideoList.size(), nrVideoList.size());
         } else {
             adapter.setItems(nrVideoList);
             // A fresh load replaces all rows, so the footer has to be added again and reset to
