@@ -211,10 +211,12 @@ public class DownloadedAudioFragment extends BaseRxFragment {
 
   private void refreshList() {
     // One column for the lone placeholder so it spans the full width.
-    if (audioItems.size() == 1 && audioItems.get(0) instanceof EmptyItem) {
-      mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-    } else {
-      mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+    if (mRecyclerView != null) {
+      if (audioItems.size() == 1 && audioItems.get(0) instanceof EmptyItem) {
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+      } else {
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+      }
     }
     adapter.setItems(audioItems);
     adapter.notifyDataSetChanged();
