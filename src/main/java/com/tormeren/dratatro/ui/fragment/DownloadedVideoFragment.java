@@ -239,6 +239,7 @@ public class DownloadedVideoFragment extends BaseRxFragment {
           RxBus.post(
               new AudioCountEvent(4, video));
           mRecyclerView.postDelayed(this::tryLazyLoad,1000L);
+          return;
         }
         Navigator.openStarredVideoPlayer(
             getActivity(), new ArrayList(playableList), video.toItem());
