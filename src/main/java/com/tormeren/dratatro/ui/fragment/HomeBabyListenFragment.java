@@ -144,6 +144,12 @@ public class HomeBabyListenFragment extends BasePullRefreshFragment implements P
     }
 
     @Override
+    public void onDestroyView() {
+        AudioPlayService2.AudioPlayServiceHolder.getInstance().removeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected final int getIndicatorLayout() {
         return R.layout.app_home_listen_header;
     }
