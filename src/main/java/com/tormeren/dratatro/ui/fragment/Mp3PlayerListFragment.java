@@ -456,6 +456,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
           // or a null music is ignored.
           if (event.type == 2
               && event.music != null
+              && musicService.getCurrentAudio() != null
               && String.valueOf(event.music.id)
               .equals(musicService.getCurrentAudio()
                   .audioId)) {
