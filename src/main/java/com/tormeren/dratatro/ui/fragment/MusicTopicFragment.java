@@ -287,11 +287,13 @@ public final class MusicTopicFragment extends BasePullRefreshFragment implements
 
     @Override
     public final void onPause() {
+        super.onPause();
         refreshVisibleItems(Integer.valueOf(1));
     }
 
     @Override
     public final void onStop() {
+        super.onStop();
         refreshVisibleItems(Integer.valueOf(1));
     }
 
