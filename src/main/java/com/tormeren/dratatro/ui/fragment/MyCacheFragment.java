@@ -127,6 +127,7 @@ public class MyCacheFragment extends BaseFragment {
         cacheType = args == null ? "" : args.getString("type");
         if ("type_audio".equals(cacheType)) {
             viewPager.setCurrentItem(1);
+            videoFragment.visibilityListener = null;
             // Only the fragment on the current tab gets the edit callback, so the other tab cannot
             // change the shared edit button.
             audioFragment.emptyState = editStateCallback;
