@@ -120,6 +120,7 @@ public class PlayHistoryFragment extends BaseFragment {
         tabType = bundle == null ? "" : bundle.getString("type");
         if ("type_audio".equals(tabType)) {
             viewPager.setCurrentItem(1);
+            videoFragment.sizeCounter = null;
             audioFragment.countCallback = countCallback;
         } else {
             videoFragment.sizeCounter = countCallback;
