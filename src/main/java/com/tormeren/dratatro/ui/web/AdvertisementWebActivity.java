@@ -116,11 +116,11 @@ public class AdvertisementWebActivity extends BaseAnimationCityWebActivity {
     final class InJavaScriptGetVideo {
         @JavascriptInterface
         public final void getUrl(String url) {
-            // The url is read before the null check further down, so a null argument throws here.
-            if ((url.contains("youku")&&url.startsWith("https"))||url.contains("ups_client_netip")) {
+            // A null url skips the first two checks and reaches the null branch further down.
+            if (url != null && ((url.contains("youku")&&url.startsWith("https"))||url.contains("ups_client_netip"))) {
                 setLoadingVisible(false);
                 fullScreenEnabled = true;
-            } else if (url.contains("dis_src")||url.contains("uuid")||url.contains("qypid")||url.contains("payff")||url.contains("vtype")) {
+            } else if (url != null && (url.contains("dis_src")||url.contains("uuid")||url.contains("qypid")||url.contains("payff")||url.contains("vtype"))) {
                 setLoadingVisible(false);
                 fullScreenEnabled = true;
             } else if (url == null || url.length() <= 5) {
