@@ -465,7 +465,7 @@ public class NormalWebActivity extends BaseActivity {
             activity.shareScene = Integer.parseInt(scene);
         }
 
-        if (activity.shareTitle.length() > 1) {
+        if (activity.shareTitle != null && activity.shareTitle.length() > 1) {
             if (flag == 0) {
                 if (TextUtils.isEmpty(activity.shareUrl) || activity.shareUrl.length() < 2) {
                     activity.shareUrl = activity.currentUrl;
