@@ -167,8 +167,8 @@ public class NrWebActivity extends MvpActivity {
             }
             if (url.startsWith("http://") || url.startsWith("https://") || url.contains("about:blank")) {
                 String currentUrl = view.getOriginalUrl();
-                if (currentUrl != null && !currentUrl.equals(history.peek())) {
-                    history.push(currentUrl);
+                if (url != null && !url.equals(history.peek())) {
+                    history.push(url);
                 }
                 return false;
             } else {
