@@ -113,7 +113,7 @@ public class FrameAnimSurfaceView extends SurfaceView implements SurfaceHolder.C
                 //只解析图片的尺寸,不将bitmap读取到内存,用来计算要返回的bm的size大小
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeResource(AppContext.get().getResources(), resId, options);
-                int sampleSize = Math.max(1, Math.max(desiredWidth / options.outWidth, desiredHeight / options.outHeight));
+                int sampleSize = Math.max(1, Math.min(options.outWidth / desiredWidth, options.outHeight / desiredHeight));
                 options.inSampleSize = sampleSize;
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeResource(AppContext.get().getResources(), resId, options);
