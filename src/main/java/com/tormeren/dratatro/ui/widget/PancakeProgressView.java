@@ -49,9 +49,8 @@ public class PancakeProgressView extends View {
                 widthSize = getPaddingLeft() + getPaddingRight() + bounds.width();
                 break;
             case MeasureSpec.EXACTLY:
-                // Padding is added on top of the exact size, so the measured size exceeds the spec
-                // by the padding.
-                widthSize = MeasureSpec.getSize(widthMeasureSpec) + (getPaddingLeft() + getPaddingRight());
+                // The exact size already includes the padding.
+                widthSize = MeasureSpec.getSize(widthMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
             // UNSPECIFIED leaves the dimension at 0.
@@ -66,7 +65,7 @@ public class PancakeProgressView extends View {
                 heightSize = getPaddingTop() + getPaddingBottom() + bounds.height();
                 break;
             case MeasureSpec.EXACTLY:
-                heightSize = MeasureSpec.getSize(heightMeasureSpec) + (getPaddingTop() + getPaddingBottom());
+                heightSize = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case MeasureSpec.UNSPECIFIED:
             default:
