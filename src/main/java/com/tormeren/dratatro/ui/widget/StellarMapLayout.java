@@ -159,7 +159,7 @@ public class StellarMapLayout extends FrameLayout implements GestureDetector.OnG
 
     public void setAdapter(StellarAdapter adapter) {
         this.adapter = adapter;
-        this.groupCount = this.adapter.getGroupCount();
+        this.groupCount = adapter != null ? adapter.getGroupCount() : 0;
         // With zero groups, currentGroup keeps its previous value.
         if (this.groupCount > 0) {
             this.currentGroup = 0;
@@ -405,8 +405,10 @@ public class StellarMapLayout extends FrameLayout implements GestureDetector.OnG
             if (this.source == null) {
                 return;
             }
-            // All current children go to the recycle list first. Each view taken back off the list
-            // is returned to it unless the source handed out that same view.
+            // Views left from earlier refills are dropped, then all current children go to the
+            // recycle list. Each view taken back off the list is returned to it unless the source
+            // handed out that same view.
+            this.recycledViews.clear();
             for (int i = super.getChildCount() - 1; i >= 0; i--) {
                 this.recycleView(super.getChildAt(i));
             }
