@@ -37,6 +37,7 @@ public class BabyShowExportDialog extends BaseDialogFragment {
 		handler = new Handler();
 		tvTitle.setText(title);
 		tvContent.setText(content);
+		dismissRunnable = this::dismissAllowingStateLoss;
 		// dismissRunnable must be set before this runs; the delay starts here.
 		handler.postDelayed(dismissRunnable, 2000);
 		dismissListener = this::onDialogDismiss;
