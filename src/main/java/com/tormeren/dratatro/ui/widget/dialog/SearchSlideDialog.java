@@ -21,7 +21,7 @@ public class SearchSlideDialog extends BaseDialogFragment {
     /**
      * Held in a field so the same instance can be removed from the handler on dismiss.
      */
-    private Runnable hideRunnable = this::dismiss;
+    private Runnable hideRunnable = this::dismissAllowingStateLoss;
     private RotateAnimation rotateAnimation;
 
     public static SearchSlideDialog newInstance() {
