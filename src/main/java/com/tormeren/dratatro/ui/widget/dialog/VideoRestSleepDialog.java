@@ -50,14 +50,16 @@ public class VideoRestSleepDialog extends BaseDialogFragment {
     }
 
     /**
-     * sleepTimer is never assigned in this class, so it must be set before this runs.
+     * sleepTimer is never assigned in this class, so it may be null here.
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         fvSleeping.setVisibility(View.VISIBLE);
         fvSleeping.start();
-        sleepTimer.start();
+        if (sleepTimer != null) {
+            sleepTimer.start();
+        }
     }
 
     @Override
@@ -71,7 +73,9 @@ public class VideoRestSleepDialog extends BaseDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        sleepTimer.cancel();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
         fvSleeping.setVisibility(View.GONE);
 
     }
