@@ -1,6 +1,9 @@
 package com.tormeren.dratatro.ui.widget.preference;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,7 +42,8 @@ import java.io.File;
 public class SettingUpdatePreference extends Preference {
 
     /**
-     * Holds every subscription this preference makes; it is cleared in onPrepareForRemoval.
+     * Holds every subscription this preference makes; it is cleared in onPrepareForRemoval or when
+     * its activity is destroyed.
      */
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
@@ -72,6 +76,50 @@ public class SettingUpdatePreference extends Preference {
         disposables.add(RxBus.subscribe(LabeledEntry.class,
                 listItemEvent -> onInstallRequested(listItemEvent))
         );
+        releaseOnActivityDestroy();
+    }
+
+    /**
+     * 页面销毁时释放订阅
+     */
+    private void releaseOnActivityDestroy() {
+        if (!(getContext() instanceof Activity)) {
+            return;
+        }
+        final Activity activity = (Activity) getContext();
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    disposables.clear();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+        });
     }
 
     private CommonDialog updateDialog;
