@@ -57,9 +57,8 @@ public class PullRefreshFooter extends RelativeLayout {
                 mProgressBar.setVisibility(View.VISIBLE);
                 break;
             case ERROR:
-                // The hint text stays INVISIBLE in ERROR, so the error string is set but not
-                // shown; only the progress view appears.
-                mProgressBar.setVisibility(View.VISIBLE);
+                // ERROR shows the error hint text; the progress view stays hidden.
+                mHintView.setVisibility(View.VISIBLE);
                 mHintView.setText(R.string.refresh_footer_hint_error);
                 break;
             case NO_MORE:
