@@ -3,19 +3,18 @@ package com.dratatro.common.util;
 import java.util.Random;
 
 public final class RandomUtils {
-	// Picks three values in 0..12 that differ from each other and from the still unfilled slots
+	// Picks three values in 0..12 that differ from each other
 	public static int[] randomDistinctIndices() {
 		int[] indices = new int[3];
 		for (int i = 0; i < indices.length; i++) {
 			boolean flag = false;
 			while (!flag) {
 				int index = (int) (Math.random() * 13.0);
-				for (int j = 0; j < indices.length; j++) {
+				flag = true;
+				for (int j = 0; j < i; j++) {
 					if (index == indices[j]) {
+						flag = false;
 						break;
-					}
-					if (j == indices.length - 1) {
-						flag = true;
 					}
 				}
 				if (flag) {
