@@ -64,7 +64,7 @@ public final class NewestAudioDelegate extends AbsListItemAdapterDelegate {
             CheckBox rb;
             final AudioEntity audio = result.audios.get(i);
             // Rows missing at index i are inflated once and then reused on later binds; extra rows
-            // from an earlier, longer list are not removed.
+            // from an earlier, longer list are removed after the loop.
             if (rgContainer.getChildCount() < i + 1) {
                 rb = (CheckBox) ViewInflater.inflate(rgContainer, R.layout.app_home_listen_newst_audio_rb);
                 rgContainer.addView(rb);
@@ -83,6 +83,9 @@ public final class NewestAudioDelegate extends AbsListItemAdapterDelegate {
                 rb.setChecked(true);
             }
             i++;
+        }
+        if (rgContainer.getChildCount() > i) {
+            rgContainer.removeViews(i, rgContainer.getChildCount() - i);
         }
 
     }
