@@ -21,7 +21,7 @@ public class CatSpeakActivity  extends MvpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_cat_speak_layout);
         // Needs R.id.mframelayout in the layout set just above.
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.mframelayout, CatSpeakListFragment.newInstance())
                 .commit();
