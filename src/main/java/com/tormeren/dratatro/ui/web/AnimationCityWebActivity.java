@@ -216,7 +216,7 @@ public class AnimationCityWebActivity extends BaseAnimationCityWebActivity {
         public final void getUrl(String url) {
             // Full screen turns on only for "mobile" URLs that carry "video_type", or for .mp4
             // URLs. Otherwise a refresh hint is shown and polling continues.
-            if ((url.contains("mobile")&&url.contains("video_type"))||url.endsWith(".mp4")) {
+            if (url != null && ((url.contains("mobile")&&url.contains("video_type"))||url.endsWith(".mp4"))) {
                 setLoadingVisible(false);
                 fullScreenEnabled = true;
             }
