@@ -26,6 +26,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
 
 public final class MusicNotifier {
 
@@ -70,7 +72,12 @@ public final class MusicNotifier {
         if (bitmap != null || TextUtils.isEmpty(pic)) {
             return;
         }
-        Request request = new Request.Builder().url(pic).build();
+        HttpUrl url = HttpUrl.parse(pic);
+        // A cover that is no web address keeps the default icon.
+        if (url == null) {
+            return;
+        }
+        Request request = new Request.Builder().url(url).build();
         // A new client is built for each cache miss.
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -82,16 +89,18 @@ public final class MusicNotifier {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (call.isCanceled()) {
-                    postNotification(audio, playing, null);
-                    return;
+                try (ResponseBody body = response.body()) {
+                    if (call.isCanceled()) {
+                        postNotification(audio, playing, null);
+                        return;
+                    }
+                    // A null decode result is not cached, so the next call retries the download.
+                    Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    if (bitmap != null) {
+                        artCache.put(pic, bitmap);
+                    }
+                    postNotification(audio, playing, bitmap);
                 }
-                // A null decode result is not cached, so the next call retries the download.
-                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                if (bitmap != null) {
-                    artCache.put(pic, bitmap);
-                }
-                postNotification(audio, playing, bitmap);
             }
         });
     }
