@@ -243,6 +243,8 @@ public final class AudioPlayService2 {
         }
         player.start();
         status = 2;
+        // Any queued copy of the ticker is removed first, so only one copy runs.
+        handler.removeCallbacks(progressTask);
         handler.post(progressTask);
 
         final int duration = player.getDuration();
@@ -302,6 +304,7 @@ public final class AudioPlayService2 {
                         player.state = 64;
                     }
                     currentIndex = -1;
+                    status = 0;
                     CollectionUtils.forEach(listeners, PlayerListener::onStop2);
                 } else if (index < currentIndex) {
                     currentIndex--;
