@@ -510,6 +510,7 @@ public class NrVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
   private boolean handleError(MediaPlayer mp, int what, int extra) {
     // 忽略what=-38的错误。
     if (what != -38) {
+      container.setKeepScreenOn(false);
       setState(STATE_ERROR);
       LogUtils.debug("NrVideoPlayer", "onError(what = [" + what + "], extra = [" + extra + "])");
     }
