@@ -75,14 +75,16 @@ public class VideoRestingDialog extends Dialog implements LifecycleObserver, Dia
     }
 
     /**
-     * Receives show events only if it is registered as its own listener; sleepTimer must be
-     * assigned first.
+     * Receives show events only if it is registered as its own listener; sleepTimer is never
+     * assigned in this class, so it may be null here.
      */
     @Override
     public void onShow(DialogInterface dialog) {
         fvSleeping.setVisibility(View.VISIBLE);
         fvSleeping.start();
-        sleepTimer.start();
+        if (sleepTimer != null) {
+            sleepTimer.start();
+        }
     }
 
     /**
@@ -91,7 +93,9 @@ public class VideoRestingDialog extends Dialog implements LifecycleObserver, Dia
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        sleepTimer.cancel();
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
         fvSleeping.setVisibility(View.GONE);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
