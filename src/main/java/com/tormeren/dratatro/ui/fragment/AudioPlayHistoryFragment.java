@@ -78,7 +78,7 @@ public class AudioPlayHistoryFragment extends BaseHomeFragment {
                 int pos = parent.getChildAdapterPosition(view);
 
                 // The empty placeholder takes no margins, so it fills the whole single-column row.
-                if (items.get(pos) instanceof EmptyItem) return;
+                if (pos == RecyclerView.NO_POSITION || items.get(pos) instanceof EmptyItem) return;
 
                 GridLayoutManager manager = (GridLayoutManager) parent.getLayoutManager();
                 // sp is the item's column index (0 to 2) in a three-column grid, not its span

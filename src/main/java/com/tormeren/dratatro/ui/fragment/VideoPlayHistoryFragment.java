@@ -98,7 +98,7 @@ public class VideoPlayHistoryFragment extends BaseHomeFragment {
                 // The placeholder spans the whole width and gets no spacing; grid items get 10dp
                 // below them.
                 int position = parent.getChildAdapterPosition(view);
-                if (items.get(position) instanceof EmptyItem)
+                if (position == RecyclerView.NO_POSITION || items.get(position) instanceof EmptyItem)
                     return;
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
                 // Column 0 is the left cell: it gets 20dp on the outer left and 12dp on the inner
