@@ -17,6 +17,11 @@ import okhttp3.OkHttpClient;
 public final class ServiceFactory {
     private static final long HTTP_CACHE_MAX_SIZE = 10 * 1024 * 1024;
 
+    /**
+     * The one HTTP cache on AppConfig.httpCacheDir, shared by every cookie client.
+     */
+    private static okhttp3.Cache httpCache;
+
     public static <T> T createService(Class<T> clazz) {
         // All three timeouts are 5 seconds; a SocketTimeoutException ends up as the timeout toast
         // in TimeoutErrorHandler.
@@ -58,7 +63,10 @@ public final class ServiceFactory {
         });
         // Only cookie clients get the disk cache in AppConfig.httpCacheDir, which CacheInterceptor
         // depends on.
-        b.cache(new okhttp3.Cache(AppConfig.httpCacheDir, HTTP_CACHE_MAX_SIZE));
+        if (httpCache == null) {
+            httpCache = new okhttp3.Cache(AppConfig.httpCacheDir, HTTP_CACHE_MAX_SIZE);
+        }
+        b.cache(httpCache);
         OkHttpClient client = b.addInterceptor(new CacheInterceptor()).build();
         return buildRetrofit(client).create(clazz);
     }
