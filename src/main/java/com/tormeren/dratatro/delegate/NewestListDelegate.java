@@ -75,7 +75,7 @@ public final class NewestListDelegate extends AbsListItemAdapterDelegate {
 			SongEntity songEntity = homeBabyListenEntity.dataList.get(i);
 			CheckBox rbAudio;
 			// Child boxes are inflated only when missing and reused on later binds. Extra children
-			// from an earlier, longer list are left as they were.
+			// from an earlier, longer list are removed after the loop.
 			if (rgAudioContainer.getChildCount() < i + 1) {
 				rbAudio = (CheckBox) ViewInflater.inflate(rgAudioContainer, R.layout.app_home_listen_newst_audio_rb);
 				rgAudioContainer.addView(rbAudio);
@@ -93,6 +93,10 @@ public final class NewestListDelegate extends AbsListItemAdapterDelegate {
 			if (songEntity.downloaded) {
 				rbAudio.setChecked(true);
 			}
+		}
+		int shown = Math.min(homeBabyListenEntity.dataList.size(), 3);
+		if (rgAudioContainer.getChildCount() > shown) {
+			rgAudioContainer.removeViews(shown, rgAudioContainer.getChildCount() - shown);
 		}
 	}
 
