@@ -133,6 +133,48 @@ public class AudioPlayService2Test {
         assertPlaying("a");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
+
+        // a cover given as a bare file name is no web address: the song still plays
+        list = songs(1000, "b");
+        list.get(0).pic = "cover.png";
+        player.setPlaylist(list);
+        run(10);
+        assertPlaying("b");
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void thePlayButtonWhileASongLoadsHoldsItAndTheNextTapPlaysIt() {
+        List<Audio> list = songs(5000, "a", "b");
+        // the first song takes two seconds to load
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(0).audioUrl),
+                new ShadowMediaPlayer.MediaInfo(5000, 2000));
+        player.setPlaylist(list);
+        run(10);
+
+        app.sendBroadcast(new Intent("com.tormeren.dratatro.ACTION_PLAY"));
+        run(3000);
+        assertEquals(2, player.playlist.size());
+        assertTrue(player.isPaused());
+        assertFalse(player.player.mediaPlayer.isPlaying());
+
+        app.sendBroadcast(new Intent("com.tormeren.dratatro.ACTION_PLAY"));
+        run(10);
+        assertPlaying("a");
+    }
+
+    @Test
+    public void removingAnEarlierSongKeepsTheCurrentOne() {
+        List<Audio> list = songs(5000, "a", "b", "c");
+        player.setPlaylist(list);
+        player.playAt(1);
+        run(10);
+
+        player.removeAudio(list.get(0));
+        assertPlaying("b");
+        player.playNext();
+        run(10);
+        assertPlaying("c");
     }
 
     @Test
