@@ -18,6 +18,10 @@ import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.footer.VideoEntity;
 import com.tormeren.dratatro.footer.ViewStateEntity;
 import com.tormeren.dratatro.model.home.data.HomeData;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import com.xmyj_4399.nursery_rhyme.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home video feed (宝宝看) registers these delegates in this order (HomeBabySeeFragment
@@ -86,5 +91,22 @@ public class MainFeedDelegatesTest {
     assertEquals(WonderfulDelegate.class, delegateFor(adapter, video("list_list", "v_spec", "http://h/x")));
     assertEquals(WonderfulDelegate.class, delegateFor(adapter, video("list_list", "jump", "")));
     assertEquals(SpecRecommendDelegate.class, delegateFor(adapter, video("list_list", "v_spec", "")));
+  }
+
+  @Test
+  public void aRowBoundAgainWithFewerEntriesKeepsNoneOfTheOldOnes() {
+    ListAdapter<ListItem> adapter = feedAdapter();
+    FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+    for (String type : new String[] {"button", "scene_recommend", "cartoon_list"}) {
+      CategoryEntity row = category(type);
+      row.list = new ArrayList<>(Arrays.asList(video("", "video", ""), video("", "video", ""), video("", "video", "")));
+      adapter.setItems(Collections.singletonList(row));
+      RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+      adapter.bindViewHolder(holder, 0);
+
+      row.list.remove(2);
+      adapter.bindViewHolder(holder, 0);
+      assertEquals(type, 2, ((LinearLayout) holder.itemView.findViewById(R.id.llContainer)).getChildCount());
+    }
   }
 }
