@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,26 @@ public class ListAdapterTest {
     RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(2));
     adapter.bindViewHolder(holder, 2);
     holder.itemView.performClick();
+    assertEquals(Collections.singletonList(2), clicked);
+  }
+
+  @Test
+  public void aTapAfterARowIsInsertedAboveReportsTheNewPosition() {
+    ListAdapter<Object> adapter = newAdapter();
+    List<Integer> clicked = new ArrayList<>();
+    adapter.onItemClickListener = (items, position, holder) -> clicked.add(position);
+    RecyclerView list = new RecyclerView(context);
+    list.setLayoutManager(new LinearLayoutManager(context));
+    list.setAdapter(adapter);
+    list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 400, 800);
+
+    // as the song list puts the last played song in: a row goes in above a shown one
+    View seven = list.getLayoutManager().findViewByPosition(1);
+    adapter.items.add(0, "played");
+    adapter.notifyItemInserted(0);
+    seven.performClick();
     assertEquals(Collections.singletonList(2), clicked);
   }
 
