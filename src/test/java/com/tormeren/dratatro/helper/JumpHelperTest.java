@@ -1,6 +1,7 @@
 package com.tormeren.dratatro.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 
 import com.dratatro.common.AppContext;
 import com.tormeren.dratatro.model.home.data.AlbumEntity;
@@ -28,6 +30,7 @@ import com.tormeren.dratatro.ui.fragment.SinglesVideoListFragment;
 import com.tormeren.dratatro.ui.fragment.WantToSingFragment;
 import com.tormeren.dratatro.ui.web.AnimationCityWebActivity;
 import com.tormeren.dratatro.ui.web.NormalWebActivity;
+import com.xmyj_4399.nursery_rhyme.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +79,13 @@ public class JumpHelperTest {
         }
         // An unknown type is a page address; "jump_dhc" opens the animation city (动画城).
         JumpHelper.jumpWithExtra(host, "jump", "http://h5.example/a", "活动");
-        assertExtras(next(NormalWebActivity.class), "id", "", "title", "活动", "url", "http://h5.example/a");
+        Intent page = next(NormalWebActivity.class);
+        assertExtras(page, "id", "", "title", "活动", "url", "http://h5.example/a");
+        // the page asks to share with no title: nothing is shared and the page stays
+        NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        view.getWebViewClient().shouldOverrideUrlLoading(view, "app:WXShare?scene=0&url=http%3A%2F%2Fh5.example%2Fb");
+        assertFalse(web.isFinishing());
         JumpHelper.jumpWithExtra(host, "jump_dhc", "http://dhc.example/", "动画城");
         assertExtras(next(AnimationCityWebActivity.class), "title", "动画城", "url", "http://dhc.example/");
         JumpHelper.jump(host, "share", "app_list");
