@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -193,5 +194,28 @@ public class MineScreensTest {
         tapFirst(mySongs.recyclerview, BabyShowItem.class::isInstance);
 
         assertEquals(recording.getPath(), ReflectionHelpers.getField(play(nextStarted()), "currentUrl"));
+    }
+
+    @Test
+    public void eachConfirmTakesOffTheTappedRecordingWhoseFileIsGone() throws Exception {
+        Long[] saved = new Long[2];
+        for (int i = 0; i < 2; i++) {
+            BabyShowItem sung = new BabyShowItem();
+            sung.title = "歌" + i;
+            sung.recordSavePath = new File(RuntimeEnvironment.getApplication().getFilesDir(), i + ".mp4").getPath();
+            int slot = i;
+            RxMediaHelper.saveMedia(sung, row -> saved[slot] = row);
+        }
+        waitFor(() -> saved[0] != null && saved[1] != null);
+
+        MySongActivity mySongs = Robolectric.buildActivity(MySongActivity.class).setup().get();
+        ListAdapter<?> rows = (ListAdapter<?>) mySongs.recyclerview.getAdapter();
+        for (int left = 1; left >= 0; left--) {
+            tapFirst(mySongs.recyclerview, BabyShowItem.class::isInstance);
+            waitFor(() -> mySongs.getSupportFragmentManager().findFragmentByTag("nof") != null);
+            DialogFragment asked = (DialogFragment) mySongs.getSupportFragmentManager().findFragmentByTag("nof");
+            asked.getDialog().findViewById(R.id.dialog_confirm_btn).performClick();
+            assertEquals(left, rows.getItems().stream().filter(BabyShowItem.class::isInstance).count());
+        }
     }
 }
