@@ -115,12 +115,13 @@ public class HomeMineFragmentTest {
         TextView content = feedback.findViewById(R.id.edtContent);
         content.setText("儿歌很好听\ud83d\ude00");
         assertEquals("", content.getText().toString());
-        content.setText("儿歌很好听");
+        // Chinese punctuation is typed text, not an emoji
+        content.setText("儿歌很好听。");
         // the submit button takes one tap in two seconds
         Thread.sleep(2100);
         submit.performClick();
         waitFor(feedback::isFinishing);
-        assertEquals("儿歌很好听", server.feedback().get(0).get("content"));
+        assertEquals("儿歌很好听。", server.feedback().get(0).get("content"));
         assertTrue(feedback.isFinishing());
     }
 }
