@@ -93,22 +93,14 @@ public abstract class AbsListItemAdapterDelegate<I extends T, T, VH extends Recy
 
     /*
      * The same two steps under the other names the delegates override: a delegate overrides one
-     * pair (isForItem/onBind, isForViewType/onBindViewHolder, or a/a), and each unoverridden step
-     * falls through to the next name.
+     * pair (isForItem/onBind or isForViewType/onBindViewHolder), and each unoverridden step falls
+     * through to the next name.
      */
 
     public boolean isForViewType(Object item) {
-        return a(item);
-    }
-
-    public void onBindViewHolder(Object item, RecyclerView.ViewHolder viewHolder, List payloads, int position) {
-        a(item, viewHolder, payloads, position);
-    }
-
-    public boolean a(Object item) {
         return false;
     }
 
-    public void a(Object item, RecyclerView.ViewHolder viewHolder, List payloads, int position) {
+    public void onBindViewHolder(Object item, RecyclerView.ViewHolder viewHolder, List payloads, int position) {
     }
 }

@@ -148,7 +148,7 @@ public class CacheAudioDownloadingDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final boolean a(Object item)
+  public final boolean isForViewType(Object item)
   {
     return (item instanceof DownloadMusic);
   }
@@ -164,7 +164,7 @@ public class CacheAudioDownloadingDelegate extends AbsListItemAdapterDelegate
    * and leaves the task binding alone.
    */
   @Override
-  public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
+  public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
   {
     DownloadMusic music = (DownloadMusic) item;
 

@@ -152,7 +152,7 @@ public class CacheDownloadingDelegate extends AbsListItemAdapterDelegate
   }
 
   @Override
-  public final boolean a(Object item)
+  public final boolean isForViewType(Object item)
   {
     return (item instanceof DownloadVideo);
   }
@@ -168,7 +168,7 @@ public class CacheDownloadingDelegate extends AbsListItemAdapterDelegate
    * and leaves the task binding alone.
    */
   @Override
-  public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
+  public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
   {
     DownloadVideo video = (DownloadVideo) item;
 

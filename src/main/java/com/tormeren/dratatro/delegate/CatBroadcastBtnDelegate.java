@@ -29,13 +29,13 @@ public class CatBroadcastBtnDelegate extends AbsListItemAdapterDelegate
   private LayoutInflater inflater;
 
   @Override
-  public final boolean a(Object item)
+  public final boolean isForViewType(Object item)
   {
     return item instanceof BroadcastGroup;
   }
 
   @Override
-  public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
+  public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
   {
     ItemViewHolder vh = (ItemViewHolder) holder;
 

@@ -27,13 +27,13 @@ public class CatBroadcastlistDelegate extends AbsListItemAdapterDelegate
   private LayoutInflater inflater;
 
   @Override
-  public final boolean a(Object item)
+  public final boolean isForViewType(Object item)
   {
     return item instanceof ShortVideoEntity;
   }
 
   @Override
-  public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
+  public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position)
   {
     ShortVideoEntity video = (ShortVideoEntity) item;
     ItemViewHolder vh = (ItemViewHolder) holder;

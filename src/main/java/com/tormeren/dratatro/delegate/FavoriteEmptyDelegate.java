@@ -35,7 +35,7 @@ public class FavoriteEmptyDelegate extends AbsListItemAdapterDelegate {
      * 判断能否处理当前item
      */
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item) {
         // The cast to ListItem is only a type view; any non-EmptyItem, including null, yields
         // false.
         return (ListItem) item instanceof EmptyItem;
@@ -57,7 +57,7 @@ public class FavoriteEmptyDelegate extends AbsListItemAdapterDelegate {
      * 数据绑定
      */
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
         // 绑定没有数据时的按钮内容
         bindButton((Button) ((ItemViewHolder) holder).findView(R.id.btn_content), context);
     }

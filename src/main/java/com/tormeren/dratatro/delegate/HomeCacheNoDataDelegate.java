@@ -49,7 +49,7 @@ public class HomeCacheNoDataDelegate extends AbsListItemAdapterDelegate {
      * 判断是否为空数据Item
      */
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item) {
         return (ListItem) item instanceof EmptyItem;
     }
 
@@ -68,7 +68,7 @@ public class HomeCacheNoDataDelegate extends AbsListItemAdapterDelegate {
      * 绑定数据，显示无数据提示
      */
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
         ItemViewHolder viewHolder = ((ItemViewHolder) holder);
         // The texts are reset on every bind, so a recycled holder never keeps the text from the
         // async query below.

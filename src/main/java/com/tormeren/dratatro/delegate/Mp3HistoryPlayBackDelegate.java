@@ -34,7 +34,7 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final boolean a(Object item) {
+    public final boolean isForViewType(Object item) {
         return (ListItem) item instanceof AudioPlayHistoryList;
     }
 
@@ -44,7 +44,7 @@ public class Mp3HistoryPlayBackDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final void a(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
+    public final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads, int position) {
         AudioPlayHistoryList data = (AudioPlayHistoryList) item;
         ((HistoryViewHolder) holder).bind(data);
     }

@@ -146,7 +146,7 @@ public class SpecialDetailHeaderDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list, int position) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list, int position) {
         SpecialTopicEntity specialDetailEntity = (SpecialTopicEntity) obj;
         ItemViewHolder itemViewHolder2 = (ItemViewHolder) viewHolder;
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) itemViewHolder2.getView(R.id.category_detail_head_icon);
@@ -197,7 +197,7 @@ public class SpecialDetailHeaderDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj) {
         return (ListItem) obj instanceof SpecialTopicEntity;
     }
 

@@ -56,7 +56,7 @@ public class SpecialFavoriteListDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list, int i) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list, int i) {
         VideoItem videoInfo = (VideoItem) obj;
         ItemViewHolder homeGridViewHolder = (ItemViewHolder) viewHolder;
         homeGridViewHolder.setImageUrl(R.id.special_icon, videoInfo.author);
@@ -66,7 +66,7 @@ public class SpecialFavoriteListDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj) {
         return (ListItem) obj instanceof VideoItem;
     }
 }

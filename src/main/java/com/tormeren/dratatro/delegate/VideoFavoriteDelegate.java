@@ -41,7 +41,7 @@ public class VideoFavoriteDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final void a(Object obj, RecyclerView.ViewHolder viewHolder, List list, int i) {
+    public final void onBindViewHolder(Object obj, RecyclerView.ViewHolder viewHolder, List list, int i) {
         VideoRecord task = (VideoRecord) obj;
         ItemViewHolder homeGridViewHolder = (ItemViewHolder) viewHolder;
         homeGridViewHolder.setText(R.id.tvName, task.url);
@@ -64,7 +64,7 @@ public class VideoFavoriteDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    public final boolean a(Object obj) {
+    public final boolean isForViewType(Object obj) {
         return (ListItem) obj instanceof VideoRecord;
     }
 }
