@@ -259,11 +259,11 @@ public final class Mp3ListFragment extends BasePullRefreshFragment implements Pl
     }
 
     @Override
-    public final void onDataLoaded(boolean refresh, List<? extends ListItem> list) {
-        super.onDataLoaded(refresh, list);
-        // Only a refresh of the list that started playback, while audio is playing, adds to the
+    public final void onDataLoaded(boolean isAppend, List<? extends ListItem> list) {
+        super.onDataLoaded(isAppend, list);
+        // Only a next page of the list that started playback, while audio is playing, adds to the
         // player's playlist, so it grows and gets no duplicate copies from other lists.
-        if (refresh && ((Mp3Activity) getActivity()).topicFragment == this && musicService.isPlaying()) {
+        if (isAppend && ((Mp3Activity) getActivity()).topicFragment == this && musicService.isPlaying()) {
             List playlist = musicService.playlist;
             CollectionUtils.forEach(list, item -> {
                 if (item instanceof Audio) {
