@@ -60,10 +60,6 @@ public final class DownloadManager {
         }
     }
 
-    public static void startTask(TaskEntity taskEntity) {
-        FileDownloader.getImpl().clear(taskEntity.id, taskEntity.pathName);
-    }
-
     /**
      * Reuses the handle stored under the entity's computed id, or else registers a new one under
      * its own getId. These two ids must agree, or each call adds another handle.
@@ -94,9 +90,7 @@ public final class DownloadManager {
 
     public static int getStatus(int taskId, String pathName) { return FileDownloader.getImpl().getStatus(taskId, pathName); }
 
-    public static int computeTaskId(String url, String pathName) { return FileDownloader.getImpl().getStatus(url, pathName); }
-
-    public static int computeTaskIdOf(TaskEntity entity) { return FileDownloader.getImpl().getStatus(entity.url, entity.pathName); }
+    public static int getStatus(String url, String pathName) { return FileDownloader.getImpl().getStatus(url, pathName); }
 
     public static long getTotalBytes(int taskId) { return FileDownloader.getImpl().getTotal(taskId); }
 
@@ -126,7 +120,7 @@ public final class DownloadManager {
     public final void setObserveDownload(Callback<Object> observer) { this.observer = observer; }
 
     /**
-     * Clears the task's record and its partly downloaded file; startTask does the same.
+     * Clears the task's record and its partly downloaded file.
      */
     public static void deleteTask(TaskEntity taskEntity) { FileDownloader.getImpl().clear(taskEntity.id, taskEntity.pathName); }
 

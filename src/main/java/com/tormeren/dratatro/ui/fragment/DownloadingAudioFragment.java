@@ -128,7 +128,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
             if (record != null && record > 0)
             {
                 DownloadManager downloadManager = DownloadManager.DownloadManagerHolder.INSTANCE;
-                downloadManager.startTask(new TaskEntity(downloadMusic.url,downloadMusic.md5));
+                downloadManager.deleteTask(new TaskEntity(downloadMusic.url,downloadMusic.md5));
                 // The row is dropped from both items and the adapter, and the placeholder is added
                 // once the list is empty, so refreshList sees the same state the adapter shows.
                 items.remove(downloadMusic);
@@ -311,7 +311,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
                 // Any download in status 6, 1, 2, 3 or 11 counts as active and leaves the button
                 // on pause all; only when no item has one of these statuses does the loop fall
                 // through to start all.
-                int status = DownloadManager.computeTaskIdOf(new TaskEntity(download.url,download.md5));
+                int status = DownloadManager.getTaskStatus(new TaskEntity(download.url,download.md5));
                 if (status == 6)
                 {
                     return;

@@ -571,7 +571,7 @@ public class Mp3PlayerListFragment extends BasePullRefreshFragment
     DownloadManager dm = DownloadManager.DownloadManagerHolder.INSTANCE;
     // Status -3 triggers a second lookup: when no offline record exists for this audio id, the
     // icon falls back to 0, shown as downloadable.
-    int status = dm.computeTaskId(audioSong.audioUrl, filePath);
+    int status = dm.getStatus(audioSong.audioUrl, filePath);
     setDownloadStatus(status);
     if (status == -3) {
       CategoryLoader.loadByKeyword(audioSong.audioId,

@@ -137,7 +137,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
             return;
 
         for (DownloadVideo video : videos) {
-            DownloadManager.Holder.INSTANCE.startTask(new TaskEntity(video.srcUrl, video.savePath));
+            DownloadManager.deleteTask(new TaskEntity(video.srcUrl, video.savePath));
             RxBus.post(new AudioCountEvent(8, video));
         }
         getActivity().runOnUiThread(() -> cancelItem(item));

@@ -107,11 +107,10 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
                 cachedCount = 0;
                 for (VideoInfo video : videoList) {
                     TaskEntity taskEntity = new TaskEntity(video.url, CacheUtils.getVideoCachePath(video.url));
-                    // The returned value is treated as a state code, not an id: 0, -1 and -2 count
-                    // as work still to do.
-                    int taskId = DownloadManager.computeTaskIdOf(taskEntity);
+                    // 0, -1 and -2 count as work still to do.
+                    int status = DownloadManager.getTaskStatus(taskEntity);
                     // not started (0), paused (-2) or failed (-1)
-                    if (taskId == 0 || taskId == -2 || taskId == -1) {
+                    if (status == 0 || status == -2 || status == -1) {
                         cachedCount++;
                     }
                 }
@@ -162,8 +161,8 @@ public class VideoPlayerDownloadDialog extends BaseVideoDialog implements Lifecy
         List<DownloadVideo> videoEntities = new ArrayList<>();
         for (VideoInfo video : videoList) {
             TaskEntity taskEntity = new TaskEntity(video.url, CacheUtils.getVideoCachePath(video.url));
-            int taskId = DownloadManager.computeTaskIdOf(taskEntity);
-            switch (taskId) {
+            int status = DownloadManager.getTaskStatus(taskEntity);
+            switch (status) {
                 case 0: {
                     DownloadVideo videoEntity = DownloadVideo.fromVideo(video);
                     videoEntity.status = 0;
