@@ -140,14 +140,14 @@ public final class AudioDaoImpl implements DownloadAudioDao {
     }
 
     @Override
-    public int deleteByTitle(String audioTitle) {
+    public int deleteByAudioId(String audioId) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAudioById.acquire();
         __db.beginTransaction();
         try {
-            if (audioTitle == null) {
+            if (audioId == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, audioTitle);
+                _stmt.bindString(1, audioId);
             }
             final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
@@ -159,7 +159,7 @@ public final class AudioDaoImpl implements DownloadAudioDao {
     }
 
     @Override
-    public int countByStatus(int status) {
+    public int deleteByStatus(int status) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAudioByStatus.acquire();
         __db.beginTransaction();
         try {
@@ -224,7 +224,7 @@ public final class AudioDaoImpl implements DownloadAudioDao {
     }
 
     @Override
-    public int deleteById(int status) {
+    public int countByStatus(int status) {
         final String _sql = "SELECT COUNT(*) FROM download_audio WHERE status=? ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -245,14 +245,14 @@ public final class AudioDaoImpl implements DownloadAudioDao {
     }
 
     @Override
-    public int countByTitle(String audioTitle) {
+    public int countDownloaded(String audioId) {
         final String _sql = "SELECT COUNT(*) FROM download_audio where audioId=? AND status=1 LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (audioTitle == null) {
+        if (audioId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, audioTitle);
+            _statement.bindString(_argIndex, audioId);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -270,16 +270,16 @@ public final class AudioDaoImpl implements DownloadAudioDao {
     }
 
     @Override
-    public Integer findIdByAudioId(int audioId, String title) {
+    public Integer countCompletedByTypes(int typeId, String typeName) {
         final String _sql = "SELECT COUNT(*) FROM download_audio WHERE (type=? OR type=?) AND status=1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, audioId);
+        _statement.bindLong(_argIndex, typeId);
         _argIndex = 2;
-        if (title == null) {
+        if (typeName == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, title);
+            _statement.bindString(_argIndex, typeName);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -301,7 +301,7 @@ public final class AudioDaoImpl implements DownloadAudioDao {
     }
 
     @Override
-    public DownloadMusic[] getByUrlAndPath(String paraams, String audioUrl) {
+    public DownloadMusic[] getCompletedByTypes(String typeId, String typeName) {
         // Status is fixed at 1, and both arguments are compared against type. A null argument
         // matches no row, because type=NULL is never true.
         final String _sql = "SELECT * FROM download_audio WHERE status=? AND ( type=? OR type=? ) ORDER BY completedTime DESC";
@@ -309,16 +309,16 @@ public final class AudioDaoImpl implements DownloadAudioDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, 1);
         _argIndex = 2;
-        if (paraams == null) {
+        if (typeId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, paraams);
+            _statement.bindString(_argIndex, typeId);
         }
         _argIndex = 3;
-        if (audioUrl == null) {
+        if (typeName == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, audioUrl);
+            _statement.bindString(_argIndex, typeName);
         }
         final Cursor _cursor = __db.query(_statement);
         try {

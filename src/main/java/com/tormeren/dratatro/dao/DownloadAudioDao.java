@@ -11,22 +11,22 @@ public interface DownloadAudioDao {
     /**
      * Returns an array; it may be empty when nothing matches.
      */
-    DownloadMusic[] getByUrlAndPath(String url, String path);
+    DownloadMusic[] getCompletedByTypes(String typeId, String typeName);
 
     DownloadMusic[] getByStatus(int state);
 
     /**
      * The result is boxed, so it may be null.
      */
-    Integer findIdByAudioId(int id,String url);
+    Integer countCompletedByTypes(int typeId,String typeName);
 
     long insert(DownloadMusic music);
 
-    int deleteById(int id);
-
     int countByStatus(int state);
 
-    int deleteByTitle(String title);
+    int deleteByStatus(int state);
 
-    int countByTitle(String title);
+    int deleteByAudioId(String audioId);
+
+    int countDownloaded(String audioId);
 }

@@ -71,7 +71,7 @@ public final class CategoryLoader extends LifecycleSource {
     private static void emitByKeyword(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final AppDataBase db = MyApplication.getDataBase();
-        final int count = db.downloadMusicDao().countByTitle(keyword);
+        final int count = db.downloadMusicDao().countDownloaded(keyword);
 
         emitter.onNext(count);
     }
@@ -150,7 +150,7 @@ public final class CategoryLoader extends LifecycleSource {
     private static void emitCount(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final AppDataBase db = MyApplication.getDataBase();
-        final int count = db.downloadMusicDao().deleteByTitle(keyword);
+        final int count = db.downloadMusicDao().deleteByAudioId(keyword);
 
         emitter.onNext(count);
     }
@@ -171,13 +171,13 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitCountObservable(final String keyword, final ObservableEmitter emitter)
             throws Exception {
-        final int count = MyApplication.getDataBase().downloadMusicDao().deleteByTitle(keyword);
+        final int count = MyApplication.getDataBase().downloadMusicDao().deleteByAudioId(keyword);
         emitter.onNext(count);
     }
 
     private static void emitCountByType(final int musicType, ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().countByStatus(musicType);
+        final int count = database.downloadMusicDao().deleteByStatus(musicType);
 
         emitter.onNext(count);
     }
@@ -199,7 +199,7 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitCountOne(final ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().deleteById(1);
+        final int count = database.downloadMusicDao().countByStatus(1);
 
         emitter.onNext(count);
     }
@@ -218,7 +218,7 @@ public final class CategoryLoader extends LifecycleSource {
 
     private static void emitCountZero(final ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().deleteById(0);
+        final int count = database.downloadMusicDao().countByStatus(0);
 
         emitter.onNext(count);
     }
@@ -271,7 +271,7 @@ public final class CategoryLoader extends LifecycleSource {
             final String type,
             final ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().findIdByAudioId(category, type);
+        final int count = database.downloadMusicDao().countCompletedByTypes(category, type);
 
         emitter.onNext(count);
     }
@@ -286,8 +286,8 @@ public final class CategoryLoader extends LifecycleSource {
             final String type,
             ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        // The category goes in as a string here, while countByCategory takes the int.
-        final DownloadMusic[] records = database.downloadMusicDao().getByUrlAndPath(String.valueOf(category), type);
+        // The category goes in as a string here, while countCompletedByTypes takes the int.
+        final DownloadMusic[] records = database.downloadMusicDao().getCompletedByTypes(String.valueOf(category), type);
 
         emitter.onNext(records);
     }

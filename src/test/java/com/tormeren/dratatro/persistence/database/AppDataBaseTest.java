@@ -276,14 +276,14 @@ public class AppDataBaseTest {
                 new Object[]{back.id, back.title, back.url, back.path, back.message, back.md5, back.state,
                         back.coverUrl, back.lyric, back.letters, back.createTime});
         assertEquals(21L, db.downloadMusicDao().getByStatus(1)[0].id);
-        assertEquals(2, db.downloadMusicDao().getByUrlAndPath("1", "儿歌").length);
-        assertEquals(Integer.valueOf(2), db.downloadMusicDao().findIdByAudioId(1, "儿歌"));
-        assertEquals(1, db.downloadMusicDao().countByTitle("20"));
-        assertEquals(0, db.downloadMusicDao().countByTitle("22"));
-        assertEquals(2, db.downloadMusicDao().deleteById(1));
+        assertEquals(2, db.downloadMusicDao().getCompletedByTypes("1", "儿歌").length);
+        assertEquals(Integer.valueOf(2), db.downloadMusicDao().countCompletedByTypes(1, "儿歌"));
+        assertEquals(1, db.downloadMusicDao().countDownloaded("20"));
+        assertEquals(0, db.downloadMusicDao().countDownloaded("22"));
+        assertEquals(2, db.downloadMusicDao().countByStatus(1));
 
-        assertEquals(1, db.downloadMusicDao().deleteByTitle("20"));
-        assertEquals(1, db.downloadMusicDao().countByStatus(0));
+        assertEquals(1, db.downloadMusicDao().deleteByAudioId("20"));
+        assertEquals(1, db.downloadMusicDao().deleteByStatus(0));
         assertEquals(0, db.downloadMusicDao().getByStatus(0).length);
     }
 
