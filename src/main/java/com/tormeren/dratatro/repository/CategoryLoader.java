@@ -141,13 +141,13 @@ public final class CategoryLoader extends LifecycleSource {
      * instead of LogUtils.
      */
     @SuppressLint("CheckResult")
-    public static void loadCount(final String keyword, final DataCallback<Integer> callback) {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCount(keyword, emitter))
+    public static void deleteRecord(final String keyword, final DataCallback<Integer> callback) {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitDeleteRecord(keyword, emitter))
                 .compose((ObservableTransformer) ResponseMapper::transform)
                 .subscribe((Consumer<Integer>) count -> deliverCount(callback, count));
     }
 
-    private static void emitCount(final String keyword, final ObservableEmitter emitter)
+    private static void emitDeleteRecord(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final AppDataBase db = MyApplication.getDataBase();
         final int count = db.downloadMusicDao().deleteByAudioId(keyword);
@@ -165,29 +165,30 @@ public final class CategoryLoader extends LifecycleSource {
      * subscribes.
      */
     @SuppressLint("CheckResult")
-    public static Observable countObservable(final String keyword) {
-        return Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCountObservable(keyword, emitter));
+    public static Observable deleteRecordObservable(final String keyword) {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> emitDeleteRecordObservable(keyword, emitter));
     }
 
-    private static void emitCountObservable(final String keyword, final ObservableEmitter emitter)
+    private static void emitDeleteRecordObservable(final String keyword, final ObservableEmitter emitter)
             throws Exception {
         final int count = MyApplication.getDataBase().downloadMusicDao().deleteByAudioId(keyword);
         emitter.onNext(count);
     }
 
-    private static void emitCountByType(final int musicType, ObservableEmitter emitter) throws Exception {
+    private static void emitDeleteByStatus(final int status, ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.downloadMusicDao().deleteByStatus(musicType);
+        final int count = database.downloadMusicDao().deleteByStatus(status);
 
         emitter.onNext(count);
     }
 
     /**
-     * Runs the type 0 count and drops the result through a null callback.
+     * Deletes the rows of status 0, the unfinished downloads, and drops the count through a null
+     * callback.
      */
     @SuppressLint("CheckResult")
-    public static void preloadCount() {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCountByType(0, emitter))
+    public static void deleteUnfinished() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitDeleteByStatus(0, emitter))
                 .compose((ObservableTransformer) ResponseMapper::transform)
                 .subscribe((Consumer<Integer>) count -> deliverPreload(null, count));
     }

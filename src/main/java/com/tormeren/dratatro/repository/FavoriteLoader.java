@@ -247,20 +247,21 @@ public final class FavoriteLoader extends LifecycleSource {
         emitter.onNext(count);
     }
 
-    private static void emitCountByType(
-            final int musicType,
+    private static void emitDeleteByStatus(
+            final int status,
             final ObservableEmitter emitter) throws Exception {
         final AppDataBase database = MyApplication.getDataBase();
-        final int count = database.downloadVideoDao().deleteByStatus(musicType);
+        final int count = database.downloadVideoDao().deleteByStatus(status);
 
         emitter.onNext(count);
     }
 
     /**
-     * Counts type 0 and drops the result via a null callback.
+     * Deletes the rows of status 0, the unfinished downloads, and drops the count via a null
+     * callback.
      */
-    public static void preloadRecords() {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCountByType(0, emitter))
+    public static void deleteUnfinished() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> emitDeleteByStatus(0, emitter))
                 .compose((ObservableTransformer) ResponseMapper::transform)
                 .subscribe((Consumer<Integer>) count -> deliverPreload(null, count));
     }

@@ -101,17 +101,17 @@ public final class ItemRepository {
         }
     }
 
-    public static void insertOne(final Item entity) {
+    public static void removeOne(final Item entity) {
         final Observable<Integer>
-            source = Observable.create(upstream -> emitInsert(entity, upstream));
-        // The count of removed rows is discarded, since dispatchInsert is always given a null
+            source = Observable.create(upstream -> emitRemove(entity, upstream));
+        // The count of removed rows is discarded, since dispatchRemove is always given a null
         // callback here.
         source.compose(ResponseMapper::apply)
-              .subscribe(rowId -> dispatchInsert(null, rowId),
+              .subscribe(rowId -> dispatchRemove(null, rowId),
                  LogUtils::printStackTrace);
     }
 
-    private static void emitInsert(final Item entity,
+    private static void emitRemove(final Item entity,
                                    final ObservableEmitter<Integer> upstream)
         throws Exception {
         // The DAO's remove count is emitted as is. A null value would make onNext throw, which
@@ -122,7 +122,7 @@ public final class ItemRepository {
         upstream.onNext(updateRow);
     }
 
-    private static void dispatchInsert(final Callback callback,
+    private static void dispatchRemove(final Callback callback,
                                        final Integer updateRow)
         throws Exception {
         if (callback != null) {

@@ -105,16 +105,16 @@ public final class LegacyItemRepository {
         }
     }
 
-    public static void insertOne(final WordRecord entity) {
+    public static void removeOne(final WordRecord entity) {
         final Observable<Integer>
-            source = Observable.create(upstream -> emitInsert(entity, upstream));
+            source = Observable.create(upstream -> emitRemove(entity, upstream));
         // The count of removed rows is dropped, because the callback is always null.
         source.compose(ResponseMapper::apply)
-              .subscribe(rowId -> dispatchInsert(null, rowId),
+              .subscribe(rowId -> dispatchRemove(null, rowId),
                  LogUtils::printStackTrace);
     }
 
-    private static void emitInsert(final WordRecord entity,
+    private static void emitRemove(final WordRecord entity,
                                    final ObservableEmitter<Integer> upstream)
         throws Exception {
         final Integer updateRow = MyApplication.getDataBase()
@@ -123,7 +123,7 @@ public final class LegacyItemRepository {
         upstream.onNext(updateRow);
     }
 
-    private static void dispatchInsert(final Callback callback,
+    private static void dispatchRemove(final Callback callback,
                                        final Integer updateRow)
         throws Exception {
         if (callback != null) {

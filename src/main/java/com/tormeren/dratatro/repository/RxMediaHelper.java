@@ -75,26 +75,23 @@ public final class RxMediaHelper extends LifecycleSource {
     /**
      * Counts items whose name matches mediaName. Errors are only logged.
      */
-    public static void countMediaByName(Object source, String mediaName, Callback<Integer> callback) {
+    public static void deleteMediaByPath(Object source, String mediaName, Callback<Integer> callback) {
         Observable
-                .create((ObservableOnSubscribe<Integer>) emitter -> emitCountMediaByName(mediaName, emitter))
+                .create((ObservableOnSubscribe<Integer>) emitter -> emitDeleteMediaByPath(mediaName, emitter))
                 .compose((ObservableTransformer<Integer, Integer>) ResponseMapper::transform)
                 .compose(LifecycleBinder.lifecycleTransformer(source))
-                .subscribe(count -> dispatchMediaNameCount(callback, count), throwable -> reportMediaError(throwable));
+                .subscribe(count -> dispatchDeletedCount(callback, count), throwable -> reportMediaError(throwable));
     }
 
-    private static void emitCountMediaByName(String mediaName, ObservableEmitter emitter)
+    private static void emitDeleteMediaByPath(String mediaName, ObservableEmitter emitter)
             throws Exception {
         emitter.onNext(MyApplication.getDataBase().babyShowDao().deleteByRecordSavePath(mediaName));
     }
 
-    /**
-     * The parameter carries the count, despite its name.
-     */
-    private static void dispatchMediaNameCount(Callback<Integer> callback, Integer rowId)
+    private static void dispatchDeletedCount(Callback<Integer> callback, Integer count)
             throws Exception {
         if (callback != null)
-            callback.accept(rowId);
+            callback.accept(count);
     }
 
     private static void reportMediaError(Throwable throwable)

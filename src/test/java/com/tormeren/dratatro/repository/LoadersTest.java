@@ -122,7 +122,7 @@ public class LoadersTest {
 
         new CacheRepository(null).countTasks("2", results::add);
         assertEquals(1, await(8));
-        FavoriteLoader.preloadRecords();
+        FavoriteLoader.deleteUnfinished();
         eventually(() -> FavoriteLoader.observeAll().blockingFirst().length == 0);
         loader.loadRecordCount(results::add);
         assertEquals(1, await(9));
@@ -154,9 +154,9 @@ public class LoadersTest {
         CategoryLoader.loadByKeyword("2", (count, id) -> results.add(count + "/" + id));
         assertEquals("1/2", await(7));
 
-        CategoryLoader.loadCount("2", results::add);
+        CategoryLoader.deleteRecord("2", results::add);
         assertEquals(1, await(8));
-        CategoryLoader.preloadCount();
+        CategoryLoader.deleteUnfinished();
         eventually(() -> AudioCacheController.queryAll().blockingFirst().length == 0);
         loader.loadCountDefault(results::add);
         assertEquals(0, await(9));
@@ -235,7 +235,7 @@ public class LoadersTest {
         await(1);
         RxMediaHelper.loadMediaByName(null, "/r/1.mp4", results::add);
         assertEquals("/r/1.mp4", ((BabyShowItem) await(2)).recordSavePath);
-        RxMediaHelper.countMediaByName(null, "/r/1.mp4", results::add);
+        RxMediaHelper.deleteMediaByPath(null, "/r/1.mp4", results::add);
         assertEquals(1, await(3));
         RxMediaHelper.countMedia(null, results::add);
         assertEquals(0, await(4));
@@ -250,7 +250,7 @@ public class LoadersTest {
         assertEquals("300", await(5));
         ItemRepository.search("兔", results::add);
         assertEquals(1, ((List<?>) await(6)).size());
-        ItemRepository.insertOne(word);
+        ItemRepository.removeOne(word);
         eventually(() -> MyApplication.getDataBase().itemDao().findByKey("1").isEmpty());
         ItemRepository.loadFirstValue(results::add);
         assertEquals("0", await(7));

@@ -249,7 +249,7 @@ public class Mp3DownloadedActivity extends MvpActivity implements ServiceConnect
 		// The cast assumes the row at this index is an AudioItem; the EmptyItem row must never
 		// reach here.
 		AudioItem audioItem = (AudioItem) mp3Items.get(integer);
-		CategoryLoader.loadCount(audioItem.audioId,
+		CategoryLoader.deleteRecord(audioItem.audioId,
 				integer1 -> onDeleteConfirmed(audioItem, integer, integer1));
 		return audioItem;
 	}

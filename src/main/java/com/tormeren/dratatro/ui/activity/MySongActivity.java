@@ -195,7 +195,7 @@ public class MySongActivity extends MvpActivity {
     private void removeSong(BabyShowItem item) {
         songs.remove(item);
         refreshList();
-        RxMediaHelper.countMediaByName(this, item.recordSavePath, integer -> postDeleteEvent(item, integer));
+        RxMediaHelper.deleteMediaByPath(this, item.recordSavePath, integer -> postDeleteEvent(item, integer));
         confirmDialog.dismiss();
     }
 
@@ -237,7 +237,7 @@ public class MySongActivity extends MvpActivity {
      */
     private void deleteSong(Integer pos) {
         BabyShowItem song = (BabyShowItem) songs.get(pos);
-        RxMediaHelper.countMediaByName(this, song.recordSavePath, count -> {
+        RxMediaHelper.deleteMediaByPath(this, song.recordSavePath, count -> {
             if (count != null && count > 0) {
                 ToastUtils.showToast(String.format("【%s】已经删除", song.title), Toast.LENGTH_SHORT);
                 File file = new File(song.recordSavePath);

@@ -102,7 +102,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
     private void deleteItem(ListItem item) {
         if (item instanceof DownloadMusic) {
             DownloadMusic download = (DownloadMusic) item;
-            CategoryLoader.loadCount(String.valueOf(download.id), integer -> {
+            CategoryLoader.deleteRecord(String.valueOf(download.id), integer -> {
                 onDeleted(download, item, integer);
             });
         } else if (item instanceof DownloadingItem) {
@@ -132,7 +132,7 @@ public class AudioCacheFragment extends BaseHomeFragment {
             DownloadManager.deleteTask(new TaskEntity(download.url, download.md5));
             RxBus.post(new AudioDownloadEvent(4, download));
         }
-        CategoryLoader.preloadCount();
+        CategoryLoader.deleteUnfinished();
         holder.items.remove(item);
         refreshList();
     }

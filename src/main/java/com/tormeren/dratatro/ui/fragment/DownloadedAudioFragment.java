@@ -116,7 +116,7 @@ public class DownloadedAudioFragment extends BaseRxFragment {
     final DownloadMusic doc = (DownloadMusic) item;
     // Runs the count request, then deletes the file and removes the entry once it emits; the
     // lifecycle binding drops the result after the view is gone.
-    CategoryLoader.countObservable(doc.id+"").compose(ResponseMapper::applySchedulers)
+    CategoryLoader.deleteRecordObservable(doc.id+"").compose(ResponseMapper::applySchedulers)
         .compose(bindLifecycle())
         .subscribe(it -> onAudioReady(doc, it));
   }

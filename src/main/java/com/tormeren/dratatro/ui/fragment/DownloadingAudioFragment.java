@@ -115,7 +115,7 @@ public class DownloadingAudioFragment extends BaseHomeFragment
             {
                 DownloadMusic downloadMusic = (DownloadMusic) items.get(pos);
                 // The deletion only runs when the stored count for this id comes back positive.
-                CategoryLoader.loadCount(String.valueOf(downloadMusic.id),
+                CategoryLoader.deleteRecord(String.valueOf(downloadMusic.id),
                         count -> deleteCachedMusic(downloadMusic, pos, count)
                 );
             }

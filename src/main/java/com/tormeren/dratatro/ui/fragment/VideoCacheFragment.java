@@ -144,7 +144,7 @@ public class VideoCacheFragment extends BaseHomeFragment {
     }
 
     private void cancelItem(ListItem item) {
-        FavoriteLoader.preloadRecords();
+        FavoriteLoader.deleteUnfinished();
         listHolder.items.remove(item);
         refreshList();
     }

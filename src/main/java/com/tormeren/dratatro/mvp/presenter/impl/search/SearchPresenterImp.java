@@ -112,7 +112,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
 
     /**
      * Every added item is stamped with the change set's update value before it is inserted in
-     * bulk. Entries in the remove list are then passed to insertOne one at a time.
+     * bulk. Entries in the remove list are then passed to removeOne one at a time.
      */
     private static void handleVideoSearch(ApiResponse result) throws Exception {
         if (!ResponseChecker.isSuccess(result)) return;
@@ -121,7 +121,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         }
         ItemRepository.insertAll(((ItemChangeSet) result.result).add);
         for (Item item : ((ItemChangeSet) result.result).remove) {
-            ItemRepository.insertOne(item);
+            ItemRepository.removeOne(item);
         }
     }
 
@@ -145,7 +145,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         }
         LegacyItemRepository.insertAll(((WordRecordChangeSet) result.result).add);
         for (WordRecord w : ((WordRecordChangeSet) result.result).remove) {
-            LegacyItemRepository.insertOne(w);
+            LegacyItemRepository.removeOne(w);
         }
     }
 
@@ -168,7 +168,7 @@ public class SearchPresenterImp extends BasePullRefreshPresenter<SearchContract.
         }
         LegacyItemRepository.insertAll(((WordRecordChangeSet) result.result).add);
         for (WordRecord w : ((WordRecordChangeSet) result.result).remove) {
-            LegacyItemRepository.insertOne(w);
+            LegacyItemRepository.removeOne(w);
         }
     }
 
