@@ -166,8 +166,7 @@ public class NrWebActivity extends MvpActivity {
                 return true;
             }
             if (url.startsWith("http://") || url.startsWith("https://") || url.contains("about:blank")) {
-                String currentUrl = view.getOriginalUrl();
-                if (url != null && !url.equals(history.peek())) {
+                if (!url.equals(history.peek())) {
                     history.push(url);
                 }
                 return false;
