@@ -51,7 +51,7 @@ public final class DiscoveryListDelegate extends AbsListItemAdapterDelegate {
             itemViewHolder.setText(R.id.index_discovery_listview_item_txtViews, homeFindListInfoEntity.views);
             ImageView imageView = (ImageView) itemViewHolder.getView(R.id.index_discovery_listview_item_imageTag);
             // Tag "1", "2" and "3" choose a badge; anything else, including null, hides it.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if ("1".equals(homeFindListInfoEntity.isrecomm)) {
                 imageView.setBackgroundResource(R.drawable.discovery_tag_rcmd);
             } else if ("2".equals(homeFindListInfoEntity.isrecomm)) {
@@ -61,7 +61,7 @@ public final class DiscoveryListDelegate extends AbsListItemAdapterDelegate {
             } else {
                 // The badge is made visible above for every row, so a recycled row only
                 // stays hidden when its new tag has no badge.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             itemViewHolder.itemView.setOnClickListener(v -> DiscoveryListDelegate.this.openDiscoveryItem(homeFindListInfoEntity, v));
         }
