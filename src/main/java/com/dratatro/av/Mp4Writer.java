@@ -47,18 +47,8 @@ public final class Mp4Writer {
             // Runs on success and failure alike, so a partly written file is still closed.
             CloseUtil.close(outputStream);
             CloseUtil.close(out);
-            closeSource(videoSource);
-            closeSource(audioSource);
-        }
-    }
-
-    private static void closeSource(FileDataSourceImpl source) {
-        if (source != null) {
-            try {
-                source.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtil.close(videoSource);
+            CloseUtil.close(audioSource);
         }
     }
 }
