@@ -3,6 +3,8 @@ package com.tormeren.dratatro.service;
 import android.annotation.SuppressLint;
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -58,7 +60,9 @@ public class CacheSplashService extends IntentService {
         super.onCreate();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(android.os.Process.myPid(), new Notification());
+            // A foreground notification must name a channel that exists.
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("splash", "启动图", NotificationManager.IMPORTANCE_MIN));
+            startForeground(android.os.Process.myPid(), new Notification.Builder(this, "splash").build());
         }
 
         splashDir = new File(getCacheDir(), "splash");
@@ -115,6 +119,10 @@ public class CacheSplashService extends IntentService {
             // share one cache file.
             String filename = pathSegments.get(pathSegments.size() - 1);
             File splashFile = new File(splashDir, filename);
+            // A decoded segment such as "../x" would leave the splash folder.
+            if (!splashDir.equals(splashFile.getParentFile()) || "..".equals(filename)) {
+                return;
+            }
             if (splashFile.exists()) {
                 // abs() also treats a modified time in the future as fresh if it is within two
                 // days, e.g. a file modified 1 day ago is kept and no request is sent.
@@ -139,6 +147,11 @@ public class CacheSplashService extends IntentService {
                 // partial file under the final name.
                 File tempFile = new File(splashDir, "tmp_" + filename);//写入临时文件
                 try {
+                    // An error page is not a picture: nothing is saved.
+                    if (!response2.isSuccessful()) {
+                        response2.close();
+                        throw new IOException("HTTP " + response2.code());
+                    }
                     FileUtils.copyStream(response2.body().byteStream(), tempFile);
                     // renameTo's result is ignored; if it fails, the temp file stays and
                     // onCreate's cleanup may delete it later.
