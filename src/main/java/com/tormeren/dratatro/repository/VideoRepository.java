@@ -42,8 +42,6 @@ public final class VideoRepository {
         record.shareDesp = video.shareDesp;
         record.description = video.description;
         record.title = video.cover;
-        // Only the save path stamps lastOpenTime; updateVideo leaves it unset on the record it
-        // builds.
         record.lastOpenTime = TimeUtils.now();
 
         VideoRepository.persistRecord(record, callback);
@@ -101,9 +99,9 @@ public final class VideoRepository {
         record.shareDesp = video.shareDesp;
         record.description = video.description;
         record.title = video.cover;
+        record.lastOpenTime = TimeUtils.now();
 
-        // The update matches the row by id. Fields left unset in the new record, such as
-        // lastOpenTime, are written as their defaults.
+        // The update matches the row by id and writes every field of the new record.
         VideoRepository.persistUpdate(record, callback);
     }
 

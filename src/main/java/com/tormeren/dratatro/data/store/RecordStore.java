@@ -45,7 +45,6 @@ public final class RecordStore {
         // author is filled from subtitle, not from a separate field, and updateVideo does the
         // same.
         video.author       = info.subtitle;
-        // lastOpenTime is stamped only on insert. updateVideo leaves it unset.
         video.lastOpenTime = DateUtils.nowDateTime();
 
         insertVideoEntity(video, callback);
@@ -184,6 +183,8 @@ public final class RecordStore {
         video.description = info.description;
         video.author      = info.subtitle;
         video.sourceUrl   = info.sourceUrl;
+        // The update writes the whole row, so the open time is stamped as on insert.
+        video.lastOpenTime = DateUtils.nowDateTime();
 
         // The emitted value is the row count from update, not an id, despite the lambda name. A
         // count of 0 means no row matched.
