@@ -52,10 +52,9 @@ public final class NewestAudioDelegate extends AbsListItemAdapterDelegate {
             loadingView.startAnimation();
         } else {
             loadingView.stopAnimation();
-            // The click listener is set only while not playing; while playing the row keeps
-            // whatever listener it already had.
-            playAllView.setOnClickListener(v -> onPlayAllClick(v));
         }
+        // Set in both states: a tap while playing pauses.
+        playAllView.setOnClickListener(v -> onPlayAllClick(v));
         // At most three entries are shown; existing rows are reused before new ones are inflated
         int i = 0;
         // The i <= 2 limit caps the rows at three; a list of five still shows three, and an empty

@@ -65,8 +65,9 @@ public final class NewestListDelegate extends AbsListItemAdapterDelegate {
 			ivPlaying.start();
 		} else {
 			ivPlaying.stop();
-			ivPlayAll.setOnClickListener(this::onPlayAllClick);
 		}
+		// Set in both states: a tap while playing pauses.
+		ivPlayAll.setOnClickListener(this::onPlayAllClick);
 		// Shows at most three songs, indexes 0 to 2. Shorter lists bind fewer boxes.
 		for (int i = 0; i < homeBabyListenEntity.dataList.size(); i++) {
 			if (i > 2) {

@@ -1,6 +1,7 @@
 package com.tormeren.dratatro.delegate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dratatro.common.adapter.ListAdapter;
 import com.dratatro.common.model.ListItem;
@@ -14,6 +15,7 @@ import com.tormeren.dratatro.delegate.home.ListTitleDelegate;
 import com.tormeren.dratatro.delegate.home.SceneRecommendDelegate;
 import com.tormeren.dratatro.delegate.home.VideoListDelegate;
 import com.tormeren.dratatro.delegate.home.WonderfulDelegate;
+import com.tormeren.dratatro.footer.AudioListResult;
 import com.tormeren.dratatro.footer.CategoryEntity;
 import com.tormeren.dratatro.footer.VideoEntity;
 import com.tormeren.dratatro.footer.ViewStateEntity;
@@ -108,5 +110,21 @@ public class MainFeedDelegatesTest {
       adapter.bindViewHolder(holder, 0);
       assertEquals(type, 2, ((LinearLayout) holder.itemView.findViewById(R.id.llContainer)).getChildCount());
     }
+  }
+
+  /** 宝宝听's newest songs: a row first bound while they play can still pause them. */
+  @Test
+  public void playAllOfARowFirstBoundWhilePlayingTakesTaps() {
+    NewestAudioDelegate delegate = new NewestAudioDelegate(null);
+    delegate.playing = true;
+    ListAdapter<ListItem> adapter = new ListAdapter<>();
+    adapter.add(delegate);
+    AudioListResult row = new AudioListResult();
+    row.type = "newest_list";
+    row.audios = new ArrayList<>();
+    adapter.setItems(Collections.singletonList(row));
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+    adapter.bindViewHolder(holder, 0);
+    assertTrue(holder.itemView.findViewById(R.id.ivPlayAll).hasOnClickListeners());
   }
 }
