@@ -56,8 +56,7 @@ public final class SpecialFavoriteDelegate extends AbsListItemAdapterDelegate {
         CachedViewHolder viewHolder = (CachedViewHolder) holder;
         SimpleDraweeView sdvImg = (SimpleDraweeView) viewHolder.findView(R.id.sdvImg);
         View ivCacheDelete = viewHolder.findView(R.id.ivCacheDelete);
-        // The cover image is loaded from the artist field.
-        ImageLoader.load(sdvImg, entity.artist);
+        ImageLoader.load(sdvImg, entity.cover);
         TextView tvTitle = (TextView) viewHolder.findView(R.id.tvTitle);
         TextView tvCount = (TextView) viewHolder.findView(R.id.tvCount);
         tvTitle.setText(entity.title);
