@@ -37,10 +37,9 @@ public interface HomePageLayout {
 
         if (hasIndicator) {
             final ViewGroup indicator = layout.findViewById(R.id.indicator);
-            // This callback runs before the indicator layout is inflated into the container, so
-            // the container is still empty here.
-            onIndicatorCreated(indicator);
+            // The indicator layout is inflated first, so the callback can set up its views.
             inflater.inflate(getIndicatorLayoutId(), indicator);
+            onIndicatorCreated(indicator);
         }
 
         final ViewStub stub = layout.findViewById(R.id.content);
