@@ -17,6 +17,7 @@ public class LoadingView extends View {
   private Bitmap bitmap;
   private Matrix matrix = new Matrix();
   private long period = 100;
+  private final Runnable redraw = this::invalidate;
 
   public LoadingView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
@@ -78,8 +79,10 @@ public class LoadingView extends View {
     canvas.drawBitmap(bitmap, matrix, null);
     // Each frame adds 30 degrees about the center, so twelve frames make one full turn.
     matrix.postRotate(30, w / 2f, h / 2f);
-    // Redraws itself forever while drawing continues; period is the delay between frames.
-    postDelayed(this::invalidate, period);
+    // Redraws itself forever while drawing continues; period is the delay between frames. An
+    // extra draw replaces the pending frame, so only one chain runs.
+    removeCallbacks(redraw);
+    postDelayed(redraw, period);
   }
 
   public void setPeriod(long p) {

@@ -92,10 +92,10 @@ public class PancakeProgressView extends View {
         int width = getMeasuredWidth();
         int heigh = getMeasuredHeight();
         RectF rectF = new RectF(0, 0, width, heigh);
-        paint.setColor(progressColor);
+        paint.setColor(backgroundColor);
         // Angle -90 starts the arc at the top, and useCenter true draws filled wedges.
         canvas.drawArc(rectF, -90, 360, true, paint);
-        paint.setColor(backgroundColor);
+        paint.setColor(progressColor);
         canvas.drawArc(rectF, -90, 360 * progress, true, paint);
     }
 }
