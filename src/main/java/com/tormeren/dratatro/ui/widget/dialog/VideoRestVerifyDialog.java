@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -11,8 +12,8 @@ import com.dratatro.common.util.ScreenUtils;
 
 public class VideoRestVerifyDialog extends Dialog implements LifecycleObserver {
 
-    protected VideoRestVerifyDialog() {
-        super(null);
+    protected VideoRestVerifyDialog(Context context) {
+        super(context);
     }
 
     /**
