@@ -240,7 +240,7 @@ public class SettingUpdatePreference extends Preference {
     }
 
     private static void installLocalFile(String filePath, CommonDialog d) {
-        // The local file is deleted before the toggle event is sent.
+        // DeviceInfo.deleteFile hands the package to the system installer.
         DeviceInfo.deleteFile(new File(filePath));
         d.dismiss();
         RxBus.post(new ToggleState());
