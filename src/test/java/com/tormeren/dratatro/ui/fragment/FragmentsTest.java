@@ -411,7 +411,9 @@ public class FragmentsTest {
         Audio queued = new Audio();
         queued.audioId = "301";
         queued.title = "小毛驴";
-        new CategoryLoader(activity).loadRecord(DownloadMusic.fromMusic(queued), null);
+        long[] row = {0};
+        new CategoryLoader(activity).loadRecord(DownloadMusic.fromMusic(queued), id -> row[0] = id);
+        waitFor(() -> row[0] > 0);
         Navigator.openMyCache(activity, "type_audio");
         MyCacheFragment cache = screen(nextStarted());
         waitFor(() -> !cache.audioFragment.holder.items.isEmpty()
