@@ -119,8 +119,9 @@ public class CacheSplashService extends IntentService {
             // share one cache file.
             String filename = pathSegments.get(pathSegments.size() - 1);
             File splashFile = new File(splashDir, filename);
-            // A decoded segment such as "../x" would leave the splash folder.
-            if (!splashDir.equals(splashFile.getParentFile()) || "..".equals(filename)) {
+            // A decoded segment such as "../x" would leave the splash folder (HttpUrl already
+            // resolves a segment that is only "..").
+            if (!splashDir.equals(splashFile.getParentFile())) {
                 return;
             }
             if (splashFile.exists()) {
