@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -35,8 +36,8 @@ public class VideoRestingDialog extends Dialog implements LifecycleObserver, Dia
     private CountDownTimer sleepTimer;
     private OnDismissListener dismissListener;
 
-    protected VideoRestingDialog() {
-        super(null);
+    protected VideoRestingDialog(Context context) {
+        super(context);
     }
 
     @Override
