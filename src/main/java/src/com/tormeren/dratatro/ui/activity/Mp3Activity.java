@@ -54,43 +54,43 @@ public class Mp3Activity extends TitleBarActivity implements ServiceConnection,
                                                              PlaybackListener,
                                                              GenericDataView
 {
-    @BindView
+    @BindView(R.id.toolbar_back_image)
     ImageView toolbarBack;
 
-    @BindView
+    @BindView(R.id.toolbar_title_text)
     TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.toolbar_right_image)
     ImageView toolbarRightImage;
 
-    @BindView
+    @BindView(R.id.mp3_index_activity_btnLeftImg)
     SimpleDraweeView mBtnLeftImg;
 
-    @BindView
+    @BindView(R.id.mp3_index_activity_btnLeftText)
     TextView mLeftText;
 
-    @BindView
+    @BindView(R.id.mp3_index_activity_btnLeft)
     LinearLayout mBtnLeft;
 
-    @BindView
+    @BindView(R.id.mp3_index_activity_btnRightImg)
     SimpleDraweeView mRightImg;
 
-    @BindView
+    @BindView(R.id.mp3_index_activity_btnRightText)
     TextView mRightText;
 
-    @BindView
+    @BindView(R.id.mp3_index_activity_btnRight)
     LinearLayout mBtnRight;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
 
-    @BindView
+    @BindView(R.id.tab)
     SlidingTabLayout tab;
 
-    @BindView
+    @BindView(R.id.music_player)
     ViewGroup musicPlayer;
 
-    @BindView
+    @BindView(R.id.mp3_music_home_header_gridView)
     ScrollableGridView mHeaderGridView;
 
     private GridAdapter headerAdapter;

@@ -58,22 +58,22 @@ public class Mp3DownloadedActivity extends BaseActivity implements ServiceConnec
      * Screen listing downloaded MP3s, with an edit mode that allows deleting entries. Playback is
      * stopped on exit unless the screen was opened from Mp3Activity.
      */
-    @BindView
+    @BindView(R.id.toolbar_back_image)
     ImageView toolbarBackImage;
 
-    @BindView
+    @BindView(R.id.toolbar_right_text)
     TextView toolbarEditText;
 
-    @BindView
+    @BindView(R.id.toolbar_title_text)
     TextView toolbarTitleText;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
-    @BindView
+    @BindView(R.id.music_player)
     ViewGroup musicPlayer;
 
     private List<SerializableModel> items = new ArrayList<>();
