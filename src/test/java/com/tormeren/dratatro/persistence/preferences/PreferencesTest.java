@@ -60,7 +60,8 @@ public class PreferencesTest {
 
     @Test
     public void firstStartCarriesTheOldSettingsOverOnce() throws Exception {
-        defaults.edit().putBoolean("sp_settings_wifidown", false).putBoolean("sp_settings_volume_protect", false)
+        // The application's own start may have run the migration already; this is a first start.
+        defaults.edit().remove("preference_migrated").putBoolean("sp_settings_wifidown", false).putBoolean("sp_settings_volume_protect", false)
                 .putString("home_cache", "{}").putString("sp_baby_gender", "1").commit();
         AppPreferences.init(app);
 
