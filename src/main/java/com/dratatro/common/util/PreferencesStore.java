@@ -49,12 +49,12 @@ public abstract class PreferencesStore {
      */
     public final Object getValue(Context context, String key, Object def) {
         SharedPreferences preferences = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-        // Only Boolean defaults are supported; any other default type returns null, including for
-        // keys stored as strings.
+        // A Boolean default reads a Boolean; any other default reads the string that putValue
+        // stored, or the default's toString() when the key is missing.
         if (def instanceof Boolean) {
             return preferences.getBoolean(key, (boolean) def);
         } else {
-            return null;
+            return preferences.getString(key, def == null ? null : def.toString());
         }
     }
 

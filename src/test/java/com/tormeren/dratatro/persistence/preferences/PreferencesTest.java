@@ -113,5 +113,8 @@ public class PreferencesTest {
         assertFalse(defaults.contains("web_yztm"));
         // The legacy import is not yet done until its flag is stored.
         assertEquals(Boolean.FALSE, SettingsStore.Holder.getInstance().getValue(app, "updata_key", Boolean.FALSE));
+        // Any other value is stored as its string and read back as one.
+        FlagStore.Holder.get().put(app, "web_count", 5);
+        assertEquals("5", FlagStore.Holder.get().getValue(app, "web_count", 0));
     }
 }
